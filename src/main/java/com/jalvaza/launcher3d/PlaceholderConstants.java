@@ -1,0 +1,7 @@
+package com.jalvaza.launcher3d;
+
+/**
+ * Declares no members or constants.
+ */
+public class PlaceholderConstants {
+}

@@ -1,0 +1,6 @@
+package com.jalvaza.launcher3d;
+
+@SuppressWarnings("all")
+public final class R {
+
+}

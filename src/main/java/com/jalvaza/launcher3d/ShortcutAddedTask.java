@@ -1,0 +1,27 @@
+package com.jalvaza.launcher3d;
+
+/**
+ * 回调绑定单个条目
+ */
+class ShortcutAddedTask implements Runnable {
+	final CallbackResolver cr;
+	private final ShortcutInfo shortcutInfo;
+	private final ModelCallbacks caller;
+
+	ShortcutAddedTask(CallbackResolver cr, ModelCallbacks mCallbacks, ShortcutInfo info) {
+		this.cr = cr;
+		caller = mCallbacks;
+		shortcutInfo = info;
+	}
+
+	/**
+	 * Binds one shortcut through bindItem; skipped when getValidCallbacks returns null for the
+	 * captured caller.
+	 */
+	public void run() {
+		final ModelCallbacks cb = cr.getValidCallbacks(caller);
+		if (cb != null) {
+			cb.bindItem(shortcutInfo);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.jalvaza.launcher3d.effect;
+
+import com.jalvaza.gl.animation.Animation;
+import com.jalvaza.gl.animation.AnimationEvent;
+
+class PageShowAnimator extends Animation {
+    final CarouselEffect owner;
+    private final int page;
+
+    PageShowAnimator(CarouselEffect carouselEffect, int page) {
+        super();
+        this.owner = carouselEffect;
+        this.page = page;
+    }
+
+    @Override
+    public void onAnimationUpdate(float interpolatedTime) {
+        // Lays out the pages around page at this frame's progress, then redraws.
+        owner.layoutPageAt(page, interpolatedTime);
+        owner.view.requestRedraw();
+    }
+
+    @Override
+    public void onAnimationEnd(AnimationEvent e) {
+        // 删除该页隐藏屏幕
+        owner.view.deleteScreenLayout(page);
+        this.owner.setAnimating(false);
+    }
+
+}

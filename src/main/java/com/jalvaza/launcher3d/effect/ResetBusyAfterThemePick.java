@@ -1,0 +1,17 @@
+package com.jalvaza.launcher3d.effect;
+
+/**
+ * Drag-layer callback that only clears busy, so cards accept clicks again.
+ */
+class ResetBusyAfterThemePick implements Runnable {
+	final PreviewDock owner;
+
+	ResetBusyAfterThemePick(PreviewDock previewDock) {
+		owner = previewDock;
+	}
+
+	@Override
+	public void run() {
+		owner.busy = false;
+	}
+}

@@ -1,0 +1,59 @@
+package com.jalvaza.launcher3d.view;
+
+import com.jalvaza.gl.Mesh;
+import com.jalvaza.gl.Task;
+import com.jalvaza.gl.view.LayoutParams;
+import com.jalvaza.launcher3d.drag.CheckStatus;
+
+/**
+ * What selection, drag and delete code needs from an item. DeleteZone casts getItemData to
+ * AppItemInfo.
+ */
+public interface Deletable {
+	public void setVisible(boolean b);
+
+	public void setListener(CheckStatus checkStatus);
+
+	public float getWidth();
+
+	public float getHeight();
+
+	public float getPosX();
+
+	public float getPosY();
+
+	public boolean isDraggable();
+
+	public void setLayoutParams(LayoutParams layoutParams);
+
+	public float getRotation();
+
+	public Object getItemData();
+
+	public float getSpanX();
+
+	public float getSpanY();
+
+	Task getTexture();
+
+	public void setAlpha(float f);
+
+	public Mesh getMesh();
+
+	float getScaleX();
+
+	float getScaleY();
+
+	public void setSelected(boolean b);
+
+	void setZIndex(int i);
+
+	float getOffsetX();
+
+	float getOffsetY();
+
+	public void invalidateTransform();
+
+	float getPaddingTop();
+
+}

@@ -1,0 +1,28 @@
+package com.jalvaza.launcher3d.view;
+
+import com.jalvaza.gl.view.GLView;
+import com.jalvaza.gl.view.ShapeFilter;
+
+/**
+ * When the workspace scene is enabled, this clears drag state and moves the scene to the current
+ * input point. It always returns false.
+ */
+class DragTouchHandler implements ShapeFilter {
+
+    final DragView owner;
+
+    DragTouchHandler(final DragView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean accept(GLView view) {
+        if (this.owner.workspace.getScene().isEnabled()) {
+            float x = this.owner.getEngine().getRenderEngine().getInputState().getX();
+            float y = this.owner.getEngine().getRenderEngine().getInputState().getY();
+            this.owner.workspace.resetDragState();
+            this.owner.workspace.getScene().moveTo(x, y, 0);
+        }
+        return false;
+    }
+}

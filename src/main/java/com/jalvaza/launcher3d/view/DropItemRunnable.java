@@ -1,0 +1,23 @@
+package com.jalvaza.launcher3d.view;
+
+import com.jalvaza.gl.view.GLView;
+import com.jalvaza.launcher3d.model.AppItemInfo;
+
+class DropItemRunnable implements Runnable {
+	
+	final GLDragLayer layout;
+
+	DropItemRunnable(GLDragLayer layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	public void run() {
+		// Read before endDrag. The item data must be an AppItemInfo, whose intent is handed to the
+		// workspace.
+		GLView dragTarget = layout.dragView.getDragTarget();
+		layout.dragView.endDrag();
+		AppItemInfo itemData = (AppItemInfo) dragTarget.getItemData();
+		layout.getLauncherLayout().handleDropIntent(dragTarget, itemData.intent);
+	}
+}

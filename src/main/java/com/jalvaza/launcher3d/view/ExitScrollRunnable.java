@@ -1,0 +1,17 @@
+package com.jalvaza.launcher3d.view;
+
+class ExitScrollRunnable implements Runnable {
+	
+	final GLDragLayer layout;
+
+	ExitScrollRunnable(GLDragLayer layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	public void run() {
+		// Resumes the drag that the item menu paused, once the menu has hidden.
+		layout.scene.getDragView().beginDrop(true);
+		layout.launcherLayout.getWorkspace().resumeDragging();
+	}
+}

@@ -1,0 +1,19 @@
+package com.jalvaza.launcher3d.view;
+
+/**
+ * Runs when the flip ends. It unbinds the drag items, then ends the drag.
+ */
+class FinishHomeTask implements Runnable {
+
+	final PrepareHomeTask owner;
+
+	FinishHomeTask(PrepareHomeTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.host.controller.launcher.getWorkspaceController().getGLWorkspace().unbindDragItems();
+		owner.host.controller.launcher.getDragView().endDrag();
+	}
+}

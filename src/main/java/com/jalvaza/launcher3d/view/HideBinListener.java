@@ -1,0 +1,38 @@
+package com.jalvaza.launcher3d.view;
+
+import com.jalvaza.gl.anim.AnimationEvent;
+import com.jalvaza.gl.anim.AnimationListener;
+
+class HideBinListener implements AnimationListener {
+	final DeleteZone	owner;
+
+	HideBinListener(DeleteZone owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAnimationUpdate(float f) {
+		// Shrinks the bin from full size to zero.
+		owner.garbageBin.setScaleX(1 - f);
+		owner.garbageBin.setScaleY(1 - f);
+		owner.garbageBin.invalidate();
+		owner.requestRedraw();
+	}
+
+	@Override
+	public void onAnimationRepeat(AnimationEvent event) {
+
+	}
+
+	@Override
+	public void onAnimationStart(AnimationEvent event) {
+
+	}
+
+	@Override
+	public void onAnimationEnd(AnimationEvent event) {
+		// Restores the z index set in the constructor, which showAt lowered to 0.
+		owner.setZIndex(2);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.jalvaza.launcher3d.view;
+
+/**
+ * Adds every item on the current page, with the flag set to false.
+ */
+class ScrollEndTask implements Runnable {
+
+	final SettingsActionHandler owner;
+
+	ScrollEndTask(SettingsActionHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.controller.addToLauncher(false,owner.controller.launcher.getLauncher().getLayoutManager().getGLWorkspace().getCurrentPageView().getItems());
+	}
+}

@@ -1,0 +1,20 @@
+package com.jalvaza.launcher3d.view;
+
+/**
+ * Places the drag view on the current page instead of the workspace root, then clears its state.
+ */
+class ScrollTask implements Runnable {
+
+	final SettingsActionHandler owner;
+
+	ScrollTask(SettingsActionHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.controller.launcher.getWorkspaceController().placeDragView(
+				owner.controller.launcher.getDragView(), owner.controller.launcher.getLauncher().getLayoutManager().getGLWorkspace().getCurrentPageView());
+		owner.controller.launcher.getDragView().clearState();
+	}
+}

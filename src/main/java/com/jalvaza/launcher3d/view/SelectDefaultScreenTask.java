@@ -1,0 +1,27 @@
+package com.jalvaza.launcher3d.view;
+
+import com.jalvaza.gl.view.GLView;
+import com.jalvaza.launcher3d.drag.CheckStatus;
+
+class SelectDefaultScreenTask implements Runnable {
+
+	final WorkspaceActionHandler owner;
+
+	SelectDefaultScreenTask(WorkspaceActionHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		final GLWorkspace workspace = owner.controller.launcher.getWorkspaceController()
+				.getGLWorkspace();
+		// The target is read before endDrag, then added back at the current screen. The selection
+		// is then reset to unchecked.
+		final GLView item = owner.controller.launcher.getDragView().getDragTarget();
+		owner.controller.launcher.getDragView()
+				.endDrag();
+		workspace.addViewToScreenAt(item, workspace.getCurrentScreen(),true);
+		owner.controller.launcher.getWorkspaceController().getDragPreview().getSelection()
+				.setStatus(CheckStatus.STATUS_UNCHECK);
+	}
+}

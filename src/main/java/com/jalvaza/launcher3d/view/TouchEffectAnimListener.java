@@ -1,0 +1,36 @@
+package com.jalvaza.launcher3d.view;
+
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
+
+class TouchEffectAnimListener extends Animation2 {
+	final TouchEffectView view;
+
+	TouchEffectAnimListener(TouchEffectView view, Runnable endAction) {
+		this.view = view;
+		this.endAction = endAction;
+	}
+
+	private final Runnable endAction;
+
+	@Override
+	public void onAnimationUpdate(float percent) {
+		// Alpha falls from 1 to 0 while scale grows from 1 to 3. For example, at 0.5 alpha is 0.5
+		// and scale is 2.
+		view.setAlpha(1- percent);
+		view.setScaleX(1+2*percent);
+		view.setScaleY(1+2*percent);
+		view.invalidate();
+                view.requestRedraw();
+	}
+
+	@Override
+	public void onAnimationEnd(AnimationEvent event) {
+		// Back at z-index 2 when done. endAction is optional.
+		view.setZIndex(2);
+		view.requestRedraw();
+		if (endAction != null) {
+			endAction.run();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.jalvaza.launcher3d.view;
+
+import com.jalvaza.launcher3d.ItemInfo;
+import com.jalvaza.launcher3d.Launcher;
+
+class WidgetDeleteThread extends Thread {
+	final DeleteZone		owner;
+	private final Launcher	host;
+	private final ItemInfo	widgetInfo;
+
+	WidgetDeleteThread(DeleteZone owner, String tag, Launcher host, ItemInfo widgetInfo) {
+		super(tag);
+		this.owner = owner;
+		this.host = host;
+		this.widgetInfo = widgetInfo;
+	}
+
+	@Override
+	public void run() {
+		// Frees the widget id outside the caller's thread.
+		host.deleteAppWidgetId(widgetInfo.appWidgetId);
+	}
+}

@@ -1,0 +1,24 @@
+package com.jalvaza.launcher3d.view.allapps.action;
+
+import com.jalvaza.gl.view.GLView;
+import com.jalvaza.launcher3d.view.allapps.AllAppsHost;
+
+/**
+ * Every apply call is delegated to a SlideAction.
+ */
+public class ActionRunner {
+
+    private Action action;
+    private AllAppsHost host;
+
+    public ActionRunner(AllAppsHost host) {
+        this.host = host;
+
+        action = new SlideAction(host);
+    }
+
+    public void apply(GLView view, float interpolatedTime){
+        action.apply(view, interpolatedTime);
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.jalvaza.store.context;
+
+import android.os.Message;
+
+import com.a.a.g;
+import com.jalvaza.store.config.AppConfig;
+import com.jalvaza.store.model.CommentList;
+import com.jalvaza.store.network.ApiClient;
+
+/**
+ * 加载主题评论列表的任务类
+ */
+class CommentLoadTask implements Runnable {
+	final AllCommentsActivity activity;
+
+	/**
+	 * 构造
+	 * 
+	 * @param activity2
+	 */
+	CommentLoadTask(AllCommentsActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public void run() {
+		Message message = activity.handler.obtainMessage();
+		String result = ApiClient.fetchComments(AppConfig.currentResourceId, activity.page, 20);
+		// The page advances before the result is checked, so a failed request still moves on to
+		// the next page.
+		activity.page++;
+		if (result == null) {
+			message.arg1 = 3;
+			activity.handler.sendMessage(message);
+			return;
+		}
+		g mapper = new g();
+		try {
+			CommentList listWrapper = mapper.a(result, CommentList.class);
+			// A null parse result or an exception sends no message; arg1 3 marks a null response,
+			// 4 appended comments.
+			if (listWrapper != null) {
+				activity.totalCount = listWrapper.getTotal();
+				for (int i = 0; i < listWrapper.list.size(); i++) {
+					activity.comments.add(listWrapper.list.get(i));
+				}
+				message.arg1 = 4;
+				activity.handler.sendMessage(message);
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

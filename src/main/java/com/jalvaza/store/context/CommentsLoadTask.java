@@ -1,0 +1,53 @@
+package com.jalvaza.store.context;
+
+import android.os.Message;
+
+import com.jalvaza.store.config.AppConfig;
+import com.jalvaza.store.model.CommentList;
+import com.jalvaza.store.net.ApiClient;
+
+class CommentsLoadTask implements Runnable {
+
+	final AllCommentsActivity activity;
+
+	CommentsLoadTask(AllCommentsActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void run() {
+		Message m = this.activity.handler.obtainMessage();
+		String json = ApiClient.fetchComments(AppConfig.currentResId, this.activity.page,
+				20);
+		// The page advances even when the fetch fails, so the next call asks for the following
+		// page of 20.
+		this.activity.page++;
+
+		if (json == null) {
+			m.arg1 = 3;
+
+			this.activity.handler.sendMessage(m);
+
+			return;
+		}
+
+		com.a.a.g mapper = new com.a.a.g();
+		try {
+			CommentList list = mapper.a(json, CommentList.class);
+
+			// A null result or an exception sends no message, so the handler is never told.
+			if (list != null) {
+				this.activity.totalCount = list.getTotal();
+				for (int i = 0; i < list.list.size(); i++) {
+					this.activity.comments.add(list.list.get(i));
+				}
+				m.arg1 = 4;
+
+				this.activity.handler.sendMessage(m);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

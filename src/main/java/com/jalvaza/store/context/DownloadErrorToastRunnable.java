@@ -1,0 +1,24 @@
+package com.jalvaza.store.context;
+
+import android.widget.Toast;
+
+import com.jalvaza.store.R;
+
+/**
+ * Shows the download error toast when no network is available.
+ */
+class DownloadErrorToastRunnable implements Runnable {
+
+	final DownloadButtonListener parent;
+	
+	DownloadErrorToastRunnable(DownloadButtonListener parent) {
+		this.parent = parent;
+	}
+	
+	@Override
+	public void run() {
+		Toast.makeText(parent.holder.detail, R.string.download_error, Toast.LENGTH_SHORT).show();
+
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.jalvaza.store.context;
+
+import android.os.Message;
+
+import com.a.a.g;
+import com.jalvaza.store.config.AppConfig;
+import com.jalvaza.store.model.Resource;
+import com.jalvaza.store.model.ResourceList;
+import com.jalvaza.store.net.ApiClient;
+
+class ListOneLoadTask implements Runnable {
+    final ListOneRetryListener retryListener;
+
+    ListOneLoadTask(ListOneRetryListener retryListener) {
+        this.retryListener = retryListener;
+    }
+
+    @Override
+    public void run() {
+        // Blocking call, so this runs on its own thread. A null response is reported as a failure
+        // (arg1 = 1) without touching nextPage1.
+        String result = ApiClient.fetch("http://apitest.themestore.example/themes/default/index", retryListener.handler.theme.listType, null,
+                AppConfig.clientId, AppConfig.clientKey, retryListener.handler.theme.nextPage1, 15, 50054, retryListener.handler.theme.classId,
+                retryListener.handler.theme.sortOrder, retryListener.handler.theme.refreshCount, retryListener.handler.theme.totalSortKey);
+        if (result == null) {
+            Message message = new Message();
+            message.arg1 = 1;
+            message.arg2 = 1;
+            retryListener.handler.theme.handler.sendMessage(message);
+            return;
+        }
+        // The counter moves before parsing, so a response that fails to parse still skips that
+        // page on the next request.
+        retryListener.handler.theme.nextPage1++;
+        g jm = new g();
+        try {
+            Message message = new Message();
+            ResourceList resourceList = jm.a(result, ResourceList.class);
+            if (resourceList != null) {
+                retryListener.handler.theme.loadedCount1 = resourceList.total;
+                // Appended here, off the UI thread, to the same list the grid's adapter wraps; the
+                // handler notifies it afterwards.
+                for (int i = 0; i < resourceList.list.size(); i++) {
+                    retryListener.handler.theme.resourceList1.add((Resource) resourceList.list.get(i));
+                }
+                message.arg1 = 2;
+            } else {
+                message.arg1 = 1;
+            }
+            message.arg2 = 1;
+            retryListener.handler.theme.handler.sendMessage(message);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Message message = new Message();
+            message.arg1 = 1;
+            message.arg2 = 1;
+            retryListener.handler.theme.handler.sendMessage(message);
+        }
+    }
+}

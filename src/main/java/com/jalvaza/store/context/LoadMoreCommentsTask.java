@@ -1,0 +1,51 @@
+package com.jalvaza.store.context;
+
+import android.os.Message;
+
+import com.a.a.g;
+import com.jalvaza.store.config.AppConfig;
+import com.jalvaza.store.model.CommentList;
+import com.jalvaza.store.net.ApiClient;
+
+/**
+ * 加载更多评论的处理类
+ * 
+ * 
+ */
+class LoadMoreCommentsTask implements Runnable {
+	final ScrollListener owner;
+
+	LoadMoreCommentsTask(final ScrollListener scrollListener) {
+		this.owner = scrollListener;
+	}
+
+	@Override
+	public void run() {
+		final Message message = this.owner.activity.handler.obtainMessage();
+
+		final String list = ApiClient.fetchComments(AppConfig.currentResourceId,
+				this.owner.activity.page, 20);
+		this.owner.activity.page++;
+		if (list == null) {
+			message.arg1 = 3;
+			this.owner.activity.handler.sendMessage(message);
+		}
+		else {
+			final g mapper = new g();
+			try {
+				final CommentList response = mapper.a(list, CommentList.class);
+				if (response != null) {
+					this.owner.activity.totalCount = response.getTotal();
+					for (int i = 0; i < response.list.size(); i++) {
+						this.owner.activity.comments.add(response.list.get(i));
+					}
+					this.owner.activity.loading = false;
+					message.arg1 = 4;
+					this.owner.activity.handler.sendMessage(message);
+				}
+			} catch (final Exception e) {
+				e.printStackTrace();
+			}
+		}
+	} // end run
+}

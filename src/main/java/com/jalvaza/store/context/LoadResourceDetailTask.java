@@ -1,0 +1,40 @@
+package com.jalvaza.store.context;
+
+import android.os.Message;
+
+import com.a.a.g;
+import com.jalvaza.store.config.AppConfig;
+import com.jalvaza.store.model.ResourceList;
+import com.jalvaza.store.net.ApiClient;
+
+class LoadResourceDetailTask implements Runnable {
+	final ResourceItemClickListener owner;
+
+	LoadResourceDetailTask(final ResourceItemClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		final Message message = owner.owner.handler.obtainMessage();
+
+		final String list = ApiClient.fetchDetail(AppConfig.userId,
+				AppConfig.sessionKey, AppConfig.currentResourceId);
+		if (list == null) {
+			message.arg1 = 2;
+			this.owner.owner.handler.sendMessage(message);
+		}
+		else {
+			final g mapper = new g();
+			try {
+				final ResourceList response = mapper.a(list, ResourceList.class);
+				this.owner.owner.resource = null;
+				this.owner.owner.resource = response.resourceDetail;
+				message.arg1 = 1;
+				this.owner.owner.handler.sendMessage(message);
+			} catch (final Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.jalvaza.store.context;
+
+import android.os.Message;
+
+import com.a.a.g;
+import com.jalvaza.store.config.AppConfig;
+import com.jalvaza.store.net.ApiClient;
+import com.jalvaza.store.model.ResourceList;
+
+class ScrollLoadTask implements Runnable {
+
+	final SearchScrollListener listener;
+
+	ScrollLoadTask(SearchScrollListener listener) {
+		super();
+		this.listener = listener;
+	}
+
+	/**
+	 * Appends to the existing results. An empty page still reports arg1 = 1; only a null list
+	 * reports 2.
+	 */
+	public void run() {
+		String json = ApiClient.searchResources(null, AppConfig.searchUrl,
+				AppConfig.searchKey, listener.search.pageIndex,
+				15, listener.search.resCode,
+				listener.search.keyword);
+		// The index advances before parsing, so a failed page is skipped on the next scroll.
+		listener.search.pageIndex++;
+		Message m = new Message();
+		if (json != null) {
+			g jm = new g();
+			try {
+				ResourceList list = jm.a(json, ResourceList.class);
+				if (list != null) {
+					for (int i = 0; i < list.list.size(); i++) {
+						if (list.list.get(i).price.equals("0.00")) {
+							listener.search.resources.add(list.list.get(i));
+							AppConfig.packageToResourceId.put(list.list.get(i)
+									.getPackageName(), list.list.get(i).resourceId);
+						}
+					}
+					m.arg1 = 1;
+				} else {
+					m.arg1 = 2;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		} else {
+			m.arg1 = 3;
+		}
+		listener.search.handler.sendMessage(m);
+	}
+}

@@ -1,0 +1,19 @@
+package com.jalvaza.store.context;
+
+import android.widget.Toast;
+
+import com.jalvaza.store.R;
+
+class ShowNetworkErrorToast implements Runnable {
+	final DownloadConfirmListener owner;
+
+	ShowNetworkErrorToast(final DownloadConfirmListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(owner.owner.owner.owner.owner.owner,
+				R.string.network_not_available, Toast.LENGTH_SHORT).show();
+	}
+}

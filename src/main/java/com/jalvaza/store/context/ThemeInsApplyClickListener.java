@@ -1,0 +1,21 @@
+package com.jalvaza.store.context;
+
+import android.content.DialogInterface;
+
+import com.jalvaza.store.theme.util.ThemeManager;
+
+class ThemeInsApplyClickListener implements DialogInterface.OnClickListener {
+
+	final ThemeInsPreviewer previewer;
+
+	ThemeInsApplyClickListener(ThemeInsPreviewer pw) {
+		previewer = pw;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Any button wired to this listener applies the theme; which is not checked.
+		ThemeManager.getInstance(previewer).apply(previewer.packName);
+	}
+
+}
