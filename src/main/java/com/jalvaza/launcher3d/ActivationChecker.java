@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.jalvaza.launcher3d.network.NetworkChecker;
+import com.jalvaza.launcher3d.net.NetworkChecker;
 import com.jalvaza.launcher3d.task.ActivateDeviceTask;
 import com.jalvaza.launcher3d.task.DayActiveTask;
 import com.jalvaza.launcher3d.task.StatisticsUploadTask;

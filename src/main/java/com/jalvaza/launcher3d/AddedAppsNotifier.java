@@ -25,7 +25,7 @@ class AddedAppsNotifier implements Runnable {
 		// Binds only if the captured callbacks are still the model's current ones; otherwise the
 		// update is dropped.
 		if (caller == callbacks && callbacks != null) {
-			caller.bindAppsAdded(apps);
+			caller.onAppsInserted(apps);
 		}
 	}
 }

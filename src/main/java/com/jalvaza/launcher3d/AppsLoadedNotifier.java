@@ -15,7 +15,7 @@ class AppsLoadedNotifier implements Runnable {
 
 		// Skipped when the model's callbacks were cleared or replaced after this was posted.
 		if (caller == callbacks && callbacks != null) {
-			caller.bindPackagesUpdated();
+			caller.onModelReset();
 		}
 	}
 }

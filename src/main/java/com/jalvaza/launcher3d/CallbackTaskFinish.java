@@ -19,7 +19,7 @@ class CallbackTaskFinish implements Runnable {
 	public void run() {
 		final ModelCallbacks cb = cr.getValidCallbacks(caller);
 		if (cb != null) {
-			cb.finishBinding();
+			cb.onBindComplete();
 		}
 	}
 }

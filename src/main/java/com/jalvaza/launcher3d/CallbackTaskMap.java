@@ -20,7 +20,7 @@ class CallbackTaskMap implements Runnable {
 	public void run() {
 		final ModelCallbacks cb = cr.getValidCallbacks(caller);
 		if (cb != null) {
-			cb.bindPackageNums(packageNums);
+			cb.onFoldersLoaded(packageNums);
 		}
 	}
 }

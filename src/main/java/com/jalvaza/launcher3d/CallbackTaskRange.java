@@ -24,7 +24,7 @@ class CallbackTaskRange implements Runnable {
 		if (cb != null) {
 			// bindItems gets an end index, not the count: start 10 with count 5 passes the pair 10
 			// and 15.
-			cb.bindItems(range, start, start + count);
+			cb.onItemsBound(range, start, start + count);
 		}
 	}
 }

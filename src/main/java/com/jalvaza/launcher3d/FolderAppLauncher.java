@@ -47,9 +47,9 @@ class FolderAppLauncher implements Runnable
     			apkfile = new File(launcher.getCacheDir().getParent() + "/" + name);
     		}
     		if(apkfile.exists()){
-    			FileUtils.installApk(launcher, apkfile);
+    			FileUtils.openApk(launcher, apkfile);
     		}else{
-    			launcher.taskQueue.add(new AppDownloadTask("com.baidu.browser.apps", launcher.getString(R.string.str_baiduapp), launchTime));
+    			launcher.taskQueue.execute(new AppDownloadTask("com.baidu.browser.apps", launcher.getString(R.string.str_baiduapp), launchTime));
     		}
         }
         

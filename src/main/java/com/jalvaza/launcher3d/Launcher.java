@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d;
 
-import a.a.d.a.c;
-import a.a.e.r;
+import engine.core.scene.camera.ScreenSize;
+import engine.math.vector.Vector3Ref;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -54,7 +54,7 @@ import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.activity.FirstRunGuide;
 import com.jalvaza.launcher3d.factory.ItemViewFactory;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
-import com.jalvaza.launcher3d.model.AppItemInfo;
+import com.jalvaza.launcher3d.model.AppEntry;
 import com.jalvaza.launcher3d.model.DownloadInfo;
 import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.launcher3d.model.ItemInfo;
@@ -171,7 +171,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	private WallpaperReceiver screenObserver;
 	private ArrayList<ItemChangeListener> launcherCallbacks;
 	private ArrayList<LaunchInterceptor> pageListeners;
-	private Stack<BackHandler> backHandlers;
+	private Stack<BackKeyListener> backHandlers;
 
 	private static final String[] contactsPackages = new String[] {
 			"com.android.contacts", "com.android.htccontacts" };
@@ -535,15 +535,15 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	}
 
 	public void setupSurface() {
-		c dimensions = this.renderEngine.getDimensions();
-		surfaceWidth = dimensions.a();
-		surfaceHeight = dimensions.b();
+		ScreenSize dimensions = this.renderEngine.getDimensions();
+		surfaceWidth = dimensions.getWidth();
+		surfaceHeight = dimensions.getHeight();
 
-		scaleX = screenWidth / dimensions.a();
-		scaleY = screenHeight / dimensions.b();
+		scaleX = screenWidth / dimensions.getWidth();
+		scaleY = screenHeight / dimensions.getHeight();
 
-		this.offset[0] = -0.5f * dimensions.a();
-		this.offset[1] = -0.5f * dimensions.b();
+		this.offset[0] = -0.5f * dimensions.getWidth();
+		this.offset[1] = -0.5f * dimensions.getHeight();
 		this.offset[2] = 0.0f;
 
 		this.layoutManager = new WorkspaceController(this, this.renderEngine);
@@ -553,7 +553,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		this.applySettings();
 
 		this.glView.setWinLayoutParams(LayoutParams.fromSize(
-				dimensions.a(), dimensions.b()));
+				dimensions.getWidth(), dimensions.getHeight()));
 
 		// A theme name may be handed over through a file on external storage
 		if (themeName == null) {
@@ -709,7 +709,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		CheckableCell view = ItemViewFactory.create(itemInfo);
 		if (view == null) {
 			view = new CheckableCell(cellWidth, cellHeight,
-				item.title.toString(), item.iconTexture);
+				item.title.toString(), item.icon);
 		}
 		view.setItemData(new ItemData(item.cellX, item.cellY, item.cellZ));
 		view.setTag(item);
@@ -736,8 +736,8 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		this.pendingContactsIndex = hotSeatCellIndex;
 	}
 
-	public void applyOffset(r vector) {
-		vector.d(this.offset[0], this.offset[1], this.offset[2]);
+	public void applyOffset(Vector3Ref vector) {
+		vector.add(this.offset[0], this.offset[1], this.offset[2]);
 	}
 
 	void addShortcutFromIntent(Intent data) {
@@ -768,7 +768,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		info.title = name;
 		info.intent = cutIntent;
 		info.screen = workspace.getCurrentPage();
-		info.iconTexture = new Task(icon);
+		info.icon = new Task(icon);
 		info.fromIntent = true;
 
 		int cellWidth = Launcher.cellWidth;
@@ -800,9 +800,9 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		this.appWidgetFilter = dragController;
 	}
 
-	public void pushBackHandler(BackHandler backHandler) {
+	public void pushBackHandler(BackKeyListener backHandler) {
 		if (this.backHandlers == null) {
-			this.backHandlers = new Stack<BackHandler>();
+			this.backHandlers = new Stack<BackKeyListener>();
 		}
 
 		this.backHandlers.push(backHandler);
@@ -870,7 +870,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	}
 
 	@Override
-	public void onAppsAdded(ArrayList<AppItemInfo> apps) {
+	public void onAppsAdded(ArrayList<AppEntry> apps) {
 		this.layoutManager.getAllAppsView().addApps(apps);
 	}
 
@@ -919,7 +919,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	}
 
 	@Override
-	public void onAppsRemoved(ArrayList<AppItemInfo> removeApps, boolean permanentRemove) {
+	public void onAppsRemoved(ArrayList<AppEntry> removeApps, boolean permanentRemove) {
 		if (permanentRemove) {
 			this.workspace.refreshPackageIcons(removeApps);
 		}
@@ -978,7 +978,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		boolean added;
 		boolean findplace;
 		if (appWidgetFilter != null) {
-			findplace = appWidgetFilter.findCell(location, info.spanX,
+			findplace = appWidgetFilter.handleTouch(location, info.spanX,
 					info.spanY);
 		} else
 			findplace = dragObject.findEmptyCell(location, info.spanX,
@@ -1045,7 +1045,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		AppWidgetProviderInfo providerInfo = this.appWidgetManager
 				.getAppWidgetInfo(appWidgetId);
 		if (this.appWidgetFilter != null
-				&& !this.appWidgetFilter.accept(providerInfo)) {
+				&& !this.appWidgetFilter.acceptWidget(providerInfo)) {
 			this.appWidgetFilter = null;
 			return;
 		} else if (providerInfo.configure == null
@@ -1077,7 +1077,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 						.putInt("statistic_allapps", 1).commit();
 				PulseIcon icon = (PulseIcon) item;
 				if (this.isReady()) {
-					FileUtils.playEffect(this, 2131034114, 1.0f);
+					FileUtils.playSound(this, 2131034114, 1.0f);
 				}
 				icon.stopPulse();
 				layoutManager.animateToAllApps();
@@ -1106,7 +1106,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 				System.out.println("intent---->" + intent.toString());
 				boolean installBaiduBrowser = this.settingsPreferences.getBoolean("install_baidu_browser", true);
 				if (container == -101L && title.equals(getString(2131427338)) && installBaiduBrowser
-						&& NetworkChecker.getInstance().isAvailable()) {
+						&& NetworkChecker.getInstance().isNetworkAvailable()) {
 					FolderAppLauncher launcher = new FolderAppLauncher(this, tag, intent, container);
 					int delay = this.pageListeners != null && this.pageListeners.size() > 0 ? 0 : 500;
 					this.handler.postDelayed(launcher, delay);
@@ -1139,7 +1139,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		}
 	}
 
-	public void removeBackHandler(BackHandler hander) {
+	public void removeBackHandler(BackKeyListener hander) {
 		if (this.backHandlers != null && this.backHandlers.contains(hander)) {
 			this.backHandlers.remove(hander);
 		}
@@ -1167,7 +1167,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	}
 
 	@Override
-	public void onAppsInserted(ArrayList<AppItemInfo> addApps) {
+	public void onAppsInserted(ArrayList<AppEntry> addApps) {
 		SharedPreferences preferences = getInstance().getSharedPreferences(
 				"firstrun_preferences", 0);
 		preferences.edit().putBoolean("app_install_uninstall", true).commit();
@@ -1213,7 +1213,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 
 		if (Launcher.ACTION_SHORTCUT.equals(intent.getAction())) {
 			final String pkgName = intent.getPackage();
-			if (FileUtils.isPackageInstalled(this, pkgName)) {
+			if (FileUtils.isAppInstalled(this, pkgName)) {
 				try {
 					launchPackage(pkgName);
 				} catch (Exception ex) {
@@ -1341,7 +1341,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	}
 
 	@Override
-	public void onAppsChanged(ArrayList<AppItemInfo> apps) {
+	public void onAppsChanged(ArrayList<AppEntry> apps) {
 		this.layoutManager.getAllAppsView().updateApps(apps);
 	}
 
@@ -1387,7 +1387,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	}
 
 	@Override
-	public void onAppsUpdated(ArrayList<AppItemInfo> apps) {
+	public void onAppsUpdated(ArrayList<AppEntry> apps) {
 	}
 
 	@Override
@@ -1409,7 +1409,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 				case KeyEvent.KEYCODE_BACK:
 					if (this.backHandlers != null) {
 						while (!this.backHandlers.isEmpty()) {
-							BackHandler backHander = this.backHandlers.pop();
+							BackKeyListener backHander = this.backHandlers.pop();
 							if (backHander.onBackPressed()) {
 								return true;
 							}
@@ -1481,7 +1481,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 				info.itemType = 1;
 				info.title = name;
 				info.intent = cutIntent;
-				info.iconTexture = new Task(icon);
+				info.icon = new Task(icon);
 				info.fromIntent = true;
 
 				if (this.pendingContactsIndex == -1

@@ -11,14 +11,14 @@ class ModelLoadTask extends AsyncTask
     this.launcher = paramLauncher;
   }
 
-  protected LauncherData loadModel(final Void[] params)
+  protected LocaleConfig loadModel(final Void[] params)
   {
-    final LauncherData localLauncherData = new LauncherData();
-    Launcher.populateModel(this.launcher, localLauncherData);
+    final LocaleConfig localLauncherData = new LocaleConfig();
+    Launcher.readPreferences(this.launcher, localLauncherData);
     return localLauncherData;
   }
 
-  protected void onModelLoaded(final LauncherData paramLauncherData)
+  protected void onModelLoaded(final LocaleConfig paramLauncherData)
   {
     Launcher.localeConfig = paramLauncherData;
     launcher.checkLocaleConfig();
@@ -31,6 +31,6 @@ class ModelLoadTask extends AsyncTask
 
   @Override
   protected void onPostExecute(Object localObject) {
-	  onModelLoaded((LauncherData)localObject);
+	  onModelLoaded((LocaleConfig)localObject);
   }
 }

@@ -3,9 +3,9 @@ package com.jalvaza.launcher3d;
 class ModelLoaderThread extends Thread
 {
   final Launcher launcher;
-  private final LauncherData model;
+  private final LocaleConfig model;
 
-  ModelLoaderThread(Launcher paramLauncher, String paramString, LauncherData paramLauncherData)
+  ModelLoaderThread(Launcher paramLauncher, String paramString, LocaleConfig paramLauncherData)
   {
     super(paramString);
     this.launcher = paramLauncher;
@@ -14,6 +14,6 @@ class ModelLoaderThread extends Thread
 
   public void run()
   {
-    Launcher.bindModel(this.launcher, this.model);
+    Launcher.writePreferences(this.launcher, this.model);
   }
 }

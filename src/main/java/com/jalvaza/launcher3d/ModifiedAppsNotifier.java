@@ -27,7 +27,7 @@ class ModifiedAppsNotifier implements Runnable {
 		// Binds only if the captured callbacks are still the model's current ones; the animated
 		// flag was fixed when posted.
 		if (caller == callbacks && callbacks != null) {
-			caller.bindAppsUpdated(apps, animated);
+			caller.onAppsChanged(apps);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class RemovedAppsNotifier implements Runnable {
 		// Binds only if the captured callbacks are still the model's current ones; a replaced or
 		// cleared reference drops this removal.
 		if (caller == callbacks && callbacks != null) {
-			caller.bindAppsRemoved(apps);
+			caller.onAppsRemoved(apps, pct.action != 4);
 		}
 	}
 }

@@ -5,10 +5,10 @@ package com.jalvaza.launcher3d;
  */
 class ShortcutAddedTask implements Runnable {
 	final CallbackResolver cr;
-	private final ShortcutInfo shortcutInfo;
+	private final LauncherAppWidgetInfo shortcutInfo;
 	private final ModelCallbacks caller;
 
-	ShortcutAddedTask(CallbackResolver cr, ModelCallbacks mCallbacks, ShortcutInfo info) {
+	ShortcutAddedTask(CallbackResolver cr, ModelCallbacks mCallbacks, LauncherAppWidgetInfo info) {
 		this.cr = cr;
 		caller = mCallbacks;
 		shortcutInfo = info;
@@ -21,7 +21,7 @@ class ShortcutAddedTask implements Runnable {
 	public void run() {
 		final ModelCallbacks cb = cr.getValidCallbacks(caller);
 		if (cb != null) {
-			cb.bindItem(shortcutInfo);
+			cb.onAppWidgetBound(shortcutInfo);
 		}
 	}
 }

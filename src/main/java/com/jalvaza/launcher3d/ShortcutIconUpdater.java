@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.jalvaza.gl.view.GLView;
-import com.jalvaza.launcher3d.cache.IconCache;
 import com.jalvaza.launcher3d.model.AppItemInfo;
 import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.launcher3d.model.ItemInfo2;
@@ -41,8 +40,8 @@ class ShortcutIconUpdater implements PulseFilter{
 					Intent cIntent = launcher.getPackageManager().getLaunchIntentForPackage(packageName);
 					try {
 						Drawable drawable = launcher.getPackageManager().getActivityIcon(cIntent);
-						final Bitmap icon = IconCache.getInstance().createIconBitmap(drawable);
-						info.iconHolder.setBitmap(icon);
+						final Bitmap icon = AppIconCache.getInstance().createIconBitmap(drawable);
+						info.icon.setBitmap(icon);
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
@@ -60,8 +59,8 @@ class ShortcutIconUpdater implements PulseFilter{
 						Intent cIntent = launcher.getPackageManager().getLaunchIntentForPackage(packageName);
 						try {
 							Drawable drawable = launcher.getPackageManager().getActivityIcon(cIntent);
-							final Bitmap icon = IconCache.getInstance().createIconBitmap(drawable);
-							info.iconHolder.setBitmap(icon);
+							final Bitmap icon = AppIconCache.getInstance().createIconBitmap(drawable);
+							info.icon.setBitmap(icon);
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
 						}

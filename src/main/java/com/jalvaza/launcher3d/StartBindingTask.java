@@ -18,7 +18,7 @@ class StartBindingTask implements Runnable {
 	public void run() {
 		final ModelCallbacks cb = cr.getValidCallbacks(caller);
 		if (cb != null) {
-			cb.startBinding();
+			cb.clearWorkspace();
 		}
 	}
 }

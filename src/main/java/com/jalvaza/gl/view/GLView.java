@@ -14,17 +14,15 @@ import com.jalvaza.gl.TransformBuilder;
 import com.jalvaza.gl.anim.AnimationEvent;
 import com.jalvaza.gl.input.TouchPoint;
 import com.jalvaza.render.queue.RenderQueue;
-import com.jalvaza.gl.transform.Transform;
+import com.jalvaza.render.gl.Matrix4;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 
-import glengine.core.math.Matrix4;
-import glengine.core.math.Vector3;
-import glengine.core.math.Vector3Ref;
-import glengine.core.scene.base.AxisAlignedBox;
-import glengine.core.scene.base.BoundingVolume;
-import glengine.core.scene.base.TaskQueue;
-import glengine.core.scene.bounds.HitTester;
-import glengine.core.scene.bounds.TransformNode;
+import engine.math.matrix.Matrix4f;
+import engine.math.vector.Vector3;
+import engine.math.vector.Vector3Ref;
+import engine.scene.math.culling.Frustum;
+import engine.scene.node.bounds.HitTester;
+import engine.scene.node.bounds.TransformNode;
 
 import java.util.Arrays;
 
@@ -47,9 +45,9 @@ public class GLView implements RenderRequester {
 	private TransformState transformState;
 	private boolean childrenChanged = false;
 	// 本地矩阵
-	protected Transform localTransform;
+	protected Matrix4 localTransform;
 	// 世界矩阵
-	protected Transform worldTransform = new Transform();
+	protected Matrix4 worldTransform = new Matrix4();
 	// 本地位置
 	protected Vector3 position = new Vector3(0.0F, 0.0F, 0.0F);
 	protected String name;
@@ -111,7 +109,7 @@ public class GLView implements RenderRequester {
 	protected RenderItem shape;
 
 	private RenderItem shapeCopy;
-	private Matrix4 tempMatrix = new Matrix4();
+	private Matrix4f tempMatrix = new Matrix4f();
 
 	public GLView() {
 		this(null, null);
@@ -140,7 +138,7 @@ public class GLView implements RenderRequester {
 	 * Collapses the box to a point by setting both corners to the matrix translation.
 	 */
 	private static void applyTranslation(TransformNode fromNode,
-			Matrix4 paramVector3) {
+			Matrix4f paramVector3) {
 		Vector3Ref localVector31 = fromNode.getMin();
 		Vector3Ref localVector32 = fromNode.getMax();
 		localVector31.set(paramVector3.getTranslationX(),
@@ -385,7 +383,7 @@ public class GLView implements RenderRequester {
 
 	}
 
-	protected boolean collect(TaskQueue paramTaskQueue,
+	protected boolean collect(Frustum paramTaskQueue,
 			RenderQueue paramRenderQueue) {
 		return true;
 	}
@@ -1002,7 +1000,7 @@ public class GLView implements RenderRequester {
 		this.posZ = scaleZ;
 
 		if (this.localTransform == null) {
-			this.localTransform = new Transform();
+			this.localTransform = new Matrix4();
 		}
 		this.localTransform.setTranslation(scaleX, scaleY, scaleZ);
 		invalidate();
@@ -1199,7 +1197,7 @@ public class GLView implements RenderRequester {
 		return transformState != null ? transformState.translateZ : 0f;
 	}
 
-	public Matrix4 getTransformMatrix() {
+	public Matrix4f getTransformMatrix() {
 
 		if (transformState != null) {
 			updateTransform();
@@ -1259,7 +1257,7 @@ public class GLView implements RenderRequester {
 	public void refreshHitTest() {
 		if ((this.flags & 8) == 8) {
 
-			hitTester.set((AxisAlignedBox) worldMatrix);
+			hitTester.set((TransformNode) worldMatrix);
 			if ((this.privateFlags & 0x00001000) == 4096) {
 
 				hitTester.transform(this.getRenderModeType().getMatrix());
@@ -1275,7 +1273,7 @@ public class GLView implements RenderRequester {
 				for (int i = 0; i < this.childCount; i++) {
 
 					this.children[i].refreshHitTest();
-					hitTester.merge((BoundingVolume) this.children[i]
+					hitTester.merge((HitTester) this.children[i]
 							.getHitTester());
 				}
 			}
@@ -1655,14 +1653,14 @@ public class GLView implements RenderRequester {
 	}
 
 	/** 设置本地矩阵 M */
-	public void setLocalTransform(Transform paramMatrix4) {
+	public void setLocalTransform(Matrix4 paramMatrix4) {
 		if (paramMatrix4 != null) {
 			posX = paramMatrix4.getMatrix().getTranslationX();
 			posY = paramMatrix4.getMatrix().getTranslationY();
 			posZ = paramMatrix4.getMatrix().getTranslationZ();
 		}
 		if (localTransform == null) {
-			localTransform = new Transform();
+			localTransform = new Matrix4();
 		}
 		localTransform.copyFrom(paramMatrix4);
 		invalidate();
@@ -1677,7 +1675,7 @@ public class GLView implements RenderRequester {
 	}
 
 	@Override
-	public Transform getRenderModeType() {
+	public Matrix4 getRenderModeType() {
 		return this.worldTransform;
 	}
 
@@ -1751,7 +1749,7 @@ public class GLView implements RenderRequester {
 		this.flags &= ~0x00004000;
 		// getTransformMatrix has to run before tempMatrix is loaded below. updateTransform also
 		// uses tempMatrix as scratch and would overwrite the copied local matrix.
-		Matrix4 mat = getTransformMatrix();
+		Matrix4f mat = getTransformMatrix();
 		if (localTransform == null) {
 			if (mat != null) {
 				worldTransform.setMatrix(mat);
@@ -1769,7 +1767,7 @@ public class GLView implements RenderRequester {
 		// The parent's worldTransform is read as it stands, so the parent must refresh its own
 		// world matrix first. Updating top-down keeps the chain current.
 		if (parent != null) {
-			Transform parentMatrix = parent.getRenderModeType();
+			Matrix4 parentMatrix = parent.getRenderModeType();
 			worldTransform
 					.getMatrix()
 					.multiply(parentMatrix.getMatrix(), worldTransform.getMatrix());
@@ -1843,7 +1841,7 @@ public class GLView implements RenderRequester {
 		if (state == null || !state.dirty) {
 			return;
 		}
-		final Matrix4 m = state.matrix;
+		final Matrix4f m = state.matrix;
 		m.setIdentity();
 		boolean translateGiven = isNonZero(state.translateX)
 				|| isNonZero(state.translateY) || isNonZero(state.translateZ);
@@ -1863,7 +1861,7 @@ public class GLView implements RenderRequester {
 			// composition order: pivot shift, rotation Y, X, Z, scale, pivot restore. Rotations do
 			// not commute, so reordering them changes the result.
 			m.multiply(tempMatrix, m);
-			Matrix4 tmp = Matrix4.obtain();
+			Matrix4f tmp = Matrix4f.obtain();
 			// Angles within 1e-5 of zero count as no rotation, while scales are compared to 1
 			// exactly.
 			if (isNonZero(state.rotationY)) {
@@ -1890,7 +1888,7 @@ public class GLView implements RenderRequester {
 				m.multiply(tmp, m);
 			}
 			// tmp comes from the Matrix4 pool and must go back on every path through this block.
-			Matrix4.recycle(tmp);
+			Matrix4f.recycle(tmp);
 			tempMatrix.setIdentity();
 			tempMatrix.translate(state.pivotX, state.pivotY, state.pivotZ);
 			m.multiply(tempMatrix, m);

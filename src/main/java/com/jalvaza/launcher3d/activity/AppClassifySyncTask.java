@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.jalvaza.launcher3d.ServerConfig;
-import com.jalvaza.launcher3d.network.HttpHelper;
+import com.jalvaza.launcher3d.net.HttpHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ class AppClassifySyncTask implements Runnable {
 				jsonObject.put("data", data);
 				StringEntity entity = new StringEntity(jsonObject.toString(),
 						HTTP.UTF_8);
-				String url = ServerConfig.getServerUrl("autoclass");
+				String url = ServerConfig.getUrl("autoclass");
 				HttpPost httpPost = new HttpPost(url);
 				httpPost.setEntity(entity);
 

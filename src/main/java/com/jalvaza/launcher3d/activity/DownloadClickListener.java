@@ -2,7 +2,7 @@ package com.jalvaza.launcher3d.activity;
 
 import android.view.View;
 
-import com.jalvaza.launcher3d.DeviceInfo;
+import com.jalvaza.launcher3d.ServerConfig;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.net.HttpHelper;
 
@@ -26,10 +26,10 @@ class DownloadClickListener implements View.OnClickListener {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("machine", null);
-			json.put("screen", DeviceInfo.getScreenInfo());
+			json.put("screen", ServerConfig.getScreen());
 			json.put("packageName", "com.jalvaza.navigate");
 
-			String url = DeviceInfo.getServerUrl("app");
+			String url = ServerConfig.getUrl("app");
 			HttpPost httpPost = new HttpPost(url);
 			StringEntity se = new StringEntity(json.toString(), "UTF-8");
 			httpPost.setEntity(se);

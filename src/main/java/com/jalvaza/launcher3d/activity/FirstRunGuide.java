@@ -89,7 +89,7 @@ public class FirstRunGuide {
 		pager.setOnPageChangeListener(new GuidePageChangeListener(this));
     }
 
-    public void show2() {
+    public void show() {
         buildPages();
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
@@ -153,7 +153,7 @@ public class FirstRunGuide {
 		
 		if(firstRun&&!installed){
 			if(!inAssets){
-				tutorial = new GuideOverlay(this,launcher,new DownloadClickListener(this));
+				tutorial = new GuideOverlay(launcher,new DownloadClickListener(this));
 				tutorial.showContainer(
 						1,
 						0,
@@ -168,7 +168,7 @@ public class FirstRunGuide {
 						new int[] {  -Launcher.getScreenWidth() / 4,Launcher.getScreenHeight() * 3 / 8 });
 				prefs.edit().putBoolean("workspace_firstrun", false).commit();
 			}else{
-				tutorial = new GuideOverlay(this,launcher,new CopyAssetClickListener(this));
+				tutorial = new GuideOverlay(launcher,new CopyAssetClickListener(this));
 				tutorial.showPanel(1,
 						0,						
 						new int[] {R.string.guide_navi},

@@ -10,7 +10,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		this.activity=allAppsSearchClassifyActivity;
 	}
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Tab arg0 is drawn selected and made unclickable, and every other tab drawn normal and
 		// clickable. arg0 must index all five tab arrays, which must be at least as long as
 		// tabIcons.
@@ -43,7 +43,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 

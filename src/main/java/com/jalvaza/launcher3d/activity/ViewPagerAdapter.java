@@ -36,7 +36,7 @@ class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void startUpdate(View arg0) {
 	
 	}
 
@@ -63,7 +63,7 @@ class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void finishUpdate(View arg0) {
 
 	}
 

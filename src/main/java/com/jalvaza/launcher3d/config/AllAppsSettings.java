@@ -73,14 +73,14 @@ public class AllAppsSettings extends PreferenceActivity implements
 			
 		} else if (preference.getKey().equals("contextmenuscrollquickly")) {
 			((CheckBoxPreference) preference).setChecked((boolean) (Boolean) newValue);
-			launcherSettings.getAllAppsView().getScroller()
-					.setScrollQuickly((boolean) (Boolean) newValue);
+			launcherSettings.getAllAppsView()
+					.setIndicatorMode((boolean) (Boolean) newValue);
 			savePreference(preference, newValue);
 		} else if (preference.getKey().equals("contextmenupageindicator")) {// 是否显示页码
 			((CheckBoxPreference) preference).setChecked((boolean) (Boolean) newValue);
 			boolean show = (Boolean) newValue;
 
-			launcherSettings.getAllAppsView().setPageIndicatorVisible(show);
+			launcherSettings.getAllAppsView().setSorterVisible(show);
 
 			SharedPreferences preferences = launcher
 					.getSharedPreferences("launcher_settings",
@@ -91,7 +91,7 @@ public class AllAppsSettings extends PreferenceActivity implements
 			boolean show2 = preferences.getBoolean(
 					"contextmenuautohidepageindicator", false);
 
-			launcherSettings.getAllAppsView().setAutoHidePageIndicator(show2);
+			launcherSettings.getAllAppsView().setDragEnabled(show2);
 
 			savePreference(preference, newValue);
 
@@ -101,7 +101,7 @@ public class AllAppsSettings extends PreferenceActivity implements
 			
 			boolean autoHide = (Boolean) newValue;
 
-			launcherSettings.getAllAppsView().setAutoHidePageIndicator(autoHide);
+			launcherSettings.getAllAppsView().setDragEnabled(autoHide);
 
 			savePreference(preference, newValue);
 

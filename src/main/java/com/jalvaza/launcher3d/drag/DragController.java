@@ -3,10 +3,10 @@ package com.jalvaza.launcher3d.drag;
 import android.view.MotionEvent;
 import android.view.animation.AccelerateInterpolator;
 
-import engine.math.Geometry;
+import engine.math.MathUtils;
 import engine.math.vector.Vector3;
 import com.jalvaza.gl.DragHost;
-import com.jalvaza.gl.animation.AnimationSet;
+import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.gl.input.TouchPoint;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.layout.gravity.MeasureSpecs;
@@ -52,7 +52,7 @@ public class DragController {
 	GLDragLayer workspace;
 
 	private int edgeWidth;
-	EdgeScroller edgeScroller;
+	DragTarget edgeScroller;
 
 	public static int MODE_IDLE = 0;
 	public static int MODE_REORDER = 1;
@@ -77,7 +77,7 @@ public class DragController {
 			if (!dropTarget.isDropEnabled()) {
 				continue;
 			}
-			if (!dropTarget.getHitBounds().contains(touchPoint))
+			if (!dropTarget.getHitTester().contains(touchPoint))
 				continue;
 
 			DropTarget delegate = dropTarget.getDropTargetDelegate(dragInfo);
@@ -99,7 +99,7 @@ public class DragController {
 		DropListener drop;
 		for (int i = 0, l = listeners.size(); i < l; i++) {
 			drop = listeners.get(i);
-			drop.onDragStart(dragInfo.dragSource, dragInfo.dragInfo, dragInfo.mode);
+			drop.onDragStart(dragInfo.source, dragInfo.dragInfo, dragInfo.mode);
 		}
 		dragInfo.dragComplete = false;
 		dragInfo.dragView = dragView;
@@ -108,7 +108,7 @@ public class DragController {
 		dragInfo.z = tranlateZ;
 	}
 
-	public void startItemDrag(GLView dragView, final DragSource source,
+	public void startDrag(GLView dragView, final DragSource source,
 			Object dragInfo, final int mode) {
 		final Deletable deletable = (Deletable) dragView;
 		final TouchPoint touchPoint = dragHost.getTouchPoint();
@@ -140,12 +140,12 @@ public class DragController {
 			workspace.addDragView(this.dragView);
 			this.dragInfo = new DragEvent();
 		}
-		this.dragInfo.dragComplete = false;
-		this.dragInfo.dragSource = source;
+		this.dragInfo.dragComplete = this.dragInfo.cancelled = false;
+		this.dragInfo.source = source;
 		this.dragInfo.mode = mode;
 		this.dragInfo.dragInfo = dragInfo;
 		this.dragInfo.dragView = this.dragView;
-		this.dragInfo.draggedView = dragView;
+		this.dragInfo.originalView = dragView;
 		this.dragInfo.x = touchPoint.getX();
 		this.dragInfo.y = touchPoint.getY();
 		this.dragInfo.z = 0;
@@ -160,7 +160,7 @@ public class DragController {
 		this.dragView.setScaleY(1.2f);
 	}
 
-	public void startGroupDrag(final Deletable dragView,
+	public void startMultiDrag(final Deletable dragView,
 			ArrayList<Deletable> selected, DragSource source) {
 		DropListener drop;
 		for (int i = 0, l = listeners.size(); i < l; i++) {
@@ -176,7 +176,7 @@ public class DragController {
 			launcher.getDragOrigin(point);
 			this.dragView.setDragOrigin(point);
 			this.dragView.setWorkspace(workspace);
-			workspace.attachDragView(this.dragView);
+			workspace.addDragView(this.dragView);
 			this.dragInfo = new DragEvent();
 		}
 		this.dragView.startSpread(selected, dragView);
@@ -195,11 +195,11 @@ public class DragController {
 		float ox = point.getX() - offset[0];
 		float oy = point.getY() - offset[1];
 
-		this.dragInfo.dragComplete = false;
-		this.dragInfo.dragSource = source;
+		this.dragInfo.dragComplete = this.dragInfo.cancelled = false;
+		this.dragInfo.source = source;
 		this.dragInfo.dragInfo = selected;
 		this.dragInfo.dragView = this.dragView;
-		this.dragInfo.draggedView = (GLView) dragView;
+		this.dragInfo.originalView = (GLView) dragView;
 		this.dragInfo.mode = MODE_REORDER;
 		this.dragInfo.x = point.getX();
 		this.dragInfo.y = point.getY();
@@ -248,11 +248,11 @@ public class DragController {
 			workspace.addDragView(this.dragView);
 			this.dragInfo = new DragEvent();
 		}
-		this.dragInfo.dragComplete = false;
-		this.dragInfo.dragSource = source;
+		this.dragInfo.dragComplete = this.dragInfo.cancelled = false;
+		this.dragInfo.source = source;
 		this.dragInfo.dragInfo = dragInfo;
 		this.dragInfo.dragView = this.dragView;
-		this.dragInfo.draggedView = dragView;
+		this.dragInfo.originalView = dragView;
 		this.dragInfo.mode = MODE_RESIZE;
 		this.dragInfo.x = point.getX();
 		this.dragInfo.y = point.getY();
@@ -262,7 +262,7 @@ public class DragController {
 		this.dragInfo.yOffset = 0;
 	}
 
-	public void startDragFromView(final GLView dragView, DragSource source,
+	public void startWidgetDrag(final GLView dragView, DragSource source,
 			Object dragInfo, final int mode) {
 		final TouchPoint touchPoint = dragHost.getTouchPoint();
 		downX = touchPoint.getScreenX();
@@ -296,11 +296,11 @@ public class DragController {
 			workspace.addDragView(this.dragView);
 			this.dragInfo = new DragEvent();
 		}
-		this.dragInfo.dragComplete = false;
-		this.dragInfo.dragSource = source;
+		this.dragInfo.dragComplete = this.dragInfo.cancelled = false;
+		this.dragInfo.source = source;
 		this.dragInfo.dragInfo = dragInfo;
 		this.dragInfo.dragView = this.dragView;
-		this.dragInfo.draggedView = (GLView) dragView;
+		this.dragInfo.originalView = (GLView) dragView;
 		this.dragInfo.mode = mode;
 		this.dragInfo.x = touchPoint.getX();
 		this.dragInfo.y = touchPoint.getY();
@@ -328,7 +328,7 @@ public class DragController {
 		if (longPressPending) {
 			float dx = touchPoint.getScreenX() - downX;
 			float dy = touchPoint.getScreenY() - downY;
-			float dist2 = Geometry.square(dx) + Geometry.square(dy);
+			float dist2 = MathUtils.square(dx) + MathUtils.square(dy);
 			if (dist2 > 1000.0F)
 				longPressPending = false;
 		}
@@ -336,7 +336,7 @@ public class DragController {
 		if (dragStartPending) {
 			float dragX = drawX - scroller.getTargetX();
 			float dragY = drawY - scroller.getTargetY();
-			if ((Geometry.square(dragX) + Geometry.square(dragY)) >= scroller
+			if ((MathUtils.square(dragX) + MathUtils.square(dragY)) >= scroller
 					.getTargetDistance()) {
 				scroller.onDragEnd();
 				dragStartPending = false;
@@ -375,7 +375,7 @@ public class DragController {
 				if (edgeScroller.onEnterScrollArea(x, y, 0)) {
 					edgeScrollRunnable.setDirection(0);
 					dragHost.getHandler().postDelayed(edgeScrollRunnable, 600);
-					workspace.onEnterScrollArea(0);
+					workspace.setScrollState(0);
 				}
 			}
 		} else if (x > Launcher.getScreenWidth() - edgeWidth) {
@@ -384,7 +384,7 @@ public class DragController {
 				if (edgeScroller.onEnterScrollArea(x, y, 1)) {
 					edgeScrollRunnable.setDirection(1);
 					dragHost.getHandler().postDelayed(edgeScrollRunnable, 600);
-					workspace.onEnterScrollArea(1);
+					workspace.setScrollState(1);
 
 				}
 			}
@@ -458,7 +458,7 @@ public class DragController {
 			}
 		}
 
-		dragInfo.dragSource.onDropCompleted((GLView) dropTarget, dragInfo, false, success);
+		dragInfo.source.onDropCompleted((GLView) dropTarget, dragInfo, false, success);
 	}
 
 	public void cancelDrag() {
@@ -473,7 +473,7 @@ public class DragController {
 			dragInfo.dropAccepted = false;
 			dragInfo.cancelled = true;
 			dragInfo.dragComplete = true;
-			dragInfo.dragSource.onDropCompleted(null, dragInfo, false, false);
+			dragInfo.source.onDropCompleted(null, dragInfo, false, false);
 		}
 		endDrag();
 	}
@@ -526,7 +526,7 @@ public class DragController {
 		dropTargets.add(dropTarget);
 	}
 
-	public void setEnabled(boolean b) {
+	public void setDragEnabled(boolean b) {
 		enabled = b;
 	}
 
@@ -554,20 +554,52 @@ public class DragController {
 		return launcher;
 	}
 
-	public GLDragLayer getWorkspace() {
+	public GLDragLayer getDragLayer() {
 		return workspace;
 	}
 
-	public void setWorkspace(GLDragLayer workspace) {
+	public void setDragLayer(GLDragLayer workspace) {
 		this.workspace = workspace;
 	}
 
-	public void setEdgeScroller(EdgeScroller edgeScroller) {
+	public void setDragTarget(DragTarget edgeScroller) {
 		this.edgeScroller = edgeScroller;
 	}
 
 	public DragView getDragView() {
 		return dragView;
 	}
+
+	public boolean isDeleteZoneVisible() {
+		return scroller != null && scroller.isVisible();
+	}
+
+	/**
+	 * Whether the last drag was cancelled, so its item goes back where it came from.
+	 */
+	public boolean shouldRevert() {
+		return dragInfo != null && dragInfo.cancelled;
+	}
+
+	public void clearDragState() {
+		activeDropTarget = null;
+		workspace.clearDragState();
+	}
+
+	/**
+	 * Turns edge scrolling off for the given time.
+	 */
+	public void pauseFor(long millis) {
+		enabled = false;
+		dragHost.getHandler().removeCallbacks(enableRunnable);
+		dragHost.getHandler().postDelayed(enableRunnable, millis);
+	}
+
+	private final Runnable enableRunnable = new Runnable() {
+		@Override
+		public void run() {
+			enabled = true;
+		}
+	};
 
 }

@@ -1,13 +1,13 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.AnimationSet;
-import com.jalvaza.gl.transform.MatrixStack;
+import com.jalvaza.gl.anim.AnimationSet;
+import com.jalvaza.render.gl.Matrix4;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.view.DragObject;
 import com.jalvaza.launcher3d.view.GLWorkspace;
 
 import engine.math.MathUtils;
-import engine.math.matrix.Matrix4;
+import engine.math.matrix.Matrix4f;
 
 /**
  * Carousel page effect: pages fold about vertical axes by up to MAX_ANGLE. Every layout method
@@ -25,11 +25,11 @@ public class CarouselEffect extends BaseState {
     float zOffset;
     private float sinMaxAngle = MathUtils.sin(MAX_ANGLE);
     private float cosMaxAngle = MathUtils.cos(MAX_ANGLE);
-    private MatrixStack matrixStack;
+    private Matrix4 matrixStack;
 
     public CarouselEffect(StateMachine stateMachine) {
         super(stateMachine);
-        matrixStack = new MatrixStack();
+        matrixStack = new Matrix4();
     }
 
     /**
@@ -37,8 +37,8 @@ public class CarouselEffect extends BaseState {
      * by MAX_ANGLE * progress. Progress 0 leaves side pages flat; progress 1 turns them 70°.
      */
     void layoutShift(float progress, int currentPage) {
-        Matrix4 m = Matrix4.obtain();
-        MatrixStack ms = matrixStack;
+        Matrix4f m = Matrix4f.obtain();
+        Matrix4 ms = matrixStack;
 
         GLWorkspace view = this.view;
         // 每一个屏间隔
@@ -82,14 +82,14 @@ public class CarouselEffect extends BaseState {
         // in layoutFromOffset. With z = 750 it is -752.
         view.setScale(0, view.getPosY2(), 0 * progress - z + -2);
         // Every path reaches this, so the pooled matrix is always returned.
-        Matrix4.recycle(m);
+        Matrix4f.recycle(m);
     }
 
 
     // 操作过程中某一屏显示
     void layoutPageAt(int currentPage, float progress) {
-        Matrix4 m = Matrix4.obtain();
-        MatrixStack ms = matrixStack;
+        Matrix4f m = Matrix4f.obtain();
+        Matrix4 ms = matrixStack;
 
         GLWorkspace view = this.view;
         final float mVisbleWidth = view.recycleVelocityTracker() * 1.05f;
@@ -183,15 +183,15 @@ public class CarouselEffect extends BaseState {
             }
         }
 
-        Matrix4.recycle(m);
+        Matrix4f.recycle(m);
     }
 
     /**
      * Lays out all pages for the given scroll offset around centerPage.
      */
     private void layoutFromOffset(float offset, int centerPage) {
-        Matrix4 m = Matrix4.obtain();
-        MatrixStack ms = matrixStack;
+        Matrix4f m = Matrix4f.obtain();
+        Matrix4 ms = matrixStack;
 
         GLWorkspace view = this.view;
         final float mVisbleWidth = view.recycleVelocityTracker() * 1.05f;
@@ -274,15 +274,15 @@ public class CarouselEffect extends BaseState {
         }
 
         view.setScale(0, view.getPosY2(), -2 - z);
-        Matrix4.recycle(m);
+        Matrix4f.recycle(m);
     }
 
     /**
      * Lays out skipPage and the pages after it.
      */
     void layoutAfterPage(int skipPage, float progress) {
-        Matrix4 m = Matrix4.obtain();
-        MatrixStack ms = matrixStack;
+        Matrix4f m = Matrix4f.obtain();
+        Matrix4 ms = matrixStack;
 
         GLWorkspace view = this.view;
         final float mVisbleWidth = view.recycleVelocityTracker() * 1.05f;
@@ -331,7 +331,7 @@ public class CarouselEffect extends BaseState {
 
             view.getChildAt(i).setLocalTransform(ms);
         }
-        Matrix4.recycle(m);
+        Matrix4f.recycle(m);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
 /**
  * Opens a gap at index. On finish it inserts a screen layout there and clears animating, so
@@ -24,7 +24,7 @@ class CarouselEnterAnimation extends Animation2 {
 	}
 
 	@Override
-	public void onFinish(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		carousel.view.insertScreenLayout(index);
 		carousel.setAnimating(false);
 	}

@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
 /**
  * Closes the gap around index. On finish it deletes that screen layout and clears animating, so
@@ -24,7 +24,7 @@ class CarouselExitAnimation extends Animation2 {
 	}
 
 	@Override
-	public void onFinish(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		carousel.view.deleteScreenLayout(index);
 		carousel.setAnimating(false);
 	}

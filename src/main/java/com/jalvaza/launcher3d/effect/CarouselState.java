@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.AnimationSet;
-import com.jalvaza.gl.math.Matrix4;
+import com.jalvaza.gl.anim.AnimationSet;
+import com.jalvaza.render.gl.Matrix4;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.view.DragObject;
 import com.jalvaza.launcher3d.view.GLWorkspace;
@@ -55,12 +55,12 @@ public class CarouselState extends BaseState {
 			matrix.reset();
 
 			if (i == current) {
-				transform.identity();
+				transform.setIdentity();
 				transform.translate(0.0f, 0.0f, z);
 				matrix.getMatrix().multiply(transform, matrix.getMatrix());
 			} else if (i < current) {
 				final int index = current - i;
-				transform.identity();
+				transform.setIdentity();
 				// Each page beyond the neighbour goes 6 deeper and is pulled in by width-1 per
 				// step. For index 2, width 1.05 and f 1, x is -2.1+0.05 = -2.05 and z is depth-6.
 				transform.translate((-index * width) + ((index - 1) * (width - 1) * f), 0.0f, z - ((index - 1) * 6.0f));
@@ -70,7 +70,7 @@ public class CarouselState extends BaseState {
 				child.setRotationY(-radius * f);
 			} else {
 				final int index = i - current;
-				transform.identity();
+				transform.setIdentity();
 				transform.translate((index * width) - ((index - 1) * (width - 1) * f), 0.0f, z - ((index - 1) * 6.0f));
 				matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
@@ -86,7 +86,7 @@ public class CarouselState extends BaseState {
 		
 		// Every layout method releases its pooled transform exactly once at the end. An early
 		// return above this line would skip the release.
-		Matrix4f.release(transform);
+		Matrix4f.recycle(transform);
 	}
 
 	/**
@@ -114,27 +114,27 @@ public class CarouselState extends BaseState {
 				final int index = i - (currentView - 1);
 				matrix.reset();
 
-				transform.identity();
+				transform.setIdentity();
 				transform.translate(-width * 0.5f, 0.0f, z);
 				matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
 				// The adjacent page turns from -radius to flat as activeness reaches 1.
 				if (index == 0) {
-					transform.identity();
+					transform.setIdentity();
 					transform.rotateY(-radius * invFactor);
 					matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-					transform.identity();
+					transform.setIdentity();
 					transform.translate(width * 0.5f, 0.0f, 0.0f);
 					matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
 				} else {
 					final int offset = index + 1;
-					transform.identity();
+					transform.setIdentity();
 					transform.rotateY(-radius);
 					matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-					transform.identity();
+					transform.setIdentity();
 					transform.translate(offset * 1.0f - 1.0f * invFactor + width * 0.5f, 0.0f, offset * 6.0f - 6.0f * invFactor);
 					matrix.getMatrix().multiply(transform, matrix.getMatrix());
 				}
@@ -149,15 +149,15 @@ public class CarouselState extends BaseState {
 					// activeness reaches 1.
 					final int index = i - currentView - 1;
 					if (index == 0) {
-						transform.identity();
+						transform.setIdentity();
 						transform.translate(-width * 0.5f, 0.0f, z);
 						matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-						transform.identity();
+						transform.setIdentity();
 						transform.rotateY(radius * invFactor);
 						matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-						transform.identity();
+						transform.setIdentity();
 						transform.translate(width * 0.5f, 0.0f, 0.0f);
 						matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
@@ -165,15 +165,15 @@ public class CarouselState extends BaseState {
 						// Later pages move one slot closer. The translate for offset 0 goes from
 						// (w/2+1, -6) to (w/2, 0).
 						final int offset = index - 1;
-						transform.identity();
+						transform.setIdentity();
 						transform.translate(-width * 0.5f, 0.0f, z);
 						matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-						transform.identity();
+						transform.setIdentity();
 						transform.rotateY(radius);
 						matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-						transform.identity();
+						transform.setIdentity();
 						transform.translate(width * 0.5f + offset * 1.0f + 1.0f * invFactor, 0.0f, -offset * 6.0f - 6.0f * invFactor);
 						matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
@@ -183,7 +183,7 @@ public class CarouselState extends BaseState {
 				}
 			}
 		}
-		Matrix4f.release(transform);
+		Matrix4f.recycle(transform);
 	}
 
 	/**
@@ -209,15 +209,15 @@ public class CarouselState extends BaseState {
 			// The current page turns by -radius*active about a pivot shifted by half the page
 			// width.
 			if (i == current) {
-				transform.identity();
+				transform.setIdentity();
 				transform.translate(-width * 0.5f, 0.0f, z);
 				matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-				transform.identity();
+				transform.setIdentity();
 				transform.rotateY(-radius * active);
 				matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-				transform.identity();
+				transform.setIdentity();
 				transform.translate(width * 0.5f, 0.0f, 0.0f);
 				matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
@@ -225,22 +225,22 @@ public class CarouselState extends BaseState {
 				// Earlier pages are fully turned and stacked 1 unit and 6 depth per step, and all
 				// shift with active. At index 0 and active 0.5 the translate is (w/2-0.5, -3).
 				final int index = current - i - 1;
-				transform.identity();
+				transform.setIdentity();
 				transform.translate(-width * 0.5f, 0.0f, z);
 				matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-				transform.identity();
+				transform.setIdentity();
 				transform.rotateY(-radius);
 				matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-				transform.identity();
+				transform.setIdentity();
 				transform.translate(-index * 1.0f - 1.0f * active + width * 0.5f, 0.0f, -index * 6.0f - 6.0f * active);
 				matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
 			} else {
 
 				final int index = i - current;
-				transform.identity();
+				transform.setIdentity();
 				transform.translate(-width * 0.5f, 0.0f, z);
 				matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
@@ -248,20 +248,20 @@ public class CarouselState extends BaseState {
 				// front page.
 				if (index == 1) {
 
-					transform.identity();
+					transform.setIdentity();
 					transform.rotateY(radius - radius * active);
 					matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-					transform.identity();
+					transform.setIdentity();
 					transform.translate(width * 0.5f, 0.0f, 0.0f);
 					matrix.getMatrix().multiply(transform, matrix.getMatrix());
 				} else {
 
-					transform.identity();
+					transform.setIdentity();
 					transform.rotateY(radius);
 					matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-					transform.identity();
+					transform.setIdentity();
 					// Pages move one slot forward: index 3 at active 1 ends at (w/2+1, -6), where
 					// index 2 started.
 					transform.translate(width * 0.5f + (index - 1) * 1.0f - 1.0f * active, 0.0f, -(index - 1) * 6.0f + 6.0f * active);
@@ -275,7 +275,7 @@ public class CarouselState extends BaseState {
 
 		// Same workspace depth as the fully open fan in layoutFanOpen.
 		view.setScale(0.0f, view.getPosY2(), -2.0f - z);
-		Matrix4f.release(transform);
+		Matrix4f.recycle(transform);
 	}
 
 	/**
@@ -300,30 +300,30 @@ public class CarouselState extends BaseState {
 				matrix.reset();
 
 				if (i == current) {
-					transform.identity();
+					transform.setIdentity();
 					transform.translate(-width * 0.5f, 0.0f, z);
 					matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-					transform.identity();
+					transform.setIdentity();
 					transform.rotateY(radius * f);
 					matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-					transform.identity();
+					transform.setIdentity();
 					transform.translate(width * 0.5f, 0.0f, 0.0f);
 					matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
 				} else {
 
 					final int index = i - current - 1;
-					transform.identity();
+					transform.setIdentity();
 					transform.translate(-width * 0.5f, 0.0f, z);
 					matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-					transform.identity();
+					transform.setIdentity();
 					transform.rotateY(radius);
 					matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
-					transform.identity();
+					transform.setIdentity();
 					transform.translate(width * 0.5f + index * 1.0f + 1.0f * f, 0.0f, -index * 6.0f - 6.0f * f);
 					matrix.getMatrix().multiply(transform, matrix.getMatrix());
 
@@ -333,7 +333,7 @@ public class CarouselState extends BaseState {
 			}
 		}
 
-		Matrix4f.release(transform);
+		Matrix4f.recycle(transform);
 	}
 
 	@Override

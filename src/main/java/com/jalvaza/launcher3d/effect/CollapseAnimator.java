@@ -1,11 +1,11 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.Animation;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
 import engine.math.MathUtils;
 
-class CollapseAnimator extends Animation {
+class CollapseAnimator extends Animation2 {
     final CarouselEffect owner;
     private final int index;
     private final Runnable callback;
@@ -18,13 +18,13 @@ class CollapseAnimator extends Animation {
     }
 
     @Override
-    public void onAnimationUpdate(float interpolatedTime) {
+    public void onUpdate(float interpolatedTime) {
         owner.layoutShift(interpolatedTime, index);
         owner.view.requestRedraw();
     }
 
     @Override
-    public void onAnimationStart(AnimationEvent e) {
+    public void onStart(AnimationEvent e) {
         final float mVisbleWidth = owner.view.recycleVelocityTracker() * 1.05f;
         final float maxAngle = CarouselEffect.MAX_ANGLE * 0.5f;
         // zOffset is set before any frame because layoutShift reads it every update. w * 0.5 /
@@ -34,7 +34,7 @@ class CollapseAnimator extends Animation {
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent e) {
+    public void onEnd(AnimationEvent e) {
         //刷新全部的子view
         int screenCount = owner.view.getChildCount();
         for (int i = 0;i < screenCount; i++) {

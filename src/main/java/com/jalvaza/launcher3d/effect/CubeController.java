@@ -6,15 +6,15 @@ import android.view.VelocityTracker;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationSet;
-import com.jalvaza.gl.geometry.Transform;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationSet;
+import com.jalvaza.render.gl.Matrix4;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.view.DragObject;
 import com.jalvaza.launcher3d.view.GLWorkspace;
 
-import engine.math.MathF;
-import engine.math.matrix.Matrix4;
+import engine.math.MathUtils;
+import engine.math.matrix.Matrix4f;
 
 /**
  * Realizes the cube rotation effect.
@@ -41,7 +41,7 @@ public class CubeController extends BaseState {
 	/**
 	 * Cache to keep the current transform.
 	 */
-	Transform transform = new Transform();
+	Matrix4 transform = new Matrix4();
 
 	// ////////////////////////////////////////////////////////////////
 	// Rotation State
@@ -149,12 +149,12 @@ public class CubeController extends BaseState {
 		float dim = view.getCellWidth();
 		int numFaces = view.getChildCount();
 		float radius = baseRadius + (this.radius - baseRadius) * t;
-		float deltaAngle = 2 * MathF.asin(0.5f * dim / radius);
+		float deltaAngle = 2 * MathUtils.asin(0.5f * dim / radius);
 
 		// Pooled matrix; it must be recycled after the loop. this.transform is reset on every pass
 		// and reused for each face.
-		Matrix4 reusable = Matrix4.obtain();
-		Transform mat = this.transform;
+		Matrix4f reusable = Matrix4f.obtain();
+		Matrix4 mat = this.transform;
 		for (int i = 0; i < numFaces; ++i) {
 			mat.reset();
 			reusable.setIdentity();
@@ -162,17 +162,17 @@ public class CubeController extends BaseState {
 			mat.getMatrix().multiply(reusable, mat.getMatrix());
 			reusable.setIdentity();
 			// Faces are rotated relative to pageIndex, so that page gets rotation 0.
-			reusable.rotate((i - pageIndex) * deltaAngle);
+			reusable.rotateY((i - pageIndex) * deltaAngle);
 			mat.getMatrix().multiply(reusable, mat.getMatrix());
 			mat.getMatrix().setTranslateX(
-					mat.getMatrix().getTranslateX() + dim * 0.5f);
+					mat.getMatrix().getTranslationX() + dim * 0.5f);
 			view.getChildAt(i).setLocalTransform(mat);
 		}
 
 		// The camera is placed 2 units beyond the ring's radius.
 		float distance = -radius - 2.0f;
 		view.setCameraPosition(0, view.getPosY2(), distance);
-		Matrix4.recycle(reusable);
+		Matrix4f.recycle(reusable);
 	} 
 
 	void layoutFacesByPage(int pageIndex, float t) {
@@ -180,15 +180,15 @@ public class CubeController extends BaseState {
 		int numFaces = view.getChildCount();
 		// hypo is the radius at which numFaces - 1 faces of width dim close a full ring. This
 		// needs at least two children.
-		float hypo = dim * 0.5f / (MathF.sin(3.1415927f / (numFaces - 1)));
+		float hypo = dim * 0.5f / (MathUtils.sin(3.1415927f / (numFaces - 1)));
 		float radius = this.radius + (hypo - this.radius) * t;
 		// Spacing goes from 2π/n at t = 0 to 2π/(n-1) at t = 1. With n = 5 that is 72° up to 90°,
 		// so the remaining faces spread over the slot of the page being removed.
 		float deltaAngle = (6.2831855f - 6.2831855f / numFaces * (1 - t))
 				/ (numFaces - 1);
 
-		Matrix4 reusable = Matrix4.obtain();
-		Transform mat = this.transform;
+		Matrix4f reusable = Matrix4f.obtain();
+		Matrix4 mat = this.transform;
 		this.angle = 0f;
 		for (int i = 0; i < numFaces; ++i) {
 			mat.reset();
@@ -196,10 +196,10 @@ public class CubeController extends BaseState {
 			reusable.translate(-dim * 0.5f, 0.0f, radius);
 			mat.getMatrix().multiply(reusable, mat.getMatrix());
 			reusable.setIdentity();
-			reusable.rotate((i) * deltaAngle);
+			reusable.rotateY((i) * deltaAngle);
 			mat.getMatrix().multiply(reusable, mat.getMatrix());
 			mat.getMatrix().setTranslateX(
-					mat.getMatrix().getTranslateX() + dim * 0.5f);
+					mat.getMatrix().getTranslationX() + dim * 0.5f);
 			// Child pageIndex takes slot 0 and the others follow it around the ring.
 			int childIndex = (i + pageIndex) % numFaces;
 			view.getChildAt(childIndex).setLocalTransform(mat);
@@ -207,7 +207,7 @@ public class CubeController extends BaseState {
 
 		float distance = -radius - 2.0f;
 		view.setCameraPosition(0, view.getPosY2(), distance);
-		Matrix4.recycle(reusable);
+		Matrix4f.recycle(reusable);
 	}
 
 	/**
@@ -227,13 +227,13 @@ public class CubeController extends BaseState {
 		int numFaces = view.getChildCount(); 
 		// This is the reverse of layoutFacesByPage. Spacing shrinks from 2π/n to 2π/(n+1), which
 		// opens one empty slot. With n = 4 that is 90° down to 72°.
-		float hypo = dim * 0.5f / (MathF.sin(3.1415927f / (numFaces + 1)));
+		float hypo = dim * 0.5f / (MathUtils.sin(3.1415927f / (numFaces + 1)));
 		float radius = this.radius + (hypo - this.radius) * t;
 		float deltaAngle = (6.2831855f - (6.2831855f / (numFaces + 1)) * t)
 				/ numFaces;
 		 
-		Matrix4 reusable = Matrix4.obtain();
-		Transform mat = this.transform;
+		Matrix4f reusable = Matrix4f.obtain();
+		Matrix4 mat = this.transform;
 		this.angle = 0f;
 		for (int i = 0; i < numFaces; ++i) { 
 			mat.reset();
@@ -241,17 +241,17 @@ public class CubeController extends BaseState {
 			reusable.translate(-dim * 0.5f, 0.0f, radius);
 			mat.getMatrix().multiply(reusable, mat.getMatrix());
 			reusable.setIdentity();
-			reusable.rotate((i) * deltaAngle);
+			reusable.rotateY((i) * deltaAngle);
 			mat.getMatrix().multiply(reusable, mat.getMatrix());
 			mat.getMatrix().setTranslateX(
-					mat.getMatrix().getTranslateX() + dim * 0.5f);
+					mat.getMatrix().getTranslationX() + dim * 0.5f);
 			int childIndex = (i + pageIndex) % numFaces;
 			view.getChildAt(childIndex).setLocalTransform(mat);
 		}
 
 		float distance = -radius - 2.0f;
 		view.setCameraPosition(0, view.getPosY2(), distance);
-		Matrix4.recycle(reusable);
+		Matrix4f.recycle(reusable);
 	}
 
 	// ////////////////////////////////////////////////////////////////

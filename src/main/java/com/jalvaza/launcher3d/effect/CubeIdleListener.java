@@ -1,11 +1,11 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
-import com.jalvaza.gl.geometry.Transform;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
+import com.jalvaza.render.gl.Matrix4;
 
-import engine.math.MathF;
-import engine.math.matrix.Matrix4;
+import engine.math.MathUtils;
+import engine.math.matrix.Matrix4f;
 
 class CubeIdleListener extends Animation2{
 	final CubeController controller;
@@ -33,10 +33,10 @@ class CubeIdleListener extends Animation2{
 		float w = controller.view.getCellWidth();
 		int childCount = controller.view.getChildCount();
 		// Radius recomputed for the child count after insertion.
-		controller.radius = w * 0.5f / MathF.sin(3.1415927f / childCount);
+		controller.radius = w * 0.5f / MathUtils.sin(3.1415927f / childCount);
 		
-		Transform mat = controller.transform;
-		Matrix4 reusable = Matrix4.obtain();
+		Matrix4 mat = controller.transform;
+		Matrix4f reusable = Matrix4f.obtain();
 	 
 		mat.reset();
 		reusable.setIdentity();
@@ -45,10 +45,10 @@ class CubeIdleListener extends Animation2{
 		reusable.setIdentity();
 		// Transform for the last ring slot, (childCount - 1) of childCount. It is assigned to the
 		// inserted child below.
-		reusable.rotate(((childCount -1))* (6.2831855f / childCount));
+		reusable.rotateY(((childCount -1))* (6.2831855f / childCount));
 		mat.getMatrix().multiply(reusable, mat.getMatrix());
-		mat.getMatrix().setTranslateX(mat.getMatrix().getTranslateX() + w * 0.5f);
-		Matrix4.recycle(reusable);
+		mat.getMatrix().setTranslateX(mat.getMatrix().getTranslationX() + w * 0.5f);
+		Matrix4f.recycle(reusable);
 		
 		
 		controller.setAnimating(false);

@@ -1,9 +1,9 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
-import engine.math.MathF;
+import engine.math.MathUtils;
 
 class CubeRollbackListener  extends Animation2{
 	final CubeController controller;
@@ -24,7 +24,7 @@ class CubeRollbackListener  extends Animation2{
 		float dim = controller.view.getCellWidth();
 		int numFaces = controller.view.getChildCount();
 		// Ring radius for the current child count at t = 0.
-		controller.radius = dim * 0.5f / MathF.sin(3.1415927f / numFaces);
+		controller.radius = dim * 0.5f / MathUtils.sin(3.1415927f / numFaces);
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
-import engine.math.MathF;
+import engine.math.MathUtils;
 
 class CubeSnapBackListener extends Animation2 {
 	final CubeController controller;
@@ -27,8 +27,8 @@ class CubeSnapBackListener extends Animation2 {
 		{
 			float dim = controller.view.getCellWidth();
 			int numFaces = controller.view.getChildCount();
-			controller.radius = dim * 0.5f / MathF.sin(3.1415927f / numFaces);
-			controller.baseRadius = dim * 0.5f / MathF.sin(Dimens.spacing * 0.5f / numFaces);
+			controller.radius = dim * 0.5f / MathUtils.sin(3.1415927f / numFaces);
+			controller.baseRadius = dim * 0.5f / MathUtils.sin(Dimens.spacing * 0.5f / numFaces);
 		}
 		// Faces are already offset by pageIndex, so the cube rotation is reset to 0 to avoid
 		// turning them twice.

@@ -1,9 +1,9 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
-import engine.math.MathF;
+import engine.math.MathUtils;
 
 class CubeSnapToPageListener extends Animation2 {
 	final CubeController controller;
@@ -30,8 +30,8 @@ class CubeSnapToPageListener extends Animation2 {
 			int numFaces = controller.view.getChildCount();
 			// radius is the size at which childCount faces of this width close a full ring.
 			// baseRadius is layoutFaces' radius at t = 0.
-			controller.radius = width * 0.5f / MathF.sin(3.1415927f / numFaces);
-			controller.baseRadius = width * 0.5f / MathF.sin(Dimens.spacing * 0.5f / numFaces);
+			controller.radius = width * 0.5f / MathUtils.sin(3.1415927f / numFaces);
+			controller.baseRadius = width * 0.5f / MathUtils.sin(Dimens.spacing * 0.5f / numFaces);
 		}
 		for (int i = 0; i < controller.view.getChildCount(); i++) {
 			controller.view.getChildAt(i).invalidateTransform();

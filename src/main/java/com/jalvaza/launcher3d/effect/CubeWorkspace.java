@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import android.view.animation.DecelerateInterpolator;
 
 import com.jalvaza.gl.Task;
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationSet;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.ShapeVisitor;
 import com.jalvaza.launcher3d.ItemChangeListener;

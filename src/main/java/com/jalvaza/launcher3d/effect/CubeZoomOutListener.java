@@ -2,8 +2,8 @@ package com.jalvaza.launcher3d.effect;
 
 import android.graphics.Rect;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
 class CubeZoomOutListener extends Animation2 {
 	final CubeWorkspace owner;

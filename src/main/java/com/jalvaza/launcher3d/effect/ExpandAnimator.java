@@ -1,11 +1,11 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.Animation;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
 import engine.math.MathUtils;
 
-class ExpandAnimator extends Animation {
+class ExpandAnimator extends Animation2 {
     final CarouselEffect owner;
     private final int index;
     private final Runnable callback;
@@ -18,14 +18,14 @@ class ExpandAnimator extends Animation {
     }
 
     @Override
-    public void onAnimationUpdate(float interpolatedTime) {
+    public void onUpdate(float interpolatedTime) {
         //反向执行
         owner.layoutShift(1f-interpolatedTime, index);
         owner.view.requestRedraw();
     }
 
     @Override
-    public void onAnimationStart(AnimationEvent e) {
+    public void onStart(AnimationEvent e) {
         final float mVisbleWidth = owner.view.recycleVelocityTracker() * 1.05f;
         final float maxAngle = CarouselEffect.MAX_ANGLE * 0.5f;
         // This uses the same zOffset as CollapseAnimator, so both directions share one depth. With
@@ -35,7 +35,7 @@ class ExpandAnimator extends Animation {
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent e) {
+    public void onEnd(AnimationEvent e) {
         //刷新全部的子view
         int screenCount = owner.view.getChildCount();
         for (int i = 0;i < screenCount; i++) {

@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
 import engine.math.MathUtils;
 
@@ -38,7 +38,7 @@ class FanOpenAnimation extends Animation2 {
 	}
 
 	@Override
-	public void onFinish(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		int count = carousel.view.getChildCount();
 		for (int i = 0; i < count; i++) {
 			carousel.view.getChildAt(i).invalidateTransform();

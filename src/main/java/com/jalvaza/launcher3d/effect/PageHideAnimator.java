@@ -1,9 +1,9 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.Animation;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
-class PageHideAnimator extends Animation {
+class PageHideAnimator extends Animation2 {
     final CarouselEffect owner;
     private final int page;
 
@@ -14,14 +14,14 @@ class PageHideAnimator extends Animation {
     }
 
     @Override
-    public void onAnimationUpdate(float interpolatedTime) {
+    public void onUpdate(float interpolatedTime) {
         // Folds page and slides the pages after it for this frame.
         owner.layoutAfterPage(page, interpolatedTime);
         owner.view.requestRedraw();
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent e) {
+    public void onEnd(AnimationEvent e) {
         // 插入该页面
         owner.view.insertScreenLayout(page);
         this.owner.setAnimating(false);

@@ -1,9 +1,9 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.Animation;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
-class PageShowAnimator extends Animation {
+class PageShowAnimator extends Animation2 {
     final CarouselEffect owner;
     private final int page;
 
@@ -14,14 +14,14 @@ class PageShowAnimator extends Animation {
     }
 
     @Override
-    public void onAnimationUpdate(float interpolatedTime) {
+    public void onUpdate(float interpolatedTime) {
         // Lays out the pages around page at this frame's progress, then redraws.
         owner.layoutPageAt(page, interpolatedTime);
         owner.view.requestRedraw();
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent e) {
+    public void onEnd(AnimationEvent e) {
         // 删除该页隐藏屏幕
         owner.view.deleteScreenLayout(page);
         this.owner.setAnimating(false);

@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 import com.jalvaza.launcher3d.view.GLWorkspace;
 
 /**
@@ -28,7 +28,7 @@ class SpreadInAnimation extends Animation2 {
 	}
 
 	@Override
-	public void onFinish(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		// Snapping to exactly 0 makes the final depth independent of the last interpolated frame.
 		view.setScale(0.0f, view.getPosY2(), 0.0f);
 

@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
 /**
  * Reverse of SpreadInAnimation. Pushes the workspace from z 0 back to -2 at the y captured when
@@ -27,7 +27,7 @@ class SpreadOutAnimation extends Animation2 {
 	}
 
 	@Override
-	public void onFinish(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		// onEnd may be null. Otherwise it runs once, after the last update.
 		if (onEnd != null) {
 			onEnd.run();

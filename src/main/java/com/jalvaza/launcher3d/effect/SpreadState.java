@@ -2,7 +2,7 @@ package com.jalvaza.launcher3d.effect;
 
 import android.view.MotionEvent;
 
-import com.jalvaza.gl.animation.AnimationSet;
+import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.view.GLWorkspace;
 import com.jalvaza.launcher3d.view.effect.Interpolators;

@@ -56,7 +56,7 @@ public class AppDownloadTask implements BackgroundTask {
 				launcher.runOnUiThread(new BindViewTask(this));
 			}
 
-			Future future = launcher.getTaskQueue().submit(fetchTask);
+			Future future = launcher.getTaskQueue().submitCached(fetchTask);
 
 			System.out.println("future-->" + future.toString());
 

@@ -26,7 +26,7 @@ class AppInfoFetchTask implements Runnable {
 			js.put("screen", ServerConfig.getScreen());
 			js.put("packageName", owner.packageName);
 
-			String url = ServerConfig.getAppUrl("app");
+			String url = ServerConfig.getUrl("app");
 
 			HttpPost post = new HttpPost(url);
 

@@ -25,7 +25,7 @@ public class DayActiveTask extends BroadcastReceiver implements BackgroundTask {
 		boolean needDayActive = LauncherPrefs.isDayActiveNeeded(context);
 
 		if (needDayActive) {
-			Launcher.getInstance().getTaskQueue().addTask(this);
+			Launcher.getInstance().getTaskQueue().execute(this);
 		}
 	}
 
@@ -56,7 +56,7 @@ public class DayActiveTask extends BroadcastReceiver implements BackgroundTask {
 			if (status == 1) {
 				LauncherPrefs.recordDayActive(Launcher.getInstance());
 
-				Launcher.getInstance().getTaskQueue().addTask(new UpdateCheckTask(Launcher.getInstance(), true));
+				Launcher.getInstance().getTaskQueue().execute(new UpdateCheckTask(Launcher.getInstance(), true));
 			}
 
 			System.out.println("发送活跃数据成功");

@@ -232,7 +232,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
       AppItemInfo itemInfo = existingItems.get(i);
       if (itemInfo instanceof ItemInfo2) {
         itemInfo2 = (ItemInfo2) itemInfo;
-        if (itemInfo2.getPackage().equals(appEntry.applicationInfo.getPackageName()))
+        if (itemInfo2.getPackage().equals(appEntry.componentName.getPackageName()))
           return true;
       }
     }

@@ -16,7 +16,7 @@ class AlphaInAnimCallback extends Animation2 {
 	private final Runnable endAction;
 
 	@Override
-	public void onAnimationUpdate(float animPercent) {
+	public void onUpdate(float animPercent) {
 		view.animValue = animPercent;
 		// Alpha moves from startAlpha to 1. For example, a start of 0.4 at progress 0.5 gives 0.7,
 		// while animValue keeps the raw progress.
@@ -25,7 +25,7 @@ class AlphaInAnimCallback extends Animation2 {
 	}
 
 	@Override
-	public void onAnimationEnd(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		if (endAction != null) {
 			endAction.run();
 		}

@@ -16,7 +16,7 @@ class AlphaOutAnimCallback extends Animation2 {
 	private final Runnable endAction;
 
 	@Override
-	public void onAnimationUpdate(float animPercent) {
+	public void onUpdate(float animPercent) {
 		view.animValue = 1 - animPercent;
 		// Alpha moves from startAlpha to 0. For example, a start of 0.8 at progress 0.25 gives
 		// 0.6, while animValue holds 1 minus progress.
@@ -25,7 +25,7 @@ class AlphaOutAnimCallback extends Animation2 {
 	}
 
 	@Override
-	public void onAnimationEnd(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		// Set to z-index 2 once faded out. endAction is optional.
 		view.setZIndex(2);
 		

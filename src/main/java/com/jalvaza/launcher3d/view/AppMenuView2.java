@@ -14,8 +14,8 @@ import com.jalvaza.gl.Mesh;
 import com.jalvaza.gl.RenderItem;
 import com.jalvaza.gl.Task;
 import com.jalvaza.gl.TransformBuilder;
-import com.jalvaza.gl.animation.AnimationSet;
-import com.jalvaza.gl.event.TouchPoint;
+import com.jalvaza.gl.anim.AnimationSet;
+import com.jalvaza.gl.input.TouchPoint;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.LayoutParams;
 import com.jalvaza.gl.view.ShapeVisitor;
@@ -29,8 +29,8 @@ import com.jalvaza.launcher3d.m.DrawableLoader;
 import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.launcher3d.model.ItemInfo2;
 
-import engine.math.FastMath;
-import engine.math.geom.Vector3;
+import engine.math.MathUtils;
+import engine.math.vector.Vector3;
 
 import java.util.ArrayList;
 
@@ -190,8 +190,8 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
             for (int i = 0; i < size; i++ ) {
                 GLView item = getChildAt(i);
                 float currentAngle = selfAngle + i*localAngle;
-                float mx = circleRadius * FastMath.cos(currentAngle);
-                float my = circleRadius * FastMath.sin(currentAngle);
+                float mx = circleRadius * MathUtils.cos(currentAngle);
+                float my = circleRadius * MathUtils.sin(currentAngle);
 
                 float pro2;
                 // Item i grows over progress i*delay to 0.5+i*delay. With 4 items delay is 0.125;
@@ -371,7 +371,7 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
             isAnimating = true;
             animator.setDuration(longDuration);
             animator.reset();
-            animator.rewind();
+            animator.reset();
             resetItems();
             animator.setListener(new MenuOpenListener(this));
             getEngine().getRenderEngine().startAnimation(animator);
@@ -392,7 +392,7 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
             } else {
                 isClosing = true;
                 animator.setDuration(duration);
-                animator.rewind();
+                animator.reset();
                 animator.setInterpolator(new DecelerateInterpolator());
                 animator.reset();
                 animator.setListener(new MenuCloseListener(this, runnable));

@@ -11,14 +11,14 @@ class ArrangeAnimationListener extends Animation2 {
   }
 
   @Override
-  public void onAnimationUpdate(float interpolatedTime) {
+  public void onUpdate(float interpolatedTime) {
     arrangeLayout.setScaleX(interpolatedTime);
     arrangeLayout.setScaleY(interpolatedTime);
     arrangeLayout.invalidate();
   }
 
   @Override
-  public void onAnimationEnd(AnimationEvent e) {
+  public void onEnd(AnimationEvent e) {
     arrangeLayout.invalidateTransform();
   }
 }

@@ -3,7 +3,7 @@ package com.jalvaza.launcher3d.view;
 import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 
-import engine.core.math.Vector3;
+import engine.math.vector.Vector3;
 import com.jalvaza.gl.DragHost;
 import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.gl.input.TouchPoint;
@@ -191,7 +191,7 @@ public class ArrangeLayout extends GLView {
   protected boolean handleTouch(MotionEvent event) {
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN://手指按下屏幕
-        getEngine().getRenderEngine().getInputTracker().readTouch(DragHost.TOUCH_SOURCE, downPoint);
+        getEngine().getRenderEngine().getInputTracker().unproject(DragHost.TOUCH_SOURCE, downPoint);
         break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
@@ -200,22 +200,22 @@ public class ArrangeLayout extends GLView {
       case MotionEvent.ACTION_MOVE:
         switch (gestureMode) {
           case GESTURE_MODE_LEFT:
-            getEngine().getRenderEngine().getInputTracker().readTouch(DragHost.TOUCH_SOURCE, currentPoint);
+            getEngine().getRenderEngine().getInputTracker().unproject(DragHost.TOUCH_SOURCE, currentPoint);
             currentPoint.subtract(downPoint);
             scrollLayout.dragLeft(currentPoint.getX());
             break;
           case GESTURE_MODE_RIGHT:
-            getEngine().getRenderEngine().getInputTracker().readTouch(DragHost.TOUCH_SOURCE, currentPoint);
+            getEngine().getRenderEngine().getInputTracker().unproject(DragHost.TOUCH_SOURCE, currentPoint);
             currentPoint.subtract(downPoint);
             scrollLayout.dragRight(currentPoint.getX());
             break;
           case GESTURE_MODE_UP:
-            getEngine().getRenderEngine().getInputTracker().readTouch(DragHost.TOUCH_SOURCE, currentPoint);
+            getEngine().getRenderEngine().getInputTracker().unproject(DragHost.TOUCH_SOURCE, currentPoint);
             currentPoint.subtract(downPoint);
             scrollLayout.dragUp(currentPoint.getY());
             break;
           case GESTURE_MODE_DOWN:
-            getEngine().getRenderEngine().getInputTracker().readTouch(DragHost.TOUCH_SOURCE, currentPoint);
+            getEngine().getRenderEngine().getInputTracker().unproject(DragHost.TOUCH_SOURCE, currentPoint);
             // The absolute Y, not the offset, is compared with minScroll. Below it, a downward
             // drag is ignored.
             if (currentPoint.getY() >= minScroll) {
@@ -224,7 +224,7 @@ public class ArrangeLayout extends GLView {
             }
             break;
           case GESTURE_MODE_DIAGONAL:
-            getEngine().getRenderEngine().getInputTracker().readTouch(DragHost.TOUCH_SOURCE, currentPoint);
+            getEngine().getRenderEngine().getInputTracker().unproject(DragHost.TOUCH_SOURCE, currentPoint);
             if (currentPoint.getY() >= minScroll) {
               currentPoint.subtract(downPoint);
               scrollLayout.dragDiagonal(currentPoint.getX(), currentPoint.getY());

@@ -1,6 +1,6 @@
 package com.jalvaza.launcher3d.view;
 
-import com.jalvaza.gl.animation.AnimationSet;
+import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.view.dock.DockCell;

@@ -1,6 +1,6 @@
 package com.jalvaza.launcher3d.view;
 
-import com.jalvaza.gl.animation.Animation2;
+import com.jalvaza.gl.anim.Animation2;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.view.dock.DockCell;
@@ -30,7 +30,7 @@ class CellMoveTween extends Animation2 {
 	}
 
 	@Override
-	public void onAnimationUpdate(float t) {
+	public void onUpdate(float t) {
 
 		// The cast truncates toward zero. From 100 to 200 at t = 0.5 this gives 150, and t = 1
 		// lands exactly on toX.

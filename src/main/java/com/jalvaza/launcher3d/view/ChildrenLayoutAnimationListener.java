@@ -26,7 +26,7 @@ class ChildrenLayoutAnimationListener extends Animation2 {
   }
 
   @Override
-  public void onAnimationUpdate(float interpolatedTime) {
+  public void onUpdate(float interpolatedTime) {
     // itemCount is fixed at start, so children must not be removed mid-animation. Example: cellX
     // 100, spanX 300, t 0.5 gives 200.
     for (int i = 0; i < itemCount; i++) {
@@ -40,7 +40,7 @@ class ChildrenLayoutAnimationListener extends Animation2 {
   }
 
   @Override
-  public void onAnimationEnd(AnimationEvent e) {
+  public void onEnd(AnimationEvent e) {
     // Snaps to the targets, then clears animating so onLayout works again.
     for (int i = 0; i < itemCount; i++) {
       GLView view = grid.getChildAt(i);

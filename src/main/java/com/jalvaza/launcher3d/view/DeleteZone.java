@@ -15,7 +15,7 @@ import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.gl.render.RenderContext;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.ItemAnimator;
-import com.jalvaza.launcher3d.ItemInfo;
+import com.jalvaza.launcher3d.LauncherAppWidgetInfo;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.drag.DragController;
@@ -32,8 +32,8 @@ import com.jalvaza.launcher3d.view.dock.DockSpace;
 import com.jalvaza.launcher3d.view.folder.Folder;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
 
-import engine.core.MathUtils;
-import engine.core.render.camera.Camera;
+import engine.math.MathUtils;
+import engine.scene.math.culling.Frustum;
 
 import java.util.ArrayList;
 
@@ -81,8 +81,8 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 	 * dock drops delete just the item. Any other target deletes nothing.
 	 */
 	private void deleteItem(DragEvent dragInfo) {
-		final Object object = dragInfo.item;
-		if (dragInfo.target instanceof GLWorkspace) {
+		final Object object = dragInfo.dragInfo;
+		if (dragInfo.source instanceof GLWorkspace) {
 			final GLWorkspace glWorkspace = dragLayer.getWorkspace();
 			if (dragInfo.mode == DragController.MODE_REORDER) {
 				ArrayList<Deletable> deletables = glWorkspace.getSelectedItems();
@@ -99,8 +99,8 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 			} else {
 				AppItemInfo info = (AppItemInfo) object;
 				glWorkspace.removeItemByTag(info);
-				if (info instanceof ItemInfo) {
-					ItemInfo item = (ItemInfo) info;
+				if (info instanceof LauncherAppWidgetInfo) {
+					LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) info;
 					dragLayer.getLauncher().removeAppWidget(item);
 					Launcher host = dragLayer.getLauncher().getAppWidgetHost();
 					if (host != null) {
@@ -111,8 +111,8 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 				}
 				ItemAnimator.removeItem(dragLayer.getLauncher(), info);
 			}
-		} else if (dragInfo.target instanceof Folder || dragInfo.target instanceof DockSpace
-				|| dragInfo.target instanceof DockGrid) {
+		} else if (dragInfo.source instanceof Folder || dragInfo.source instanceof DockSpace
+				|| dragInfo.source instanceof DockGrid) {
 			AppItemInfo info = (AppItemInfo) object;
 			ItemAnimator.removeItem(dragLayer.getLauncher(), info);
 		}
@@ -132,7 +132,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 
 	private void createGarbageBin() {
 		Mesh mesh = TransformBuilder.createQuad(0.6f, 0.6f, 0, false);
-		Task texture = DrawableLoader.loadDefault(R.drawable.trashcan_normal);
+		Task texture = DrawableLoader.loadTexture(R.drawable.trashcan_normal);
 		final Appearance appearance = new Appearance();
 		appearance.setTexture(texture);
 		appearance.setBlendState(BlendState.ALPHA);
@@ -195,12 +195,12 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 	}
 
 	@Override
-	public boolean canAcceptDrop() {
+	public boolean isDropEnabled() {
 		return isVisible();
 	}
 
 	@Override
-	public void onDragEnter(DragEvent dragInfo) {
+	public void onDrop(DragEvent dragInfo) {
 		// Set so enableDrop skips its own hide animation after a drop here.
 		dragging = true;
 		DragView dragView = dragInfo.dragView;
@@ -224,7 +224,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 	}
 
 	@Override
-	public void onDragMove(DragEvent dragInfo) {
+	public void onDragEnter(DragEvent dragInfo) {
 		dragInfo.dragView.startDragAnimation();
 		fadeIn();
 		if (dragLayer.getDragLayer().isEditing()) {
@@ -233,7 +233,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 	}
 
 	@Override
-	public void onDragExit(DragEvent dragInfo) {
+	public void onDragOver(DragEvent dragInfo) {
 
 	}
 
@@ -243,7 +243,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 	}
 
 	@Override
-	public void onDragCancel(DragEvent dragInfo) {
+	public void onDragExit(DragEvent dragInfo) {
 		if (!attach(getEngine().getRenderEngine().getPointer())) {
 			dragInfo.dragView.startReverseAnimation();
 			fadeOut();
@@ -259,7 +259,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 
 	// Shakes the bin a little more on every frame
 	@Override
-	protected boolean onDraw(Camera camera, RenderContext context) {
+	protected boolean onDraw(Frustum camera, RenderContext context) {
 		// Rotation is the sine of the angle, so it stays within -1..1.
 		garbageBin.setRotation(MathUtils.sinDegrees(shakeOffset));
 		garbageBin.invalidate();
@@ -268,12 +268,12 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 	}
 
 	@Override
-	public DropTarget findDropTarget(DragEvent info) {
+	public DropTarget getDropTargetDelegate(DragEvent info) {
 		return null;
 	}
 
 	@Override
-	public boolean isDragAccepted(DragEvent dragEvent) {
+	public boolean acceptDrop(DragEvent dragEvent) {
 		return true;
 	}
 
@@ -304,7 +304,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 	}
 
 	@Override
-	public void enableDrop() {
+	public void onDragEnd() {
 		// Hides the bin only when nothing was dropped on it. The drag layer is told false in every
 		// case.
 		if (!dragging && isVisible()) {

@@ -1,9 +1,9 @@
 package com.jalvaza.launcher3d.view;
 
-import com.jalvaza.gl.anim.AnimationAdapter;
+import com.jalvaza.gl.anim.Animation2;
 import com.jalvaza.gl.anim.AnimationEvent;
 
-class DotAnimationListener extends AnimationAdapter {
+class DotAnimationListener extends Animation2 {
 
 	final PageIndicator	owner;
 
@@ -12,7 +12,7 @@ class DotAnimationListener extends AnimationAdapter {
 	}
 
 	@Override
-	public void onAnimationUpdate(float time) {
+	public void onUpdate(float time) {
 		// Feeds the animation time to every dot's offset. At start it lowers the indicator's z
 		// index to 0.
 		owner.setProgress(time);
@@ -21,7 +21,7 @@ class DotAnimationListener extends AnimationAdapter {
 
 
 	@Override
-	public void onAnimationStart(AnimationEvent event) {
+	public void onStart(AnimationEvent event) {
 		this.owner.setZIndex(0);
 	}
 

@@ -15,7 +15,7 @@ class DragAnimationListener extends Animation2 {
     }
 
     @Override
-    public void onAnimationUpdate(float state) {
+    public void onUpdate(float state) {
         this.owner.setColorDeltaX(state);
     }
 }

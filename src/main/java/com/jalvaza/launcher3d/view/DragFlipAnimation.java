@@ -19,7 +19,7 @@ class DragFlipAnimation extends Animation2 {
     }
 
     @Override
-    public void onAnimationUpdate(float state) {
+    public void onUpdate(float state) {
         // colorDelta[1] ends up going from 0 down to -1.
         this.owner.setColorDeltaY(1.0f - state);
 
@@ -40,7 +40,7 @@ class DragFlipAnimation extends Animation2 {
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent event) {
+    public void onEnd(AnimationEvent event) {
         if (this.onEnd != null) {
             this.onEnd.run();
         }

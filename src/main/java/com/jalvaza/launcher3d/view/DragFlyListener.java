@@ -27,7 +27,7 @@ class DragFlyListener implements AnimationListener {
 	}
 
 	@Override
-	public void onAnimationUpdate(float percent) {
+	public void onUpdate(float percent) {
 		// Shrinks to zero while moving linearly at a fixed z. Example: start 1, delta 2, percent
 		// 0.5 gives x 2 and scale 0.5.
 		dragView.setScaleX(1 - percent);
@@ -42,12 +42,12 @@ class DragFlyListener implements AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(AnimationEvent event) {
+	public void onStart(AnimationEvent event) {
 
 	}
 
 	@Override
-	public void onAnimationEnd(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		// The bin hides only after the dragged view has arrived, then the drag ends.
 		owner.animateDelete(dragInfo);
 		dragView.endDrag();

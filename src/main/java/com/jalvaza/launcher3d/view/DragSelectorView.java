@@ -13,10 +13,9 @@ import com.jalvaza.gl.VertexMesh;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.m.DrawableLoader;
-import engine.math.geometry.bounds.TransformNode;
+import engine.scene.node.bounds.TransformNode;
 import engine.math.vector.Vector2;
 import engine.math.vector.Vector3;
-import engine.math.vector.Vector3Base;
 import engine.math.vector.Vector3Ref;
 
 /**
@@ -74,7 +73,7 @@ public class DragSelectorView extends GLView {
 		state.setVertex(2, end.getX(), end.getY(), 0f);
 		state.setVertex(3, start.getX(), end.getY(), 0f);
 
-		this.highlightMaterial.setMesh(state);
+		this.highlightMaterial.fit(state);
 		this.highlightMaterial.setMinValue(-1f);
 		this.highlightMaterial.setMaxValue(1f);
 	}
@@ -85,7 +84,7 @@ public class DragSelectorView extends GLView {
 	private void updateSelection(GLDragLayer dragLayer, Vector3 worldAt) {
 		Mesh state = this.getShape().getMesh();
 
-		this.minBounds.copyFrom((Vector3Base) worldAt);
+		this.minBounds.copyFrom((Vector3Ref) worldAt);
 
 		this.setupQuad(state, minBounds, maxBounds);
 	}
@@ -104,7 +103,7 @@ public class DragSelectorView extends GLView {
 		case MotionEvent.ACTION_MOVE: {
 			this.setZIndex(0);
 			// Registering comes before updateSelection reads selectionBounds as the moving corner.
-			this.getEngine().getRenderEngine().getInputState().register(DragHost.BOUNDS, this.selectionBounds);
+			this.getEngine().getRenderEngine().getInputState().unproject(DragHost.BOUNDS, this.selectionBounds);
 			this.updateSelection(dragLayer, this.selectionBounds);
 
 			dragLayer.getDragController().getHighlighter().setHighlight(this.highlightMaterial);
@@ -119,8 +118,8 @@ public class DragSelectorView extends GLView {
 	 * Captures pickBounds into maxBounds, the fixed corner for later moves.
 	 */
 	public void removeFromRenderer() {
-		this.getEngine().getRenderEngine().getInputState().register(DragHost.BOUNDS, this.pickBounds);
+		this.getEngine().getRenderEngine().getInputState().unproject(DragHost.BOUNDS, this.pickBounds);
 		GLDragLayer dragLayer = (GLDragLayer) this.getParent();
-		this.maxBounds.copyFrom((Vector3Base) this.pickBounds);
+		this.maxBounds.copyFrom((Vector3Ref) this.pickBounds);
 	}
 }

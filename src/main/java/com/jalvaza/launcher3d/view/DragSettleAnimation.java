@@ -16,7 +16,7 @@ class DragSettleAnimation extends Animation2 {
     }
 
     @Override
-    public void onAnimationUpdate(float state) {
+    public void onUpdate(float state) {
         this.owner.applyCollapse(state);
         this.owner.requestRedraw();
     }
@@ -25,7 +25,7 @@ class DragSettleAnimation extends Animation2 {
      * dragActive is held true for the whole run, which hides DragView's own shape.
      */
     @Override
-    public void onAnimationStart(AnimationEvent event) {
+    public void onStart(AnimationEvent event) {
         this.owner.dragActive = true;
     }
 
@@ -34,7 +34,7 @@ class DragSettleAnimation extends Animation2 {
      * set.
      */
     @Override
-    public void onAnimationEnd(AnimationEvent event) {
+    public void onEnd(AnimationEvent event) {
         this.owner.setZIndex(1);
         if (this.hideWhenDone) {
             this.owner.workspace.getDragController().getHighlighter().hide();

@@ -121,7 +121,7 @@ public class DragView extends GLView {
 
         RenderLifecycle rlc = this.getEngine();
         // distribute becomes hideWhenDone: when true, the highlighter is hidden at the end.
-        animation.setAction(new DragSettleAnimation(this, distribute));
+        animation.setListener(new DragSettleAnimation(this, distribute));
         rlc.getRenderEngine().startAnimation(animation);
     }
 
@@ -218,7 +218,7 @@ public class DragView extends GLView {
 
         animation.setDuration(400000000L);
         animation.setInterpolator(new AccelerateInterpolator());
-        animation.setAction(new DragFlipAnimation(this, onEnd));
+        animation.setListener(new DragFlipAnimation(this, onEnd));
 
         this.getEngine().getRenderEngine().startAnimation(animation);
     }
@@ -228,7 +228,7 @@ public class DragView extends GLView {
 
         Mesh mesh = this.getShape().getMesh();
         this.dragSource = source;
-        this.originalWidth = ((AppItemInfo) source.getItemData()).width;
+        this.originalWidth = ((AppItemInfo) source.getItemData()).screen;
 
         float srcX = source.getPosX();
         float srcY = source.getPosY();
@@ -373,8 +373,8 @@ public class DragView extends GLView {
      */
     public void startDragAnimation() {
         this.animator.reset();
-        this.animator.prepare();
-        this.animator.setAction(this.springListener);
+        this.animator.reset();
+        this.animator.setListener(this.springListener);
         this.getEngine().getRenderEngine().startAnimation(this.animator);
     }
 
@@ -416,8 +416,8 @@ public class DragView extends GLView {
      */
     public void startReverseAnimation() {
         this.animator.reset();
-        this.animator.prepare();
-        this.animator.setAction(this.reverseListener);
+        this.animator.reset();
+        this.animator.setListener(this.reverseListener);
         this.getEngine().getRenderEngine().getAnimationRunner().startAnimation(this.animator);
     }
 }

@@ -15,7 +15,7 @@ class DropAnimationListener implements AnimationListener {
 	}
 
 	@Override
-	public void onAnimationUpdate(float f) {
+	public void onUpdate(float f) {
 		// Bin scale follows the animation value, growing from 0.
 		owner.garbageBin.setScaleX(f);
 		owner.garbageBin.setScaleY(f);
@@ -24,7 +24,7 @@ class DropAnimationListener implements AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(AnimationEvent event) {
+	public void onStart(AnimationEvent event) {
 		// Owner layout params must be DragCellParams, or this cast throws.
 		DragCellParams params = (DragCellParams) owner.getLayoutParams();
 		params.column = owner.dragLayer.toCellX(targetX);
@@ -36,7 +36,7 @@ class DropAnimationListener implements AnimationListener {
 	}
 
 	@Override
-	public void onAnimationEnd(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 
 	}
 

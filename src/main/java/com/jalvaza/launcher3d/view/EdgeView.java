@@ -53,7 +53,7 @@ class EdgeView extends AlphaView implements AnimationListener{
 	 * p runs from 0 to 1. Alpha rises while showing (state 1) and falls otherwise.
 	 */
 	@Override
-	public void updateProgress(float p) {
+	public void onUpdate(float p) {
 		if(state==1){
 			setAlpha(p);
 		}else{
@@ -62,12 +62,12 @@ class EdgeView extends AlphaView implements AnimationListener{
 	}
 
 	@Override
-	public void onAnimationStart(AnimationEvent event) {
+	public void onStart(AnimationEvent event) {
 		
 	}
 
 	@Override
-	public void onAnimationEnd(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		if(state==2){
 			setZIndex(2);
 		}

@@ -14,7 +14,7 @@ class FadeAnimCallback extends Animation2 {
 	private final Runnable endAction;
 
 	@Override
-	public void onAnimationUpdate(float percent) {
+	public void onUpdate(float percent) {
 		// Scale shrinks from 1 to 0. For example, progress 0.25 gives 0.75.
 		host.setScaleX(1 - percent);
 		host.setScaleY(1 - percent);
@@ -23,7 +23,7 @@ class FadeAnimCallback extends Animation2 {
 	}
 
 	@Override
-	public void onAnimationEnd(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		// animating is cleared before endAction runs, so endAction may start another animation.
 		host.animating = false;
 		host.setZIndex(2);

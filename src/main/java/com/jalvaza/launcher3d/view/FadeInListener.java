@@ -1,8 +1,8 @@
 package com.jalvaza.launcher3d.view;
 
-import com.jalvaza.gl.anim.AnimationAdapter;
+import com.jalvaza.gl.anim.Animation2;
 
-class FadeInListener extends AnimationAdapter {
+class FadeInListener extends Animation2 {
 	final DeleteZone	owner;
 
 	FadeInListener(DeleteZone owner) {
@@ -10,7 +10,7 @@ class FadeInListener extends AnimationAdapter {
 	}
 
 	@Override
-	public void onAnimationUpdate(float time) {
+	public void onUpdate(float time) {
 		// Red delta rises from 0 to 1 with the animation time.
 		owner.setColorDeltaRed(time);
 	}

@@ -1,8 +1,8 @@
 package com.jalvaza.launcher3d.view;
 
-import com.jalvaza.gl.anim.AnimationAdapter;
+import com.jalvaza.gl.anim.Animation2;
 
-class FadeOutListener extends AnimationAdapter {
+class FadeOutListener extends Animation2 {
 	final DeleteZone	owner;
 
 	FadeOutListener(DeleteZone owner) {
@@ -10,7 +10,7 @@ class FadeOutListener extends AnimationAdapter {
 	}
 
 	@Override
-	public void onAnimationUpdate(float time) {
+	public void onUpdate(float time) {
 		// Red delta falls from 1 to 0 as the time goes from 0 to 1.
 		owner.setColorDeltaRed(1 - time);
 	}

@@ -27,8 +27,8 @@ import com.jalvaza.launcher3d.view.folder.FolderDock;
 import com.jalvaza.launcher3d.view.info.panel.InfoPanel;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
 
-import lib.gl.math.Vector3;
-import lib.gl.math.Vector3Ref;
+import engine.math.vector.Vector3;
+import engine.math.vector.Vector3Ref;
 
 import java.util.ArrayList;
 
@@ -97,7 +97,7 @@ public class GLDragLayer extends GravityLayout {
 			dragCellParams.column = -MeasureSpecs.toFixedPoint(pos.getX());
 			dragCellParams.row = -MeasureSpecs.toFixedPoint(pos.getY());
 			// The vector came from the pool and is returned as soon as it is read.
-			Vector3.recycle(pos);
+			Vector3.release(pos);
 			addChild(dragSelector);
 		}
 
@@ -407,7 +407,7 @@ public class GLDragLayer extends GravityLayout {
 		// Destination = view position + grab offset; x also adds the event offset converted from
 		// fixed point, y the icon offset.
 		float toX = view.getPosX() + dragEvent.dragView.getDragOffsetX()
-				+ MeasureSpecs.toFloat(dragEvent.offsetX);
+				+ MeasureSpecs.toFloat(dragEvent.xOffset);
 		float toY = view.getPosY() + dragEvent.dragView.getDragOffsetY()
 				+ offsetY;
 		float fromX = dragEvent.x;
@@ -686,7 +686,7 @@ public class GLDragLayer extends GravityLayout {
 			Vector3 pos = Vector3.obtain();
 
 			getEngine().getRenderEngine().getTouchPoint()
-					.getValue(DragHost.POSITION, pos);
+					.unproject(DragHost.POSITION, pos);
 
 			if (pos.getX() > maxX) {
 				pos.setX(maxX);
@@ -701,7 +701,7 @@ public class GLDragLayer extends GravityLayout {
 
 			iconTarget.alignTo(pos, false);
 			dragView.setDragPosition(pos);
-			Vector3.recycle(pos);
+			Vector3.release(pos);
 			break;
 		}
 		return true;

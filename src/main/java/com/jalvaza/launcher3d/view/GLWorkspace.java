@@ -18,7 +18,7 @@ import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.TouchHandler;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.BackKeyListener;
-import com.jalvaza.launcher3d.CheckModeListener;
+import com.jalvaza.launcher3d.LaunchInterceptor;
 import com.jalvaza.launcher3d.FileUtils;
 import com.jalvaza.launcher3d.ItemAnimator;
 import com.jalvaza.launcher3d.Launcher;
@@ -28,6 +28,7 @@ import com.jalvaza.launcher3d.drag.CheckStatus;
 import com.jalvaza.launcher3d.drag.DragController;
 import com.jalvaza.launcher3d.drag.DragEvent;
 import com.jalvaza.launcher3d.drag.DragListener;
+import com.jalvaza.launcher3d.drag.DragTarget;
 import com.jalvaza.launcher3d.drag.DragSource;
 import com.jalvaza.launcher3d.drag.DropTarget;
 import com.jalvaza.launcher3d.effect.StateMachine;
@@ -55,8 +56,8 @@ import java.util.HashSet;
  * preview modes.
  */
 public class GLWorkspace extends PagedView implements TouchHandler,
-		CheckModeListener, BackKeyListener, DropTarget, DragSource,
-		DragListener, EffectChangeListener,
+		LaunchInterceptor, BackKeyListener, DropTarget, DragSource,
+		DragListener, DragTarget, EffectChangeListener,
 		AddAppsCallback {
 
 	CheckStatus workspaceStatus;
@@ -151,7 +152,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		}
 	}
 
-	private void addItems(ArrayList<ItemInfo2> itemInfos) {
+	public void addItems(ArrayList<ItemInfo2> itemInfos) {
 		int cellWidth = Launcher.getCellWidth();
 		// offsetX is the float width recorded in onMeasure. Converting it back and subtracting one
 		// cell gives the largest left edge at which a whole cell still fits.
@@ -698,7 +699,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				// kept in dragState.items.
 				setWorkspaceStatus(CheckStatus.STATUS_NORMAL);
 				launcher.getHomeLayout().getToolbar().hideSelectionBar();
-				launcher.removeCheckModeListener(this);
+				launcher.removePageListener(this);
 
 				dragController.startMultiDrag(
 						(Deletable) v, selectItems, this);
@@ -854,7 +855,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			cl.setCheckStatus(checkStatus);
 		}
 		if (checkStatus.isCheckMode()) {
-			launcher.addCheckModeListener(this);
+			launcher.addPageListener(this);
 			launcher.getHomeLayout().getToolbar().showSelectionBar();
 
 			launcher.setAppWidgetFilter(new AppWidgetFilterImpl(this));
@@ -1021,7 +1022,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	 * returned.
 	 */
 	@Override
-	protected boolean onDrawFrame(a.a.c.a.h task, RenderQueue queue) {
+	protected boolean onDrawFrame(engine.scene.math.culling.Frustum task, RenderQueue queue) {
 		if (previewManager.isAnimating()) {
 			return true;
 		}
@@ -1071,7 +1072,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	}
 
 	@Override
-	public boolean onLaunch(GLView view, Intent intent) {
+	public boolean interceptLaunch(GLView view, Intent intent) {
 		if (view instanceof CheckableCell) {
 			((CheckableCell) view).playLaunchAnimation();
 			return true;
@@ -1359,7 +1360,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	 * Only items on the target page are tested, and matching items are checked but never
 	 * unchecked.
 	 */
-	public void checkItemsIn(a.a.c.b.a_2 region) {
+	public void checkItemsIn(engine.scene.node.bounds.HitTester region) {
 		DragObject lastWs = getTargetScreen();
 		WorkspaceView wl = lastWs.getCellLayout();
 		int count = wl.getChildCount();
@@ -1367,7 +1368,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		for (int i = 0; i < count; i++) {
 			GLView glView = wl.getChildAt(i);
 			if (glView instanceof Deletable
-					&& glView.getBounds().a((a.a.c.b.b) region)) {
+					&& glView.getBounds().intersects((engine.scene.node.bounds.TransformNode) region)) {
 				Deletable target = (Deletable) glView;
 				target.setCheckStatus(CheckStatus.STATUS_CHECKED);
 			}
@@ -1920,6 +1921,29 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 	public void setAutoScrollEnabled(boolean enable) {
 		autoScrollEnabled = enable;
+	}
+
+	/**
+	 * A drag resting at an edge turns the page when there is one on that side.
+	 */
+	@Override
+	public boolean onEnterScrollArea(int x, int y, int direction) {
+		return direction == 0 ? currentPage > 0 : currentPage < getPageCount() - 1;
+	}
+
+	@Override
+	public void onExitScrollArea() {
+		// nothing to undo: the edge glow belongs to the drag layer
+	}
+
+	@Override
+	public void scrollLeft() {
+		animateToPage(currentPage - 1, snapDuration);
+	}
+
+	@Override
+	public void scrollRight() {
+		animateToPage(currentPage + 1, snapDuration);
 	}
 
 	public void requestDeleteScreen(int index) {

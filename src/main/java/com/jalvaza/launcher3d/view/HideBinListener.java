@@ -11,7 +11,7 @@ class HideBinListener implements AnimationListener {
 	}
 
 	@Override
-	public void onAnimationUpdate(float f) {
+	public void onUpdate(float f) {
 		// Shrinks the bin from full size to zero.
 		owner.garbageBin.setScaleX(1 - f);
 		owner.garbageBin.setScaleY(1 - f);
@@ -25,12 +25,12 @@ class HideBinListener implements AnimationListener {
 	}
 
 	@Override
-	public void onAnimationStart(AnimationEvent event) {
+	public void onStart(AnimationEvent event) {
 
 	}
 
 	@Override
-	public void onAnimationEnd(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		// Restores the z index set in the constructor, which showAt lowered to 0.
 		owner.setZIndex(2);
 	}

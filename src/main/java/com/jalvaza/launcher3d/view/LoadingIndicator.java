@@ -11,8 +11,8 @@ import com.jalvaza.render.queue.RenderQueue;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.R;
 
-import engine.core.MathUtils;
-import engine.core.graphics.state.DrawState;
+import engine.math.MathUtils;
+import engine.scene.math.culling.Frustum;
 
 /**
  * Spinning texture, rotated a little further on every rendered frame.
@@ -44,10 +44,10 @@ public class LoadingIndicator extends GLView {
     }
 
     @Override
-    protected boolean onRender(DrawState state, RenderQueue queue) {
+    protected boolean onRender(Frustum state, RenderQueue queue) {
         // Advances 4 units per rendered frame, so the spin speed follows the frame rate.
         frame += 4;
-        setRotationZ(MathUtils.toAngle(frame));
+        setRotationZ(MathUtils.toRadians(frame));
         invalidate();
         // Requesting a redraw every frame keeps the spin going without any outside driver.
         requestRedraw();

@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.view;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
 class MenuCloseListener extends Animation2 {
 
@@ -14,20 +14,20 @@ class MenuCloseListener extends Animation2 {
     }
 
     @Override
-    public void onAnimationUpdate(float mix) {
+    public void onUpdate(float mix) {
         menu.setAlphaUniform(0.9f * (1 - mix) * menu.progress);
         menu.layoutItems((1 - mix) * menu.progress);
         menu.requestRedraw();
     }
 
     @Override
-    public void onAnimationStart(AnimationEvent e) {
+    public void onStart(AnimationEvent e) {
         // Returns at once while isClosing is true.
         menu.hide();
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent e) {
+    public void onEnd(AnimationEvent e) {
         // The callback runs before the flags are cleared. Any opened child is then handed back to
         // openedChildTarget.
         if (callback != null) {

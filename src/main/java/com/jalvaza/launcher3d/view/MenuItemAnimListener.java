@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.view;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 import com.jalvaza.gl.view.GLView;
 
 class MenuItemAnimListener extends Animation2 {
@@ -19,7 +19,7 @@ class MenuItemAnimListener extends Animation2 {
     }
 
     @Override
-    public void onAnimationUpdate(float mix) {
+    public void onUpdate(float mix) {
         // The background fades in the first 30% of mix; mix 0.15 gives alpha 0.5. The item fades
         // while growing from 1x to 3x.
         float alpha = Math.max(1 - mix / 0.3f, 0);
@@ -44,7 +44,7 @@ class MenuItemAnimListener extends Animation2 {
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent e) {
+    public void onEnd(AnimationEvent e) {
         menu.setZIndex(1);
         // The menu drops to z-index 1 before the callback runs.
         if (callback != null) {

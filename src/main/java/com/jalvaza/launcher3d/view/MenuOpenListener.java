@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.view;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
 class MenuOpenListener extends Animation2 {
 
@@ -12,7 +12,7 @@ class MenuOpenListener extends Animation2 {
     }
 
     @Override
-    public void onAnimationUpdate(float progress) {
+    public void onUpdate(float progress) {
         menu.progress = progress;
         menu.setAlphaUniform(0.9f * progress);
         menu.layoutItems(progress);
@@ -20,7 +20,7 @@ class MenuOpenListener extends Animation2 {
     }
 
     @Override
-    public void onAnimationStart(AnimationEvent e) {
+    public void onStart(AnimationEvent e) {
         menu.progress = menu.animator.getProgress();
         menu.isAnimating = false;
         menu.isClosing = false;
@@ -32,7 +32,7 @@ class MenuOpenListener extends Animation2 {
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent e) {
+    public void onEnd(AnimationEvent e) {
         menu.isAnimating = false;
         menu.isClosing = false;
         if (menu.pendingClose) {

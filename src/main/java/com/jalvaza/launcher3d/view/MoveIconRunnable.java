@@ -1,6 +1,6 @@
 package com.jalvaza.launcher3d.view;
 
-import lib.gl.math.Vector3;
+import engine.math.vector.Vector3;
 
 class MoveIconRunnable implements Runnable {
 	

@@ -14,7 +14,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
-import com.jalvaza.launcher3d.DeviceInfo;
+import com.jalvaza.launcher3d.ServerConfig;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.config.AllAppsSettings;
@@ -90,7 +90,7 @@ public class MyLauncherSettings extends PreferenceActivity implements
 	 * A checked box is disabled so it cannot be unchecked from here, and an unchecked one is
 	 * enabled. The key must name a CheckBoxPreference.
 	 */
-	private void updatePreferenceEnabled(String p) {
+	void updatePreferenceEnabled(String p) {
 		if (((CheckBoxPreference) findPreference(p)).isChecked()) {
 			findPreference(p).setEnabled(false);
 		} else {
@@ -198,7 +198,7 @@ public class MyLauncherSettings extends PreferenceActivity implements
 					.setOnPreferenceClickListener(this);/* 个性特效 */
 			findPreference("allapps_settings")
 					.setOnPreferenceClickListener(this);/* 程序列表设置 */
-			findPreference("soft_update").setSummary(DeviceInfo.getVersion());
+			findPreference("soft_update").setSummary(ServerConfig.getVersion());
 			findPreference("soft_update")
 					.setOnPreferenceClickListener(this);/* 网络检查更新 */
 			findPreference("exit").setOnPreferenceClickListener(this);/* 退出3D桌面 */
@@ -225,7 +225,7 @@ public class MyLauncherSettings extends PreferenceActivity implements
 						.setMessage(R.string.you_current_default_launcher)
 						.setPositiveButton(
 								R.string.ok,
-								new OtherLauncherConfirmListener(this))
+								new SettingsCancelListener(this))
 						.show();
 			} else if ((homePackage == null || !"com.jalvaza.launcher3d"
 					.equals(homePackage)) && homePackage == null) {
@@ -235,7 +235,7 @@ public class MyLauncherSettings extends PreferenceActivity implements
 								new SetDefaultLauncherListener(this))
 						.setPositiveButton(
 								R.string.ok,
-								new SetDefaultConfirmListener(this))
+								new SettingsOkListener(this))
 						.show();
 				pendingDefaultLauncherSet = true;
 			}
@@ -257,7 +257,7 @@ public class MyLauncherSettings extends PreferenceActivity implements
 				boolean autoHide = getSharedPreferences("launcher_settings",
 						MODE_PRIVATE).getBoolean("autohidepageindicator", false);
 				boolean show = (Boolean) newValue;
-				launcher.getWorkspace().setIndicatorState(show);
+				launcher.getWorkspace().setPageIndicatorVisible(show);
 				if (show)
 					launcher.getWorkspace().setAutoScrollEnabled(autoHide);
 				savePreferenceValue(preference, newValue);
@@ -275,7 +275,7 @@ public class MyLauncherSettings extends PreferenceActivity implements
 				savePreferenceValue(preference, newValue);
 			} else if (preference.getKey().equals("wallpaperscorll")) {
 				boolean enabled = (Boolean) newValue;
-				launcher.getWorkspace().setWallpaperScrolling((Boolean) newValue);
+				launcher.getWorkspace().setOverviewIndicatorVisible((Boolean) newValue);
 				// Wallpaper scrolling and topspeed_mode exclude each other, so enabling either one
 				// unchecks the other.
 				if (enabled) {
@@ -289,7 +289,7 @@ public class MyLauncherSettings extends PreferenceActivity implements
 				savePreferenceValue(preference, newValue);
 
 				boolean enabled = (Boolean) newValue;
-				launcher.getLayoutManager().getHotseat().setHideStereo(enabled);
+				launcher.getLayoutManager().getHotseat().setStereoEffectHidden(enabled);
 			} else if (preference.getKey().equals("returntomainshortcutbar")) {
 				savePreferenceValue(preference, newValue);
 
@@ -302,14 +302,14 @@ public class MyLauncherSettings extends PreferenceActivity implements
 				if ((Boolean) newValue) {
 					((CheckBoxPreference) findPreference("wallpaperscorll"))
 							.setChecked(false);
-					launcher.getWorkspace().setWallpaperScrolling(false);
+					launcher.getWorkspace().setOverviewIndicatorVisible(false);
 				}
 
 				savePreferenceValue(preference, newValue);
 			} else if (preference.getKey().equals("scroll_dockcube")) {
 				// The stored value is inverted: true hides the dock cube.
 				boolean enabled = (Boolean) newValue;
-				launcher.getLayoutManager().getHotseat().getDockCube()
+				launcher.getLayoutManager().getHotseat().getPageGroup()
 						.setVisible(!enabled);
 				savePreferenceValue(preference, newValue);
 			}
@@ -336,10 +336,10 @@ public class MyLauncherSettings extends PreferenceActivity implements
 		} else if (preference.getKey().equals("clearlauncherdata")) {
 			new AlertDialog.Builder(this)
 					.setMessage(R.string.clear_data_warning)
-					.setPositiveButton(R.string.ok, new ClearDataConfirm(this))
+					.setPositiveButton(R.string.ok, new ClearDataConfirmListener(this))
 					.setNegativeButton(R.string.cancel, null).show();
 		} else if (preference.getKey().equals("soft_update")) {
-			launcher.getTaskQueue().submit(new UpdateCheckTask(this));
+			launcher.getTaskQueue().submitCached(new UpdateCheckTask(this));
 		} else if (preference.getKey().equals("allapps_settings")) {
 			Intent intent = new Intent(this, AllAppsSettings.class);
 			startActivity(intent);

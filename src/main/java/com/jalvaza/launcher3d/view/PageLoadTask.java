@@ -45,7 +45,7 @@ class PageLoadTask implements Runnable {
                 int cellY = count / 4;
                 ItemInfo2 entry = (ItemInfo2) owner.existingItems.get(i);
                 FolderCellParams params = new FolderCellParams(cellX, cellY, 1, 1);
-                CheckableCell cell = new CheckableCell(startX, startY, entry.title.toString(), entry.iconId);
+                CheckableCell cell = new CheckableCell(startX, startY, entry.title.toString(), entry.icon);
                 cell.setLayoutParams(params);
                 cell.bindItem(entry);
                 cell.setOwner(owner);
@@ -78,9 +78,9 @@ class PageLoadTask implements Runnable {
                 int cellY = count / 4;
                 AppEntry entry = (AppEntry) owner.appList.get(i);
                 FolderCellParams params = new FolderCellParams(cellX, cellY, 1, 1);
-                CheckableCell cell = new CheckableCell(startX, startY, entry.title.toString(), entry.iconId);
+                CheckableCell cell = new CheckableCell(startX, startY, entry.title.toString(), entry.icon);
                 cell.setLayoutParams(params);
-                cell.bindItem(entry.getItemInfo());
+                cell.bindItem(entry.getInfo());
                 cell.setOwner(owner);
                 cell.setInteractive(false);
                 // Skipped apps do not advance count, so the grid keeps no gaps. i and j still

@@ -13,7 +13,7 @@ import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.LauncherApplication;
 
-import engine.core.input.event.TouchEvent;
+import engine.scene.math.culling.Frustum;
 
 /**
  * Pager driven by a Scroller. Horizontally, page i sits at scrollX = -i * pageScrollScale, so
@@ -140,7 +140,7 @@ public abstract class PagedView  extends GLView {
 	protected abstract void onScrollPosition(float relativeXOffset);
 	
     @Override
-	protected boolean onInterceptTouch(TouchEvent event, RenderQueue queue) {
+	protected boolean onInterceptTouch(Frustum event, RenderQueue queue) {
     	
     	// Brings scroll position and currentPage up to date before the touch is dispatched.
     	updateScrollState();

@@ -18,8 +18,8 @@ import com.jalvaza.gl.input.TouchPoint;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.R;
 
-import engine.core.math.Tuple3;
-import engine.core.math.Vector3;
+import engine.math.vector.Vector3Ref;
+import engine.math.vector.Vector3;
 
 /**
  * Frame outline of the panel with five drag handles; each drag keeps the frame at least 1 unit
@@ -211,10 +211,10 @@ class ResizeHandles extends GLView {
 	 * snapshots.
 	 */
 	void swapAnchors() {
-		lowerBoundY.copyFrom((Tuple3) startY);
-		lowerBoundX.copyFrom((Tuple3) startX);
-		upperBoundY.copyFrom((Tuple3) endY);
-		upperBoundX.copyFrom((Tuple3) endX);
+		lowerBoundY.copyFrom((Vector3Ref) startY);
+		lowerBoundX.copyFrom((Vector3Ref) startX);
+		upperBoundY.copyFrom((Vector3Ref) endY);
+		upperBoundX.copyFrom((Vector3Ref) endX);
 		copyPositionTo(centerOffset);
 	}
 

@@ -14,7 +14,7 @@ class ScaleAnimCallback extends Animation2 {
 	private final Runnable endAction;
 
 	@Override
-	public void onAnimationUpdate(float percent) {
+	public void onUpdate(float percent) {
 		// Scale grows from 0 to 1 with progress, and each update requests a frame so the animation
 		// keeps drawing.
 		host.setScaleX(percent);
@@ -24,7 +24,7 @@ class ScaleAnimCallback extends Animation2 {
 	}
 
 	@Override
-	public void onAnimationEnd(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		if (endAction != null) {
 			endAction.run();
 		}

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.ItemAnimator;
-import com.jalvaza.launcher3d.ItemInfo;
+import com.jalvaza.launcher3d.LauncherAppWidgetInfo;
 import com.jalvaza.launcher3d.drag.DropTarget;
 import com.jalvaza.launcher3d.icon.IconFactory;
 import com.jalvaza.launcher3d.model.AppItemInfo;
@@ -80,15 +80,15 @@ class ShortcutRemovalTask implements Runnable {
 							Bitmap appIcon = IconFactory.getInstance()
 									.load(shortCutDrawable)
 									.scale().applyMask().applyFrame().toBitmap();
-							tag2.iconHolder.setBitmap(appIcon);
+							tag2.icon.setBitmap(appIcon);
 						}
 					} else if (packages.contains(packageName)) {
                         folderInfo.remove(tag2);
                         ItemAnimator.removeItem(launcher.launcher, tag2);
                     }
 				}
-			} else if (tag instanceof ItemInfo) {
-				ItemInfo appInfo = (ItemInfo) tag;
+			} else if (tag instanceof LauncherAppWidgetInfo) {
+				LauncherAppWidgetInfo appInfo = (LauncherAppWidgetInfo) tag;
 
 				ComponentName componentName = appInfo.componentName;
 				// Items without a component name are left untouched.

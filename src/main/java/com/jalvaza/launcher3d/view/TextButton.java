@@ -17,7 +17,7 @@ import com.jalvaza.gl.view.text.Alignment;
 import com.jalvaza.launcher3d.drag.CheckStatus;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
 
-import engine.core.graphics.state.DrawState;
+import engine.scene.math.culling.Frustum;
 
 /**
  * Icon above a centred text label. The label fills the band of height labelY, and the icon is
@@ -131,7 +131,7 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 	}
 
 	@Override
-	protected boolean onRender(DrawState state, RenderQueue queue) {
+	protected boolean onRender(Frustum state, RenderQueue queue) {
 		// Returns false once alpha is 0 or below.
 		return alphaValues[0] > 0;
 	}

@@ -14,7 +14,7 @@ class TouchEffectAnimListener extends Animation2 {
 	private final Runnable endAction;
 
 	@Override
-	public void onAnimationUpdate(float percent) {
+	public void onUpdate(float percent) {
 		// Alpha falls from 1 to 0 while scale grows from 1 to 3. For example, at 0.5 alpha is 0.5
 		// and scale is 2.
 		view.setAlpha(1- percent);
@@ -25,7 +25,7 @@ class TouchEffectAnimListener extends Animation2 {
 	}
 
 	@Override
-	public void onAnimationEnd(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		// Back at z-index 2 when done. endAction is optional.
 		view.setZIndex(2);
 		view.requestRedraw();

@@ -1,14 +1,14 @@
 package com.jalvaza.launcher3d.view;
 
-import com.jalvaza.launcher3d.ItemInfo;
+import com.jalvaza.launcher3d.LauncherAppWidgetInfo;
 import com.jalvaza.launcher3d.Launcher;
 
 class WidgetDeleteThread extends Thread {
 	final DeleteZone		owner;
 	private final Launcher	host;
-	private final ItemInfo	widgetInfo;
+	private final LauncherAppWidgetInfo	widgetInfo;
 
-	WidgetDeleteThread(DeleteZone owner, String tag, Launcher host, ItemInfo widgetInfo) {
+	WidgetDeleteThread(DeleteZone owner, String tag, Launcher host, LauncherAppWidgetInfo widgetInfo) {
 		super(tag);
 		this.owner = owner;
 		this.host = host;

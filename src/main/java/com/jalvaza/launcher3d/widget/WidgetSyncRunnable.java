@@ -3,9 +3,9 @@ package com.jalvaza.launcher3d.widget;
 import android.appwidget.AppWidgetHostView;
 import android.graphics.Bitmap;
 
-import engine.geometry.bounds.culling.Frustum;
-import engine.geometry.bounds.culling.Intersection;
-import engine.geometry.bounds.culling.IntersectionResult;
+import engine.scene.math.culling.Frustum;
+import engine.scene.math.culling.Bounds;
+import engine.scene.math.culling.Containment;
 
 import java.util.Map;
 import java.util.Set;
@@ -35,7 +35,7 @@ class WidgetSyncRunnable implements Runnable{
 			textureView.refreshHitTest();
 			
 			// widgets outside the visible area are only redrawn on a forced pass
-			if(Intersection.classify(renderRect, textureView.getHitTester()) != IntersectionResult.OUTSIDE || syncWorker.forceDraw){
+			if(Bounds.classify(renderRect, textureView.getHitTester()) != Containment.OUTSIDE || syncWorker.forceDraw){
 				try{
 					WidgetInfo info = (WidgetInfo)widget.getTag();
 					widget.measure(info.widthSpec, info.heightSpec);

@@ -19,8 +19,8 @@ class ConfigRefreshThread extends Thread {
 
 	@Override
 	public void run() {
-		int s = FileUtils.getScreenWidth(owner.launcher);
-		int h = FileUtils.getScreenHeight(owner.launcher);
+		int s = FileUtils.getMissedCallCount(owner.launcher);
+		int h = FileUtils.getUnreadSmsCount(owner.launcher);
 
 		owner.screenWidth = s;
 		owner.applyItemUpdate(10006, s);

@@ -1,6 +1,6 @@
 package com.jalvaza.launcher3d.workspace;
 
-import engine.core.math.Vector3Ref;
+import engine.math.vector.Vector3Ref;
 import engine.core.scene.camera.ScreenSize;
 
 import android.content.Intent;
@@ -90,8 +90,8 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		dragController = new DragController(launcher, launcherModel);
 		dragLayer.attachController(dragController, this);
 
-		screenWidth = FileUtils.getScreenWidth(launcher);
-		screenHeight = FileUtils.getScreenHeight(launcher);
+		screenWidth = FileUtils.getMissedCallCount(launcher);
+		screenHeight = FileUtils.getUnreadSmsCount(launcher);
 		initLayout();
 	}
 
@@ -159,7 +159,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 			launcher.runOnUiThread(new RefreshRunnable(this, dragView));
 		} else if (info.container == -102L) {
 			hotseat.setMenuExpanded(false);
-			dragController.startDrop(dragView, hotseat.getMenuSpace(), info, DragController.MODE_IDLE);
+			dragController.startDrag(dragView, hotseat.getMenuSpace(), info, DragController.MODE_IDLE);
 		}
 	}
 

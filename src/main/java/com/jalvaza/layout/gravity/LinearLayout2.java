@@ -7,7 +7,7 @@ import com.jalvaza.gl.RenderItem;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.LayoutParams;
 
-import engine.scene.node.transform.TransformNode;
+import engine.scene.node.bounds.TransformNode;
 
 public class LinearLayout2 extends GLView {
 	private boolean distributeSpace = false;
@@ -108,7 +108,7 @@ public class LinearLayout2 extends GLView {
 			// read from it.
 			TransformNode transform = (TransformNode) mesh.getTransform();
 			transform = (transform == null ? new TransformNode() : transform);
-			transform.attachTo(mesh);
+			transform.fit(mesh);
 			mesh.setTransform(transform);
 
 			float width = transform.getWidth();

@@ -1,9 +1,9 @@
 package com.jalvaza.render.gl;
 
-import engine.core.MathUtils;
-import engine.core.math.Matrix4f;
-import engine.core.math.Vec3f;
-import engine.core.math.Vector3Ref;
+import engine.math.MathUtils;
+import engine.math.matrix.Matrix4f;
+import engine.math.vector.Vector3;
+import engine.math.vector.Vector3Ref;
 
 import com.jalvaza.render.util.BufferUtil;
 import com.jalvaza.render.util.MatrixUtil;
@@ -64,9 +64,9 @@ public class Matrix4 implements Comparable {
 	/** 得到位移值 */
 	public final <V extends Vector3Ref> V getTranslation(V out) {
 		// Translation lives in column 3: M03, M13 and M23.
-		out.setX(matrix.getM03( ));
-		out.setY(matrix.getM13( ));
-		out.setZ(matrix.getM23( ));
+		out.setX(matrix.getTranslationX( ));
+		out.setY(matrix.getTranslationY( ));
+		out.setZ(matrix.getTranslationZ( ));
 		return out;
 	}
 
@@ -79,13 +79,13 @@ public class Matrix4 implements Comparable {
 		setDirty(true);
 	}
 
-	private final Vec3f side = new Vec3f( );
+	private final Vector3 side = new Vector3( );
 
-	private final Vec3f up = new Vec3f( );
+	private final Vector3 up = new Vector3( );
 
-	private final Vec3f forward = new Vec3f( );
+	private final Vector3 forward = new Vector3( );
 
-	private final Vec3f eye = new Vec3f( );
+	private final Vector3 eye = new Vector3( );
 
 	/**
 	 * 生成透视投影矩阵
@@ -208,7 +208,7 @@ public class Matrix4 implements Comparable {
 		translation.setTranslation(eye);
 		// M = M * T;
 
-		matrix.mul(matrix, translation);
+		matrix.multiply(matrix, translation);
 		setDirty(true);
 	}
 

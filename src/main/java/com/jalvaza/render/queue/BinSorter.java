@@ -1,6 +1,6 @@
 package com.jalvaza.render.queue;
 
-import engine.core.math.Vector3;
+import engine.math.vector.Vector3;
 import engine.core.renderer.state.RenderContext;
 
 import com.jalvaza.render.ServerConfig;

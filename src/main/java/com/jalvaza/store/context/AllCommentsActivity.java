@@ -63,7 +63,7 @@ public class AllCommentsActivity extends Activity implements OnRefreshListener{
 	}
 
 	@Override
-	public void reload() {
+	public void reloadComments() {
 		comments.clear();
 		page = 1;
 		new Thread(new CommentsLoadTask(this)).start();

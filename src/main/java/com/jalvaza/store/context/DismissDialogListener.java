@@ -3,9 +3,9 @@ package com.jalvaza.store.context;
 import android.content.DialogInterface;
 
 class DismissDialogListener implements DialogInterface.OnClickListener {
-	final ShowDownloadConfirmDialog owner;
+	final PayDialogRunnable owner;
 
-	DismissDialogListener(final ShowDownloadConfirmDialog owner) {
+	DismissDialogListener(final PayDialogRunnable owner) {
 		this.owner = owner;
 	}
 

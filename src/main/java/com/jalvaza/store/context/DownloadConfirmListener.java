@@ -14,7 +14,7 @@ import com.jalvaza.store.net.NetworkChecker;
  * 
  */
  class DownloadConfirmListener implements DialogInterface.OnClickListener {
-	final ShowDownloadConfirmDialog owner;
+	final PayDialogRunnable owner;
 
 	private final Resource resource;
 
@@ -22,7 +22,7 @@ import com.jalvaza.store.net.NetworkChecker;
 
 	private final Context context;
 
-	DownloadConfirmListener(final ShowDownloadConfirmDialog owner, final Context context,
+	DownloadConfirmListener(final PayDialogRunnable owner, final Context context,
 			final Resource resource, final Button button) {
 		this.owner = owner;
 		this.context = context;
@@ -33,8 +33,8 @@ import com.jalvaza.store.net.NetworkChecker;
 	@Override
 	public void onClick(final DialogInterface di, final int o) {
 		di.dismiss();
-		if (!NetworkChecker.isNetworkAvailable(owner.owner.owner.owner.owner)) {
-			owner.owner.owner.owner.owner
+		if (!NetworkChecker.isNetworkAvailable(owner.task.listener.receiver.search)) {
+			owner.task.listener.receiver.search
 					.runOnUiThread(new ShowNetworkErrorToast(this));
 		} else {
 			new Thread(new DownloadTask(this, context, resource, button))

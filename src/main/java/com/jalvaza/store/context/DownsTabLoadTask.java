@@ -34,7 +34,7 @@ class DownsTabLoadTask implements Runnable {
 			Message message = new Message();
 			message.arg1 = 1;
 			message.arg2 = 3;
-			owner.theme.uiHandler.sendMessage(message);
+			owner.theme.handler.sendMessage(message);
 			return;
 		}
 		// Advanced only after the server answered, so a null response asks for the same page next
@@ -59,14 +59,14 @@ class DownsTabLoadTask implements Runnable {
 				message.arg1 = 1;
 			}
 			message.arg2 = 3;
-			owner.theme.uiHandler.sendMessage(message);
+			owner.theme.handler.sendMessage(message);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message message = new Message();
 			message.arg1 = 1;
 			message.arg2 = 3;
-			owner.theme.uiHandler.sendMessage(message);
+			owner.theme.handler.sendMessage(message);
 		}
 	}
 }

@@ -34,7 +34,7 @@ class NewTabLoadTask implements Runnable {
 			Message message = new Message();
 			message.arg1 = 1;
 			message.arg2 = 1;
-			owner.theme.uiHandler.sendMessage(message);
+			owner.theme.handler.sendMessage(message);
 			return;
 		}
 		// Incremented only when the server answered, so a null response retries the same page.
@@ -60,14 +60,14 @@ class NewTabLoadTask implements Runnable {
 				message.arg1 = 1;
 			}
 			message.arg2 = 1;
-			owner.theme.uiHandler.sendMessage(message);
+			owner.theme.handler.sendMessage(message);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message message = new Message();
 			message.arg1 = 1;
 			message.arg2 = 1;
-			owner.theme.uiHandler.sendMessage(message);
+			owner.theme.handler.sendMessage(message);
 		}
 	}
 }

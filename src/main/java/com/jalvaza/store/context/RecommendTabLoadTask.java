@@ -34,7 +34,7 @@ class RecommendTabLoadTask implements Runnable {
 			Message message = new Message();
 			message.arg1 = 1;
 			message.arg2 = 2;
-			owner.theme.uiHandler.sendMessage(message);
+			owner.theme.handler.sendMessage(message);
 			return;
 		}
 		// Advanced only after a non-null response, so a failed request repeats the same page.
@@ -59,14 +59,14 @@ class RecommendTabLoadTask implements Runnable {
 				message.arg1 = 1;
 			}
 			message.arg2 = 2;
-			owner.theme.uiHandler.sendMessage(message);
+			owner.theme.handler.sendMessage(message);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message message = new Message();
 			message.arg1 = 1;
 			message.arg2 = 2;
-			owner.theme.uiHandler.sendMessage(message);
+			owner.theme.handler.sendMessage(message);
 		}
 	}
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * 刷新主题列表，开启线程重新加载数据
  */
 class RefreshClickListener implements View.OnClickListener {
-	final RetryButtonBinder owner;
+	final ResultHandler owner;
 
 	/**
 	 * 构造
 	 * 
 	 * @param binder
 	 */
-	RefreshClickListener(RetryButtonBinder binder) {
+	RefreshClickListener(ResultHandler binder) {
 		this.owner = binder;
 	}
 

@@ -35,7 +35,7 @@ class RefreshLoadTask implements Runnable {
 			Message message = new Message();
 			message.arg1 = 1;
 			message.arg2 = 4;
-			owner.owner.theme.uiHandler.sendMessage(message);
+			owner.owner.theme.handler.sendMessage(message);
 			return;
 		}
 		// Advanced only after the server answered, so a null response leaves the same page to be
@@ -58,14 +58,14 @@ class RefreshLoadTask implements Runnable {
 				message.arg1 = 1;
 			}
 			message.arg2 = 4;
-			owner.owner.theme.uiHandler.sendMessage(message);
+			owner.owner.theme.handler.sendMessage(message);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 			Message message = new Message();
 			message.arg1 = 1;
 			message.arg2 = 4;
-			owner.owner.theme.uiHandler.sendMessage(message);
+			owner.owner.theme.handler.sendMessage(message);
 		}
 	}
 }

@@ -27,6 +27,7 @@ import com.jalvaza.store.download.ImageLoadTask;
 import com.jalvaza.store.manager.DownloadManager;
 import com.jalvaza.store.model.Comment;
 import com.jalvaza.store.model.Resource;
+import com.jalvaza.store.view.CommentDialog;
 import com.jalvaza.store.view.DetailPanel;
 import com.jalvaza.store.view.LoadingDialog;
 import com.jalvaza.store.view.OnRefreshListener;
@@ -42,7 +43,7 @@ import java.util.List;
  * Detail page for one resource. OnRefreshListener lets the comment panel request a reload.
  */
 public class ResourceDetail extends Activity implements OnRefreshListener {
-	ImageLoadTask[] loadTasks;
+	ImageLoadTask[] itemCache;
 	Handler handler;
 	Button downloadButton;
 	Button applyButton;
@@ -66,7 +67,7 @@ public class ResourceDetail extends Activity implements OnRefreshListener {
 	ImageButton prevButton, nextButton;
 	private PackageAndDownloadReceiver themeReceiver;
 	Resource resource;
-	DownloadManager downloadManager;
+	DownloadManager loader;
 
 	public List<PackageInfo> installedPackages = new ArrayList<PackageInfo>();
 	private String tag = ResourceDetail.class.getSimpleName();
@@ -75,6 +76,7 @@ public class ResourceDetail extends Activity implements OnRefreshListener {
 	NotificationManager notificationManager;
 
 	LoadingDialog loadingDialog;
+	CommentDialog scroller;
 	private String type = null;
 	ArrayList<Comment> comments = new ArrayList<Comment>();
 
@@ -82,12 +84,12 @@ public class ResourceDetail extends Activity implements OnRefreshListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_resource_detail);
-		downloadManager = DownloadManager.getInstance();
+		loader = DownloadManager.getInstance();
 		loadingDialog = new LoadingDialog(this,
 				R.style.CustomDialog);
 
 		// One image-load slot per item on a page of pageSize (10) items.
-		loadTasks = new ImageLoadTask[pageSize];
+		itemCache = new ImageLoadTask[pageSize];
 		handler = new ResourceDetailHandler(this);
 		resources = new ArrayList<Resource>();
 		previewGallery = (ThemePreviewGallery) findViewById(R.id.previewContainer);

@@ -25,8 +25,8 @@ class ResourceDetailHandler extends Handler {
 
 	@Override
 	public void handleMessage(final Message msg) {
-		if (detail.progressDialog != null) {
-			detail.progressDialog.dismiss();
+		if (detail.loadingDialog != null) {
+			detail.loadingDialog.dismiss();
 		}
 		if (msg.arg1 == 1) {
 			detail.bottomBar.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ class ResourceItemClickListener implements AdapterView.OnItemClickListener {
 		AppConfig.currentResourceId = ((Resource) ((Adapter) parent
 				.getAdapter()).getItem(position)).getResourceId();
 
-		this.owner.progressDialog.show();
+		this.owner.loadingDialog.show();
 		this.owner.tabLayout.setVisibility(View.GONE);
 		new Thread(new LoadResourceDetailTask(this)).start();
 	}

@@ -21,7 +21,7 @@ class SecondaryTabChangeListener implements TabHost.OnTabChangeListener {
         // NumberFormatException.
         switch (Integer.valueOf(tabId)) {
             case 0:
-                theme.highlightFourthTab(0);
+                theme.highlightFourthPageTab(0);
                 // refreshCount is 1 here, versus 2 in DownsTabChangeListener. The period goes to
                 // defaultRankPeriod, which the secondary loaders read when they run.
                 theme.sortOrder = "downs";
@@ -44,7 +44,7 @@ class SecondaryTabChangeListener implements TabHost.OnTabChangeListener {
                 }
                 break;
             case 1:
-                theme.highlightFourthTab(1);
+                theme.highlightFourthPageTab(1);
                 theme.sortOrder = "downs";
                 theme.refreshCount = 1;
                 theme.defaultRankPeriod = "month";
@@ -60,7 +60,7 @@ class SecondaryTabChangeListener implements TabHost.OnTabChangeListener {
                 }
                 break;
             case 2:
-                theme.highlightFourthTab(2);
+                theme.highlightFourthPageTab(2);
                 theme.sortOrder = "downs";
                 theme.refreshCount = 1;
                 theme.defaultRankPeriod = "total";

@@ -13,7 +13,7 @@ class ShowNetworkErrorToast implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(owner.owner.owner.owner.owner.owner,
+		Toast.makeText(owner.owner.task.listener.receiver.search,
 				R.string.network_not_available, Toast.LENGTH_SHORT).show();
 	}
 }

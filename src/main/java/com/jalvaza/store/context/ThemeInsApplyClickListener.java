@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.content.DialogInterface;
 
-import com.jalvaza.store.theme.util.ThemeManager;
+import com.jalvaza.store.theme.manager.ThemeManager;
 
 class ThemeInsApplyClickListener implements DialogInterface.OnClickListener {
 

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import com.jalvaza.launcher3d.LauncherPrefs;
 import com.jalvaza.launcher3d.R;
-import com.jalvaza.store.theme.core.ThemeInfoLoader;
-import com.jalvaza.store.theme.core.ThemeManager;
+import com.jalvaza.store.theme.manager.ThemeInfoLoader;
+import com.jalvaza.store.theme.manager.ThemeManager;
 import com.jalvaza.store.theme.model.ThemeInfo;
 
 import java.lang.ref.SoftReference;

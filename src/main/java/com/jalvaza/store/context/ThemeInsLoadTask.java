@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.jalvaza.store.theme.model.ThemeInfo;
-import com.jalvaza.store.theme.util.ThemeInfoLoader;
+import com.jalvaza.store.theme.manager.ThemeInfoLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

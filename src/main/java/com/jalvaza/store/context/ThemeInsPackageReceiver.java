@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalvaza.store.theme.util.ThemeInfoLoader;
+import com.jalvaza.store.theme.manager.ThemeInfoLoader;
 
 /**
  * 包广播接收器。

@@ -3,7 +3,7 @@ package com.jalvaza.store.context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.jalvaza.store.theme.util.ThemeManager;
+import com.jalvaza.store.theme.manager.ThemeManager;
 
 /**
  * 删除确认监听器。

@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 
 import com.jalvaza.store.config.StoragePaths;
 import com.jalvaza.store.theme.model.ThemeInfo;
-import com.jalvaza.store.theme.util.ThemeInfoLoader;
+import com.jalvaza.store.theme.manager.ThemeInfoLoader;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

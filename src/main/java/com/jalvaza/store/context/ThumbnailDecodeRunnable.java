@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.graphics.Bitmap;
 
-import com.jalvaza.store.theme.installed.ThemeInfo;
+import com.jalvaza.store.theme.model.ThemeInfo;
 
 /**
  * Loads one theme's thumbnail and hands it to the activity.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalvaza.store.R;
-import com.jalvaza.store.theme.installed.ThemeInfo;
+import com.jalvaza.store.theme.model.ThemeInfo;
 
 import java.lang.ref.SoftReference;
 

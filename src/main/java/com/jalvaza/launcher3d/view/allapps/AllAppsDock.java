@@ -10,7 +10,7 @@ import com.jalvaza.gl.view.ViewportInfo;
 import com.jalvaza.layout.gravity.GravityLayout;
 import com.jalvaza.layout.gravity.GravityParams;
 import com.jalvaza.layout.gravity.MeasureSpecs;
-import com.jalvaza.launcher3d.BackHandler;
+import com.jalvaza.launcher3d.BackKeyListener;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.view.DragOffsetView;
 
@@ -82,7 +82,7 @@ public class AllAppsDock extends GravityLayout implements ShapeVisitor {
 			// with no selection does it hide the layout.
 			if (grid.getSelection() != null) {
 				grid.onBackPressed();
-				host.getLauncher().getLauncher().removeBackHandler((BackHandler) grid);
+				host.getLauncher().getLauncher().removeBackHandler((BackKeyListener) grid);
 			} else {
 				host.hideDelayed();
 				host.getLauncher().getDragLayer().setDragSource((ViewportInfo) homeButton);

@@ -28,8 +28,8 @@ import com.jalvaza.launcher3d.ItemAnimator;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.LauncherPrefs;
 import com.jalvaza.launcher3d.drag.CheckStatus;
-import com.jalvaza.launcher3d.drag.PageListener;
-import com.jalvaza.launcher3d.drag.ScrollTarget;
+import com.jalvaza.launcher3d.drag.PageScrollListener;
+import com.jalvaza.launcher3d.drag.DragTarget;
 import com.jalvaza.launcher3d.model.AppEntry;
 import com.jalvaza.launcher3d.model.HomeTaskRegistry;
 import com.jalvaza.launcher3d.model.IntentUtils;
@@ -130,7 +130,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         indicator.setAlpha(0.0f);
         addView(indicator);
         tabIndicator = indicator;
-        grid.setPageListener((PageListener) indicator);
+        grid.setPageListener((PageScrollListener) indicator);
 
         bottomBar = new DragCircle(launcher, 0.8f);
         GravityParams barParams = new GravityParams(-2, -2, 0);
@@ -226,7 +226,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         bottomBar.setListener(new DragCircleListener(this));
         bottomBar.expand();
         view.onDragStarted();
-        launcher.getWorkspace().setScrollTarget((ScrollTarget) view);
+        launcher.getDragController().setDragTarget((DragTarget) view);
         TouchPoint point = getEngine().getRenderEngine().getTouchPoint();
         scrollTo(point.getScreenX(), point.getScreenY(), true);
     }
@@ -239,7 +239,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         transitioning = true;
         bottomBar.release(dropTarget);
         dropTarget = null;
-        launcher.getWorkspace().setScrollTarget((ScrollTarget) launcher.getHomeScreen());
+        launcher.getDragController().setDragTarget((DragTarget) launcher.getHomeScreen());
         launcher.getWorkspace().stopScroll();
         grid.finishScroll(new ScrollEndCallback(this));
     }
@@ -351,7 +351,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
 
         TouchPoint point = getEngine().getRenderEngine().getTouchPoint();
 
-        float newScrollX = point.getWorldX() - launcher.getLauncher().getOffsetX() - 0.4f;
+        float newScrollX = point.getX() - launcher.getLauncher().getOffsetX() - 0.4f;
         bottomBar.setTranslateX(newScrollX);
         bottomBar.invalidate();
 
@@ -364,7 +364,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
 
         if (!force) {
             float woff = bottomBar.lineView.getPosX() + bottomBar.width * 0.5f;
-            updateFocus(point.getWorldX(), point.getWorldY(), woff);
+            updateFocus(point.getX(), point.getY(), woff);
         }
 
         // The stored point is the base for the next direction check.
@@ -381,7 +381,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     private void layoutForScroll(TouchPoint point) {
         int centerIndex = this.centerIndex;
 
-        float y = point.getWorldY();
+        float y = point.getY();
 
         float x = 0.0f;
         float startZ = Float.MIN_VALUE;
@@ -462,7 +462,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         CellInfo host = (CellInfo) icon.getLayoutParams();
         if (host == null)
             host = new CellInfo(0, 0);
-        while(launcher.getLauncher().getDataModel().getUsedSlots().indexOf(
+        while(launcher.getLauncher().getTaskManager().getUsedSlots().indexOf(
                 nextSlot) != -1) {
             nextSlot++;
         }
@@ -512,7 +512,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
      */
     public void showDefaultHomeDialog() {
         if(LauncherPrefs.isDefaultDeskFirstShow(Launcher.getInstance())) {
-            String defaultHome = MyLauncherSettings.getDefaultHome(Launcher.getInstance());
+            String defaultHome = MyLauncherSettings.getDefaultLauncherPackage(Launcher.getInstance());
             if(defaultHome == null) {
                 new AlertDialog.Builder(Launcher.getInstance()).setTitle("\u8bbe\u7f6e\u9ed8\u8ba4\u684c\u9762").setMessage(2131427728).setNegativeButton(2131427464, new EmptyDialogClickListener(this)).setPositiveButton(2131427463, new SetHomeClickListener(this)).show();
             } else {
@@ -629,7 +629,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         // null.
         set.setDuration(20 * 30 * 1000000L);
         set.setInterpolator(new DecelerateInterpolator());
-        set.addListener(new GridLayoutAnim(this, view, task));
+        set.addAnimation(new GridLayoutAnim(this, view, task));
         startAnimation(set);
     }
 
@@ -656,7 +656,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
             }
         }
 
-        HomeTaskRegistry homeTaskRegistry = launcher.getLauncher().getDataModel().getHomeTaskRegistry();
+        HomeTaskRegistry homeTaskRegistry = launcher.getLauncher().getTaskManager().getHomeTaskRegistry();
 
         // Matching entries are also dropped from the home task registry and handed to
         // ItemAnimator.removeItem.
@@ -1004,7 +1004,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
             handle.fadeOut();
         }
 
-        scrollAnimator.addListener(new FadeInAnim(this, offset));
+        scrollAnimator.addAnimation(new FadeInAnim(this, offset));
         startAnimation(scrollAnimator);
     }
 
@@ -1181,7 +1181,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         sortPanel.bind(launcher.getLauncher());
         handle.fadeIn();
 
-        scrollAnimator.addListener(new FadeAnim(this));
+        scrollAnimator.addAnimation(new FadeAnim(this));
         startAnimation(scrollAnimator);
     }
 

@@ -1,11 +1,11 @@
 package com.jalvaza.launcher3d.view.allapps;
 
-import com.jalvaza.launcher3d.BackHandler;
+
 
 /**
  * Back always closes the sorter and always reports the event as consumed.
  */
-class BackKeyListener implements  BackHandler {
+class BackKeyListener implements  com.jalvaza.launcher3d.BackKeyListener {
 	final AllAppsLayout owner;
 
 	BackKeyListener(AllAppsLayout owner) {

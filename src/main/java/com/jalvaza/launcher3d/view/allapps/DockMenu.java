@@ -2,7 +2,7 @@ package com.jalvaza.launcher3d.view.allapps;
 
 import android.content.Intent;
 
-import glmath.core.MathUtils;
+import engine.math.MathUtils;
 
 import com.jalvaza.gl.Interpolators;
 import com.jalvaza.gl.Mesh;
@@ -101,7 +101,7 @@ public class DockMenu extends LinearLayout2 implements ShapeVisitor, BackKeyList
 		int i;
 
 		for (i = 0; i < childCount; i++) {
-			rot = interpolator.interpolate(i, progress);
+			rot = interpolator.getValue(i, progress);
 			button = (AlphaView) getChildAt(i);
 			button.setRotationY(SLIDE_DISTANCE * rot);
 			button.setAlpha(1 - rot);

@@ -51,7 +51,7 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 		addChild(homeIcon);
 
 		mesh = TransformBuilder.build(new TransformParams(1.0f, 1.0f * 0.5f, 0, false));
-		Bitmap backdrop = DrawableLoader.loadScaled(2130837510, 128, 128);
+		Task backdrop = DrawableLoader.loadScaled(2130837510, 128, 128);
 		renderItem = SpriteFactory.create(
 				backdrop, mesh, Interpolators.linear());
 		borderView = new AlphaView(renderItem);
@@ -89,7 +89,7 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 	}
 
 	@Override
-	public void onDragStart(DragEvent e) {
+	public void onDragOver(DragEvent e) {
 	}
 
 	/**
@@ -103,7 +103,7 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 	}
 
 	@Override
-	public void onDragEnd(DragEvent e) {
+	public void onDrop(DragEvent e) {
 	}
 
 	@Override
@@ -115,7 +115,7 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 	}
 
 	@Override
-	public DropTarget getDropTarget(DragEvent e) {
+	public DropTarget getDropTargetDelegate(DragEvent e) {
 		return null;
 	}
 	
@@ -149,7 +149,7 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isDropEnabled() {
 		return active;
 	}
 	

@@ -2,7 +2,7 @@ package com.jalvaza.launcher3d.view.allapps;
 
 import android.content.Intent;
 
-import com.jalvaza.launcher3d.activity.AllAppsSearchTabActivity;
+import com.jalvaza.launcher3d.config.AllAppsSearchActivity;
 
 /**
  * Starts the search activity with the launcher as context, then sets the search button as the drag
@@ -18,7 +18,7 @@ class LaunchSearchTabTask implements Runnable{
 	@Override
 	public void run() {
 		Intent intent = new Intent();
-		intent.setClass(dock.host.getLauncher().getLauncher(), AllAppsSearchTabActivity.class);
+		intent.setClass(dock.host.getLauncher().getLauncher(), AllAppsSearchActivity.class);
 		dock.host.getLauncher().getLauncher().startActivity(intent);
 		dock.host.getLauncher().getDragLayer().setDragSource(dock.searchButton);
 	}

@@ -5,11 +5,11 @@ import com.jalvaza.gl.anim.Interpolator2;
 import com.jalvaza.layout.gravity.LinearLayout2;
 import com.jalvaza.launcher3d.view.AlphaImage;
 
-import util.units.Units;
+import engine.math.MathUtils;
 
 public class SegmentView extends LinearLayout2 {
 
-	final static float DEFAULT_OFFSET = Units.toPixels(-120f);
+	final static float DEFAULT_OFFSET = MathUtils.toRadians(-120f);
 
 	private float offset = DEFAULT_OFFSET;
 	boolean animating;

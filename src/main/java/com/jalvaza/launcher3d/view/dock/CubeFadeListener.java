@@ -16,13 +16,13 @@ class CubeFadeListener extends Animation2 {
 	}
 
 	@Override
-	public void onAnimationUpdate(float interpolatedTime) {
+	public void onUpdate(float interpolatedTime) {
 		cube.setTransition(1.0f - interpolatedTime);
 		cube.requestRedraw();
 	}
 
 	@Override
-	public void onAnimationEnd(AnimationEvent event) {
+	public void onEnd(AnimationEvent event) {
 		cube.setTransition(0);
 		cube.requestRedraw();
 	}

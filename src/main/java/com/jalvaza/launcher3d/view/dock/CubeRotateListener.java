@@ -15,7 +15,7 @@ class CubeRotateListener extends Animation2 {
 	}
 
 	@Override
-	public void onAnimationUpdate(float interpolatedTime) {
+	public void onUpdate(float interpolatedTime) {
 		cube.setTransition(interpolatedTime);
 		Launcher.getInstance().postMessage(12601);
 		cube.requestRedraw();

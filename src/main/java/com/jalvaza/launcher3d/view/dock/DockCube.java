@@ -4,11 +4,11 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
-import glmath.core.matrix.Matrix4;
+import engine.math.matrix.Matrix4f;
 
 import com.jalvaza.gl.EngineContext;
 import com.jalvaza.gl.anim.AnimationSet;
-import com.jalvaza.gl.transform.Transform;
+import com.jalvaza.render.gl.Matrix4;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.FileUtils;
@@ -78,8 +78,8 @@ public class DockCube extends PagedView {
 		float rot = 0.0f;
 		float trans = faceWidth * 0.5f;
 
-		Transform params = new Transform();
-		Matrix4 mat = new Matrix4();
+		Matrix4 params = new Matrix4();
+		Matrix4f mat = new Matrix4f();
 		// Each face is pushed out by half the width and turned a quarter
 		// further than the previous one.
 		for (int i = 0; i < count; i++) {
@@ -93,7 +93,7 @@ public class DockCube extends PagedView {
 			params.getMatrix().multiply(mat, params.getMatrix());
 
 			mat.setIdentity();
-			mat.rotate(rot);
+			mat.rotateY(rot);
 
 			params.getMatrix().multiply(mat, params.getMatrix());
 			getFace(i).setTransform(params);

@@ -168,7 +168,7 @@ class DockFace extends GLView implements AnimationListener {
     }
 
     @Override
-    public void onAnimationUpdate(float interpolatedTime) {
+    public void onUpdate(float interpolatedTime) {
         progress = interpolatedTime;
         interpolatePositions(interpolatedTime);
     }
@@ -205,7 +205,7 @@ class DockFace extends GLView implements AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(AnimationEvent event) {
+    public void onStart(AnimationEvent event) {
     }
 
     /**
@@ -340,13 +340,13 @@ class DockFace extends GLView implements AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(AnimationEvent event) {
+    public void onEnd(AnimationEvent event) {
         this.requestRender();
         this.requestRedraw();
     }
 
     @Override
-    public void onAnimationCancel(AnimationEvent event) {
+    public void onCancel(AnimationEvent event) {
 
     }
 

@@ -44,7 +44,7 @@ public class DockGrid extends DockGroup implements ShapeVisitor, ShapeFilter,
 		Appearance appearance = new Appearance();
 		appearance.setDepthState(DepthState.DEFAULT);
 		appearance.setBlendState(BlendState.ALPHA);
-		appearance.setTexture(DrawableLoader.load(R.drawable.icon_background_yellow, 512,
+		appearance.setTexture(DrawableLoader.loadScaled(R.drawable.icon_background_yellow, 512,
 				512));
 		RenderItem render = new RenderItem();
 		render.setMesh(shape);
@@ -116,15 +116,15 @@ public class DockGrid extends DockGroup implements ShapeVisitor, ShapeFilter,
 	}
 
 	@Override
-	public void bindItem(GLView target, DragEvent event, boolean restoreLayout,
+	public void onDropCompleted(GLView target, DragEvent event, boolean restoreLayout,
 			boolean moved) {
 		// A drop that did not move puts the drag view back at z 0. A moved item leaves its old
 		// cell empty.
 		if (!moved) {
-			event.dragLayer.reset();
-			event.dragView.setZIndex(0);
+			event.dragView.reset();
+			event.originalView.setZIndex(0);
 		} else {
-			resetItem(event.dragView);
+			resetItem(event.originalView);
 		}
 	}
 

@@ -6,13 +6,13 @@ import android.view.animation.DecelerateInterpolator;
 import com.jalvaza.gl.Task;
 import com.jalvaza.gl.TextureManager;
 import com.jalvaza.gl.anim.AnimationSet;
-import com.jalvaza.gl.render.Transform;
+import com.jalvaza.render.gl.Matrix4;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.LayoutParams;
 import com.jalvaza.gl.view.ShapeFilter;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.BackKeyListener;
-import com.jalvaza.launcher3d.ItemInfo;
+import com.jalvaza.launcher3d.LauncherAppWidgetInfo;
 import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.drag.DragController;
 import com.jalvaza.launcher3d.drag.DragEvent;
@@ -31,8 +31,8 @@ import com.jalvaza.launcher3d.view.effect.PulseFilter;
 import com.jalvaza.launcher3d.view.effect.PulseIcon;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
 
-import engine.core.DensityUtil;
-import engine.core.math.Matrix4;
+import engine.math.MathUtils;
+import engine.math.matrix.Matrix4f;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,17 +108,17 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
         dockMenu.setPivotY(pageWidth * 0.5f);
         dockMenu.setLayoutParams(lp);
         dockMenu.setWorldBoundsEnabled(true);
-        Transform lt = new Transform();
+        Matrix4 lt = new Matrix4();
 
-        Matrix4 tmp = new Matrix4();
+        Matrix4f tmp = new Matrix4f();
         lt.reset();
 
         // Menu face transform: a -PI/2 turn about X combined with a move of pageHeight along Y.
-        tmp.identity();
+        tmp.setIdentity();
         tmp.rotateX((float) -Math.PI / 2);
         lt.getMatrix().multiply(tmp, lt.getMatrix());
 
-        tmp.identity();
+        tmp.setIdentity();
         tmp.translate(0f, pageHeight, 0f);
         lt.getMatrix().multiply(tmp, lt.getMatrix());
         dockMenu.setLocalTransform(lt);
@@ -134,10 +134,10 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
         lt.reset();
         // Menu space transform: a +PI/2 turn about X combined with a move of -pageWidth along Z.
         // lt is reset first so the dock menu's matrix is not carried over.
-        tmp.identity();
+        tmp.setIdentity();
         tmp.rotateX((float) Math.PI / 2f);
         lt.getMatrix().multiply(tmp, lt.getMatrix());
-        tmp.identity();
+        tmp.setIdentity();
         tmp.translate(0f, 0f, -pageWidth);
         lt.getMatrix().multiply(tmp, lt.getMatrix());
         menuSpace.setLocalTransform(lt);
@@ -238,7 +238,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
         }
 
         // not accept info by hotseat
-        if(info instanceof ItemInfo) {
+        if(info instanceof LauncherAppWidgetInfo) {
             setDropEnabled(false);
         }
     }
@@ -246,7 +246,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
      * Animates the drag view onto the drop position; the listener finishes the drop.
      */
     @Override
-    public void onDragEnter(DragEvent event) {
+    public void onDrop(DragEvent event) {
         DockFace face = pageGroup.resetSwipeState();
 
         final GLView dragTarget = face.getDragTarget();
@@ -256,13 +256,13 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
 
         // Target position plus drag offset plus drag view size; e.g. x 10, offset 2, width 40
         // gives 52.
-        final float fromX = tempTargetX + MeasureSpecs.toFloat(event.offsetX)
+        final float fromX = tempTargetX + MeasureSpecs.toFloat(event.xOffset)
                 + event.dragView.getWidth();
         final float fromY = tempTargetY
-                + MeasureSpecs.toFloat(event.offsetY)
+                + MeasureSpecs.toFloat(event.yOffset)
                 + event.dragView.getHeight();
 
-        final GLView entry = event.dropTarget;
+        final GLView entry = event.originalView;
 
         AppEntry entryInfo;
         ItemInfo2 ii = null;
@@ -298,7 +298,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
                     entry, face, position, dragFromAllApps, event);
             // Pending drag-layer animations are cancelled so the new one owns the drag view.
             launcher.getDragLayer().cancelAnimations();
-            launcher.getDragLayer().animateView(event.dragView, event.startX, event.startY, fromX, fromY,
+            launcher.getDragLayer().animateView(event.dragView, event.x, event.y, fromX, fromY,
                     1f, 0, 400000000L, l,
                     new DecelerateInterpolator());
         }
@@ -306,7 +306,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
     }
 
     @Override
-    public void onDragMove(DragEvent event) {
+    public void onDragEnter(DragEvent event) {
         // Ignored in reorder and resize modes, as are exit and cancel.
         if (event.mode != DragController.MODE_REORDER
                 && event.mode != DragController.MODE_RESIZE) {
@@ -316,7 +316,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
     }
 
     @Override
-    public void onDragExit(DragEvent event) {
+    public void onDragOver(DragEvent event) {
         if (event.mode != DragController.MODE_REORDER
                 && event.mode != DragController.MODE_RESIZE) {
             DockFace face = pageGroup.resetSwipeState();
@@ -325,14 +325,14 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
     }
 
     @Override
-    public void onDragDrop(GLView dragTarget, DragEvent evt, boolean pulse, boolean removed) {
+    public void onDropCompleted(GLView dragTarget, DragEvent evt, boolean pulse, boolean removed) {
         DockFace face = pageGroup.resetSwipeState();
         pageGroup.updateFaces();
         if (dragTarget instanceof DockSpace) {
             face.reset();
             if (!removed) {
                 evt.dragView.release();
-                evt.dropTarget.setZIndex(0);
+                evt.originalView.setZIndex(0);
                 face.finishDrag(false);
             } else {
                 face.finishDrag(true);
@@ -344,20 +344,20 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
                 face.saveIndices();
             } else {
                 // reset the item's pos if drag item is not removed
-                final GLView dragTarget2 = evt.dropTarget;
+                final GLView dragTarget2 = evt.originalView;
                 float tempTargetX = dragTarget2.getPosX();
                 float tempTargetY = dragTarget2.getPosY();
 
                 final float toX = tempTargetX
-                        + MeasureSpecs.toFloat(evt.offsetX) + evt.dragView.getWidth();
+                        + MeasureSpecs.toFloat(evt.xOffset) + evt.dragView.getWidth();
                 final float toY = tempTargetY
-                        + MeasureSpecs.toFloat(evt.offsetY) + evt.dragView.getHeight();
+                        + MeasureSpecs.toFloat(evt.yOffset) + evt.dragView.getHeight();
                 face.finishDrag(false);
 
                 // DropAnimListener completes the return once the drag view reaches its slot.
                 DropAnimListener listener = new DropAnimListener(this,
-                        evt.dropTarget);
-                launcher.getDragLayer().animateView(evt.dragView, evt.startX, evt.startY, toX, toY, 1f, 0,
+                        evt.originalView);
+                launcher.getDragLayer().animateView(evt.dragView, evt.x, evt.y, toX, toY, 1f, 0,
                         400000000L,
                         listener, new DecelerateInterpolator());
             }
@@ -365,7 +365,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
     }
 
     @Override
-    public void onDragCancel(DragEvent evt) {
+    public void onDragExit(DragEvent evt) {
         if (evt.mode != DragController.MODE_REORDER
                 && evt.mode != DragController.MODE_RESIZE) {
             DockFace face = pageGroup.resetSwipeState();
@@ -374,7 +374,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
     }
 
     @Override
-    public DropTarget findDropTarget(DragEvent event) {
+    public DropTarget getDropTargetDelegate(DragEvent event) {
         return null;
     }
 
@@ -458,7 +458,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
 
     public void setMenuOffset(float zAngle) {
         // Rotation equals 120 dp in pixels times zAngle.
-        dockMenu.setRotationZ(DensityUtil.dpToPx(120f) * zAngle);
+        dockMenu.setRotationZ(MathUtils.toRadians(120f) * zAngle);
         dockMenu.invalidate();
     }
 
@@ -485,7 +485,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
     }
 
     @Override
-    public void enableDrop() {
+    public void onDragEnd() {
         setDropEnabled(true);
     }
     public void setDropEnabled(boolean b) {
@@ -493,12 +493,12 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
         dropEnabled = b;
     }
     @Override
-    public boolean canAcceptDrop() {
+    public boolean isDropEnabled() {
         return dropEnabled && isVisible();
     }
     @Override
-    public boolean isDragAccepted(DragEvent evt) {
-        Object item = evt.dragItem;
+    public boolean acceptDrop(DragEvent evt) {
+        Object item = evt.dragInfo;
         // Only app items are taken, and never drags that start in the menu grid.
         return (item instanceof ItemInfo2 || item instanceof AppEntry)
                 && !(evt.source instanceof DockGrid);
@@ -711,7 +711,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
         // Either outcome leaves drops, workspace interaction and the drag controller disabled.
         setDropEnabled(false);
         launcher.getWorkspace().setInteractionEnabled(false);
-        launcher.getDragController().setEnabled(false);
+        launcher.getDragController().setDragEnabled(false);
     }
 
     public void dismissMenu() {

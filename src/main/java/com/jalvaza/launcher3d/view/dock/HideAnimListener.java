@@ -14,7 +14,7 @@ class HideAnimListener extends Animation2 {
     }
 
     @Override
-    public void onProgress(float t) {
+    public void onUpdate(float t) {
         // Runs the show progress backwards, from 1 to 0.
         dock.setShowProgress(1f-t);
     }

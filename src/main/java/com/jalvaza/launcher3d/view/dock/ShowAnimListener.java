@@ -14,7 +14,7 @@ class ShowAnimListener extends Animation2 {
     }
 
     @Override
-    public void onProgress(float t) {
+    public void onUpdate(float t) {
         dock.setShowProgress(t);
     }
 

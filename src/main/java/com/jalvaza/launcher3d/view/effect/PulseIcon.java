@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.view.effect;
 
-import engine.core.FastMath;
-import engine.core.graphics.canvas.GLCanvas;
+import engine.math.MathUtils;
+import engine.scene.math.culling.Frustum;
 
 import com.jalvaza.gl.Task;
 import com.jalvaza.render.queue.RenderQueue;
@@ -21,7 +21,7 @@ public class PulseIcon extends CheckableCell {
 	}
 
 	@Override
-	protected boolean draw(GLCanvas canvas, RenderQueue queue) {
+	protected boolean draw(Frustum canvas, RenderQueue queue) {
 		if (animating) {
 			long now = System.currentTimeMillis();
 			// -1 marks that no pulse frame has run yet, so the first frame adds no phase.
@@ -31,7 +31,7 @@ public class PulseIcon extends CheckableCell {
 			// one full period per second
 			phase += (now - lastTime) / 1000f * 6.2831855f;
 			// Scale swings between 0.8 and 1.2.
-			float scale = 1 + FastMath.sin(phase) * 0.2f;
+			float scale = 1 + MathUtils.sin(phase) * 0.2f;
 			setScaleX(scale);
 			setScaleY(scale);
 			invalidate();

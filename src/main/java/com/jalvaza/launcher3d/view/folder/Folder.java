@@ -30,7 +30,7 @@ import com.jalvaza.launcher3d.drag.DragEvent;
 import com.jalvaza.launcher3d.drag.DragSource;
 import com.jalvaza.launcher3d.m.DrawableLoader;
 import com.jalvaza.launcher3d.model.FolderInfo;
-import com.jalvaza.launcher3d.model.ShortcutInfo;
+import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.resources.ThemeResources;
 import com.jalvaza.launcher3d.view.AddAppsCallback;
 import com.jalvaza.launcher3d.view.AddAppsDialog;
@@ -161,14 +161,14 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	 * Rebuilds the grid with one icon per item, in list order. reload decides whether icon content
 	 * is visible at once or waits for the open animation.
 	 */
-	private void populateIcons(ArrayList<ShortcutInfo> items, boolean reload) {
+	private void populateIcons(ArrayList<ItemInfo2> items, boolean reload) {
 		Launcher launcher = Launcher.getInstance();
 		iconContainer.removeAllChildren();
 		int n = items.size();
 		float iconSize = 0.113f;
 		float labelWidth = 0.097f;
 		for (int i = 0; i < n; i++) {
-			ShortcutInfo item = items.get(i);
+			ItemInfo2 item = items.get(i);
 			CheckableCell icon = new FolderAppIcon(this, labelWidth, iconSize, item.title.toString(), item.icon);
 			icon.bindItem(item);
 			icon.setContentVisible(reload);
@@ -364,18 +364,18 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	@Override
-	public void onDragStart(ShortcutInfo info) {
+	public void onDragStart(ItemInfo2 info) {
 
 	}
 	
 	@Override
-	public void onDrop(GLView target, DragEvent event, boolean success, boolean resend) {
-		GLView dragView = event.item;
+	public void onDropCompleted(GLView target, DragEvent event, boolean success, boolean resend) {
+		GLView dragView = event.originalView;
 		// A non-null target outside the folder means the icon left it. A null target, or a folder
 		// drop target, sends the icon back to dragOrigin.
 		if (!(target instanceof FolderDropTarget) && target != null) {
 			dragView.setSelected(false);
-			info.remove((ShortcutInfo) dragView.getItemData());
+			info.remove((ItemInfo2) dragView.getItemData());
 			int count = iconContainer.getChildCount();
 			// the folder grid has three columns
 			updatePosition(count % 3, count / 3);
@@ -410,7 +410,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 			int n = grid.getChildCount();
 			for (int k = 0; k < n; k++) {
 				GLView child = grid.getChildAt(k);
-				ShortcutInfo itemInfo = (ShortcutInfo) child.getItemData();
+				ItemInfo2 itemInfo = (ItemInfo2) child.getItemData();
 				DockLayoutParams params = (DockLayoutParams) child.getLayoutParams();
 				itemInfo.cellX = params.cellX;
 				itemInfo.cellY = params.cellY;
@@ -420,7 +420,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	@Override
-	public void onDragEnd(ShortcutInfo info) {
+	public void onDragEnd(ItemInfo2 info) {
 	}
 	
 	@Override
@@ -439,7 +439,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 			// In this view z index 0 shows an element and 2 hides it, as with the label and the
 			// page dots.
 			menuView.setZIndex(0);
-			Task t = TextureManager.getInstance().loadTexture(status.getIconName(), false);
+			Task t = TextureManager.getInstance().loadTexture(status.getIconResId(), false);
 			menuView.setTexture(t);
 			break;
 		case STATUS_NORMAL:
@@ -462,7 +462,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	 * / 3); for example, i = 4 goes to (1, 1).
 	 */
 	@Override
-	public void onAppsAdded(AddAppsDialog dialog, ArrayList<ShortcutInfo> items) {
+	public void onAppsAdded(AddAppsDialog dialog, ArrayList<ItemInfo2> items) {
 		FolderContainer iconContainer = this.iconContainer;
 		Launcher launcher = Launcher.getInstance();
 
@@ -472,7 +472,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 
 		int n = items.size();
 		for (int i = 0; i < n; i++) {
-			ShortcutInfo newApp = items.get(i);
+			ItemInfo2 newApp = items.get(i);
 			int cellX = i % 3;
 			int cellY = i / 3;
 			ItemAnimator.animateItem(launcher, newApp, info.containerId, -1, cellX, cellY, false);
@@ -532,7 +532,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	 * The new item takes the next free cell. Example: 4 icons already present gives (1, 1). The
 	 * icon copies the folder's z index so it shows at the same layer.
 	 */
-	public void addItem(ShortcutInfo info) {
+	public void addItem(ItemInfo2 info) {
 
 		int count = iconContainer.getChildCount();
 
@@ -656,8 +656,8 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		iconContainer.setTouchable();
 		TransformNode node = (TransformNode) background.getHitTester();
 		WorkspaceController controller = Launcher.getInstance().getLayoutManager();
-		Point topLeft = controller.toScreenPoint(node.getStartNode());
-		Point bottomRight = controller.toScreenPoint(node.getEndNode());
+		Point topLeft = controller.toScreenPoint(node.getMin());
+		Point bottomRight = controller.toScreenPoint(node.getMax());
 
 		Rect area = new Rect();
 		area.left = topLeft.x + 20;

@@ -1,6 +1,6 @@
 package com.jalvaza.launcher3d.view.folder;
 
-import com.jalvaza.gl.anim.AnimationAdapter;
+import com.jalvaza.gl.anim.Animation2;
 import com.jalvaza.gl.anim.AnimationEvent;
 import com.jalvaza.launcher3d.view.CheckableCell;
 
@@ -8,7 +8,7 @@ import com.jalvaza.launcher3d.view.CheckableCell;
  * Reverse of FolderOpenListener: drives icons with 1 - s. Content is hidden only at the end, so
  * icons stay visible while shrinking.
  */
-class FolderCloseListener extends AnimationAdapter {
+class FolderCloseListener extends Animation2 {
 
 	final FolderContainer container;
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.jalvaza.gl.Texture2D;
 import com.jalvaza.gl.TextureManager;
-import com.jalvaza.gl.animation.AnimationSet;
+import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.LayoutParams;
 import com.jalvaza.gl.view.ShapeVisitor;

@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.view.folder;
 
-import render.scene.node.bounds.HitTester;
-import render.scene.node.bounds.TransformNode;
+import engine.scene.node.bounds.HitTester;
+import engine.scene.node.bounds.TransformNode;
 
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.layout.gravity.MeasureSpecs;
@@ -101,12 +101,12 @@ public class FolderDropTarget extends GLView implements DropTarget {
 	}
 
 	@Override
-	public DropTarget getNextDropTarget(DragEvent event) {
+	public DropTarget getDropTargetDelegate(DragEvent event) {
 		return null;
 	}
 
 	@Override
-	public boolean isOpen() {
+	public boolean isDropEnabled() {
 		return open;
 	}
 

@@ -1,6 +1,6 @@
 package com.jalvaza.launcher3d.view.folder;
 
-import com.jalvaza.gl.anim.AnimationAdapter;
+import com.jalvaza.gl.anim.Animation2;
 import com.jalvaza.gl.anim.AnimationEvent;
 import com.jalvaza.launcher3d.view.CheckableCell;
 
@@ -8,7 +8,7 @@ import com.jalvaza.launcher3d.view.CheckableCell;
  * Reveals folder icons: on start every icon becomes visible at progress 0, then each is driven
  * towards the animation value.
  */
-class FolderOpenListener extends AnimationAdapter {
+class FolderOpenListener extends Animation2 {
 	final FolderContainer container;
 
 	FolderOpenListener(FolderContainer container) {

@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.view.folder;
 
-import com.jalvaza.gl.animation.Animation2;
-import com.jalvaza.gl.animation.AnimationEvent;
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationEvent;
 
 /**
  * Runs the header progress from 0 to 1, then calls next.

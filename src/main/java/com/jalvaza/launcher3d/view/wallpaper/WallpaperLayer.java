@@ -1,6 +1,6 @@
 package com.jalvaza.launcher3d.view.wallpaper;
 
-import engine.core.graphics.canvas.GLCanvas;
+import engine.scene.math.culling.Frustum;
 
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
@@ -171,7 +171,7 @@ public class WallpaperLayer extends GLView {
 	}
 
 	@Override
-	protected boolean draw(GLCanvas canvas, RenderQueue queue) {
+	protected boolean draw(Frustum canvas, RenderQueue queue) {
 		updateScroll();
 		return super.draw(canvas, queue);
 	}

@@ -1,0 +1,28 @@
+package com.jalvaza.store.adapter;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TabHost;
+
+/**
+ * The store's tab host. A tab change also hands focus to the new tab's content, so keys reach
+ * the hosted activity and not the hidden tab strip.
+ */
+public class MyTabhost extends TabHost {
+
+	public MyTabhost(Context context) {
+		super(context);
+	}
+
+	public MyTabhost(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public void setCurrentTab(int index) {
+		super.setCurrentTab(index);
+		if (getCurrentView() != null) {
+			getCurrentView().requestFocus();
+		}
+	}
+}

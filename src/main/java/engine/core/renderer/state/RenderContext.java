@@ -1,0 +1,21 @@
+package engine.core.renderer.state;
+
+/**
+ * One GL context's lifetime. Buffers made under one context are not valid in the next, so each
+ * new context gets a new id.
+ */
+public class RenderContext {
+	private static int lastId;
+
+	private final int id;
+
+	public RenderContext() {
+		synchronized (RenderContext.class) {
+			id = ++lastId;
+		}
+	}
+
+	public int getId() {
+		return id;
+	}
+}
