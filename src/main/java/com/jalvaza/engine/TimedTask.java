@@ -20,10 +20,6 @@ public abstract class TimedTask {
 		this.active = active;
 	}
 
-	public boolean isActive() {
-		return active;
-	}
-
 	/** Runs onTick if active; returns whether the task is still active afterwards. */
 	public boolean tick(long now) {
 		if (active) {

@@ -41,7 +41,7 @@ class CallbackResolver implements Runnable {
 	private final Context context;
 	private final ItemAnimator model;
 	private final boolean isLaunching;
-	private boolean stopped;
+	private volatile boolean stopped;
 	private final HashMap<Object, CharSequence> labelCache = new HashMap<Object, CharSequence>();
 
 	CallbackResolver(Context context, ItemAnimator model, boolean isLaunching) {

@@ -40,7 +40,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import com.jalvaza.gl.BaseRenderEngine;
+import com.jalvaza.gl.DragHost;
 import com.jalvaza.gl.GLHost;
 import com.jalvaza.gl.Task;
 import com.jalvaza.gl.TransformBuilder;
@@ -163,7 +163,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 
 	private ItemAnimator loader;
 	private AppIconCache settingsStore;
-	RenderEngine renderEngine;
+	DragHost renderEngine;
 	private DragOffsetUpdater iconRegistry = new DragOffsetUpdater();
 	private SceneRenderer renderer = new LauncherRenderer(this);
 	private BroadcastRegistry broadcastRegistry;
@@ -263,7 +263,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 			this.glView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
 		}
 
-		this.renderEngine = new RenderEngine(this);
+		this.renderEngine = new DragHost(this);
 		this.renderEngine.setLauncher(this);
 		this.glView.setRenderEngine(this.renderEngine);
 		this.glView.setRenderer(this.renderer);
@@ -598,7 +598,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		}
 
 		currentScene = new DelayedTaskQueue(true);
-		this.renderEngine.getScene().getRoot().addTask(currentScene);
+		this.renderEngine.addTask(currentScene);
 	}
 
 	public FirstRunGuide createMenuHelper() {
@@ -1440,7 +1440,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		return this.taskQueue;
 	}
 
-	public BaseRenderEngine getRenderEngine() {
+	public DragHost getRenderEngine() {
 		return this.renderEngine;
 	}
 
@@ -1594,7 +1594,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		super.onPause();
 		this.paused = true;
 		if (this.glView != null) {
-			this.glView.pauseRendering();
+			this.glView.onSurfaceDestroyed();
 			this.widgetSyncWorker.pause();
 		}
 		ToastMessenger.removePendingToast();
@@ -1611,7 +1611,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	protected void onResume() {
 		super.onResume();
 		if (this.glView != null) {
-			this.glView.resumeRendering();
+			this.glView.onSurfaceCreated();
 			this.widgetSyncWorker.resume();
 			if (layoutManager != null && layoutManager.getSearchBar() != null) {
 				layoutManager.getSearchBar().refresh();

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.jalvaza.engine.Task;
+import com.jalvaza.gl.Task;
 import com.jalvaza.engine.util.ThreadChecker;
 
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class TextBitmapCache {
 			Bitmap bitmap = Bitmap.createBitmap(textView.getWidth(), textView.getHeight(), Config.ARGB_8888);
 			
 			textTask = new Task(bitmap);
-			textTask.setAutoRecycle(false);
+			textTask.setRecyclable(false);
 			
 			
 			// Stored before drawing, so a second request for the same text reuses this task.

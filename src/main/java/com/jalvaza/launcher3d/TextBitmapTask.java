@@ -3,7 +3,7 @@ package com.jalvaza.launcher3d;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 
-import com.jalvaza.engine.Task;
+import com.jalvaza.gl.Task;
 
 class TextBitmapTask implements Runnable {
 	final TextBitmapCache tbc;

@@ -48,10 +48,6 @@ public class Vector3 extends Vector3Ref {
 		set(a.y * b.z - a.z * b.y, a.z * b.x - a.x * b.z, a.x * b.y - a.y * b.x);
 	}
 
-	public float dot(Vector3Ref v) {
-		return x * v.x + y * v.y + z * v.z;
-	}
-
 	public float length() {
 		return (float) Math.sqrt(x * x + y * y + z * z);
 	}

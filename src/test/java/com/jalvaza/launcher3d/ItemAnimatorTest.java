@@ -125,6 +125,22 @@ public class ItemAnimatorTest {
 		assertEquals(ids(recorder.apps), ids(second.apps));
 	}
 
+	@Test
+	public void aReplacedLauncherGetsNothingOfALoadStartedForIt() {
+		ItemAnimator model = app.getItemAnimator(recorder);
+		model.startLoad(true);
+		shadowOf(model.worker.getLooper()).idle();
+		Recorder newer = new Recorder();
+		app.getItemAnimator(newer);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(recorder.events.isEmpty());
+		assertTrue(newer.events.isEmpty());
+		model.startLoad(true);
+		settle(model);
+		assertEquals(10, newer.items.size());
+	}
+
 	private void install(String pkg) throws Exception {
 		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		ComponentName component = new ComponentName(pkg, pkg + ".MainActivity");

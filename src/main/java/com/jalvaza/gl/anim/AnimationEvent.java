@@ -25,6 +25,8 @@ public class AnimationEvent {
 
 	private long startTime = -1;
 
+	private float progress;
+
 	private boolean running;
 
 	private boolean done;
@@ -59,6 +61,7 @@ public class AnimationEvent {
 	/** Back to the beginning: the next tick starts it again. */
 	public void reset() {
 		startTime = -1;
+		progress = 0f;
 		running = false;
 		done = false;
 	}
@@ -66,6 +69,11 @@ public class AnimationEvent {
 	public void start() {
 		reset();
 		running = true;
+	}
+
+	/** The interpolated progress of the last tick, 0 before the first. */
+	public float getProgress() {
+		return progress;
 	}
 
 	public boolean isRunning() {
@@ -102,7 +110,7 @@ public class AnimationEvent {
 			}
 		}
 		float t = duration <= 0 ? 1f : Math.min(1f, (now - startTime) / (float) duration);
-		float progress = interpolator == null ? t : interpolator.getInterpolation(t);
+		progress = interpolator == null ? t : interpolator.getInterpolation(t);
 		for (AnimationListener l : listeners) {
 			l.onUpdate(progress);
 		}

@@ -884,7 +884,7 @@ public class GLView implements RenderRequester {
 	}
 
 	public void setPosition(float x, float y, float z) {
-		this.position.moveTo(x, y, z);
+		this.position.set(x, y, z);
 
 	}
 
@@ -1017,7 +1017,7 @@ public class GLView implements RenderRequester {
 	// 添加渲染任务
 	public void addRenderTask(AnimationEvent paramAnimationEvent) {
 		if (engine != null) {
-			engine.getRenderEngine().addTask(paramAnimationEvent);
+			engine.getRenderEngine().startAnimation(paramAnimationEvent);
 		}
 
 	}

@@ -182,7 +182,7 @@ public class DragController {
 		this.dragView.startSpread(selected, dragView);
 		Vector3 point = new Vector3();
 		final TouchPoint touchPoint = dragHost.getTouchPoint();
-		touchPoint.unproject(DragHost.dragPlane, point);
+		touchPoint.unproject(DragHost.DRAG_PLANE, point);
 		AnimationSet dragAnimator = new AnimationSet();
 		dragAnimator.setDuration(300000000L);
 		dragAnimator.setListener(new GroupDragAnimationListener(this,
@@ -227,7 +227,7 @@ public class DragController {
 
 		Vector3 point = new Vector3();
 		final TouchPoint touchPoint2 = dragHost.getTouchPoint();
-		touchPoint2.unproject(DragHost.dragPlane, point);
+		touchPoint2.unproject(DragHost.DRAG_PLANE, point);
 		float ox = point.getX() - offset[0];
 		float oy = point.getY() - offset[1];
 

@@ -164,7 +164,7 @@ public class CubeController extends BaseState {
 			// Faces are rotated relative to pageIndex, so that page gets rotation 0.
 			reusable.rotateY((i - pageIndex) * deltaAngle);
 			mat.getMatrix().multiply(reusable, mat.getMatrix());
-			mat.getMatrix().setTranslateX(
+			mat.getMatrix().setM03(
 					mat.getMatrix().getTranslationX() + dim * 0.5f);
 			view.getChildAt(i).setLocalTransform(mat);
 		}
@@ -198,7 +198,7 @@ public class CubeController extends BaseState {
 			reusable.setIdentity();
 			reusable.rotateY((i) * deltaAngle);
 			mat.getMatrix().multiply(reusable, mat.getMatrix());
-			mat.getMatrix().setTranslateX(
+			mat.getMatrix().setM03(
 					mat.getMatrix().getTranslationX() + dim * 0.5f);
 			// Child pageIndex takes slot 0 and the others follow it around the ring.
 			int childIndex = (i + pageIndex) % numFaces;
@@ -243,7 +243,7 @@ public class CubeController extends BaseState {
 			reusable.setIdentity();
 			reusable.rotateY((i) * deltaAngle);
 			mat.getMatrix().multiply(reusable, mat.getMatrix());
-			mat.getMatrix().setTranslateX(
+			mat.getMatrix().setM03(
 					mat.getMatrix().getTranslationX() + dim * 0.5f);
 			int childIndex = (i + pageIndex) % numFaces;
 			view.getChildAt(childIndex).setLocalTransform(mat);

@@ -47,7 +47,7 @@ class CubeIdleListener extends Animation2{
 		// inserted child below.
 		reusable.rotateY(((childCount -1))* (6.2831855f / childCount));
 		mat.getMatrix().multiply(reusable, mat.getMatrix());
-		mat.getMatrix().setTranslateX(mat.getMatrix().getTranslationX() + w * 0.5f);
+		mat.getMatrix().setM03(mat.getMatrix().getTranslationX() + w * 0.5f);
 		Matrix4f.recycle(reusable);
 		
 		

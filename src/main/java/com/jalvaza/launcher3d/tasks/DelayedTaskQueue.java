@@ -1,8 +1,8 @@
 package com.jalvaza.launcher3d.tasks;
 
 import com.jalvaza.engine.TimedTask;
-import com.jalvaza.engine.Task;
-import com.jalvaza.engine.TaskUtils;
+import com.jalvaza.gl.Task;
+import com.jalvaza.render.TaskUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

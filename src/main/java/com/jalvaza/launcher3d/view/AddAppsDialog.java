@@ -214,7 +214,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
       float rows = MeasureSpecs.toFloat(launcher.getLauncher().getResources().getInteger(R.integer.dialogAppsRows));
       Handler handler = getEngine().getRenderEngine().getHandler();
       // Pages are filled by a task on the render engine, not inside this call.
-      getEngine().getRenderEngine().addTask(new PageLoadTask(this, columns, rows, handler));
+      getEngine().queueEvent(new PageLoadTask(this, columns, rows, handler));
     }
     return this;
   }

@@ -213,7 +213,7 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
         setPivotX(this.verticalLine.getPosX2());
         setPivotY(this.horizontalLine.getPosY2());
         animationSet.setListener(new ScaleAnimCallback(this, endAction));
-        getEngine().getRenderEngine().addAnimation(animationSet);
+        getEngine().getRenderEngine().startAnimation(animationSet);
         // Registers for back presses so consumeBack can close the overlay.
         this.launcher.getDragController().getBackKeyHandler().register(this);
     }
@@ -230,7 +230,7 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
         setPivotX(this.verticalLine.getPosX2());
         setPivotY(this.horizontalLine.getPosY2());
         animationSet.setListener(new FadeAnimCallback(this, endAction));
-        getEngine().getRenderEngine().addAnimation(animationSet);
+        getEngine().getRenderEngine().startAnimation(animationSet);
     }
 
     public void resetLines() {

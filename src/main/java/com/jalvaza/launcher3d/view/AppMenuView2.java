@@ -371,7 +371,6 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
             isAnimating = true;
             animator.setDuration(longDuration);
             animator.reset();
-            animator.reset();
             resetItems();
             animator.setListener(new MenuOpenListener(this));
             getEngine().getRenderEngine().startAnimation(animator);
@@ -396,7 +395,7 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
                 animator.setInterpolator(new DecelerateInterpolator());
                 animator.reset();
                 animator.setListener(new MenuCloseListener(this, runnable));
-                getEngine().getRenderEngine().getAnimator().addAnimation(animator);
+                getEngine().getRenderEngine().startAnimation(animator);
 
                 getEngine().requestRender();
             }

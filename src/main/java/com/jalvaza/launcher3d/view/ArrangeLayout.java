@@ -191,7 +191,7 @@ public class ArrangeLayout extends GLView {
   protected boolean handleTouch(MotionEvent event) {
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN://手指按下屏幕
-        getEngine().getRenderEngine().getInputTracker().unproject(DragHost.TOUCH_SOURCE, downPoint);
+        getEngine().getRenderEngine().getTouchPoint().unproject(DragHost.DRAG_PLANE, downPoint);
         break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
@@ -200,22 +200,22 @@ public class ArrangeLayout extends GLView {
       case MotionEvent.ACTION_MOVE:
         switch (gestureMode) {
           case GESTURE_MODE_LEFT:
-            getEngine().getRenderEngine().getInputTracker().unproject(DragHost.TOUCH_SOURCE, currentPoint);
+            getEngine().getRenderEngine().getTouchPoint().unproject(DragHost.DRAG_PLANE, currentPoint);
             currentPoint.subtract(downPoint);
             scrollLayout.dragLeft(currentPoint.getX());
             break;
           case GESTURE_MODE_RIGHT:
-            getEngine().getRenderEngine().getInputTracker().unproject(DragHost.TOUCH_SOURCE, currentPoint);
+            getEngine().getRenderEngine().getTouchPoint().unproject(DragHost.DRAG_PLANE, currentPoint);
             currentPoint.subtract(downPoint);
             scrollLayout.dragRight(currentPoint.getX());
             break;
           case GESTURE_MODE_UP:
-            getEngine().getRenderEngine().getInputTracker().unproject(DragHost.TOUCH_SOURCE, currentPoint);
+            getEngine().getRenderEngine().getTouchPoint().unproject(DragHost.DRAG_PLANE, currentPoint);
             currentPoint.subtract(downPoint);
             scrollLayout.dragUp(currentPoint.getY());
             break;
           case GESTURE_MODE_DOWN:
-            getEngine().getRenderEngine().getInputTracker().unproject(DragHost.TOUCH_SOURCE, currentPoint);
+            getEngine().getRenderEngine().getTouchPoint().unproject(DragHost.DRAG_PLANE, currentPoint);
             // The absolute Y, not the offset, is compared with minScroll. Below it, a downward
             // drag is ignored.
             if (currentPoint.getY() >= minScroll) {
@@ -224,7 +224,7 @@ public class ArrangeLayout extends GLView {
             }
             break;
           case GESTURE_MODE_DIAGONAL:
-            getEngine().getRenderEngine().getInputTracker().unproject(DragHost.TOUCH_SOURCE, currentPoint);
+            getEngine().getRenderEngine().getTouchPoint().unproject(DragHost.DRAG_PLANE, currentPoint);
             if (currentPoint.getY() >= minScroll) {
               currentPoint.subtract(downPoint);
               scrollLayout.dragDiagonal(currentPoint.getX(), currentPoint.getY());

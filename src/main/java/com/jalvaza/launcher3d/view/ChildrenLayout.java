@@ -114,7 +114,7 @@ class ChildrenLayout extends GLView {
     set.setDuration(duration);
     set.setInterpolator(new AccelerateInterpolator());
     set.setListener(new ChildrenLayoutAnimationListener(this, count, startX, startY));
-    getEngine().getRenderEngine().addAnimation(set);
+    getEngine().getRenderEngine().startAnimation(set);
   }
 
   /**

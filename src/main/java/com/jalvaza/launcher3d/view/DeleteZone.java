@@ -170,8 +170,8 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 		// item's y. Near the bottom it goes above the item, and y over 2 falls back to dy - 1.
 		if (!dragLayer.isAllAppsVisible()) {
 			DragView dragView = dragLayer.getDragController().getDragView();
-			float fx = dragView.getEngine().getRenderEngine().getPointer().getX();
-			float fy = dragView.getEngine().getRenderEngine().getPointer().getY();
+			float fx = dragView.getEngine().getRenderEngine().getTouchPoint().getX();
+			float fy = dragView.getEngine().getRenderEngine().getTouchPoint().getY();
 			float dy = dragView.getPosY();
 			float x = dragView.getPosX() + (dragView.getWidth() * 1.2f - 0.6f) * 0.5f;
 			float y;
@@ -244,7 +244,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 
 	@Override
 	public void onDragExit(DragEvent dragInfo) {
-		if (!attach(getEngine().getRenderEngine().getPointer())) {
+		if (!attach(getEngine().getRenderEngine().getTouchPoint())) {
 			dragInfo.dragView.startReverseAnimation();
 			fadeOut();
 			if (dragLayer.getDragLayer().isEditing()) {
@@ -281,7 +281,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 		animator.cancel();
 		animator.reset();
 		animator.setListener(showListener);
-		getEngine().getRenderEngine().addAnimation(animator);
+		getEngine().getRenderEngine().startAnimation(animator);
 	}
 
 	public void fadeOut() {

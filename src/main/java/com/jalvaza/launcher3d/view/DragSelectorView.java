@@ -103,7 +103,7 @@ public class DragSelectorView extends GLView {
 		case MotionEvent.ACTION_MOVE: {
 			this.setZIndex(0);
 			// Registering comes before updateSelection reads selectionBounds as the moving corner.
-			this.getEngine().getRenderEngine().getInputState().unproject(DragHost.BOUNDS, this.selectionBounds);
+			this.getEngine().getRenderEngine().getTouchPoint().unproject(DragHost.DRAG_PLANE, this.selectionBounds);
 			this.updateSelection(dragLayer, this.selectionBounds);
 
 			dragLayer.getDragController().getHighlighter().setHighlight(this.highlightMaterial);
@@ -118,7 +118,7 @@ public class DragSelectorView extends GLView {
 	 * Captures pickBounds into maxBounds, the fixed corner for later moves.
 	 */
 	public void removeFromRenderer() {
-		this.getEngine().getRenderEngine().getInputState().unproject(DragHost.BOUNDS, this.pickBounds);
+		this.getEngine().getRenderEngine().getTouchPoint().unproject(DragHost.DRAG_PLANE, this.pickBounds);
 		GLDragLayer dragLayer = (GLDragLayer) this.getParent();
 		this.maxBounds.copyFrom((Vector3Ref) this.pickBounds);
 	}

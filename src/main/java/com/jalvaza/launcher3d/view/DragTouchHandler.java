@@ -18,8 +18,8 @@ class DragTouchHandler implements ShapeFilter {
     @Override
     public boolean accept(GLView view) {
         if (this.owner.workspace.getScene().isEnabled()) {
-            float x = this.owner.getEngine().getRenderEngine().getInputState().getX();
-            float y = this.owner.getEngine().getRenderEngine().getInputState().getY();
+            float x = this.owner.getEngine().getRenderEngine().getTouchPoint().getX();
+            float y = this.owner.getEngine().getRenderEngine().getTouchPoint().getY();
             this.owner.workspace.resetDragState();
             this.owner.workspace.getScene().moveTo(x, y, 0);
         }

@@ -13,7 +13,7 @@ import com.jalvaza.gl.RenderItem;
 import com.jalvaza.gl.Task;
 import com.jalvaza.gl.TransformBuilder;
 import com.jalvaza.gl.TransformParams;
-import com.jalvaza.launcher3d.view.allapps.action.Action;
+import com.jalvaza.gl.anim.Animation2;
 import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.RenderLifecycle;
@@ -101,9 +101,9 @@ public class DragView extends GLView {
         this.colorDelta[1] = amount - 1.0f;
     }
 
-    private Action springListener = new DragAnimationListener(this);
+    private Animation2 springListener = new DragAnimationListener(this);
 
-    private Action reverseListener = new DragReverseAnimationListener(this);
+    private Animation2 reverseListener = new DragReverseAnimationListener(this);
 
     /**
      * settleOffset is recycleVelocityTracker() times (originalWidth - page). For example,
@@ -373,7 +373,6 @@ public class DragView extends GLView {
      */
     public void startDragAnimation() {
         this.animator.reset();
-        this.animator.reset();
         this.animator.setListener(this.springListener);
         this.getEngine().getRenderEngine().startAnimation(this.animator);
     }
@@ -416,8 +415,7 @@ public class DragView extends GLView {
      */
     public void startReverseAnimation() {
         this.animator.reset();
-        this.animator.reset();
         this.animator.setListener(this.reverseListener);
-        this.getEngine().getRenderEngine().getAnimationRunner().startAnimation(this.animator);
+        this.getEngine().getRenderEngine().startAnimation(this.animator);
     }
 }

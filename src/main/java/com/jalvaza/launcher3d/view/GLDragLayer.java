@@ -686,7 +686,7 @@ public class GLDragLayer extends GravityLayout {
 			Vector3 pos = Vector3.obtain();
 
 			getEngine().getRenderEngine().getTouchPoint()
-					.unproject(DragHost.POSITION, pos);
+					.unproject(DragHost.DRAG_PLANE, pos);
 
 			if (pos.getX() > maxX) {
 				pos.setX(maxX);

@@ -250,11 +250,11 @@ class ResizeHandles extends GLView {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			workspace.saveStartPosition();
-			getEngine().getRenderEngine().getPointer().unproject(DragHost.DRAG_PLANE, touchPoint);
+			getEngine().getRenderEngine().getTouchPoint().unproject(DragHost.DRAG_PLANE, touchPoint);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			getEngine().getRenderEngine().getPointer().unproject(DragHost.DRAG_PLANE, workspace.currentPoint);
-			workspace.currentPoint.sub(touchPoint);
+			getEngine().getRenderEngine().getTouchPoint().unproject(DragHost.DRAG_PLANE, workspace.currentPoint);
+			workspace.currentPoint.subtract(touchPoint);
 			workspace.moveBy(workspace.currentPoint.getX(), workspace.currentPoint.getY());
 			break;
 		}

@@ -188,7 +188,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		workspace.setTouchListener(this);
 		GravityParams sceneParams = new GravityParams(-1, -1, 0);
 		sceneParams.gravity = Gravity.TOP;
-		sceneParams.marginBottom = 600;
+		sceneParams.bottomMargin = 600;
 		workspace.setLayoutParams(sceneParams);
 		workspace.setDragController(dragController);
 
@@ -215,7 +215,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		bottomShelf = new MaskLayer(screenSize.getWidth() * 1.1f, screenSize.getHeight());
 		GravityParams params = new GravityParams(-1, -1);
 
-		params.marginLeft = -MeasureSpecs.toFixedPoint(size.getWidth() * 0.05f);
+		params.leftMargin = -MeasureSpecs.toFixedPoint(size.getWidth() * 0.05f);
 		bottomShelf.setLayoutParams(params);
 		bottomShelf.setAlpha(0.5f);
 		bottomShelf.setZIndex(1);
@@ -301,7 +301,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 	 */
 	public DragObject createScreen(String name) {
 		DragObject screen = new DragObject(allAppsBackground, wallpaperDrawable);
-		screen.setLayoutParams(LayoutParams.defaultParams());
+		screen.setLayoutParams(LayoutParams.createDefault());
 		screen.setMarginsAndPadding(cellSize, cellSize, 300, 700, 0, 0);
 
 		screen.setName(name);
@@ -438,8 +438,8 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		overlayView = new LoadingIndicator(0.5f, 0.5f);
 		GravityParams p = new GravityParams(MeasureSpecs.toFixedPoint(0.5f),
 				MeasureSpecs.toFixedPoint(0.5f));
-		p.marginLeft = MeasureSpecs.toFixedPoint(0.5f * 0.5f);
-		p.marginBottom = MeasureSpecs.toFixedPoint(0.5f * 0.5f);
+		p.leftMargin = MeasureSpecs.toFixedPoint(0.5f * 0.5f);
+		p.bottomMargin = MeasureSpecs.toFixedPoint(0.5f * 0.5f);
 		p.gravity = Gravity.CENTER;
 		overlayView.setLayoutParams(p);
 		this.getOrCreateTopShelf();
@@ -621,7 +621,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 			topShelf = new MaskLayer(size.getWidth() * 1.1f, size.getHeight());
 			GravityParams hotshelfParams = new GravityParams(-1, -1);
 
-			hotshelfParams.marginLeft = -MeasureSpecs.toFixedPoint(size.getWidth() * 0.05f);
+			hotshelfParams.leftMargin = -MeasureSpecs.toFixedPoint(size.getWidth() * 0.05f);
 			topShelf.setLayoutParams(hotshelfParams);
 			addToOverlay(topShelf);
 		}

@@ -106,10 +106,10 @@ public class LinearLayout2 extends GLView {
 
 			// The mesh gets a TransformNode if it has none, so the shape's width and height can be
 			// read from it.
-			TransformNode transform = (TransformNode) mesh.getTransform();
+			TransformNode transform = (TransformNode) mesh.getBounds();
 			transform = (transform == null ? new TransformNode() : transform);
 			transform.fit(mesh);
-			mesh.setTransform(transform);
+			mesh.setBounds(transform);
 
 			float width = transform.getWidth();
 			float height = transform.getHeight();

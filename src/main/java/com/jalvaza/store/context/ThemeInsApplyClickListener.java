@@ -15,7 +15,7 @@ class ThemeInsApplyClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Any button wired to this listener applies the theme; which is not checked.
-		ThemeManager.getInstance(previewer).apply(previewer.packName);
+		ThemeManager.getInstance(previewer).uninstall(previewer.packName);
 	}
 
 }

@@ -62,7 +62,7 @@ public class ThemeInsListActivity extends Activity implements
 			return;
 
 		ThemeInfo appItem = ThemeInfoLoader
-				.loadThemeInfo(ThemeInsListActivity.this, packageName);
+				.loadTheme(ThemeInsListActivity.this, packageName);
 		// Inserts at index 1, leaving position 0 in place. This requires at least one item,
 		// otherwise add throws IndexOutOfBoundsException.
 		items.add(1, appItem);
@@ -131,7 +131,7 @@ public class ThemeInsListActivity extends Activity implements
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.use_btn_id:
+		case R.id.use_apply:
 			final String packageName = (String) v.getTag();
 			showLaunchDialog();
 			Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -152,10 +152,10 @@ public class ThemeInsListActivity extends Activity implements
 			};
 			gridView.getHandler().postDelayed(r, 2000);
 			break;
-		case R.id.delete_btn_id:
+		case R.id.uninstall:
 
 			String pkName = (String) v.getTag();
-			ThemeManager.getInstance(this).deleteTheme(pkName);
+			ThemeManager.getInstance(this).uninstall(pkName);
 			break;
 		}
 

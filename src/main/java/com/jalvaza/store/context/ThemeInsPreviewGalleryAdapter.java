@@ -1,5 +1,6 @@
 package com.jalvaza.store.context;
 
+import com.jalvaza.store.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;

@@ -49,7 +49,7 @@ public class ThemeInsPreviewer extends Activity implements View.OnClickListener 
 
 		// Everything after this return needs a loaded theme, and the receiver is registered last,
 		// so a failed load leaves it unregistered.
-		themeInfo = ThemeInfoLoader.load(this, packName);
+		themeInfo = ThemeInfoLoader.loadTheme(this, packName);
 		if(themeInfo==null){
 			Toast.makeText(this, R.string.load_theme_fail, Toast.LENGTH_SHORT).show();
 			finish();

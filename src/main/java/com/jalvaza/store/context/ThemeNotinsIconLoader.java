@@ -28,7 +28,7 @@ class ThemeNotinsIconLoader implements Runnable {
 
 	@Override
 	public void run() {
-		Bitmap bitmap = item.getThumbnail(240);
+		Bitmap bitmap = item.loadThumbnail(240);
 		activity.addIconTask(item, bitmap);
 
 		// The item is cleared after use, so the loader runs once; a second run would throw

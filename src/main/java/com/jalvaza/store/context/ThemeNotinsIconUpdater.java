@@ -1,5 +1,6 @@
 package com.jalvaza.store.context;
 
+import com.jalvaza.store.R;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;

@@ -106,11 +106,11 @@ public class ThemeNotinsListActivity extends Activity implements AdapterView.OnI
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.preview_theme:
+		case R.id.use_apply:
 			final String packageName = (String) v.getTag();
-			ThemeManager.getInstance(this).deleteTheme(packageName);
+			ThemeManager.getInstance(this).install(packageName);
 			break;
-		case R.id.delete_theme:
+		case R.id.uninstall:
 			// The dialog is built on the parent activity because this one runs as tab content
 			// inside ThemeTabActivity.
 			new AlertDialog.Builder(this.getParent()).setTitle("提示").setMessage(R.string.delete_theme)
@@ -168,12 +168,12 @@ public class ThemeNotinsListActivity extends Activity implements AdapterView.OnI
 		}
 		return result;
 	}
-	private void updateItemBitmap(ThemeInfo info, Bitmap bitmap){
+	void addIconTask(ThemeInfo info, Bitmap bitmap){
 		runOnUiThread(new ThemeNotinsIconUpdater(this
 				,info,bitmap));
 	}
 	
-	private void addThemeFromApk(String packageName,String apkName){
+	void addTheme(String packageName,String apkName){
 		// Tries themesDir first and then rootDir, the same order findApkPath searches. New entries
 		// go to index 0 so they show first.
 		ThemeInfo info = ThemeInfoLoader.loadFromPath(this, packageName, StoragePaths.themesDir+apkName);

@@ -1,5 +1,6 @@
 package com.jalvaza.store.context;
 
+import com.jalvaza.store.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -109,11 +110,11 @@ class ThemeNotinsListAdapter extends ArrayAdapter<ThemeInfo> {
 		holder.title.setText(newItem.getTitle());
 		holder.applyButton.setText(R.string.theme_not_used_apply);
 		// Both buttons carry the apk path, not the package name, for the activity's click handler.
-		holder.applyButton.setTag(newItem.getPath());
+		holder.applyButton.setTag(newItem.getApkPath());
 		holder.applyButton.setOnClickListener(activity);
 
 		holder.deleteButton.setText(R.string.theme_not_delete);
-		holder.deleteButton.setTag(newItem.getPath());
+		holder.deleteButton.setTag(newItem.getApkPath());
 		holder.deleteButton.setOnClickListener(activity);
 
 		return view;

@@ -88,7 +88,7 @@ public class ThemeNotinsPreviewer extends Activity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.set_theme:
-			ThemeManager.getInstance(this).deleteTheme(apkPath);
+			ThemeManager.getInstance(this).install(apkPath);
 			break;
 		case R.id.uninstall_theme:
 			new AlertDialog.Builder(this)

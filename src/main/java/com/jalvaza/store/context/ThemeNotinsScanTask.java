@@ -125,7 +125,7 @@ class ThemeNotinsScanTask implements Runnable {
 					}
 	
 					if (notLaunched) {
-						final ThemeInfo info = ThemeInfoLoader.loadThemeFromApk(activity,
+						final ThemeInfo info = ThemeInfoLoader.loadFromPath(activity,
 								packageInfo.packageName, path);
 	
 						if (info != null) {

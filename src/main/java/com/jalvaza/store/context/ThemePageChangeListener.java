@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 主题列表页面切换监听器类 监听页面切换情况，根据不同的页面加载相应的主题数据
  */
-public class ThemePageChangeListener implements android.support.v4.view.bc {
+public class ThemePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final DeskTheme theme;
 
 	/**
@@ -19,15 +19,15 @@ public class ThemePageChangeListener implements android.support.v4.view.bc {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// startPage keeps the raw pager position, which TabSwitchClickListener steps by one; only
 		// the remainder picks the tab, e.g. position 7 with tabCount 3 gives case 1. tabCount must
 		// not be 0.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class ThemePagerAdapter extends android.support.v4.view.x {
+public class ThemePagerAdapter extends android.support.v4.view.PagerAdapter {
 	final DeskTheme theme;
 	public List<View> views;
 
@@ -23,21 +23,21 @@ public class ThemePagerAdapter extends android.support.v4.view.x {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// Positions never run out; every position maps back onto views by modulo.
 		return Integer.MAX_VALUE;
 	}
 
 	@Override
-	public void a(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View arg0, int arg1, Object arg2) {
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void startUpdate(View arg0) {
 	}
 
 	@Override
-	public Object a(View arg0, int arg1) {
+	public Object instantiateItem(View arg0, int arg1) {
 		// e.g. position 7 with 3 views reuses view 1. views must not be empty, or this throws
 		// before the try.
 		int p = arg1 % views.size();
@@ -57,20 +57,20 @@ public class ThemePagerAdapter extends android.support.v4.view.x {
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void finishUpdate(View arg0) {
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public void a(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable arg0, ClassLoader arg1) {
 	}
 
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		return null;
 	}
 }

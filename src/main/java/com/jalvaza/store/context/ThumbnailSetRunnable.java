@@ -33,7 +33,7 @@ class ThumbnailSetRunnable implements Runnable {
 			View item = activity.gridView.findViewWithTag(tag);
 			if (item != null) {
 				ImageView thumbnail = (ImageView)
-						item.findViewById(R.id.thumbnail);
+						item.findViewById(R.id.icon);
 				thumbnail.setImageBitmap(bitmap);
 				activity.bitmapCache.remove(tag);
 				// A soft reference lets the collector reclaim the bitmap under memory pressure.

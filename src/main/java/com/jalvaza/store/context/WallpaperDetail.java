@@ -19,7 +19,7 @@ import com.jalvaza.store.common.StoragePaths;
 import com.jalvaza.store.image.ImageLoadCallback;
 import com.jalvaza.store.image.ImageRequest;
 import com.jalvaza.store.manager.ResourceManager;
-import com.jalvaza.store.model.WResource;
+import com.jalvaza.store.model.WallpaperResource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class WallpaperDetail extends Activity {
 	private WallpaperResultReceiver downloadReceiver;
 	String resourceName;
 	int resourceId;
-	List<WResource> resourceList;
+	List<WallpaperResource> resourceList;
 	List<View> pageViews;
 
 	/**

@@ -25,7 +25,7 @@ public class WallpaperDownPreview extends Activity {
 	
 	Gallery gallery;
 	ImageView wallpaperView;
-	PreviewAdapter adapter;
+	DownPreviewAdapter adapter;
 
 	List<String> paths;
 	boolean loading = false;
@@ -41,7 +41,7 @@ public class WallpaperDownPreview extends Activity {
 	/**
 	 * Decodes at full size; on OutOfMemoryError it retries once at half size.
 	 */
-	private Bitmap decodeBitmap(String filePath){
+	Bitmap decodeBitmap(String filePath){
 		Bitmap localBitmap;
 		try{
 			localBitmap = BitmapFactory.decodeFile(filePath);
@@ -132,7 +132,7 @@ public class WallpaperDownPreview extends Activity {
 		this.wallpaperView = (ImageView) findViewById(R.id.wallpaper);
 		this.gallery = (Gallery) findViewById(R.id.gallery);
 
-		this.adapter = new PreviewAdapter(this, this);
+		this.adapter = new DownPreviewAdapter(this, this);
 		this.gallery.setAdapter(adapter);
 		// Only the item selected when a fling stops fires the listener, so images flung past are
 		// not loaded.

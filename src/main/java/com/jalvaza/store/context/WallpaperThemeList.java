@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.jalvaza.launcher3d.R;
 import com.jalvaza.store.manager.ResourceManager;
+import com.jalvaza.store.theme.model.ThemeInfo;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class WallpaperThemeList extends Activity {
 	 * 
 	 * @param packageName
 	 */
-	private void addPackage(String packageName) {
+	void addPackage(String packageName) {
 		// A duplicate name is ignored and triggers no refresh.
 		if (!themePackages.contains(packageName)) {
 			themePackages.add(packageName);

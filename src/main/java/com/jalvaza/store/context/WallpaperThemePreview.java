@@ -125,7 +125,7 @@ public class WallpaperThemePreview extends Activity {
 	 * @param packageName
 	 * @return
 	 */
-	private Bitmap decodeThemeBitmap(String packageName) {
+	Bitmap decodeThemeBitmap(String packageName) {
 		// Full-size decode of the package's "wallpaper" drawable. A missing package yields null,
 		// and an OutOfMemoryError gets one retry at sample 2.
 		Bitmap b = null;
@@ -162,7 +162,7 @@ public class WallpaperThemePreview extends Activity {
 	 *            是否为GALLERY上的小图
 	 * @return
 	 */
-	private Bitmap decodeSampledThemeBitmap(String packageName, boolean isThum) {
+	Bitmap decodeSampledThemeBitmap(String packageName, boolean isThum) {
 		Bitmap b = null;
 		// A null or empty name, an unknown package, or no "wallpaper" drawable all give null.
 		if (packageName == null || "".equals(packageName)) {
@@ -222,7 +222,7 @@ public class WallpaperThemePreview extends Activity {
 	 * 
 	 * @param position
 	 */
-	private void startAsyncLoad(int position) {
+	void startAsyncLoad(int position) {
 		// Every call starts a new thread.
 		new Thread(new PreviewLoadTask2(this, position)).start();
 	}

@@ -39,6 +39,10 @@ public class TransformNode extends HitTester {
 		min.copyFrom(v);
 	}
 
+	public void setMax(float x, float y, float z) {
+		max.set(x, y, z);
+	}
+
 	public float getWidth() {
 		return max.getX() - min.getX();
 	}

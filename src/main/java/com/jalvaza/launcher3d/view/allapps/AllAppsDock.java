@@ -63,7 +63,7 @@ public class AllAppsDock extends GravityLayout implements ShapeVisitor {
 		homeButton = new HomeButton(host);
 		// HomeButton lays out its icon and border against this 1.0 by 1.2 size, so change both
 		// together.
-		params = new GravityParams(MeasureSpecs.fromFloat(1.0f), MeasureSpecs.fromFloat(1.2f));
+		params = new GravityParams(MeasureSpecs.toFixedPoint(1.0f), MeasureSpecs.toFixedPoint(1.2f));
 		params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
 		homeButton.setLayoutParams(params);
 		homeButton.setClickListener((ShapeVisitor) this);

@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 
 import com.jalvaza.gl.Mesh;
-import com.jalvaza.gl.MeshFactory;
-import com.jalvaza.gl.QuadSpec;
-import com.jalvaza.gl.ServerConfig;
-import com.jalvaza.gl.Shaders;
+import com.jalvaza.gl.TransformBuilder;
+import com.jalvaza.gl.TransformParams;
+import com.jalvaza.gl.RenderItem;
+import com.jalvaza.gl.Interpolators;
 import com.jalvaza.gl.Task;
 import com.jalvaza.gl.TextureManager;
 import com.jalvaza.gl.anim.AnimationSet;
@@ -18,7 +18,7 @@ import com.jalvaza.gl.sprite.SpriteFactory;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.ShapeFilter;
 import com.jalvaza.gl.view.ShapeVisitor;
-import com.jalvaza.gl.view.layout.Dimensions;
+import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.layout.gravity.GravityLayout;
 import com.jalvaza.layout.gravity.GravityParams;
 import com.jalvaza.layout.gravity.LinearLayoutParams;
@@ -91,8 +91,8 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         this.launcher = launcher;
 
         touchSlop = launcher.getModel().getTouchSlop();
-        cellWidth = Dimensions.toWorld(Launcher.getCellWidth());
-        cellHeight = Dimensions.toWorld(Launcher.getCellHeight());
+        cellWidth = MeasureSpecs.toFloat(Launcher.getCellWidth());
+        cellHeight = MeasureSpecs.toFloat(Launcher.getCellHeight());
         scrollAnimator = new AnimationSet();
         scrollAnimator.setInterpolator(new DecelerateInterpolator());
 
@@ -108,8 +108,8 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         grid.setVerticalSpacing(50);
         GravityParams gridParams = new GravityParams(-1, -1, 0);
         gridParams.gravity = 80;
-        gridParams.marginBottom = 800;
-        gridParams.marginTop = 200;
+        gridParams.bottomMargin = 800;
+        gridParams.topMargin = 200;
         grid.setLayoutParams(gridParams);
         addView(grid);
 
@@ -120,12 +120,12 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         addView(header);
         header.homeButton.setTouchListener((ShapeFilter) this);
 
-        Task normalTexture = TextureManager.getInstance().getTexture(2130837704, false);
-        Task selectedTexture = TextureManager.getInstance().getTexture(2130837705, false);
+        Task normalTexture = TextureManager.getInstance().loadTexture(2130837704, false);
+        Task selectedTexture = TextureManager.getInstance().loadTexture(2130837705, false);
         PageIndicator indicator = new PageIndicator(normalTexture, selectedTexture);
         GravityParams indicatorParams = new GravityParams(-1, 200, 0);
         indicatorParams.gravity = 80;
-        indicatorParams.marginBottom = 500;
+        indicatorParams.bottomMargin = 500;
         indicator.setLayoutParams(indicatorParams);
         indicator.setAlpha(0.0f);
         addView(indicator);
@@ -135,7 +135,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         bottomBar = new DragCircle(launcher, 0.8f);
         GravityParams barParams = new GravityParams(-2, -2, 0);
         barParams.gravity = 80;
-        barParams.marginBottom = -100;
+        barParams.bottomMargin = -100;
         bottomBar.setLayoutParams(barParams);
         bottomBar.setZIndex(1);
         addView(bottomBar);
@@ -143,32 +143,32 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         sortPanel = new DockMenu(this);
         GravityParams panelParams = new GravityParams(-2, -2, 0);
         panelParams.gravity = 83;
-        panelParams.marginBottom = 450;
-        panelParams.marginLeft = 150;
-        panelParams.marginRight = 150;
+        panelParams.bottomMargin = 450;
+        panelParams.leftMargin = 150;
+        panelParams.rightMargin = 150;
         sortPanel.setLayoutParams(panelParams);
         sortPanel.setZIndex(1);
         addView(sortPanel);
 
-        Mesh handleMesh = MeshFactory.createQuad(new QuadSpec(1.7f, Launcher.getWorldHeight() * 1.5f, 0.0f, false));
-        ServerConfig handleSprite = SpriteFactory.create(TextureManager.getInstance().getTexture(2130837517, false),
-                handleMesh, Shaders.getTextureShader());
+        Mesh handleMesh = TransformBuilder.build(new TransformParams(1.7f, Launcher.getWorldHeight() * 1.5f, 0.0f, false));
+        RenderItem handleSprite = SpriteFactory.create(TextureManager.getInstance().loadTexture(2130837517, false),
+                handleMesh, Interpolators.getDefault());
         handle = new AlphaView(handleSprite);
         handle.setAlpha(0.7f);
         handle.enableBlending();
         GravityParams handleParams = new GravityParams(-2, -1, 0);
         handleParams.gravity = 83;
-        handleParams.marginLeft = -320;
-        handleParams.marginRight = 140;
-        handleParams.marginBottom = -1000;
+        handleParams.leftMargin = -320;
+        handleParams.rightMargin = 140;
+        handleParams.bottomMargin = -1000;
         handle.setLayoutParams(handleParams);
         handle.setZIndex(1);
         addView(handle);
 
         // full screen background, tinted through the "u_color" uniform
         setSprite(SpriteFactory.create(null,
-                MeshFactory.createQuad(new QuadSpec(Launcher.getWorldWidth(), Launcher.getWorldHeight(), 0.0f, false)),
-                Shaders.getColorShader()));
+                TransformBuilder.build(new TransformParams(Launcher.getWorldWidth(), Launcher.getWorldHeight(), 0.0f, false)),
+                Interpolators.getColorShader()));
         initSorterMenu();
     }
 
@@ -176,10 +176,10 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         sorterMenu = new SegmentView("SorterMenu");
         sorterMenu.setZIndex(1);
         TextureManager manager = TextureManager.getInstance();
-        sorterMenu.addView(createSorterItem(0.75f, 0.3f, manager.getTexture(2130837522, false), -0.375f, SORT_NAME));
-        sorterMenu.addView(createSorterItem(0.75f, 0.3f, manager.getTexture(2130837521, false), -0.375f, SORT_DATE));
-        sorterMenu.addView(createSorterItem(0.75f, 0.3f, manager.getTexture(2130837526, false), -0.375f, SORT_USAGE));
-        sorterMenu.addView(createSorterItem(0.75f, 0.3f, manager.getTexture(2130837525, false), -0.375f, SORT_SIZE));
+        sorterMenu.addView(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837522, false), -0.375f, SORT_NAME));
+        sorterMenu.addView(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837521, false), -0.375f, SORT_DATE));
+        sorterMenu.addView(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837526, false), -0.375f, SORT_USAGE));
+        sorterMenu.addView(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837525, false), -0.375f, SORT_SIZE));
         // Stored order 1 selects name, 2 date, 3 size and 4 usage. Any other value leaves every
         // item unselected.
         switch (LauncherPrefs.getSortOrder(launcher.getLauncher())) {
@@ -201,9 +201,9 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         sorterMenu.layoutChildren();
         GravityParams params = new GravityParams(-2, -2, 0);
         params.gravity = 83;
-        params.marginBottom = 450;
-        params.marginLeft = 150;
-        params.marginRight = 150;
+        params.bottomMargin = 450;
+        params.leftMargin = 150;
+        params.rightMargin = 150;
         sorterMenu.setLayoutParams(params);
         addView(sorterMenu);
     }
@@ -272,7 +272,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     private DragOffsetView createSorterItem(float w, float h, Task icon, float pivotX,
             int resId) {
         final LinearLayoutParams params = new LinearLayoutParams(-2, -2);
-        params.marginTop = 150;
+        params.topMargin = 150;
 
         DragOffsetView iconButton = new DragOffsetView(w, h, icon);
         iconButton.setId(resId);
@@ -292,7 +292,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     private void updateFocus(float x, float y, float headX) {
         AppGrid view = grid;
 
-        final float offset = Dimensions.toWorld(Launcher.getCellWidth()) * 0.5f;
+        final float offset = MeasureSpecs.toFloat(Launcher.getCellWidth()) * 0.5f;
 
         int focusRow = -1;
         float bestZ = Float.MIN_VALUE;
@@ -443,10 +443,10 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
             int searchId = ids[i];
             if (searchId == id) {
                 sorterMenu.findViewById(searchId).setTexture(
-                        manager.getTexture(iconsv[i], false));
+                        manager.loadTexture(iconsv[i], false));
             } else {
                 sorterMenu.findViewById(searchId).setTexture(
-                        manager.getTexture(icons[i], false));
+                        manager.loadTexture(icons[i], false));
             }
         }
     }
@@ -570,7 +570,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     }
 
     @Override
-    public void onShapeAttached(ServerConfig config) {
+    public void onShapeAttached(RenderItem config) {
         config.setUniform("u_color", backgroundColor);
     }
 
@@ -1045,7 +1045,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
             host.startY = host.pixelY;
             view.computeCellPosition(host);
 
-            cell.setScale(Dimensions.toWorld(host.pixelX), Dimensions.toWorld(host.pixelY), 0.0f);
+            cell.setScale(MeasureSpecs.toFloat(host.pixelX), MeasureSpecs.toFloat(host.pixelY), 0.0f);
         }
 
         view.updateLayout();

@@ -6,7 +6,7 @@ import android.widget.Scroller;
 
 import engine.math.matrix.Matrix4f;
 
-import com.jalvaza.gl.EngineContext;
+import com.jalvaza.gl.AppContext;
 import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.render.gl.Matrix4;
 import com.jalvaza.gl.view.GLView;
@@ -48,7 +48,7 @@ public class DockCube extends PagedView {
 		setSlidingLocked(true);
 		setSlopScale(0.2f);
 		setDirectionMask(1);
-		setScroller(new Scroller(EngineContext.getContext(), new DecelerateInterpolator()));
+		setScroller(new Scroller(AppContext.getContext(), new DecelerateInterpolator()));
 	}
 
 	private void createFaces() {

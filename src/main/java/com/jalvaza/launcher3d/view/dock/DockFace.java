@@ -217,7 +217,7 @@ class DockFace extends GLView implements AnimationListener {
             pendingRemoval = false;
         } else {
             int cellX = computeCellIndex(getEngine().getRenderEngine()
-                    .getPointer().getX());
+                    .getTouchPoint().getX());
             addTesterAt(cellX);
             cellIndex = cellX;
         }
@@ -230,7 +230,7 @@ class DockFace extends GLView implements AnimationListener {
      */
     public void onDragMove(DragEvent event) {
         int insertIndex = computeCellIndex(getEngine().getRenderEngine()
-                .getPointer().getX());
+                .getTouchPoint().getX());
 
         int order2 = insertIndex;
         if (order2 != cellIndex && cellIndex != -1) {

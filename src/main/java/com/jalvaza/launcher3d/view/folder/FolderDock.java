@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.EditText;
 
-import com.jalvaza.gl.Texture2D;
+import com.jalvaza.gl.Task;
 import com.jalvaza.gl.TextureManager;
 import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.gl.view.GLView;
@@ -64,9 +64,9 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 
 		this.launcher = launcher;
 
-		Texture2D normalTexture = TextureManager.getInstance().loadTexture(
+		Task normalTexture = TextureManager.getInstance().loadTexture(
 				R.drawable.folder_sum_bg_single, false);
-		Texture2D checkTexture = TextureManager.getInstance().loadTexture(
+		Task checkTexture = TextureManager.getInstance().loadTexture(
 				R.drawable.folder_sum_bg_more_select, false);
 
 		dots = new PageIndicator(normalTexture, checkTexture);
@@ -75,7 +75,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 		titleView = new TextButton2(1.6999999f, 0.5f, "", Alignment.CENTER, 40.0f, 55.0f);
 		titleView.setClickListener((ShapeVisitor) this);
 
-		Texture2D themeTexture = TextureManager.getInstance().loadTexture(
+		Task themeTexture = TextureManager.getInstance().loadTexture(
 				R.drawable.btn_folder_change_theme, false);
 		themeButton = new DragOffsetView(0.3f, 0.3f, themeTexture);
 		themeButton.setClickListener((ShapeVisitor) this);
@@ -137,7 +137,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 	 */
 	private void initPages() {
 		pageGroup = new DockGroup(2, 2);
-		LayoutParams params = LayoutParams.create(2.6f, 2.6f);
+		LayoutParams params = LayoutParams.fromSize(2.6f, 2.6f);
 		pageGroup.setLayoutParams(params);
 		pageGroup.setPivotX(1.3f);
 		pageGroup.setPivotY(1.3f);

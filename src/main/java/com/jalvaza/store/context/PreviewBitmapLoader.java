@@ -1,0 +1,52 @@
+package com.jalvaza.store.context;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.jalvaza.launcher3d.R;
+
+import java.io.IOException;
+
+/**
+ * Sets the selected theme's wallpaper at full size, on the store's worker; stop() keeps a
+ * pending run from doing it once the screen is gone.
+ */
+class PreviewBitmapLoader implements Runnable {
+
+	final WallpaperThemePreview activity;
+	volatile boolean stopped = false;
+
+	PreviewBitmapLoader(WallpaperThemePreview activity) {
+		this.activity = activity;
+	}
+
+	void stop() {
+		stopped = true;
+	}
+
+	@Override
+	public void run() {
+		int position = activity.gallery.getSelectedItemPosition();
+		if (stopped || position < 0 || position >= activity.packageNames.size()) {
+			return;
+		}
+		Bitmap bitmap = activity.decodeThemeBitmap(activity.packageNames.get(position));
+		boolean done = false;
+		if (bitmap != null && !stopped) {
+			try {
+				WallpaperManager.getInstance(activity).setBitmap(bitmap);
+				done = true;
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		final boolean ok = done;
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(activity, ok ? R.string.set_wallpaper_success : R.string.set_wallpaper_fail,
+						Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+}

@@ -1,0 +1,22 @@
+package com.jalvaza.store.context;
+
+import android.view.View;
+
+import com.jalvaza.store.manager.ResourceManager;
+
+/**
+ * Sets the selected theme wallpaper as the home screen's wallpaper.
+ */
+class SetWallpaperClickListener implements View.OnClickListener {
+
+	final WallpaperThemePreview activity;
+
+	SetWallpaperClickListener(WallpaperThemePreview activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ResourceManager.getInstance().request(activity.bitmapLoader);
+	}
+}

@@ -1,0 +1,37 @@
+package com.jalvaza.store.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * One user comment on a store item.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Comment {
+	private String userName;
+	private String createTime;
+	private String message;
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}

@@ -1,0 +1,92 @@
+package com.jalvaza.launcher3d.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalvaza.launcher3d.R;
+import com.jalvaza.stubs.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllAppsSearchClassifyActivityTest {
+
+	private static void installApp(String pkg) {
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		ActivityInfo info = new ActivityInfo();
+		info.packageName = pkg;
+		info.name = pkg + ".Main";
+		info.nonLocalizedLabel = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.exported = true;
+		shadowOf(pm).addOrUpdateActivity(info);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(pm).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"), filter);
+	}
+
+	private static ListView page(AllAppsSearchClassifyActivity activity, int index) {
+		return (ListView) activity.pageViews.get(index).findViewById(R.id.show_classify_apps);
+	}
+
+	private static String packageAt(ListView list, int position) {
+		return ((ResolveInfo) list.getAdapter().getItem(position)).activityInfo.packageName;
+	}
+
+	@Test
+	public void classifiesAppsByTheServerAndKeepsTheAnswer() throws Exception {
+		StubServer.start();
+		installApp("com.android.calculator2");
+		installApp("com.example.chess");
+		installApp("com.android.music");
+		installApp("com.example.notes");
+
+		AllAppsSearchClassifyActivity activity = Robolectric
+				.buildActivity(AllAppsSearchClassifyActivity.class).setup().get();
+		for (int i = 0; i < 500 && page(activity, 2).getAdapter() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("com.android.calculator2", packageAt(page(activity, 1), 0));
+		assertEquals(1, page(activity, 2).getAdapter().getCount());
+		assertEquals("com.example.chess", packageAt(page(activity, 2), 0));
+		assertEquals("com.android.music", packageAt(page(activity, 3), 0));
+		assertEquals(View.VISIBLE,
+				activity.pageViews.get(4).findViewById(R.id.no_app_searched_classify).getVisibility());
+		assertFalse(activity.preferences.getBoolean("search_allapps_classify_first", true));
+		Cursor games = activity.database.query("table_youxi_apps", null, null, null, null, null, null);
+		assertTrue(games.moveToFirst());
+		assertEquals("com.example.chess", games.getString(games.getColumnIndex("packagename")));
+		games.close();
+
+		// Tapping an app launches it.
+		page(activity, 3).performItemClick(null, 0, 0);
+		assertEquals(new ComponentName("com.android.music", "com.android.music.Main"),
+				shadowOf(activity).getNextStartedActivity().getComponent());
+
+		// The next time the stored categories are shown at once, without asking the server.
+		AllAppsSearchClassifyActivity again = Robolectric
+				.buildActivity(AllAppsSearchClassifyActivity.class).setup().get();
+		assertEquals("com.example.chess", packageAt(page(again, 2), 0));
+		assertEquals("com.android.calculator2", packageAt(page(again, 1), 0));
+	}
+}
