@@ -21,6 +21,7 @@ import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.launcher3d.model.ItemInfo;
 import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.model.WidgetItemInfo;
+import com.jalvaza.launcher3d.tasks.DelayedTaskQueue;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -92,6 +93,17 @@ class CallbackResolver implements Runnable {
 			} else {
 				loadAndBindWorkspace(cb);
 				loadAndBindAllApps(cb);
+			}
+			if (!stopped) {
+				model.handler.post(new Runnable() {
+					public void run() {
+						final ModelCallbacks current = getValidCallbacks(cb);
+						final DelayedTaskQueue queue = current == null ? null : current.getDelayedTaskQueue();
+						if (queue != null) {
+							queue.setCallback(current);
+						}
+					}
+				});
 			}
 		}
 		labelCache.clear();

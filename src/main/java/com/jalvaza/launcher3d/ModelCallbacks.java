@@ -3,15 +3,18 @@ package com.jalvaza.launcher3d;
 import com.jalvaza.launcher3d.model.AppEntry;
 import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.launcher3d.model.ItemInfo;
+import com.jalvaza.launcher3d.tasks.CompletionCallback;
+import com.jalvaza.launcher3d.tasks.DelayedTaskQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * What the model tells the launcher: the loader's binding of the home screen and all apps, and
- * the package changes. Called on the main thread.
+ * the package changes. Called on the main thread. When a load is bound, the launcher is set as
+ * the callback of its scene's DelayedTaskQueue, whose next tick completes the load (onComplete).
  */
-public interface ModelCallbacks {
+public interface ModelCallbacks extends CompletionCallback {
 	/** Binding starts: the home screen and the dock are emptied. */
 	void clearWorkspace();
 
@@ -54,4 +57,7 @@ public interface ModelCallbacks {
 
 	/** True when the launcher is paused and will load on resume instead. */
 	boolean deferLoad();
+
+	/** The scene's task queue, or null while the scene is not set up. */
+	DelayedTaskQueue getDelayedTaskQueue();
 }

@@ -17,6 +17,7 @@ import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.launcher3d.model.ItemInfo;
 import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.model.WidgetItemInfo;
+import com.jalvaza.launcher3d.tasks.DelayedTaskQueue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +70,9 @@ public class ItemAnimatorTest {
 
 		assertTrue(components(recorder.apps).contains("com.example.notes/com.example.notes.MainActivity"));
 		assertEquals(recorder.apps.size(), count(AllAppsContract.silentUri));
+
+		recorder.queue.tick(0);
+		assertEquals("onComplete", recorder.events.get(recorder.events.size() - 1));
 	}
 
 	@Test
@@ -209,6 +213,7 @@ public class ItemAnimatorTest {
 		final ArrayList<AppEntry> inserted = new ArrayList<AppEntry>();
 		final ArrayList<AppEntry> removed = new ArrayList<AppEntry>();
 		boolean permanent;
+		final DelayedTaskQueue queue = new DelayedTaskQueue(true);
 
 		public void clearWorkspace() {
 			events.add("clearWorkspace");
@@ -274,6 +279,14 @@ public class ItemAnimatorTest {
 
 		public boolean deferLoad() {
 			return false;
+		}
+
+		public DelayedTaskQueue getDelayedTaskQueue() {
+			return queue;
+		}
+
+		public void onComplete() {
+			events.add("onComplete");
 		}
 	}
 }

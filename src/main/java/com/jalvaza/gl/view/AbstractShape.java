@@ -58,12 +58,12 @@ public abstract class AbstractShape extends GLView {
 
 	public static RenderItem createRenderItem(ShaderProgram program) {
 		RenderItem appearance = new RenderItem();
-		appearance.setProgram(program);
+		appearance.setInterpolator(program);
 		return appearance;
 	}
 
 	public static RenderItem createDefaultRenderer() {
-		return createRenderItem(Interpolators.defaultProgram());
+		return createRenderItem(Interpolators.getDefault());
 	}
 
 	@Override
@@ -86,8 +86,8 @@ public abstract class AbstractShape extends GLView {
 	}
 
 	/**
-	 * Does nothing without a shape. Otherwise it sets the default blend state, clears any
-	 * secondary texture and marks needsUpdate.
+	 * Does nothing without a shape. Otherwise it sets the default blend state, sets the
+	 * texture and marks needsUpdate.
 	 */
 	protected void applyPass(Task pass) {
 		RenderItem shape = this.getShape();
@@ -95,8 +95,7 @@ public abstract class AbstractShape extends GLView {
 			Appearance appearance = shape.getAppearance(true);
 			appearance.setBlendState(BlendState.DEFAULT);
 			shape.setAppearance(appearance);
-			shape.getMaterial().setTexture(pass);
-			shape.getMaterial().setSecondaryTexture(null);
+			shape.getAppearance().setTexture(pass);
 			this.needsUpdate = true;
 		}
 	}

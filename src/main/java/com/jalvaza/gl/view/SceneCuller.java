@@ -1,7 +1,7 @@
 package com.jalvaza.gl.view;
 
 import com.jalvaza.gl.RenderItem;
-import com.jalvaza.gl.RenderPipeline;
+import com.jalvaza.render.RenderPipeline;
 import com.jalvaza.render.queue.RenderQueue;
 
 import engine.scene.math.culling.Bounds;

@@ -499,7 +499,7 @@ public class DragController {
 		if (workspace.isMovingItem()) {
 
 			longPressPending = false;
-			workspace.getItemDragLayer().stopDragging();
+			workspace.stopDragging();
 
 		}
 	}

@@ -198,11 +198,11 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 					.getLauncher());
 			// The more-themes and default cards are added here, before ThemeLoader runs, so
 			// installed themes always come after them.
-			TextButton card1 = createButton(TextureManager.getInstance().getTexture(
+			TextButton card1 = createButton(TextureManager.getInstance().loadTexture(
 					2130837504, false),
 					CARD_MORE_THEMES, "更多主题");
 			current.addChild(card1);
-			TextButton card2 = createButton(TextureManager.getInstance().getTexture(
+			TextButton card2 = createButton(TextureManager.getInstance().loadTexture(
 					2130837719, false),
 					CARD_DEFAULT_THEME, "默认主题");
 			current.addChild(card2);
@@ -275,11 +275,11 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 	 * transparency blends over what lies behind. The backdrop itself takes no clicks.
 	 */
 	private void setupBackground() {
-		Mesh geo = TransformBuilder.createPlane(dock.getFaceWidth(), 0.5f, 0.3f, false);
+		Mesh geo = TransformBuilder.build(dock.getFaceWidth(), 0.5f, 0.3f, false);
 		Appearance app = new Appearance();
 		app.setDepthState(DepthState.DISABLED);
 		app.setBlendState(BlendState.ALPHA);
-		app.setTexture(TextureManager.getInstance().getTexture(2130837715, false));
+		app.setTexture(TextureManager.getInstance().loadTexture(2130837715, false));
 
 		RenderItem render = new RenderItem();
 		render.setMesh(geo);
@@ -529,26 +529,26 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 	 * the cards were built with.
 	 */
 	public void loadIcons() {
-		TextureManager.getInstance().getTexture(2130837685, false)
+		TextureManager.getInstance().loadTexture(2130837685, false)
 				.setBitmap(ThemeResources.getBitmap("effect_1"));
-		TextureManager.getInstance().getTexture(2130837686, false)
+		TextureManager.getInstance().loadTexture(2130837686, false)
 				.setBitmap(ThemeResources.getBitmap("effect_2"));
-		TextureManager.getInstance().getTexture(2130837687, false)
+		TextureManager.getInstance().loadTexture(2130837687, false)
 				.setBitmap(ThemeResources.getBitmap("effect_3"));
-		TextureManager.getInstance().getTexture(2130837688, false)
+		TextureManager.getInstance().loadTexture(2130837688, false)
 				.setBitmap(ThemeResources.getBitmap("effect_add"));
 
-		TextureManager.getInstance().getTexture(2130837669, false)
+		TextureManager.getInstance().loadTexture(2130837669, false)
 				.setBitmap(ThemeResources.getBitmap("dock_add_app"));
-		TextureManager.getInstance().getTexture(2130837672, false)
+		TextureManager.getInstance().loadTexture(2130837672, false)
 				.setBitmap(ThemeResources.getBitmap("dock_add_folder"));
-		TextureManager.getInstance().getTexture(2130837673, false)
+		TextureManager.getInstance().loadTexture(2130837673, false)
 				.setBitmap(ThemeResources.getBitmap("dock_add_shortcut"));
-		TextureManager.getInstance().getTexture(2130837674, false)
+		TextureManager.getInstance().loadTexture(2130837674, false)
 				.setBitmap(ThemeResources.getBitmap("dock_add_sys_widget"));
-		TextureManager.getInstance().getTexture(2130837671, false)
+		TextureManager.getInstance().loadTexture(2130837671, false)
 				.setBitmap(ThemeResources.getBitmap("dock_add_br_widget"));
-		TextureManager.getInstance().getTexture(2130837670, false)
+		TextureManager.getInstance().loadTexture(2130837670, false)
 				.setBitmap(ThemeResources.getBitmap("dock_add_br_wallpaper"));
 
 		requestRedraw();

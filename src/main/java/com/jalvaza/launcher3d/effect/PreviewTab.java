@@ -9,7 +9,7 @@ import com.jalvaza.gl.TransformParams;
 import com.jalvaza.gl.sprite.SpriteFactory;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.ShapeVisitor;
-import com.jalvaza.gl.view.text.TextAlign;
+import com.jalvaza.gl.view.text.Alignment;
 import com.jalvaza.launcher3d.view.TextButton2;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class PreviewTab extends GLView implements ShapeVisitor {
 
 	private GLView createTab(String caption, int layoutId, float x, float y) {
 		TextButton2 tab = new TextButton2(x, y, caption,
-				TextAlign.CENTER, 25f, 25f);
+				Alignment.CENTER, 25f, 25f);
 		tab.setLayoutId(layoutId);
 		tab.setClickListener((ShapeVisitor) this);
 		return tab;
@@ -44,8 +44,8 @@ public class PreviewTab extends GLView implements ShapeVisitor {
 
 	private void buildTabBackground(float length, float radius) {
 		TransformParams params = new TransformParams(length, radius, 0f, false);
-		Mesh geometry = TransformBuilder.create(params);
-		Task bitmap = TextureManager.getInstance().getTexture(2130837715, false);		
+		Mesh geometry = TransformBuilder.build(params);
+		Task bitmap = TextureManager.getInstance().loadTexture(2130837715, false);		
 		setShape(SpriteFactory.create(bitmap, geometry, Interpolators.getDefault()));
 	}
 

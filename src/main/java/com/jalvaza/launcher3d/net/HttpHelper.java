@@ -20,10 +20,17 @@ public class HttpHelper {
 
 	private static final int TIMEOUT = 20000;
 
+	private static final PoolingHttpClientConnectionManager connections = new PoolingHttpClientConnectionManager(
+			RegistryBuilder.<ConnectionSocketFactory> create()
+					.register("http", PlainConnectionSocketFactory.getSocketFactory()).build());
+
+	static {
+		// the pings, the update check and downloads may all be under way at once
+		connections.setDefaultMaxPerRoute(8);
+	}
+
 	private static final HttpClient client = HttpClientBuilder.create()
-			.setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder
-					.<ConnectionSocketFactory> create()
-					.register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+			.setConnectionManager(connections)
 			.setDefaultRequestConfig(RequestConfig.custom().setConnectTimeout(TIMEOUT)
 					.setSocketTimeout(TIMEOUT).build())
 			.build();

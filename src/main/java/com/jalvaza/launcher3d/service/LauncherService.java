@@ -20,6 +20,7 @@ import com.jalvaza.launcher3d.net.HttpHelper;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,7 +67,7 @@ public class LauncherService extends Service {
 					return START_NOT_STICKY;
 				}
 			}
-			new DownloadThread(startId, url, targetFile(fileName), autoInstall, receiver).start();
+			new DownloadThread(startId, intent, url, targetFile(fileName), autoInstall, receiver).start();
 		}
 		return START_NOT_STICKY;
 	}
@@ -95,6 +96,8 @@ public class LauncherService extends Service {
 
 		private final int id;
 
+		private final Intent request;
+
 		private final String url;
 
 		private final File file;
@@ -108,9 +111,10 @@ public class LauncherService extends Service {
 		private final Notification notification = new Notification(R.drawable.notification_icon,
 				getString(R.string.download_start), System.currentTimeMillis());
 
-		DownloadThread(int id, String url, File file, boolean autoInstall, ResultReceiver receiver) {
+		DownloadThread(int id, Intent request, String url, File file, boolean autoInstall, ResultReceiver receiver) {
 			super("Download-" + id);
 			this.id = id;
+			this.request = request;
 			this.url = url;
 			this.file = file;
 			this.autoInstall = autoInstall;
@@ -121,11 +125,13 @@ public class LauncherService extends Service {
 		public void run() {
 			try {
 				notification.flags |= Notification.FLAG_ONGOING_EVENT;
-				notification.contentIntent = PendingIntent.getActivity(LauncherService.this, 0, new Intent(), 0);
+				// the downloads screen lists the downloaded apks
+				notification.contentIntent = PendingIntent.getActivity(LauncherService.this, 0, new Intent()
+						.setClassName(LauncherService.this, "com.jalvaza.launcher3d.activity.DownloadManagerActivity"), 0);
 				showProgress(0);
 				download();
 				finished();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				file.delete();
 				failed();
@@ -141,6 +147,8 @@ public class LauncherService extends Service {
 			HttpResponse response = HttpHelper.execute(new HttpGet(url));
 			HttpEntity entity = response.getEntity();
 			if (response.getStatusLine().getStatusCode() != 200 || entity == null) {
+				// frees the connection for the next request
+				EntityUtils.consume(entity);
 				throw new IOException("HTTP " + response.getStatusLine());
 			}
 			file.getParentFile().mkdirs();
@@ -195,9 +203,10 @@ public class LauncherService extends Service {
 			Notification failed = new Notification(R.drawable.notification_icon,
 					getString(R.string.download_exception), System.currentTimeMillis());
 			failed.flags |= Notification.FLAG_AUTO_CANCEL;
+			// touching it starts the download again
 			failed.setLatestEventInfo(LauncherService.this, file.getName(),
 					getString(R.string.download_exception),
-					PendingIntent.getActivity(LauncherService.this, id, new Intent(), 0));
+					PendingIntent.getService(LauncherService.this, id, request, PendingIntent.FLAG_UPDATE_CURRENT));
 			manager.notify(id, failed);
 			report(receiver, RESULT_FAILED, file.getName() + " " + getString(R.string.download_exception));
 		}

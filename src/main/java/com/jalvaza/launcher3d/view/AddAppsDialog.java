@@ -18,7 +18,7 @@ import com.jalvaza.gl.view.ShapeVisitor;
 import com.jalvaza.layout.gravity.LinearLayout2;
 import com.jalvaza.layout.gravity.LinearLayoutParams;
 import com.jalvaza.layout.gravity.MeasureSpecs;
-import com.jalvaza.gl.view.text.Align;
+import com.jalvaza.gl.view.text.Alignment;
 import com.jalvaza.launcher3d.BackKeyListener;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.R;
@@ -80,7 +80,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
     params.zIndex = 100;
     result.setLayoutParams(params);
     result.setMarginsAndPadding(0, 0, 100, 100, 0, 0);
-    Mesh mesh = TransformBuilder.buildMesh(width, height, depth, false);
+    Mesh mesh = TransformBuilder.build(width, height, depth, false);
     Appearance appearance = new Appearance();
     appearance.setTexture(task);
     appearance.setBlendState(BlendState.DEFAULT);
@@ -89,7 +89,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
     RenderItem group = new RenderItem();
     group.setMesh(mesh);
     group.setAppearance(appearance);
-    group.setTransform(Interpolators.identity());
+    group.setTransform(Interpolators.getDefault());
     result.setShape(group);
 
     return result;
@@ -106,7 +106,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
     float titleHigh = dialogHeight * 0.1f;
     TextButton2 title = new TextButton2(titleWide, titleHigh, launcher.getLauncher()
             .getString(R.string.title_dialog_add_apps),
-            Align.LEFT, 30.0f, 60.0f);
+            Alignment.LEFT, 30.0f, 60.0f);
     LinearLayoutParams titleParams = new LinearLayoutParams(MeasureSpecs.toFixedPoint(titleWide), MeasureSpecs.toFixedPoint(titleHigh));
     titleParams.leftMargin = 200;
     title.setLayoutParams(titleParams);
@@ -132,7 +132,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
 
   private GLView createIconView(float width, float height) {
     // A strip 0.02 high drawn with the midline texture.
-    Mesh mesh = TransformBuilder.buildMeshFromParams(new TransformParams(width, 0.02f, 0, false));
+    Mesh mesh = TransformBuilder.build(new TransformParams(width, 0.02f, 0, false));
     Appearance appearance = new Appearance();
     appearance.setDepthState(DepthState.DEFAULT);
     appearance.setBlendState(BlendState.DEFAULT);
@@ -140,7 +140,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
     RenderItem group = new RenderItem();
     group.setMesh(mesh);
     group.setAppearance(appearance);
-    group.setTransform(Interpolators.identity());
+    group.setTransform(Interpolators.getDefault());
     GLView glView = new GLView(group);
     LinearLayoutParams params = new LinearLayoutParams(MeasureSpecs.toFixedPoint(width), MeasureSpecs.toFixedPoint(0.02f));
     params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -166,14 +166,14 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
 
     float okButtonWide = (width - 0.2f) / 2;
     float okButtonHigh = height * 0.1f;
-    okButton = new TextButton2(okButtonWide, okButtonHigh, "确定", Align.CENTER, 35.0f, 50.0f);
+    okButton = new TextButton2(okButtonWide, okButtonHigh, "确定", Alignment.CENTER, 35.0f, 50.0f);
     LinearLayoutParams okButtonLp = new LinearLayoutParams((MeasureSpecs.toFixedPoint(width) - 200) / 2, MeasureSpecs.toFixedPoint(height * 0.1f));
     okButton.setLayoutParams(okButtonLp);
     // Layout ids 1 and 2 are what visit switches on for confirm and cancel.
     okButton.setLayoutId(1);
     okButton.setClickListener(this);
 
-    cancelButton = new TextButton2(okButtonWide, okButtonHigh, "取消", Align.CENTER, 35.0f, 50.0f);
+    cancelButton = new TextButton2(okButtonWide, okButtonHigh, "取消", Alignment.CENTER, 35.0f, 50.0f);
     LinearLayoutParams cancelButtonLp = new LinearLayoutParams((MeasureSpecs.toFixedPoint(width) - 200) / 2, MeasureSpecs.toFixedPoint(height * 0.1f));
     cancelButton.setLayoutId(2);
     cancelButton.setClickListener(this);

@@ -19,15 +19,15 @@ public class AlphaImage extends GLView {
      * Both shaders are shared by all instances.
      */
     private static ShaderProgram fullStyle = Interpolators.opaqueShader();
-    private static ShaderProgram dimStyle = Interpolators.alphaShader();
+    private static ShaderProgram dimStyle = Interpolators.getDefault();
     private float[] alpha = new float[]{1.0f};
     private float maxAlpha = 1.0f;
 
     public AlphaImage(float width, float height, Task task) {
-        Mesh quad = TransformBuilder.buildQuad(new TransformParams(width,
+        Mesh quad = TransformBuilder.build(new TransformParams(width,
                 height, 0.0F, false));
         // Starts with the opaque shader at alpha 1.
-        RenderItem shape = SpriteFactory.createShape(task, quad, fullStyle);
+        RenderItem shape = SpriteFactory.create(task, quad, fullStyle);
         setShape(shape);
     }
 
@@ -37,9 +37,9 @@ public class AlphaImage extends GLView {
         // shader and 0.98 the opaque one.
         alpha[0] = maxAlpha * offset;
         if (alpha[0] < 0.98f && getShape().getShader() != dimStyle) {
-            getShape().setShader(dimStyle);
+            getShape().setInterpolator(dimStyle);
         } else if (alpha[0] >= 0.98f && getShape().getShader() != fullStyle) {
-            getShape().setShader(fullStyle);
+            getShape().setInterpolator(fullStyle);
         }
     }
 

@@ -58,18 +58,18 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
 
         // Both lines are 0.02 thick. The horizontal one spans the layer width and the vertical one
         // its height.
-        Mesh horizontalMesh = TransformBuilder.createQuad(width, 0.02F, 0.0F, false);
+        Mesh horizontalMesh = TransformBuilder.build(width, 0.02F, 0.0F, false);
         RenderItem horizontalShape1 = new RenderItem();
         horizontalShape1.setMesh(horizontalMesh);
         horizontalShape1.setAppearance(la);
-        horizontalShape1.setShader(Interpolators.lineShader());
+        horizontalShape1.setInterpolator(Interpolators.lineShader());
         // Both lines start with flag 1, and updateLines sets 0 on the axis that matched.
         horizontalShape1.setUniform("flag", 1);
 
         this.horizontalLine = new GLView("HorizontalLine", horizontalShape1);
         addChild(this.horizontalLine);
 
-        Mesh verticalMesh = TransformBuilder.createQuad(0.02F, height, 0.0F, false);
+        Mesh verticalMesh = TransformBuilder.build(0.02F, height, 0.0F, false);
         verticalMesh.setTexCoord(0, 2, new Vector2(0.0F, 0.0F));
         verticalMesh.setTexCoord(0, 0, new Vector2(1.0F, 0.0F));
         verticalMesh.setTexCoord(0, 3, new Vector2(0.0F, 1.0F));
@@ -78,7 +78,7 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
         RenderItem verticalShape1 = new RenderItem();
         verticalShape1.setMesh(verticalMesh);
         verticalShape1.setAppearance(la);
-        verticalShape1.setShader(Interpolators.lineShader());
+        verticalShape1.setInterpolator(Interpolators.lineShader());
         verticalShape1.setUniform("flag", 1);
 
         this.verticalLine = new GLView("VerticalLine", verticalShape1);

@@ -28,12 +28,12 @@ class AppMenuView extends GLView{
 		setPosition(-0.2f, -0.2f, 0);
 		
 		float size = 0.32000002f;
-		Mesh mesh = TransformBuilder.create(new TransformParams(size,size,0,true));
+		Mesh mesh = TransformBuilder.build(new TransformParams(size,size,0,true));
 		
 		Appearance appearance = new Appearance();
 		appearance.setDepthState(DepthState.DEFAULT);
 		appearance.setBlendState(BlendState.ALPHA_BLEND);
-		appearance.setTask(tex);
+		appearance.setTexture(tex);
 		
 		RenderItem renderItem = new RenderItem();
 		renderItem.setMesh(mesh);

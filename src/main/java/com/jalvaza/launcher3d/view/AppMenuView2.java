@@ -266,7 +266,7 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
         super("GLAppMenuView");
         launcher = controller;
         // A 2x2 quad at (-1,-1), matching the fixed 2x2 size set in onMeasure.
-        Mesh mesh = TransformBuilder.createQuad(2, 2, 0, true);
+        Mesh mesh = TransformBuilder.build(2, 2, 0, true);
 
         Appearance appearance = new Appearance();
         appearance.setDepthState(DepthState.DISABLED);
@@ -275,7 +275,7 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
         RenderItem shape = new RenderItem();
         shape.setMesh(mesh);
         shape.setAppearance(appearance);
-        shape.setMaterial(Interpolators.getDefault());
+        shape.setInterpolator(Interpolators.getDefault());
         setShape(shape);
         setPosition(-1f, -1f, 0.f);
 

@@ -131,7 +131,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 	}
 
 	private void createGarbageBin() {
-		Mesh mesh = TransformBuilder.createQuad(0.6f, 0.6f, 0, false);
+		Mesh mesh = TransformBuilder.build(0.6f, 0.6f, 0, false);
 		Task texture = DrawableLoader.loadTexture(R.drawable.trashcan_normal);
 		final Appearance appearance = new Appearance();
 		appearance.setTexture(texture);
@@ -139,7 +139,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 		RenderItem shape = new RenderItem();
 		shape.setMesh(mesh);
 		shape.setAppearance(appearance);
-		shape.setProgram(Interpolators.tinted());
+		shape.setInterpolator(Interpolators.createTransform());
 
 		garbageBin = new GarbageBin(this, "garbage_bin", shape);
 		garbageBin.setPosition(-0.3f, -0.3f, 0);

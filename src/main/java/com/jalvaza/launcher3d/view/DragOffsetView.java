@@ -39,7 +39,7 @@ public class DragOffsetView extends AlphaImage implements ViewportInfo {
 
 	@Override
 	public Task getRenderTarget() {
-		return this.getShape() != null ? this.getShape().getListeners().getTarget() : null;
+		return this.getShape() != null ? this.getShape().getAppearance().getTexture() : null;
 	}
 
 	@Override

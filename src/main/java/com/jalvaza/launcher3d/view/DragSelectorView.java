@@ -56,9 +56,9 @@ public class DragSelectorView extends GLView {
 		appearance.setTexture(DrawableLoader.loadScaled(R.drawable.diamond, 256, 256));
 
 		RenderItem shape = new RenderItem();
-		shape.add(state);
-		shape.add(appearance);
-		shape.add(Interpolators.createDefaultTransform());
+		shape.setMesh(state);
+		shape.setAppearance(appearance);
+		shape.setInterpolator(Interpolators.createTransform());
 
 		this.setShape(shape);
 	}

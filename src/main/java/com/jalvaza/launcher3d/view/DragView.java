@@ -76,9 +76,9 @@ public class DragView extends GLView {
         appearance.setBlendState(BlendState.DEFAULT);
 
         RenderItem shape = new RenderItem();
-        shape.add(mesh);
-        shape.add(appearance);
-        shape.add(Interpolators.createTransform());
+        shape.setMesh(mesh);
+        shape.setAppearance(appearance);
+        shape.setInterpolator(Interpolators.createTransform());
 
         this.setShape(shape);
 
@@ -181,7 +181,7 @@ public class DragView extends GLView {
     }
 
     public void setTextureState(Mesh mesh) {
-        this.getShape().add(mesh);
+        this.getShape().setMesh(mesh);
     }
 
     /**
@@ -270,9 +270,9 @@ public class DragView extends GLView {
             appearance.setTexture(item.getTexture());
 
             // Every subview shares this view's mesh but gets its own texture.
-            shape.add(mesh);
-            shape.add(appearance);
-            shape.add(Interpolators.createTransform());
+            shape.setMesh(mesh);
+            shape.setAppearance(appearance);
+            shape.setInterpolator(Interpolators.createTransform());
 
             GLView child = new DragSubview(this, "GLDragView.Subview#" + i, shape);
             child.setTag(data);
@@ -325,7 +325,7 @@ public class DragView extends GLView {
     }
 
     public void addListener(Task state) {
-        this.getShape().getListeners().add(state);
+        this.getShape().getAppearance(true).setTexture(state);
     }
 
     /**

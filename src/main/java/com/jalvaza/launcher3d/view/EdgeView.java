@@ -31,12 +31,12 @@ class EdgeView extends AlphaView implements AnimationListener{
 	public EdgeView(float x, float y, Task tex) {
 		super("EdgeView");
 		
-		Mesh mesh = TransformBuilder.create(new TransformParams(x,y,0,false));
+		Mesh mesh = TransformBuilder.build(new TransformParams(x,y,0,false));
 		
 		Appearance appearance = new Appearance();
 		appearance.setDepthState(DepthState.DEFAULT);
 		appearance.setBlendState(BlendState.ALPHA_BLEND);
-		appearance.setTask(tex);
+		appearance.setTexture(tex);
 		
 		RenderItem renderItem = new RenderItem();
 		renderItem.setAppearance(appearance);

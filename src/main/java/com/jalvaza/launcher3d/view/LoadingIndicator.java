@@ -24,17 +24,17 @@ public class LoadingIndicator extends GLView {
     public LoadingIndicator(float width, float height) {
         super("LoadingIndicator");
 
-        Mesh m = TransformBuilder.createQuad(width, height, 0.0F, true);
+        Mesh m = TransformBuilder.build(width, height, 0.0F, true);
 
         Appearance a = new Appearance();
-        a.setDepthState(DepthState.DEPTH_DISABLED);
+        a.setDepthState(DepthState.DISABLED);
         a.setBlendState(BlendState.ALPHA_BLEND);
         a.setTexture(TextureManager.getInstance().loadTexture(R.drawable.refresh, false));
 
         RenderItem shape = new RenderItem();
         shape.setMesh(m);
         shape.setAppearance(a);
-        shape.setShader(Interpolators.getTextureShader());
+        shape.setInterpolator(Interpolators.getDefault());
 
         setShape(shape);
 

@@ -34,12 +34,12 @@ public class MaskLayer extends GLView {
         mesh.setColor(2, new Color(color));
         mesh.setColor(3, new Color(color));
         Appearance appearance = new Appearance();
-        appearance.setDepthState(DepthState.DEPTH_DISABLED);
+        appearance.setDepthState(DepthState.DISABLED);
         appearance.setBlendState(BlendState.ALPHA_BLEND);
         RenderItem shape = new RenderItem();
         shape.setMesh(mesh);
         shape.setAppearance(appearance);
-        shape.setShader(Interpolators.getColorShader());
+        shape.setInterpolator(Interpolators.getColorShader());
         setShape(shape);
     }
 

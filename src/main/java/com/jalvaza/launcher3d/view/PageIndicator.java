@@ -83,8 +83,8 @@ public class PageIndicator extends GLView implements PageScrollListener {
 	public void refreshTextures() {
 		// Dots share these two texture objects, so swapping bitmaps restyles every dot without
 		// rebuilding.
-		normalTexture2.replaceBitmap(ThemeResources.getBitmap("func_pagedot_normal"), true);
-		selectedTexture.replaceBitmap(ThemeResources.getBitmap("func_pagedot_selected"), true);
+		normalTexture2.setBitmap(ThemeResources.getBitmap("func_pagedot_normal"), true);
+		selectedTexture.setBitmap(ThemeResources.getBitmap("func_pagedot_selected"), true);
 		requestRedraw();
 	}
 

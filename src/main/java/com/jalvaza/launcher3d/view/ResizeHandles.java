@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.jalvaza.gl.Appearance;
 import com.jalvaza.gl.BlendState;
-import com.jalvaza.gl.ColorRGBA;
+import com.jalvaza.gl.Color;
 import com.jalvaza.gl.DepthState;
 import com.jalvaza.gl.DragHost;
 import com.jalvaza.gl.Interpolators;
@@ -57,7 +57,7 @@ class ResizeHandles extends GLView {
 		this.workspace = workspace;
 		// Handle quads are 0.3 square; the -0.15 offset in createHandle centres each one on its
 		// anchor point.
-		Mesh mesh = TransformBuilder.buildQuad(new TransformParams(0.3f, 0.3f, 0, true));
+		Mesh mesh = TransformBuilder.build(new TransformParams(0.3f, 0.3f, 0, true));
 		Appearance appearance = new Appearance();
 		appearance.setDepthState(DepthState.DISABLED);
 		appearance.setBlendState(BlendState.ALPHA);
@@ -85,18 +85,18 @@ class ResizeHandles extends GLView {
 		keyFrames.setVertex(2, endY);
 		keyFrames.setVertex(3, endX);
 		keyFrames.setVertex(4, startX);
-		keyFrames.setColor(0, new ColorRGBA(1, 1, 1, 1));
-		keyFrames.setColor(1, new ColorRGBA(1, 1, 1, 1));
-		keyFrames.setColor(2, new ColorRGBA(1, 1, 1, 1));
-		keyFrames.setColor(3, new ColorRGBA(1, 1, 1, 1));
-		keyFrames.setColor(4, new ColorRGBA(1, 1, 1, 1));
+		keyFrames.setColor(0, new Color(1, 1, 1, 1));
+		keyFrames.setColor(1, new Color(1, 1, 1, 1));
+		keyFrames.setColor(2, new Color(1, 1, 1, 1));
+		keyFrames.setColor(3, new Color(1, 1, 1, 1));
+		keyFrames.setColor(4, new Color(1, 1, 1, 1));
 		Appearance frameAppearance = new Appearance();
 		frameAppearance.setDepthState(DepthState.DISABLED);
 		frameAppearance.setBlendState(BlendState.ALPHA);
 		RenderItem frame = new RenderItem();
 		frame.setMesh(keyFrames);
 		frame.setAppearance(frameAppearance);
-		frame.setProgram(Interpolators.flat());
+		frame.setInterpolator(Interpolators.getColorShader());
 		setShape(frame);
 	}
 
@@ -104,7 +104,7 @@ class ResizeHandles extends GLView {
 		RenderItem shape = new RenderItem();
 		shape.setMesh(mesh);
 		shape.setAppearance(appearance);
-		shape.setProgram(Interpolators.textured());
+		shape.setInterpolator(Interpolators.getDefault());
 		GLView handle = new GLView(tag, shape);
 		handle.setPosition(-0.15f, -0.15f, 0);
 		handle.setTouchDelegate(workspace);

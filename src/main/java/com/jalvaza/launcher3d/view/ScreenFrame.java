@@ -44,14 +44,14 @@ class ScreenFrame extends GLView implements ShapeVisitor {
 		Mesh transform = TransformBuilder.build(new TransformParams(0.4f, 0.4f, 0, false));
 
 		Appearance appearance = new Appearance();
-		appearance.setDepthState(DepthState.OVERLAY);
+		appearance.setDepthState(DepthState.DISABLED);
 		appearance.setBlendState(BlendState.ALPHA);
 		appearance.setTexture(TextureManager.getInstance().loadTexture(R.drawable.del_bg , false));
 
 		RenderItem renderItem = new RenderItem();
 		renderItem.setAppearance(appearance);
-		renderItem.setTransform(transform);
-		renderItem.setInterpolator(Interpolators.createDefault());
+		renderItem.setMesh(transform);
+		renderItem.setInterpolator(Interpolators.getDefault());
 
 		deleteView = new AlphaView("ScreenDeleteView", renderItem);
 		deleteView.setWorldBoundsEnabled(true);
@@ -60,14 +60,14 @@ class ScreenFrame extends GLView implements ShapeVisitor {
 		deleteView.setClickListener((ShapeVisitor) this);
 
 		appearance = new Appearance();
-		appearance.setDepthState(DepthState.OVERLAY);
+		appearance.setDepthState(DepthState.DISABLED);
 		appearance.setBlendState(BlendState.ALPHA);
 		appearance.setTexture(TextureManager.getInstance().loadTexture(R.drawable.del_bg_focus , false));
 
 		renderItem = new RenderItem();
-		renderItem.setTransform(transform);
+		renderItem.setMesh(transform);
 		renderItem.setAppearance(appearance);
-		renderItem.setInterpolator(Interpolators.createDefault());
+		renderItem.setInterpolator(Interpolators.getDefault());
 	}
 
 	private void buildFrame() {
@@ -75,14 +75,14 @@ class ScreenFrame extends GLView implements ShapeVisitor {
 		final float height = getHeight();
 		Mesh transform = TransformBuilder.build(new TransformParams(width, height, 0, false));
 		Appearance appearance = new Appearance();
-		appearance.setDepthState(DepthState.OVERLAY);
+		appearance.setDepthState(DepthState.DISABLED);
 		appearance.setBlendState(BlendState.ALPHA);
 		appearance.setTexture(defaultTexture);
 
 		RenderItem renderItem = new RenderItem();
-		renderItem.setTransform(transform);
+		renderItem.setMesh(transform);
 		renderItem.setAppearance(appearance);
-		renderItem.setInterpolator(Interpolators.createDefault());
+		renderItem.setInterpolator(Interpolators.getDefault());
 		setShape(renderItem);
 
 		// Runs once, guarded by frameNeedsBuild. The button is scaled to the frame size less its

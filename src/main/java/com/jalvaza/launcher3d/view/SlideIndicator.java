@@ -25,12 +25,12 @@ public class SlideIndicator extends AlphaView {
 	private void initView() {
 		// The quad starts 2.5 wide and 0.07 tall. setPages later changes its width and keeps the
 		// height.
-		Mesh m = TransformBuilder.createQuad(2.5F, 0.07F, 0.0F, false);
+		Mesh m = TransformBuilder.build(2.5F, 0.07F, 0.0F, false);
 		Drawable background = ThemeResources.getDrawable("indicator_slide_scroll");
 		// The themed drawable is rasterised into a 128×25 bitmap to use as the texture.
 		indicatorImage = new Task(DrawableLoader.drawToBitmap(background, 128, 25));
 
-		RenderItem shape = SpriteFactory.createSprite(indicatorImage, m, Interpolators.getSpriteShader());
+		RenderItem shape = SpriteFactory.create(indicatorImage, m, Interpolators.getDefault());
 
 		setShape(shape);
 	}

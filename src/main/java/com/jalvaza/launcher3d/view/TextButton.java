@@ -65,10 +65,10 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 	}
 
 	private void buildIcon(Task icon, float size) {
-		RenderItem shape = SpriteFactory.createSprite(icon,
+		RenderItem shape = SpriteFactory.create(icon,
 				TransformBuilder
 						.createQuad(new TransformParams(size, size, 0, false)),
-				Interpolators.getSpriteShader());
+				Interpolators.getDefault());
 		contentView = new ButtonAlphaLayer(this, shape);
 		addChild(contentView);
 		// Centres the icon horizontally. With width 1.2 and iconSize 1 it sits at x = 0.1.

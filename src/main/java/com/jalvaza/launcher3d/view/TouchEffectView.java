@@ -23,7 +23,7 @@ public class TouchEffectView extends AlphaView {
                 this.launcher = launcher;
 
 		RenderItem shadow = new RenderItem();
-		shadow.setShader(Interpolators.alphaShader());
+		shadow.setInterpolator(Interpolators.getDefault());
 
         Appearance shadowApp = new Appearance();
         // Depth testing is off, so the effect is blended over whatever is already drawn.
@@ -41,7 +41,7 @@ public class TouchEffectView extends AlphaView {
 		setPivotY(viewport.getViewHeight());
 
 		setRenderTarget(viewport.getRenderTarget());
-		getShape().setCamera(viewport.getCamera());
+		getShape().setMesh(viewport.getCamera());
 
 		// Layout params must be DragCellParams, or this cast throws.
 		DragCellParams lp = (DragCellParams) getLayoutParams();

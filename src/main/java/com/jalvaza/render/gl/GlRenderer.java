@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import engine.core.renderer.state.RenderContext;
 
-import com.jalvaza.render.Appearance;
+import com.jalvaza.gl.Appearance;
 import com.jalvaza.render.BufferData;
 import com.jalvaza.render.BufferFactory;
 import com.jalvaza.render.BufferHandle;
@@ -14,17 +14,16 @@ import com.jalvaza.render.FloatData;
 import com.jalvaza.render.GlCache;
 import com.jalvaza.render.IndexedMesh;
 import com.jalvaza.render.IntData;
-import com.jalvaza.render.Mesh;
+import com.jalvaza.gl.Mesh;
 import com.jalvaza.render.RenderPipeline;
-import com.jalvaza.render.ServerConfig;
-import com.jalvaza.render.ShaderProgram;
+import com.jalvaza.gl.RenderItem;
+import com.jalvaza.gl.ShaderProgram;
 import com.jalvaza.render.queue.BinPair;
 import com.jalvaza.render.queue.RenderBin;
 import com.jalvaza.render.queue.RenderQueue;
 import com.jalvaza.render.queue.SorterPair;
 import com.jalvaza.render.util.BufferUtil;
 import com.jalvaza.gl.view.GLView;
-import com.simpleengine.GLES20Fix;
 
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
@@ -71,7 +70,7 @@ public class GlRenderer {
      * 将shape中的uniform值传入shader
      */
     private static final void uploadUniforms(ShaderProgram shader,
-            ServerConfig shape) {
+            RenderItem shape) {
         // Keys are uniform locations. The values apply to whichever program is current, so this
         // must run after glUseProgram.
         SparseArray<Object> values = shape.getUniforms( );
@@ -186,12 +185,12 @@ public class GlRenderer {
         }
     }
 
-    private void endGeometry(ServerConfig shape) {
+    private void endGeometry(RenderItem shape) {
         shape.getView( ).onDetachedFromEngine( );
     }
 
     /** 绘制其中一个元素,默认状态时不透明 */
-    private void drawItem(ServerConfig shape, boolean transparent) {
+    private void drawItem(RenderItem shape, boolean transparent) {
         // The steps run in this order: program, render state, geometry begin, mesh buffers,
         // matrices, uniforms, draw, geometry end. Matrices and uniforms go to the current program,
         // so the program switch has to come first.
@@ -292,7 +291,7 @@ public class GlRenderer {
 
             // On ES 2.0, GL_UNSIGNED_INT indices need the OES_element_index_uint extension. The
             // last argument is a byte offset into the bound element buffer.
-            GLES20Fix.glDrawElements(mesh.getPrimitiveType( ).getGlMode( ), ic + offset,
+            GLES20.glDrawElements(mesh.getPrimitiveType( ).getGlMode( ), ic + offset,
                     GLES20.GL_UNSIGNED_INT, 0);
 
         } else {
@@ -339,11 +338,11 @@ public class GlRenderer {
 
     }
 
-    private void beginGeometry(ServerConfig shape) {
+    private void beginGeometry(RenderItem shape) {
         shape.getView( ).onAttachedToEngine( );
     }
 
-    private static final void prepareGeometry(ServerConfig shape) {
+    private static final void prepareGeometry(RenderItem shape) {
         if (shape.getView( ) != null) {
             shape.getView( ).onShapeAttached(shape);
         }
@@ -356,7 +355,7 @@ public class GlRenderer {
 
         RenderBin bin = renderQueue.getOpaqueBin( );
         for (int i = 0; i < bin.size( ); i++) {
-            ServerConfig shape = bin.getAtom(i);
+            RenderItem shape = bin.getAtom(i);
             GLView v = shape.getView( );
 
             // Scissor
@@ -383,7 +382,7 @@ public class GlRenderer {
 
         RenderBin bin = renderQueue.getOpaqueBin( );
         for (int i = 0; i < bin.size( ); i++) {
-            ServerConfig shape = bin.getAtom(i);
+            RenderItem shape = bin.getAtom(i);
             GLView v = shape.getView( );
 
             // Scissor

@@ -2,11 +2,11 @@ package com.jalvaza.render.gl;
 
 import android.opengl.GLES20;
 
-import com.jalvaza.render.Appearance;
-import com.jalvaza.render.BlendState;
-import com.jalvaza.render.DepthState;
+import com.jalvaza.gl.Appearance;
+import com.jalvaza.gl.BlendState;
+import com.jalvaza.gl.DepthState;
 import com.jalvaza.render.GlCache;
-import com.jalvaza.render.Task;
+import com.jalvaza.gl.Task;
 import com.jalvaza.render.TaskUtils;
 
 /**

@@ -1,17 +1,17 @@
 package com.jalvaza.render.queue;
 
-import com.jalvaza.render.ServerConfig;
+import com.jalvaza.gl.RenderItem;
 
 /**
  * Array-backed list. Slots at index size and above are always null.
  */
 public final class AtomList {
-    private ServerConfig[] atoms;
+    private RenderItem[] atoms;
 
     private int size;
 
     public AtomList(int capacity) {
-        atoms = new ServerConfig[capacity];
+        atoms = new RenderItem[capacity];
         size = 0;
     }
 
@@ -24,13 +24,13 @@ public final class AtomList {
         if (minCapacity > cap) {
             // Increase 50% + 1
             int newCap = cap * 3 / 2 + 1;
-            ServerConfig[] old = atoms;
-            atoms = new ServerConfig[newCap];
+            RenderItem[] old = atoms;
+            atoms = new RenderItem[newCap];
             System.arraycopy(old, 0, atoms, 0, cap);
         }
     }
 
-    public final ServerConfig get(int n) {
+    public final RenderItem get(int n) {
         // Only the array length is checked. An index between size and the length returns null
         // instead of throwing.
         return atoms[n];
@@ -38,7 +38,7 @@ public final class AtomList {
 
     private int previousCount;
 
-    public final ServerConfig add(ServerConfig atom) {
+    public final RenderItem add(RenderItem atom) {
         ensureCapacity(size + 1);
         atoms[size] = atom;
 
@@ -46,7 +46,7 @@ public final class AtomList {
         return atom;
     }
 
-    public final ServerConfig[] getAtoms() {
+    public final RenderItem[] getAtoms() {
         // Returns the backing array itself, which can be longer than size().
         return atoms;
     }

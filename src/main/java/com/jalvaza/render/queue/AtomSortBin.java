@@ -2,7 +2,7 @@ package com.jalvaza.render.queue;
 
 import engine.core.renderer.state.RenderContext;
 
-import com.jalvaza.render.ServerConfig;
+import com.jalvaza.gl.RenderItem;
 import com.jalvaza.gl.view.GLView;
 
 import java.util.Arrays;
@@ -14,7 +14,7 @@ import java.util.Comparator;
  */
 public class AtomSortBin extends BinSorter implements Comparator {
 
-	public int compareAtoms(ServerConfig a1, ServerConfig a2) {
+	public int compareAtoms(RenderItem a1, RenderItem a2) {
 		GLView shape1 = a1.getView();
 		GLView shape2 = a2.getView();
 		return shape1.getDistanceZ() > shape2.getDistanceZ() ? 1
@@ -40,6 +40,6 @@ public class AtomSortBin extends BinSorter implements Comparator {
 
 	@Override
 	public int compare(Object a1, Object a2) {
-		return compareAtoms((ServerConfig) a1, (ServerConfig) a2);
+		return compareAtoms((RenderItem) a1, (RenderItem) a2);
 	}
 }

@@ -3,7 +3,7 @@ package com.jalvaza.render.queue;
 import engine.math.vector.Vector3;
 import engine.core.renderer.state.RenderContext;
 
-import com.jalvaza.render.ServerConfig;
+import com.jalvaza.gl.RenderItem;
 import com.jalvaza.gl.view.GLView;
 
 /**
@@ -24,7 +24,7 @@ public abstract  class BinSorter {
 
 		// 每个元素的排序深度取自其视图
         for (int iSize = 0; iSize < atoms.size( ); iSize++) {
-            ServerConfig atom = atoms.get(iSize);
+            RenderItem atom = atoms.get(iSize);
             GLView shape=atom.getView();
             shape.setDistanceZ(shape.getPaddingTop());
         }

@@ -2,7 +2,7 @@ package com.jalvaza.render.queue;
 
 import engine.core.renderer.state.RenderState;
 
-import com.jalvaza.render.ServerConfig;
+import com.jalvaza.gl.RenderItem;
 
 /**
  * A named, typed wrapper around a growable AtomList. RenderQueue uses the type to choose the
@@ -24,7 +24,7 @@ public final class RenderBin {
         atoms = new AtomList(capacity);
     }
 
-    public final ServerConfig getAtom(int n) {
+    public final RenderItem getAtom(int n) {
         return atoms.get(n);
     }
 
@@ -35,7 +35,7 @@ public final class RenderBin {
     /**
      * Appends at the end, and a stable sort keeps that order for equal depths.
      */
-    public final void addAtom(ServerConfig shape, RenderState state, long pick) {
+    public final void addAtom(RenderItem shape, RenderState state, long pick) {
         atoms.add(shape);
     }
 

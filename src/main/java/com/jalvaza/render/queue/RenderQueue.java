@@ -3,7 +3,7 @@ package com.jalvaza.render.queue;
 import engine.core.renderer.state.RenderContext;
 import engine.core.renderer.state.RenderState;
 
-import com.jalvaza.render.ServerConfig;
+import com.jalvaza.gl.RenderItem;
 
 /**
  * Holds three bins. Atoms added through addAtom always land in the opaque bin.
@@ -79,7 +79,7 @@ public class RenderQueue {
 		return opaqueBin;
 	}
 
-	public final void addAtom(ServerConfig atom, RenderState state, long pick) {
+	public final void addAtom(RenderItem atom, RenderState state, long pick) {
 		opaqueBin.addAtom(atom, state, pick);
 	}
 

@@ -75,7 +75,7 @@ public class AppListAdapter extends AbstractResourceAdapter {
 	private void bindButton(Button button, final Resource resource, int position) {
 		button.setOnClickListener(null);
 		DownloadTask running = AppConfig.downloadTasks.get(resource.resourceId);
-		if (AppConfig.installedPackageNames.contains(resource.packageName)) {
+		if (AppConfig.installedPackages.contains(resource.packageName)) {
 			button.setBackgroundResource(R.drawable.downloaded_selector);
 			button.setText(R.string.installed);
 			button.setEnabled(false);
@@ -92,7 +92,7 @@ public class AppListAdapter extends AbstractResourceAdapter {
 							"com.jalvaza.launcher.action.DOWNLOAD_RUNNNING_THEME",
 							"com.jalvaza.launcher.action.DOWNLOAD_END_THEME", true);
 					AppConfig.downloadTasks.put(resource.resourceId, task);
-					AppConfig.pendingResources.put(resource.resourceId, resource);
+					AppConfig.downloadingResources.put(resource.resourceId, resource);
 					v.setEnabled(false);
 					((Button) v).setText(R.string.waiting_for_download);
 					DownloadManager.getInstance().addTask(task);

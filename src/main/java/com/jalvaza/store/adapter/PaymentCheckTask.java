@@ -13,7 +13,7 @@ import com.jalvaza.store.manager.DownloadManager;
 import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.isPay;
 import com.jalvaza.store.net.ApiClient;
-import com.json.mapper.JsonMapper;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 class PaymentCheckTask implements Runnable {
 
@@ -34,7 +34,7 @@ class PaymentCheckTask implements Runnable {
 	public void run() {
 		try {
 			String rel = ApiClient.queryPayStatus(resource.resourceId, AppConfig.sessionId);
-			JsonMapper mapper = new JsonMapper();
+			ObjectMapper mapper = new ObjectMapper();
 			isPay isPay = null;
 			try {
 				isPay = mapper.readValue(rel, isPay.class);
@@ -48,12 +48,12 @@ class PaymentCheckTask implements Runnable {
 						"com.jalvaza.launcher.action.DOWNLOAD_RUNNNING_THEME",
 						"com.jalvaza.launcher.action.DOWNLOAD_END_THEME", true);
 				AppConfig.downloadTasks.put(position, task);
-				AppConfig.pendingResources.put(position, resource);
+				AppConfig.downloadingResources.put(position, resource);
 				view.setEnabled(false);
                 ((Button) view).setText(R.string.downloading);
 				DownloadManager.getInstance().addTask(task);				
 			} else {
-				String payCode = PaymentApi.checkPayment(resource.price, resource.resourceId);
+				String payCode = PaymentApi.requestCharge(resource.price, resource.resourceId);
 				if (payCode.equals("1002")) {
 					Toast.makeText(
 							owner.purchaseListener.adapter.context3,
@@ -75,7 +75,7 @@ class PaymentCheckTask implements Runnable {
 							"com.jalvaza.launcher.action.DOWNLOAD_RUNNNING_THEME",
 							"com.jalvaza.launcher.action.DOWNLOAD_END_THEME", true);
 					AppConfig.downloadTasks.put(position, task);
-					AppConfig.pendingResources.put(position, resource);
+					AppConfig.downloadingResources.put(position, resource);
 					view.setEnabled(false);
 					((Button) view).setText(R.string.downloading);
 					DownloadManager.getInstance().addTask(task);

@@ -88,7 +88,7 @@ public class ThemeListAdapter extends AbstractResourceGridAdapter {
 			button.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					File file = new File(StoragePaths.themesDir, fileName);
-					ShellUtil.runCommand(new String[] { "chmod", "705", file.getAbsolutePath() });
+					ShellUtil.exec(new String[] { "chmod", "705", file.getAbsolutePath() });
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");

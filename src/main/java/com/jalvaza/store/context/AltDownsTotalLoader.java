@@ -34,10 +34,10 @@ class AltDownsTotalLoader implements Runnable {
         }
         DeskTheme deskTheme = owner.theme;
         deskTheme.nextPage8 = deskTheme.nextPage8 + 1;
-        com.a.a.g jsonmapper = new com.a.a.g();
+        com.fasterxml.jackson.databind.ObjectMapper jsonmapper = new com.fasterxml.jackson.databind.ObjectMapper();
         try {
             Message message = new Message();
-            ResourceList resourcelist = (ResourceList)jsonmapper.a(s, ResourceList.class);
+            ResourceList resourcelist = (ResourceList)jsonmapper.readValue(s, ResourceList.class);
             if (resourcelist != null) {
                 owner.theme.loadedCount8 = resourcelist.total;
                 int i = 0;

@@ -46,9 +46,9 @@ class ApkInstallClickListener implements View.OnClickListener {
 		File reference;
 		if (!(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))) {
 			// Built by concatenation, so internalThemeDir must end with a separator.
-			mFile = new File(AppConfig.internalThemeDir
+			mFile = new File(AppConfig.internalDir
 					+ ((Resource) resources.get(position)).resourceName + ".apk");
-			reference = new File(AppConfig.internalThemeDir + ".apk");
+			reference = new File(AppConfig.internalDir + ".apk");
 		} else {
 			mFile = new File(StoragePaths.themesDir,
 					((Resource) resources.get(position)).resourceName + ".apk");
@@ -60,7 +60,7 @@ class ApkInstallClickListener implements View.OnClickListener {
 			return;
 		}
 		// Lets the system installer read the file: 705 is rwx for the owner and r-x for others.
-		ShellUtil.runCommand(new String[] { "chmod", "705",
+		ShellUtil.exec(new String[] { "chmod", "705",
 				mFile.getAbsolutePath() });
 		Intent intent = new Intent();
 		// Needed because this context may not be an Activity; it comes from a broadcast.

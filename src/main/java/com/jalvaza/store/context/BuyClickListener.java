@@ -35,7 +35,7 @@ class BuyClickListener implements View.OnClickListener {
 		// Otherwise the pay status is checked on a worker thread.
 		if (AppConfig.payUserId == null || AppConfig.payToken == null
 				|| AppConfig.payCheckUrl == null) {
-			AppConfig.pendingPayTab = true;
+			AppConfig.pendingPurchase = true;
 			// context must be an Activity whose parent holds R.id.tabhost.
 			TabHost tabHost = (TabHost) ((Activity) context).getParent()
 					.findViewById(R.id.tabhost);

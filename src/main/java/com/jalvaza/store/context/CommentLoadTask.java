@@ -2,10 +2,10 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.model.CommentList;
-import com.jalvaza.store.network.ApiClient;
+import com.jalvaza.store.net.ApiClient;
 
 /**
  * 加载主题评论列表的任务类
@@ -25,7 +25,7 @@ class CommentLoadTask implements Runnable {
 	@Override
 	public void run() {
 		Message message = activity.handler.obtainMessage();
-		String result = ApiClient.fetchComments(AppConfig.currentResourceId, activity.page, 20);
+		String result = ApiClient.fetchComments(AppConfig.selectedResourceId, activity.page, 20);
 		// The page advances before the result is checked, so a failed request still moves on to
 		// the next page.
 		activity.page++;
@@ -34,9 +34,9 @@ class CommentLoadTask implements Runnable {
 			activity.handler.sendMessage(message);
 			return;
 		}
-		g mapper = new g();
+		ObjectMapper mapper = new ObjectMapper();
 		try {
-			CommentList listWrapper = mapper.a(result, CommentList.class);
+			CommentList listWrapper = mapper.readValue(result, CommentList.class);
 			// A null parse result or an exception sends no message; arg1 3 marks a null response,
 			// 4 appended comments.
 			if (listWrapper != null) {

@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.model.Comment;
 import com.jalvaza.store.model.CommentList;
 import com.jalvaza.store.net.ApiClient;
@@ -21,15 +21,15 @@ class CommentLoader implements Runnable {
 	@Override
 	public void run() {
 		Message msg = holder.detail.handler.obtainMessage();
-		String json = ApiClient.getComments(holder.detail.resource.resourceId, 1, 3);
+		String json = ApiClient.fetchComments(holder.detail.resource.resourceId, 1, 3);
 		if (json == null) {
 			// Sent as 3 when the request returns null.
 			msg.arg1 = 3;
 			holder.detail.handler.sendMessage(msg);
 		} else {
-			g mapper = new g();
+			ObjectMapper mapper = new ObjectMapper();
 			try {
-				CommentList list = mapper.a(json, CommentList.class);
+				CommentList list = mapper.readValue(json, CommentList.class);
 				// A null result or an exception sends no message at all.
 				if (list != null) {
 					// The comments are replaced, not appended.

@@ -17,7 +17,7 @@ class CommentsLoadTask implements Runnable {
 	@Override
 	public void run() {
 		Message m = this.activity.handler.obtainMessage();
-		String json = ApiClient.fetchComments(AppConfig.currentResId, this.activity.page,
+		String json = ApiClient.fetchComments(AppConfig.selectedResourceId, this.activity.page,
 				20);
 		// The page advances even when the fetch fails, so the next call asks for the following
 		// page of 20.
@@ -31,9 +31,9 @@ class CommentsLoadTask implements Runnable {
 			return;
 		}
 
-		com.a.a.g mapper = new com.a.a.g();
+		com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
 		try {
-			CommentList list = mapper.a(json, CommentList.class);
+			CommentList list = mapper.readValue(json, CommentList.class);
 
 			// A null result or an exception sends no message, so the handler is never told.
 			if (list != null) {

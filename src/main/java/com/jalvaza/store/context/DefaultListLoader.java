@@ -26,11 +26,11 @@ class DefaultListLoader implements Runnable {
         // advances the next request by one page.
         DeskTheme deskTheme = host.theme;
         deskTheme.nextPage8 = deskTheme.nextPage8 + 1;
-        com.a.a.g jsonmapper = new com.a.a.g();
+        com.fasterxml.jackson.databind.ObjectMapper jsonmapper = new com.fasterxml.jackson.databind.ObjectMapper();
         try {
             // arg1: 2 when the list was parsed, 1 on failure; arg2: the tab group to refresh
             Message message = new Message();
-            ResourceList resourcelist = (ResourceList)jsonmapper.a(s, ResourceList.class);
+            ResourceList resourcelist = (ResourceList)jsonmapper.readValue(s, ResourceList.class);
             if (resourcelist != null) {
                 for (int i = 0; i < resourcelist.list.size(); i++) {
                     host.theme.resourceList8.add((Resource)resourcelist.list.get(i));

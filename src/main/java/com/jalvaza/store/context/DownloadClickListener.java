@@ -46,7 +46,7 @@ class DownloadClickListener implements View.OnClickListener {
 			// The task is registered by resource id before queueing, so progress and cancel
 			// broadcasts can find it.
 			AppConfig.downloadTasks.put(resource.resourceId, task);
-			AppConfig.pendingResources.put(resource.resourceId, resource);
+			AppConfig.downloadingResources.put(resource.resourceId, resource);
 			v.setEnabled(false);
 			((Button) v).setText(R.string.waiting_for_download);
 			DownloadManager.getInstance().addTask(task);

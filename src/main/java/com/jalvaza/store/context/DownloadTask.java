@@ -5,7 +5,6 @@ import android.content.Context;
 import android.widget.Button;
 
 import com.jalvaza.store.config.AppConfig;
-import com.jalvaza.store.download.DownloadJob;
 import com.jalvaza.store.download.DownloadTaskFactory;
 import com.jalvaza.store.manager.DownloadManager;
 import com.jalvaza.store.model.Resource;
@@ -29,13 +28,13 @@ class DownloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		final DownloadJob task;
+		final com.jalvaza.store.download.DownloadTask task;
 		try {
 			task = DownloadTaskFactory.createTask(context, resource, null,
 					"com.jalvaza.launcher.action.DOWNLOAD_RUNNNING_THEME",
 					"com.jalvaza.launcher.action.DOWNLOAD_END_THEME", true);
 			AppConfig.downloadTasks.put(resource.resourceId, task);
-			AppConfig.downloadResources.put(resource.resourceId, resource);
+			AppConfig.downloadingResources.put(resource.resourceId, resource);
 
 			((Activity) context).runOnUiThread(new DisableButtonRunnable(this, button));
 			DownloadManager.getInstance().addTask(task);

@@ -2,10 +2,10 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.model.ResourceList;
-import com.jalvaza.store.network.ApiClient;
+import com.jalvaza.store.net.ApiClient;
 
 /**
  * 加载下载次数排序主题的任务类
@@ -26,7 +26,7 @@ class DownsTabLoadTask implements Runnable {
 	public void run() {
 		// Sorted by rankPeriod rather than totalSortKey; every message to uiHandler carries arg2 =
 		// 3, with arg1 2 on success, otherwise 1.
-		String result = ApiClient.fetchResources("http://apitest.example/themes/default/index", owner.theme.listType, null,
+		String result = ApiClient.request("http://apitest.example/themes/default/index", owner.theme.listType, null,
 				AppConfig.clientId, AppConfig.clientVersion, owner.theme.nextPage3, 15, 50054, owner.theme.classId,
 				owner.theme.sortOrder, owner.theme.refreshCount,
 				owner.theme.rankPeriod);
@@ -40,11 +40,11 @@ class DownsTabLoadTask implements Runnable {
 		// Advanced only after the server answered, so a null response asks for the same page next
 		// time.
 		owner.theme.nextPage3++;
-		g json = new g();
+		ObjectMapper json = new ObjectMapper();
 		try {
 			Message message = new Message();
 
-			ResourceList resourceList = json.a(result,
+			ResourceList resourceList = json.readValue(result,
 					ResourceList.class);
 			if (resourceList != null) {
 				owner.theme.loadedCount3 = resourceList.total;

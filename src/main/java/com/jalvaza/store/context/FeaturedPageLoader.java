@@ -25,10 +25,10 @@ class FeaturedPageLoader implements Runnable {
                 scrollListener.theme.refreshCount, scrollListener.theme.totalSortKey);
         // nextPage2 advances even when the request returned nothing.
         scrollListener.theme.nextPage2++;
-        com.a.a.g mapper = new com.a.a.g();
+        com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
         try {
             Message msg = new Message();
-            ResourceList list = mapper.a(jsonString, ResourceList.class);
+            ResourceList list = mapper.readValue(jsonString, ResourceList.class);
             // loadedCount2 is not touched here, so the scroll listener keeps comparing against its
             // earlier value.
             if (list != null) {

@@ -24,29 +24,29 @@ class InstallClickListener implements View.OnClickListener {
 		File file = null;
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			file = new File(AppConfig.internalDir
-					+ AppConfig.packageFileNames.get(owner.detail.resource.packageName));
+					+ AppConfig.archivePackages.get(owner.detail.resource.packageName));
 
 		}
 		else {
 			if (owner.detail.resource.classOne == 50054) {
 				file = new File(StoragePaths.themesDir,
-						AppConfig.packageFileNames.get(owner.detail.resource.packageName));
+						AppConfig.archivePackages.get(owner.detail.resource.packageName));
 			}
 			else if (owner.detail.resource.classOne == 50058) {
 				file = new File(StoragePaths.plugsDir,
-						AppConfig.packageFileNames.get(owner.detail.resource.packageName));
+						AppConfig.archivePackages.get(owner.detail.resource.packageName));
 			}
 			else if (owner.detail.resource.classOne == 50096) {
 				file = new File(StoragePaths.liveWallpaperDir,
-						AppConfig.packageFileNames.get(owner.detail.resource.packageName));
+						AppConfig.archivePackages.get(owner.detail.resource.packageName));
 			}
 			else if (owner.detail.resource.classOne == 50106) {
 				file = new File(StoragePaths.locksDir,
-						AppConfig.packageFileNames.get(owner.detail.resource.packageName));
+						AppConfig.archivePackages.get(owner.detail.resource.packageName));
 			}
 			else {
 				file = new File(StoragePaths.softDir,
-						AppConfig.packageFileNames.get(owner.detail.resource.packageName));
+						AppConfig.archivePackages.get(owner.detail.resource.packageName));
 			}
 		}
 		ShellUtil.exec(new String[] { "chmod", "705", file.getAbsolutePath() });

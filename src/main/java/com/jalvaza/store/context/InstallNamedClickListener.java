@@ -35,7 +35,7 @@ class InstallNamedClickListener implements View.OnClickListener {
 		// When external storage is not mounted, the path is joined by plain concatenation, so
 		// sdcardDir must end with a separator.
 		if (!Environment.getExternalStorageState().equals("mounted")) {
-			file = new File(AppConfig.sdcardDir + fileName + ".apk");
+			file = new File(AppConfig.internalDir + fileName + ".apk");
 		} else if (receiver.detail.resource.classOne == 50054){
 			// 主题
 			file = new File(StoragePaths.themesDir,fileName+".apk");

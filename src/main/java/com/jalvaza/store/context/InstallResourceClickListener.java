@@ -40,7 +40,7 @@ class InstallResourceClickListener implements View.OnClickListener {
 		// When external storage is not mounted, the path is joined by plain concatenation, so
 		// sdcardDir must end with a separator.
 		if (!Environment.getExternalStorageState().equals("mounted")) {
-			file = new File(AppConfig.sdcardDir + ((Resource)resources.get(index)).resourceName +".apk");
+			file = new File(AppConfig.internalDir + ((Resource)resources.get(index)).resourceName +".apk");
 		} else if (receiver.detail.resource.classOne == 50054){
 			// 主题
 			file = new File(StoragePaths.themesDir,((Resource)resources.get(index)).resourceName+".apk");

@@ -18,7 +18,7 @@ class ListOneItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes resourceList6, so this listener only fits a grid whose adapter wraps
         // that list.
-        AppConfig.currentResourceId = ((Resource) theme.resourceList6.get(position)).resourceId;
+        AppConfig.selectedResourceId = ((Resource) theme.resourceList6.get(position)).resourceId;
         Intent intent = new Intent(theme, ResourceDetail.class);
         // Request code 110 is what DeskTheme receives back when the detail screen returns.
         theme.startActivityForResult(intent, 110);

@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.ResourceList;
@@ -19,7 +19,7 @@ class ListSixLoadTask implements Runnable {
     public void run() {
         // Blocking call on its own thread. The last argument is defaultRankPeriod, which also
         // picks the page-four tab when the result is handled.
-        String result = ApiClient.fetch("http://apitest.themestore.example/themes/default/index", retryListener.handler.theme.listType, null,
+        String result = ApiClient.request("http://apitest.themestore.example/themes/default/index", retryListener.handler.theme.listType, null,
                 AppConfig.clientId, AppConfig.clientKey, retryListener.handler.theme.nextPage6, 15, 50054, retryListener.handler.theme.classId,
                 retryListener.handler.theme.sortOrder, retryListener.handler.theme.refreshCount, retryListener.handler.theme.defaultRankPeriod);
         if (result == null) {
@@ -32,10 +32,10 @@ class ListSixLoadTask implements Runnable {
         // The counter moves before parsing, so a response that fails to parse still skips that
         // page next time.
         retryListener.handler.theme.nextPage6++;
-        g jm = new g();
+        ObjectMapper jm = new ObjectMapper();
         try {
             Message message = new Message();
-            ResourceList resourceList = jm.a(result, ResourceList.class);
+            ResourceList resourceList = jm.readValue(result, ResourceList.class);
             if (resourceList != null) {
                 retryListener.handler.theme.loadedCount6 = resourceList.total;
                 // Appended off the UI thread to the list the week grid's adapter wraps; the

@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.model.Comment;
 import com.jalvaza.store.model.CommentList;
 import com.jalvaza.store.net.ApiClient;
@@ -25,9 +25,9 @@ class LoadCommentsTask implements Runnable {
 			this.owner.handler.sendMessage(message);
 		}
 		else {
-			final g mapper = new g();
+			final ObjectMapper mapper = new ObjectMapper();
 			try {
-				final CommentList reponse = mapper.a(list, CommentList.class);
+				final CommentList reponse = mapper.readValue(list, CommentList.class);
 				if (reponse != null) {
 					for (int i = 0; i < reponse.list.size(); i++) {
 						this.owner.comments.add((Comment) reponse.list.get(i));

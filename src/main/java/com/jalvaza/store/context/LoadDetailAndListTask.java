@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.model.ResourceList;
 import com.jalvaza.store.net.ApiClient;
@@ -24,15 +24,15 @@ class LoadDetailAndListTask implements Runnable {
 		final Message message = owner.handler.obtainMessage();
 
 		final String list = ApiClient.fetchDetail(AppConfig.userId,
-				AppConfig.sessionKey, AppConfig.currentResourceId);
+				AppConfig.sessionKey, AppConfig.selectedResourceId);
 		if (list == null) {
 			message.arg1 = 2;
 			this.owner.handler.sendMessage(message);
 		}
 		else {
-			final g mapper = new g();
+			final ObjectMapper mapper = new ObjectMapper();
 			try {
-				final ResourceList response = mapper.a(list, ResourceList.class);
+				final ResourceList response = mapper.readValue(list, ResourceList.class);
 				this.owner.resource = null;
 				this.owner.resources.clear();
 				this.owner.resource = response.resourceDetail;

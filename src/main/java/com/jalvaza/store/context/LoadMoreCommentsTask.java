@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.model.CommentList;
 import com.jalvaza.store.net.ApiClient;
@@ -23,7 +23,7 @@ class LoadMoreCommentsTask implements Runnable {
 	public void run() {
 		final Message message = this.owner.activity.handler.obtainMessage();
 
-		final String list = ApiClient.fetchComments(AppConfig.currentResourceId,
+		final String list = ApiClient.fetchComments(AppConfig.selectedResourceId,
 				this.owner.activity.page, 20);
 		this.owner.activity.page++;
 		if (list == null) {
@@ -31,9 +31,9 @@ class LoadMoreCommentsTask implements Runnable {
 			this.owner.activity.handler.sendMessage(message);
 		}
 		else {
-			final g mapper = new g();
+			final ObjectMapper mapper = new ObjectMapper();
 			try {
-				final CommentList response = mapper.a(list, CommentList.class);
+				final CommentList response = mapper.readValue(list, CommentList.class);
 				if (response != null) {
 					this.owner.activity.totalCount = response.getTotal();
 					for (int i = 0; i < response.list.size(); i++) {

@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.model.ResourceList;
 import com.jalvaza.store.net.ApiClient;
@@ -19,15 +19,15 @@ class LoadResourceDetailTask implements Runnable {
 		final Message message = owner.owner.handler.obtainMessage();
 
 		final String list = ApiClient.fetchDetail(AppConfig.userId,
-				AppConfig.sessionKey, AppConfig.currentResourceId);
+				AppConfig.sessionKey, AppConfig.selectedResourceId);
 		if (list == null) {
 			message.arg1 = 2;
 			this.owner.owner.handler.sendMessage(message);
 		}
 		else {
-			final g mapper = new g();
+			final ObjectMapper mapper = new ObjectMapper();
 			try {
-				final ResourceList response = mapper.a(list, ResourceList.class);
+				final ResourceList response = mapper.readValue(list, ResourceList.class);
 				this.owner.owner.resource = null;
 				this.owner.owner.resource = response.resourceDetail;
 				message.arg1 = 1;

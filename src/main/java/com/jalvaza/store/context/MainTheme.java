@@ -22,8 +22,8 @@ import com.jalvaza.store.adapter.AbstractResourceGridAdapter;
 import com.jalvaza.store.adapter.MyTabhost;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.config.StoragePaths;
-import com.jalvaza.store.network.NetworkChecker;
-import com.jalvaza.store.network.state.NetworkState;
+import com.jalvaza.store.net.NetworkChecker;
+import com.jalvaza.store.net.state.NetworkState;
 
 import java.io.File;
 import java.text.ParseException;
@@ -52,7 +52,7 @@ public class MainTheme extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 		// AppConfig fields are static, so these values are shared by the whole process and are
 		// overwritten each time this activity is created.
-		NetworkState.networkState = NetworkChecker.getNetworkState(this);
+		NetworkState.networkType = NetworkChecker.getNetworkState(this);
 		AppConfig.appName = getResources().getString(R.string.app_name);
 		AppConfig.appDescription = getResources().getString(
 				R.string.app_description);
@@ -88,7 +88,7 @@ public class MainTheme extends ActivityGroup {
 		tabHost.setup(getLocalActivityManager());
 		tabHost.setVisibility(View.GONE);
 		// The trailing slash lets callers append a file name directly.
-		AppConfig.cacheDir = getCacheDir() + "/";
+		AppConfig.internalDir = getCacheDir() + "/";
 
 		// These static collections outlive the activity. They are emptied here so the init thread
 		// refills them without entries from an earlier instance.
@@ -123,7 +123,7 @@ public class MainTheme extends ActivityGroup {
 		// checkDate runs before super.onDestroy.
 		AppConfig.installedPackages.clear();
 		AppConfig.archivePackages.clear();
-		AppConfig.downloadingIds.clear();
+		AppConfig.downloadingResources.clear();
 		AppConfig.themeLoaded = false;
 		AppConfig.pluginLoaded = false;
 		AbstractResourceGridAdapter.bitmapCache.clear();

@@ -32,11 +32,11 @@ class MonthlyListLoader implements Runnable {
         } else {
             // Advanced before mapping, so a failed mapping still moves past this page.
             tabListener.theme.nextPage4++;
-            com.a.a.g mapper = new com.a.a.g();
+            com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
             Message msg;
             try {
                 msg = new Message();
-                ResourceList list = mapper.a(jsonString, ResourceList.class);
+                ResourceList list = mapper.readValue(jsonString, ResourceList.class);
                 if (list != null) {
                     // loadedCount4 bounds how far MonthlyScrollListener keeps paging.
                     tabListener.theme.loadedCount4 = list.total;

@@ -25,10 +25,10 @@ class MonthlyPageLoader implements Runnable {
                 scrollListener.theme.refreshCount, scrollListener.theme.rankPeriod);
         // Advanced whether or not a response came back.
         scrollListener.theme.nextPage4++;
-        com.a.a.g mapper = new com.a.a.g();
+        com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
         try {
             Message msg = new Message();
-            ResourceList list = mapper.a(jsonString, ResourceList.class);
+            ResourceList list = mapper.readValue(jsonString, ResourceList.class);
             // loadedCount4 is left as it was, so paging continues while it exceeds the list size.
             if (list != null) {
                 for (int i = 0; i < list.list.size(); i++) {

@@ -36,8 +36,8 @@ class NamedApkInstallClickListener implements View.OnClickListener {
 		File reference;
 		if (!(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))) {
 			// A null name becomes "null.apk" through concatenation.
-			mFile = new File(AppConfig.internalThemeDir + resourceName+ ".apk");
-			reference = new File(AppConfig.internalThemeDir + ".apk");
+			mFile = new File(AppConfig.internalDir + resourceName+ ".apk");
+			reference = new File(AppConfig.internalDir + ".apk");
 		} else {
 			mFile = new File(StoragePaths.themesDir, resourceName + ".apk");
 			reference = new File(StoragePaths.themesDir, ".apk");
@@ -47,7 +47,7 @@ class NamedApkInstallClickListener implements View.OnClickListener {
 		if (!isInSameFolder(mFile, reference)) {
 			return;
 		}
-		ShellUtil.runCommand(new String[] { "chmod", "705", mFile.getAbsolutePath() });
+		ShellUtil.exec(new String[] { "chmod", "705", mFile.getAbsolutePath() });
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);

@@ -37,12 +37,12 @@ class NamedApkInstallClickListener2 implements View.OnClickListener {
 		// archiveDir must end with a separator.
 		if (!android.os.Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
-			archiveFile = new File(AppConfig.archiveDir + resourceName + ".apk");
+			archiveFile = new File(AppConfig.internalDir + resourceName + ".apk");
 		} else {
 			archiveFile = new File(receiver.search.resPath, resourceName
 					+ ".apk");
 		}
-		ShellUtil.runShell(new String[] { "chmod", "705",
+		ShellUtil.exec(new String[] { "chmod", "705",
 				archiveFile.getAbsolutePath() });
 
 		Intent intent = new Intent();

@@ -2,10 +2,10 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.model.ResourceList;
-import com.jalvaza.store.network.ApiClient;
+import com.jalvaza.store.net.ApiClient;
 
 /**
  * 新品列表加载任务，向服务器请求新品主题列表信息
@@ -26,7 +26,7 @@ class NewTabLoadTask implements Runnable {
 	public void run() {
 		// Runs off the UI thread and reports only through uiHandler with arg2 = 1; arg1 is 2 after
 		// a successful parse, otherwise 1.
-		String result = ApiClient.fetchResources("http://apitest.example/themes/default/index", owner.theme.listType, null,
+		String result = ApiClient.request("http://apitest.example/themes/default/index", owner.theme.listType, null,
 				AppConfig.clientId, AppConfig.clientVersion, owner.theme.nextPage1, 15, 50054, owner.theme.classId,
 				owner.theme.sortOrder, owner.theme.refreshCount,
 				owner.theme.totalSortKey);//调用服务器接口，返回主题列表json字符串
@@ -39,11 +39,11 @@ class NewTabLoadTask implements Runnable {
 		}
 		// Incremented only when the server answered, so a null response retries the same page.
 		owner.theme.nextPage1++;
-		g json = new g();
+		ObjectMapper json = new ObjectMapper();
 		try {
 			Message message = new Message();
 
-			ResourceList resourceList = json.a(result,
+			ResourceList resourceList = json.readValue(result,
 					ResourceList.class);
 			if (resourceList != null) {
 				owner.theme.loadedCount1 = resourceList.total;

@@ -33,7 +33,7 @@ class OpenTabClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 
 		// Set on every click; a logged-in user gets no other action here.
-		AppConfig.currentResourceId = resource.resourceId;
+		AppConfig.selectedResourceId = resource.resourceId;
 		if (AppConfig.userName == null
 				|| AppConfig.userToken == null
 				|| AppConfig.userPassword == null) {

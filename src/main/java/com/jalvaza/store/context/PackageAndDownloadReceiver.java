@@ -30,7 +30,7 @@ class PackageAndDownloadReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
 			// 安装完成后，记录新添加的包名
 			String packageName = intent.getDataString().substring(8);
-			AppConfig.installedPackageNames.add(packageName);
+			AppConfig.installedPackages.add(packageName);
 			ResourceDao resourceDao = new ResourceDao();
 			List<Resource> list = resourceDao.queryByPackage(context, packageName);
 			if (list != null && list.size() != 0) {
@@ -46,13 +46,13 @@ class PackageAndDownloadReceiver extends BroadcastReceiver {
 				}
 			}
 			// The return only skips the packageTags check, which is the last step of this branch.
-			if (AppConfig.packageTags == null || AppConfig.packageTags.isEmpty())
+			if (AppConfig.packageResourceIds == null || AppConfig.packageResourceIds.isEmpty())
 				return;
 			// 通知更新状态
-			if (AppConfig.packageTags.containsKey(packageName)) {
+			if (AppConfig.packageResourceIds.containsKey(packageName)) {
 				// Compared as strings, so the packageTags value may be of any type whose text is
 				// the id.
-				if (((Integer)detail.applyButton.getTag()).toString().equals(AppConfig.packageTags.get(packageName).toString())) {
+				if (((Integer)detail.applyButton.getTag()).toString().equals(AppConfig.packageResourceIds.get(packageName).toString())) {
 					// 安装成功，则取消该应用对应的通知
 					detail.notificationManager.cancel(detail.resource.resourceId);
 					// 资源更新状态
@@ -66,8 +66,8 @@ class PackageAndDownloadReceiver extends BroadcastReceiver {
 		else if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
 			String packageName = intent.getDataString().substring(8);
 			detail.notificationManager.cancel(detail.resource.resourceId);
-			if (AppConfig.installedPackageNames.contains(packageName)) {
-				AppConfig.installedPackageNames.remove(packageName);
+			if (AppConfig.installedPackages.contains(packageName)) {
+				AppConfig.installedPackages.remove(packageName);
 			}
 			ResourceDao resourceDao = new ResourceDao();
 			List<Resource> list = resourceDao.queryByPackage(context, packageName);

@@ -32,7 +32,7 @@ class PackageStatusReceiver extends BroadcastReceiver {
 			// "package:com.x" gives "com.x".
 			String packageName = intent.getDataString().substring(8);
 
-			AppConfig.installedPackageNames.add(packageName);
+			AppConfig.installedPackages.add(packageName);
 			ResourceDao dao = new ResourceDao();
 			List<Resource> res = dao.queryByPackage(context, packageName);
 			if (res != null && res.size() != 0) {
@@ -56,9 +56,9 @@ class PackageStatusReceiver extends BroadcastReceiver {
 			}
 			// Also covers search results with no ResourceDao row, through the package map filled
 			// while loading.
-			if (AppConfig.packageToResourceId != null) {
-				if (AppConfig.packageToResourceId.containsKey(packageName)) {
-					Integer resourceId = AppConfig.packageToResourceId
+			if (AppConfig.packageResourceIds != null) {
+				if (AppConfig.packageResourceIds.containsKey(packageName)) {
+					Integer resourceId = AppConfig.packageResourceIds
 							.get(packageName);
 					Button button = (Button) search.resultList
 							.findViewWithTag(String.valueOf(resourceId) + "abc");
@@ -74,8 +74,8 @@ class PackageStatusReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals(
 				"android.intent.action.PACKAGE_REMOVED")) {
 			String packageName = intent.getDataString().substring(8);
-			if (AppConfig.installedPackageNames.contains(packageName)) {
-				AppConfig.installedPackageNames.remove(packageName);
+			if (AppConfig.installedPackages.contains(packageName)) {
+				AppConfig.installedPackages.remove(packageName);
 			}
 			ResourceDao dao = new ResourceDao();
 			List<Resource> res = dao.queryByPackage(context, packageName);
@@ -121,8 +121,8 @@ class PackageStatusReceiver extends BroadcastReceiver {
 
 				// Only downloads recorded in pendingResources get their button restored: free
 				// items go back to Download, others back to their price.
-				if (AppConfig.pendingResources.containsKey(resourceId)) {
-					Resource resource = AppConfig.pendingResources
+				if (AppConfig.downloadingResources.containsKey(resourceId)) {
+					Resource resource = AppConfig.downloadingResources
 							.get(resourceId);
 					try {
 
@@ -150,7 +150,7 @@ class PackageStatusReceiver extends BroadcastReceiver {
 				}
 			} else if (intent.getAction().equals("com.jalvaza.launcher.action.DOWNLOAD_RUNNNING_THEME")) {
 				int resourceId = intent.getIntExtra("resourceId", 0);
-				if (AppConfig.pendingResources.containsKey(resourceId)) {
+				if (AppConfig.downloadingResources.containsKey(resourceId)) {
 					try {
 						DownloadTask task = AppConfig.downloadTasks
 								.get(resourceId);

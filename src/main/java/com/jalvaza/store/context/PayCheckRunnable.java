@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Button;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.net.ApiClient;
 import com.jalvaza.store.model.Resource;
@@ -36,10 +36,10 @@ class PayCheckRunnable implements Runnable {
 		try {
 			String json = ApiClient.fetchPayStatus(resource.resourceId,
 					AppConfig.payCheckUrl);
-			g jm = new g();
+			ObjectMapper jm = new ObjectMapper();
 			isPay isPay = null;
 			try {
-				isPay = jm.a(json,isPay.class);
+				isPay = jm.readValue(json,isPay.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

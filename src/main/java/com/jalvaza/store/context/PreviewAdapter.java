@@ -74,7 +74,7 @@ class PreviewAdapter extends BaseAdapter {
 			final ImageLoadTask oldTask = detail.itemCache[position];
 			// The cache suffix is zero-based: position 1 is stored as "_preview_0".
 			detail.itemCache[position] = new ImageLoadTask(items.get(position), imageViewCallback, detail.resource.resourceId, "_preview_" + (position - 1), 1, true);
-			detail.loader.load(detail.itemCache[position]);
+			detail.loader.addTask(detail.itemCache[position]);
 		} else {
 			// icon为item0
 			imageView = (ImageView) iconLayout.findViewById(R.id.resource_icon);
@@ -85,7 +85,7 @@ class PreviewAdapter extends BaseAdapter {
 				detail.loader.cancel(detail.itemCache[position]);
 			}
 			detail.itemCache[position] = new ImageLoadTask(detail.resource.iconUrl, imageViewCallback, detail.resource.resourceId, "_icon", 1, false);
-			detail.loader.load(detail.itemCache[position]);
+			detail.loader.addTask(detail.itemCache[position]);
 			TextView author = (TextView) iconLayout.findViewById(R.id.resource_creator);
 			TextView date = (TextView) iconLayout.findViewById(R.id.resource_date);
 			TextView downloads = (TextView) iconLayout.findViewById(R.id.resource_downloads);

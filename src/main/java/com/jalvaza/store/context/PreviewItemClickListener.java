@@ -20,7 +20,7 @@ class PreviewItemClickListener implements AdapterView.OnItemClickListener {
 		// Row 0 is the icon and info header and opens nothing; preview images start at row 1.
 		if (position != 0) {
 			// Minus one because of the header row, so row 1 opens picture 0.
-			AppConfig.previewIndex = position - 1;
+			AppConfig.previewStartIndex = position - 1;
 			ImagePreview.imageUrls = holder.detail.resource.multiplePic;
 			Intent intent = new Intent(holder.detail,ImagePreview.class);
 			holder.detail.startActivity(intent);

@@ -11,7 +11,7 @@ import com.jalvaza.store.download.DownloadTask;
 import com.jalvaza.store.download.DownloadTaskFactory;
 import com.jalvaza.store.manager.DownloadManager;
 import com.jalvaza.store.model.Resource;
-import com.jalvaza.store.network.NetworkChecker;
+import com.jalvaza.store.net.NetworkChecker;
 
 class PurchaseClickListener implements View.OnClickListener {
 	final ThemeEventReceiver receiver;

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.config.PaymentApi;
-import com.jalvaza.store.download.DownloadJob;
+import com.jalvaza.store.download.DownloadTask;
 import com.jalvaza.store.download.DownloadTaskFactory;
 import com.jalvaza.store.manager.DownloadManager;
 import com.jalvaza.store.model.Resource;
@@ -47,12 +47,12 @@ class PurchaseTask implements Runnable {
 						.runOnUiThread(new ShowPurchaseUnknownToast(this, context));
 			}
 			else if (ret.equals("1")) {
-				final DownloadJob task = DownloadTaskFactory.createTask(context,
+				final DownloadTask task = DownloadTaskFactory.createTask(context,
 						resource, null,
 						"com.jalvaza.launcher.action.DOWNLOAD_RUNNNING_THEME",
 						"com.jalvaza.launcher.action.DOWNLOAD_END_THEME", true);
 				AppConfig.downloadTasks.put(resource.resourceId, task);
-				AppConfig.downloadResources.put(resource.resourceId, resource);
+				AppConfig.downloadingResources.put(resource.resourceId, resource);
 				((Activity) context)
 						.runOnUiThread(new DisableButtonAfterPurchase(this, button));
 				DownloadManager.getInstance().addTask(task);

@@ -27,10 +27,10 @@ class RecentPageLoader implements Runnable {
         // nextPage1 advances whether or not a response arrived, so the next scroll asks for the
         // following page.
         scrollListener.theme.nextPage1++;
-        com.a.a.g mapper = new com.a.a.g();
+        com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
         try {
             Message msg = new Message();
-            ResourceList list = mapper.a(jsonString, ResourceList.class);
+            ResourceList list = mapper.readValue(jsonString, ResourceList.class);
             if (list != null) {
                 for (int i = 0; i < list.list.size(); i++) {
                     scrollListener.theme.resourceList1.add(list.list.get(i));

@@ -36,10 +36,10 @@ class RecommendResourcesLoader implements Runnable {
         }
         DeskTheme deskTheme = owner.theme;
         deskTheme.nextPage2 = deskTheme.nextPage2 + 1;
-        com.a.a.g jsonmapper = new com.a.a.g();
+        com.fasterxml.jackson.databind.ObjectMapper jsonmapper = new com.fasterxml.jackson.databind.ObjectMapper();
         try {
             Message message = new Message();
-            ResourceList resourcelist = (ResourceList)jsonmapper.a(s, ResourceList.class);
+            ResourceList resourcelist = (ResourceList)jsonmapper.readValue(s, ResourceList.class);
             if (resourcelist != null) {
                 // loadedCount2 takes the response total. Items are appended to resourceList2,
                 // which the caller has cleared.

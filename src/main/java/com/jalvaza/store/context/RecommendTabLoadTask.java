@@ -2,10 +2,10 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.model.ResourceList;
-import com.jalvaza.store.network.ApiClient;
+import com.jalvaza.store.net.ApiClient;
 
 /**
  * 加载推荐主题列表的任务类
@@ -26,7 +26,7 @@ class RecommendTabLoadTask implements Runnable {
 	public void run() {
 		// Runs off the UI thread; every message to uiHandler carries arg2 = 2, with arg1 2 on
 		// success and 1 on any failure.
-		String result = ApiClient.fetchResources("http://apitest.example/themes/default/index", owner.theme.listType, null,
+		String result = ApiClient.request("http://apitest.example/themes/default/index", owner.theme.listType, null,
 				AppConfig.clientId, AppConfig.clientVersion, owner.theme.nextPage2, 15, 50054, owner.theme.classId,
 				owner.theme.sortOrder, owner.theme.refreshCount,
 				owner.theme.totalSortKey);
@@ -39,11 +39,11 @@ class RecommendTabLoadTask implements Runnable {
 		}
 		// Advanced only after a non-null response, so a failed request repeats the same page.
 		owner.theme.nextPage2++;
-		g json = new g();
+		ObjectMapper json = new ObjectMapper();
 		try {
 			Message message = new Message();
 
-			ResourceList resourceList = json.a(result,
+			ResourceList resourceList = json.readValue(result,
 					ResourceList.class);
 			if (resourceList != null) {
 				owner.theme.loadedCount2 = resourceList.total;

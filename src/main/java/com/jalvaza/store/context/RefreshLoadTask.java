@@ -2,10 +2,10 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.model.ResourceList;
-import com.jalvaza.store.network.ApiClient;
+import com.jalvaza.store.net.ApiClient;
 
 /**
  * 加载更多的任务类
@@ -27,7 +27,7 @@ class RefreshLoadTask implements Runnable {
 	public void run() {
 		// Runs off the UI thread and reaches the screen only through uiHandler; every message
 		// carries arg2 = 4 to identify this list.
-		String result = ApiClient.fetchResources("http://apitest.example/themes/default/index", owner.owner.theme.listType, null,
+		String result = ApiClient.request("http://apitest.example/themes/default/index", owner.owner.theme.listType, null,
 				AppConfig.clientId, AppConfig.clientVersion, owner.owner.theme.nextPage8, 15, 50054,
 				owner.owner.theme.classId, owner.owner.theme.sortOrder,
 				owner.owner.theme.refreshCount, owner.owner.theme.defaultRankPeriod);
@@ -41,11 +41,11 @@ class RefreshLoadTask implements Runnable {
 		// Advanced only after the server answered, so a null response leaves the same page to be
 		// requested again.
 		owner.owner.theme.nextPage8++;
-		g json = new g();
+		ObjectMapper json = new ObjectMapper();
 		try {
 			Message message = new Message();
 
-			ResourceList resourceList = json.a(result, ResourceList.class);
+			ResourceList resourceList = json.readValue(result, ResourceList.class);
 			if (resourceList != null) {
 				owner.owner.theme.loadedCount8 = resourceList.total;
 				for (int i = 0; i < resourceList.list.size(); i++) {

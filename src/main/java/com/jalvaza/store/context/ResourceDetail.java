@@ -118,11 +118,11 @@ public class ResourceDetail extends Activity implements OnRefreshListener {
 		// Only a non-zero extra replaces the static cacheResourceId. A missing extra keeps
 		// whatever an earlier screen set.
 		if (intent.getIntExtra("cacheResourceId", 0) != 0) {
-			AppConfig.cacheResourceId = intent.getIntExtra("cacheResourceId", 0);
+			AppConfig.selectedResourceId = intent.getIntExtra("cacheResourceId", 0);
 
 		}
 		// The trailing slash lets callers append a file name directly.
-		AppConfig.cacheDir = getCacheDir() + "/";
+		AppConfig.internalDir = getCacheDir() + "/";
 		type = intent.getStringExtra("type");
 		if (type != null) {
 			// Only "soft" scans local archives and installed packages, and it does so on the UI

@@ -39,7 +39,7 @@ class ResourceDetailHandler extends Handler {
 
 			detail.applyButton.setTag(detail.resource.resourceId);
 			// 如果已经安装，按钮置灰并禁用
-			if (AppConfig.purchasedPackages.contains(detail.resource.packageName)) {
+			if (AppConfig.installedPackages.contains(detail.resource.packageName)) {
 				detail.applyButton.setVisibility(View.VISIBLE);
 				detail.bottomLayout.setVisibility(View.GONE);
 				detail.applyButton.setTextColor(Color.rgb(120, 120, 120));
@@ -47,8 +47,8 @@ class ResourceDetailHandler extends Handler {
 				detail.applyButton.setEnabled(false);
 			}
 			// 如果已经下载完并且未安装
-			else if (AppConfig.packageFileNames.containsKey(detail.resource.packageName)
-					&& !AppConfig.purchasedPackages.contains(detail.resource.packageName)
+			else if (AppConfig.archivePackages.containsKey(detail.resource.packageName)
+					&& !AppConfig.installedPackages.contains(detail.resource.packageName)
 					&& !AppConfig.downloadTasks.containsKey(new Integer(detail.resource.resourceId))) {
 				detail.applyButton.setVisibility(View.VISIBLE);
 				detail.bottomLayout.setVisibility(View.GONE);

@@ -39,18 +39,18 @@ class ResourceInstallClickListener implements View.OnClickListener {
 			return;
 		}
 		File archiveFile = null;
-		// Without mounted external storage the name is appended to AppConfig.archiveDir by plain
+		// Without mounted external storage the name is appended to AppConfig.internalDir by plain
 		// concatenation, so that path must end with a separator.
 		if (!android.os.Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
-			archiveFile = new File(AppConfig.archiveDir
+			archiveFile = new File(AppConfig.internalDir
 					+ ((Resource) resources.get(index)).resourceName + ".apk");
 		} else {
 			archiveFile = new File(receiver.search.resPath,
 					((Resource) resources.get(index)).resourceName + ".apk");
 		}
 		// Mode 705 gives the owner rwx and others r-x on the apk.
-		ShellUtil.runShell(new String[] { "chmod", "705",
+		ShellUtil.exec(new String[] { "chmod", "705",
 				archiveFile.getAbsolutePath() });
 
 		Intent intent = new Intent();

@@ -22,7 +22,7 @@ class ResourceItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
-		AppConfig.currentResourceId = ((Resource) ((Adapter) parent
+		AppConfig.selectedResourceId = ((Resource) ((Adapter) parent
 				.getAdapter()).getItem(position)).getResourceId();
 
 		this.owner.loadingDialog.show();

@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.model.ResourceList;
 import com.jalvaza.store.net.ApiClient;
@@ -21,15 +21,15 @@ class ResourceListLoader implements Runnable {
 	@Override
 	public void run() {
 		Message msg = parent.holder.detail.handler.obtainMessage();
-		String json = ApiClient.getResourceList(AppConfig.listCategory, AppConfig.listPage, AppConfig.listLimit);
+		String json = ApiClient.fetchDetail(AppConfig.userId, AppConfig.sessionKey, AppConfig.selectedResourceId);
 		if (json == null) {
 			// Sent as 2 when the request returns null.
 			msg.arg1 = 2;
 			parent.holder.detail.handler.sendMessage(msg);
 		} else {
-			g mapper = new g();
+			ObjectMapper mapper = new ObjectMapper();
 			try {
-				ResourceList list = mapper.a(json, ResourceList.class);
+				ResourceList list = mapper.readValue(json, ResourceList.class);
 				// An exception here, including a null list, is caught and no message is sent.
 				parent.holder.detail.resource = list.resourceDetail;
 				parent.holder.detail.resources.clear();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jalvaza.store.adapter.ThemeListAdapter;
 import com.jalvaza.store.config.AppConfig;
-import com.jalvaza.store.download.DownloadManager;
+import com.jalvaza.store.manager.DownloadManager;
 
 /**
  * Bound to the looper of the thread that constructs it. Load tasks call sendMessage from worker

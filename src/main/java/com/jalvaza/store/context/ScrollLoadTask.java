@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.net.ApiClient;
 import com.jalvaza.store.model.ResourceList;
@@ -29,14 +29,14 @@ class ScrollLoadTask implements Runnable {
 		listener.search.pageIndex++;
 		Message m = new Message();
 		if (json != null) {
-			g jm = new g();
+			ObjectMapper jm = new ObjectMapper();
 			try {
-				ResourceList list = jm.a(json, ResourceList.class);
+				ResourceList list = jm.readValue(json, ResourceList.class);
 				if (list != null) {
 					for (int i = 0; i < list.list.size(); i++) {
 						if (list.list.get(i).price.equals("0.00")) {
 							listener.search.resources.add(list.list.get(i));
-							AppConfig.packageToResourceId.put(list.list.get(i)
+							AppConfig.packageResourceIds.put(list.list.get(i)
 									.getPackageName(), list.list.get(i).resourceId);
 						}
 					}

@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.net.ApiClient;
 import com.jalvaza.store.model.ResourceList;
@@ -29,16 +29,16 @@ class SearchLoadTask implements Runnable {
 		listener.search.pageIndex++;
 		Message m = new Message();
 		if (json != null) {
-			g jm = new g();
+			ObjectMapper jm = new ObjectMapper();
 			try {
-				ResourceList list = jm.a(json, ResourceList.class);
+				ResourceList list = jm.readValue(json, ResourceList.class);
 				if (list != null && list.list.size() != 0) {
 					for (int i = 0; i < list.list.size(); i++) {
 						// Only free items (price "0.00") are kept. Each is mapped by package name
 						// so install broadcasts can find its button.
 						if (list.list.get(i).price.equals("0.00")) {
 							listener.search.resources.add(list.list.get(i));
-							AppConfig.packageToResourceId.put(list.list.get(i)
+							AppConfig.packageResourceIds.put(list.list.get(i)
 									.getPackageName(),
 									list.list.get(i).resourceId);
 						}

@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.model.ResourceList;
 import com.jalvaza.store.net.ApiClient;
@@ -16,7 +16,7 @@ class SecondPageLoadTask implements Runnable{
 
 	@Override
 	public void run() {
-		String resultStr =ApiClient.fetch("http://apitest.themes.example/themes/default/index", listener.theme.listType,
+		String resultStr =ApiClient.request("http://apitest.themes.example/themes/default/index", listener.theme.listType,
 				null, AppConfig.appId, AppConfig.appKey,
 				listener.theme.nextPage7, 15, 50054,
 				listener.theme.classId,listener.theme. sortOrder,listener.theme.refreshCount,
@@ -25,20 +25,20 @@ class SecondPageLoadTask implements Runnable{
 		// The page counter advances even when fetch or parse fails, so the next load asks for the
 		// following page.
 		listener.theme.nextPage7++;
-		g mapper = new g();
+		ObjectMapper mapper = new ObjectMapper();
 		ResourceList list;
 		try {
 			Message msg = new Message();
 			// arg1 reports the outcome: 2 after items were appended, 1 on a null result or an
 			// exception. arg2 is 4 on every path.
-			list = mapper.a(resultStr,
+			list = mapper.readValue(resultStr,
 					ResourceList.class);
 			if (list != null) {
-				// Each item is also recorded in AppConfig.themeIdMap by package name, so a package
+				// Each item is also recorded in AppConfig.packageResourceIds by package name, so a package
 				// seen again overwrites its earlier id.
 				for (int i = 0; i < list.list.size(); i++) {
 					listener.theme.resourceList7.add(list.list.get(i));
-					AppConfig.themeIdMap.put(list.list.get(i).getPackageName(),
+					AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(),
 							list.list.get(i).resourceId);
 				}
 				msg.arg1 = 2;

@@ -32,11 +32,11 @@ class SecondaryMonthlyLoader implements Runnable {
         } else {
             // Advanced as soon as a response exists, before the mapping can fail.
             tabListener.theme.nextPage7++;
-            com.a.a.g mapper = new com.a.a.g();
+            com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
             Message msg;
             try {
                 msg = new Message();
-                ResourceList list = mapper.a(jsonString, ResourceList.class);
+                ResourceList list = mapper.readValue(jsonString, ResourceList.class);
                 if (list != null) {
                     tabListener.theme.loadedCount7 = list.total;
                     for (int i = 0; i < list.list.size(); i++) {

@@ -32,11 +32,11 @@ class SecondaryTotalLoader implements Runnable {
         } else {
             // Counted as consumed before mapping, and a throw below does not undo it.
             tabListener.theme.nextPage8++;
-            com.a.a.g mapper = new com.a.a.g();
+            com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
             Message msg;
             try {
                 msg = new Message();
-                ResourceList list = mapper.a(jsonString, ResourceList.class);
+                ResourceList list = mapper.readValue(jsonString, ResourceList.class);
                 if (list != null) {
                     // loadedCount8 keeps the server total of items for this list.
                     tabListener.theme.loadedCount8 = list.total;

@@ -32,11 +32,11 @@ class SecondaryWeeklyLoader implements Runnable {
         } else {
             // Incremented before mapping, so the page is consumed even if the mapping throws.
             tabListener.theme.nextPage6++;
-            com.a.a.g mapper = new com.a.a.g();
+            com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
             Message msg;
             try {
                 msg = new Message();
-                ResourceList list = mapper.a(jsonString, ResourceList.class);
+                ResourceList list = mapper.readValue(jsonString, ResourceList.class);
                 if (list != null) {
                     // loadedCount6 records the server total for this list.
                     tabListener.theme.loadedCount6 = list.total;

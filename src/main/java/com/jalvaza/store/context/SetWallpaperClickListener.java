@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.view.View;
 
-import com.jalvaza.store.manager.ResourceManager;
+import com.jalvaza.store.manager.DownloadManager;
 
 /**
  * Sets the selected theme wallpaper as the home screen's wallpaper.
@@ -17,6 +17,6 @@ class SetWallpaperClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ResourceManager.getInstance().request(activity.bitmapLoader);
+		DownloadManager.getInstance().addTask(activity.bitmapLoader);
 	}
 }

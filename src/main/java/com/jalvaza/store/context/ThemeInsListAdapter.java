@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvaza.store.download.DownloadManager;
+import com.jalvaza.store.manager.DownloadManager;
 import com.jalvaza.store.theme.model.ThemeInfo;
 
 import java.lang.ref.SoftReference;
@@ -102,7 +102,7 @@ class ThemeInsListAdapter extends ArrayAdapter<ThemeInfo> {
 				ThumbnailDecodeRunnable loader = new ThumbnailDecodeRunnable(
 						activity, newItem);
 
-				DownloadManager.getInstance().submit(loader);
+				DownloadManager.getInstance().addTask(loader);
 
 				holder.icon.setImageResource(R.drawable.default_icon);
 				holder.icon.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -33,11 +33,11 @@ class TotalListLoader implements Runnable {
         } else {
             // Advanced before mapping, so a mapping failure still consumes the page number.
             tabListener.theme.nextPage5++;
-            com.a.a.g mapper = new com.a.a.g();
+            com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
             Message msg;
             try {
                 msg = new Message();
-                ResourceList list = mapper.a(jsonString, ResourceList.class);
+                ResourceList list = mapper.readValue(jsonString, ResourceList.class);
                 if (list != null) {
                     // loadedCount5 holds the server total that TotalScrollListener compares
                     // against the list size.

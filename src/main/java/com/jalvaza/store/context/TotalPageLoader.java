@@ -25,10 +25,10 @@ class TotalPageLoader implements Runnable {
                 scrollListener.theme.refreshCount, scrollListener.theme.rankPeriod);
         // The page number advances even when no response came back.
         scrollListener.theme.nextPage5++;
-        com.a.a.g mapper = new com.a.a.g();
+        com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
         try {
             Message msg = new Message();
-            ResourceList list = mapper.a(jsonString, ResourceList.class);
+            ResourceList list = mapper.readValue(jsonString, ResourceList.class);
             // Items go after those already in the list; loadedCount5 is not changed here.
             if (list != null) {
                 for (int i = 0; i < list.list.size(); i++) {

@@ -2,7 +2,7 @@ package com.jalvaza.store.context;
 
 import android.os.Message;
 
-import com.a.a.g;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.model.ResourceTypeList;
 import com.jalvaza.store.net.ApiClient;
@@ -24,15 +24,15 @@ class TypeListLoadTask implements Runnable{
 			listener.theme.handler.sendMessage(msg);
 			return;
 		}
-		g mapper = new g();
+		ObjectMapper mapper = new ObjectMapper();
 		ResourceTypeList list;
 		try {
-			list = mapper.a(resultStr, ResourceTypeList.class);
-			// On success the types are stored in AppConfig.resourceTypeMap by class id before arg2
+			list = mapper.readValue(resultStr, ResourceTypeList.class);
+			// On success the types are stored in AppConfig.subclassMap by class id before arg2
 			// 5 is sent. A null parse result or an exception sends no message.
 			if (list != null) {
 				for (int i = 0; i < list.list.size(); i++) {
-					AppConfig.resourceTypeMap.put(list.list.get(i).getClassId(),
+					AppConfig.subclassMap.put(list.list.get(i).getClassId(),
 							list.list.get(i));
 				}
 				Message msg = new Message();

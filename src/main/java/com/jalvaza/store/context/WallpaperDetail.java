@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvaza.launcher3d.R;
-import com.jalvaza.store.common.AppConfig;
-import com.jalvaza.store.common.StoragePaths;
-import com.jalvaza.store.image.ImageLoadCallback;
-import com.jalvaza.store.image.ImageRequest;
-import com.jalvaza.store.manager.ResourceManager;
+import com.jalvaza.store.config.AppConfig;
+import com.jalvaza.store.config.StoragePaths;
+import com.jalvaza.store.download.ImageViewCallback;
+import com.jalvaza.store.download.ImageLoadTask;
+import com.jalvaza.store.manager.DownloadManager;
 import com.jalvaza.store.model.WallpaperResource;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class WallpaperDetail extends Activity {
 	ImageView reflashButton;
 	private TextView titleView;
 	WallpaperImageLoader imageHolder;
-	ResourceManager resourceManager;
+	DownloadManager resourceManager;
 	boolean loaded = false;
 	
 	int pageCountDummy = 0;
@@ -59,7 +59,7 @@ public class WallpaperDetail extends Activity {
 	private void initData() {
 		// Screen size as "WIDTHxHEIGHT", e.g. 720x1280.
 		sizeText = AppConfig.screenWidth + "x" + AppConfig.screenHeight;
-		resourceManager = ResourceManager.getInstance();
+		resourceManager = DownloadManager.getInstance();
 		
 		imageHolder = new WallpaperImageLoader(this);
 		this.loadLocalImages(this);
@@ -145,9 +145,9 @@ public class WallpaperDetail extends Activity {
 	 * queues an image request that delivers its result to the given view
 	 */
 	public void loadImage(String url, ImageView imageView, int currentPage, boolean cached) {
-		ImageLoadCallback callback = new ImageLoadCallback(imageView, this);
-		ImageRequest request = new ImageRequest(url, callback, currentPage, "", 2, cached);
-		resourceManager.request(request);
+		ImageViewCallback callback = new ImageViewCallback(imageView, this);
+		ImageLoadTask request = new ImageLoadTask(url, callback, currentPage, "", 2, cached);
+		resourceManager.addTask(request);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jalvaza.launcher3d.R;
-import com.jalvaza.store.manager.ResourceManager;
+import com.jalvaza.store.manager.DownloadManager;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class WallpaperDownList extends Activity {
 	WallpaperGridAdapter adapter;
 	TextView emptyView;
 	HashMap<String, ThumbnailTask> resourceCache;
-	ResourceManager resourceManager;
+	DownloadManager resourceManager;
 	DownloadListTask loadTask;
 	/**
 	 * Static so WallpaperDownPreview reads the same list. onCreate replaces it with a new list and
@@ -110,7 +110,7 @@ public class WallpaperDownList extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wallpaper_list);
 		
-		resourceManager = ResourceManager.getInstance();
+		resourceManager = DownloadManager.getInstance();
 		
 		pendingIds = new ArrayList<String>();
 		bitmapCache = new HashMap<String, SoftReference<Bitmap>>();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvaza.launcher3d.R;
-import com.jalvaza.store.manager.ResourceManager;
+import com.jalvaza.store.manager.DownloadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class WallpaperDownPreview extends Activity {
 		this.indexText.setText((position + 1) + "/" + total);
 		loadTask = new PreviewLoadTask(this);
 		loadTask.position = position;
-		ResourceManager.getInstance().request(loadTask);
+		DownloadManager.getInstance().addTask(loadTask);
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class WallpaperDownPreview extends Activity {
 		// would otherwise still hold it after this screen is gone.
 		if (loadTask != null && !loadTask.cancelled) {
 			loadTask.cancel();
-			ResourceManager.getInstance().remove(loadTask);
+			DownloadManager.getInstance().cancel(loadTask);
 			loadTask = null;
 		}
 	}

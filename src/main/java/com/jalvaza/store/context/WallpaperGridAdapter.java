@@ -64,7 +64,7 @@ class WallpaperGridAdapter extends BaseAdapter {
 			if (!activity.resourceCache.containsKey(path)) {
 				ThumbnailTask task = new ThumbnailTask(activity, path);
 				activity.resourceCache.put(path, task);
-				activity.resourceManager.request(task);
+				activity.resourceManager.addTask(task);
 			}
 		}
 		return image;

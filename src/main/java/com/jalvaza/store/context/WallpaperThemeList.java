@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jalvaza.launcher3d.R;
-import com.jalvaza.store.manager.ResourceManager;
+import com.jalvaza.store.manager.DownloadManager;
 import com.jalvaza.store.theme.model.ThemeInfo;
 
 import java.lang.ref.SoftReference;
@@ -46,7 +46,7 @@ public class WallpaperThemeList extends Activity {
 	ThemeListLoader themeListLoader;
 	int pendingLoads = 0;// 加载数
 	private PackageChangeReceiver packageReceiver;
-	ResourceManager themeManager;
+	DownloadManager themeManager;
 
 	/*****************************************
 	 * 解码大图片，获取bitmap
@@ -92,7 +92,7 @@ public class WallpaperThemeList extends Activity {
 		setContentView(R.layout.wallpaper_list);
 
 		resources = getResources();
-		themeManager = ResourceManager.getInstance();
+		themeManager = DownloadManager.getInstance();
 		themePackages = new ArrayList<String>();
 		bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
 		themeInfoCache = new HashMap<String, ThemeInfo>();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvaza.launcher3d.R;
-import com.jalvaza.store.manager.ResourceManager;
+import com.jalvaza.store.manager.DownloadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,7 +276,7 @@ public class WallpaperThemePreview extends Activity {
 		// tasks.
 		if (bitmapLoader != null && !bitmapLoader.stopped) {
 			bitmapLoader.stop();
-			ResourceManager.getInstance().removeTask(bitmapLoader);
+			DownloadManager.getInstance().cancel(bitmapLoader);
 			bitmapLoader = null;
 		}
 	}

@@ -34,11 +34,11 @@ class WeeklyListLoader implements Runnable {
         } else {
             // The page counter advances once any response arrives, even if the mapping then fails.
             tabListener.theme.nextPage3++;
-            com.a.a.g mapper = new com.a.a.g();
+            com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
             Message msg;
             try {
                 msg = new Message();
-                ResourceList list = mapper.a(jsonString, ResourceList.class);
+                ResourceList list = mapper.readValue(jsonString, ResourceList.class);
                 if (list != null) {
                     // total is kept so WeeklyScrollListener can tell whether more pages remain.
                     tabListener.theme.loadedCount3 = list.total;

@@ -25,10 +25,10 @@ class WeeklyPageLoader implements Runnable {
                 scrollListener.theme.refreshCount, scrollListener.theme.rankPeriod);
         // The page counter moves on even if the request returned nothing.
         scrollListener.theme.nextPage3++;
-        com.a.a.g mapper = new com.a.a.g();
+        com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
         try {
             Message msg = new Message();
-            ResourceList list = mapper.a(jsonString, ResourceList.class);
+            ResourceList list = mapper.readValue(jsonString, ResourceList.class);
             if (list != null) {
                 for (int i = 0; i < list.list.size(); i++) {
                     scrollListener.theme.resourceList3.add(list.list.get(i));

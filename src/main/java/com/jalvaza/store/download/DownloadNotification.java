@@ -162,10 +162,10 @@ public class DownloadNotification implements DownloadListener {
 		// broadcast completion, then show the install notification and launch the installer.
 		new ResourceDao().insertIfAbsent(context, resource);
 		// Key is the package name, value is resourceName plus ".apk".
-		AppConfig.downloadedApks.put(resource.packageName, resource.resourceName + ".apk");
+		AppConfig.archivePackages.put(resource.packageName, resource.resourceName + ".apk");
 		resource.status=2;
 		AppConfig.downloadingResources.remove(Integer.valueOf(resource.resourceId));
-		AppConfig.downloadingNotifications.remove(Integer.valueOf(notificationId));
+		AppConfig.downloadTasks.remove(Integer.valueOf(notificationId));
 		
 		if(completeAction!=null){
 			Intent intent=new Intent();

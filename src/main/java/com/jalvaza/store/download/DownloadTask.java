@@ -313,8 +313,8 @@ public class DownloadTask implements UrlSource, Runnable {
 				if ("2".equals(e.getMessage())) {
 					listener.onStatusChanged(
 							2, progress);
-					AppConfig.pendingTasks.remove(Integer.valueOf(taskid));
-					AppConfig.runningTasks.remove(Integer.valueOf(taskid));
+					AppConfig.downloadTasks.remove(Integer.valueOf(taskid));
+					AppConfig.downloadTasks.remove(Integer.valueOf(taskid));
 				} else {// more than 3 times, wait
 					if (++count > 2) {
 						count = 0;

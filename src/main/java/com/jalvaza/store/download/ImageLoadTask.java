@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.jalvaza.launcher3d.LauncherApplication;
 import com.jalvaza.store.config.StoragePaths;
-import com.jalvaza.store.network.state.NetworkState;
+import com.jalvaza.store.net.state.NetworkState;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -79,7 +79,7 @@ public class ImageLoadTask implements Downloadable {
 		Boolean isCTWAP = Boolean.valueOf(false);
 
 		// Only apnType 3 or 4 tries an HTTP proxy. Every other value connects directly.
-		if (NetworkState.apnType == 3 || NetworkState.apnType == 4) {
+		if (NetworkState.networkType == 3 || NetworkState.networkType == 4) {
 			isCTWAP = true;
 		}
 

@@ -1,6 +1,7 @@
 package com.jalvaza.gl.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,14 @@ import com.jalvaza.gl.Interpolators;
 import com.jalvaza.gl.RenderItem;
 import com.jalvaza.gl.TransformBuilder;
 import com.jalvaza.gl.TransformParams;
+import com.jalvaza.gl.anim.AnimationEvent;
+import com.jalvaza.gl.anim.AnimationListener;
+import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.layout.gravity.GravityParams;
 
 import engine.core.scene.camera.ScreenSize;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +36,14 @@ import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneSurfaceViewTest {
 	private static final int WIDTH = 480;
 	private static final int HEIGHT = 800;
+	private Host host;
 
 	/** Joins view, engine and renderer the way the launcher does. */
 	private static class Host implements GLHost {
@@ -88,15 +96,78 @@ public class SceneSurfaceViewTest {
 		view.dispatchTouchEvent(up);
 	}
 
-	@Test
-	public void surfaceOfASizeLaysOutDrawsAndClicksTheTappedView() {
-		Host host = new Host(RuntimeEnvironment.getApplication());
+	/** The window's part: the surface is created and sized; returns after a frame at that size. */
+	private static FakeSurfaceHolder showSurface(Host host) {
 		FakeSurfaceHolder holder = shadowOf(host.view).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
-		// returns once the GL thread has drawn a frame at this size
 		holder.emitSurfaceChanged(PixelFormat.RGBX_8888, WIDTH, HEIGHT);
+		return holder;
+	}
+
+	/** An animation of 50 ms that counts its callbacks. */
+	private static class Recorder implements AnimationListener {
+		final AnimationSet animation = new AnimationSet();
+		final CountDownLatch ended = new CountDownLatch(1);
+		volatile int starts;
+		volatile int updates;
+		volatile float last = -1f;
+
+		Recorder() {
+			animation.setDuration(50000000L);
+			animation.setListener(this);
+		}
+
+		@Override
+		public void onStart(AnimationEvent event) {
+			starts++;
+		}
+
+		@Override
+		public void onUpdate(float progress) {
+			updates++;
+			last = progress;
+		}
+
+		@Override
+		public void onEnd(AnimationEvent event) {
+			ended.countDown();
+		}
+	}
+
+	@After
+	public void stopThreads() {
+		host.view.glThread.requestExitAndWait();
+		host.engine.release();
+	}
+
+	@Test
+	public void framesRunAStartedAnimationToItsEndAndNoneWhilePaused() throws Exception {
+		host = new Host(RuntimeEnvironment.getApplication());
+		showSurface(host);
+
+		Recorder first = new Recorder();
+		host.engine.startAnimation(first.animation);
+		assertTrue(first.ended.await(5, TimeUnit.SECONDS));
+		assertEquals(1, first.starts);
+		assertTrue(first.updates >= 2);
+		assertEquals(1f, first.last, 0f);
+
+		host.view.onSurfaceDestroyed();
+		Recorder second = new Recorder();
+		host.engine.startAnimation(second.animation);
+		assertFalse(second.ended.await(300, TimeUnit.MILLISECONDS));
+		assertEquals(0, second.starts);
+		host.view.onSurfaceCreated();
+		assertTrue(second.ended.await(5, TimeUnit.SECONDS));
+		assertEquals(1, second.starts);
+	}
+
+	@Test
+	public void surfaceOfASizeLaysOutDrawsAndClicksTheTappedView() {
+		host = new Host(RuntimeEnvironment.getApplication());
+		FakeSurfaceHolder holder = showSurface(host);
 
 		ScreenSize size = host.engine.getDimensions();
 		assertEquals((float) WIDTH / HEIGHT, size.getWidth() / size.getHeight(), 1e-4f);

@@ -62,7 +62,7 @@ public class DockMenu extends LinearLayout2 implements ShapeVisitor, BackKeyList
 		params = new LinearLayoutParams(-2, -2);
 		params.spacing = 150;
 
-		button = new AlphaView(SpriteFactory.createSprite(task, shape, Interpolators.getDefault()));
+		button = new AlphaView(SpriteFactory.create(task, shape, Interpolators.getDefault()));
 		button.setPivotX(-0.375f);
 		button.setLayoutParams(params);
 		button.setClickListener(this);
@@ -77,7 +77,7 @@ public class DockMenu extends LinearLayout2 implements ShapeVisitor, BackKeyList
 		Task settingsTask;
 
 		// One plane mesh is shared by all three buttons.
-		shape = TransformBuilder.createPlane(new TransformParams(0.75f, 0.3f, 0.0f, false));
+		shape = TransformBuilder.build(new TransformParams(0.75f, 0.3f, 0.0f, false));
 		appsTask = TextureManager.getInstance().loadTexture(R.drawable.menu_app, false);
 		workspaceTask = TextureManager.getInstance().loadTexture(R.drawable.menu_button, false);
 		settingsTask = TextureManager.getInstance().loadTexture(R.drawable.menu_settings, false);

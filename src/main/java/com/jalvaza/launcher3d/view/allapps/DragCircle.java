@@ -50,7 +50,7 @@ public class DragCircle extends AlphaView {
 		Mesh mesh = TransformBuilder.build(new TransformParams(radius, radius,
 				0, false));
 		RenderItem renderItem = SpriteFactory.create(circleTexture, mesh,
-				Interpolators.linear());
+				Interpolators.getDefault());
 		setShape(renderItem);
 		
 		// The line mesh is lineWidth wide and the full surface height tall, so its length does not
@@ -66,7 +66,7 @@ public class DragCircle extends AlphaView {
 		lineTexture.setBitmap(bitmap);
 		
 		renderItem = SpriteFactory.create(lineTexture, mesh,
-				Interpolators.linear());
+				Interpolators.getDefault());
 		lineView = new AlphaView(renderItem);
 		lineView.propagateRootView(this);
 		// X centres the line in the circle: radius 0.4 and lineWidth 0.05 give 0.2 - 0.025 =
@@ -131,7 +131,7 @@ public class DragCircle extends AlphaView {
 			Mesh mesh = TransformBuilder.build(new TransformParams(radius,
 					radius, 0, false));
 			RenderItem renderItem = SpriteFactory.create(dotTexture, mesh,
-					Interpolators.linear());
+					Interpolators.getDefault());
 			dotView = new AlphaView(renderItem);
 			dotView.setPivotX(radius * 0.5f);
 			dotView.setPivotY(radius * 0.5f);
@@ -166,12 +166,12 @@ public class DragCircle extends AlphaView {
 
 	public void reloadTextures() {
 		Bitmap bitmap = ThemeResources.getBitmap("drag_bg_mark");
-		dotTexture.updateBitmap(bitmap, true);
+		dotTexture.setBitmap(bitmap, true);
 		bitmap = ThemeResources.getBitmap("drag_src_mark");
-		circleTexture.updateBitmap(bitmap, true);
+		circleTexture.setBitmap(bitmap, true);
 		Drawable drawable = ThemeResources.getDrawable("drag_line");
 		bitmap = DrawableLoader.drawToBitmap(drawable, 32, 512);
-		lineTexture.updateBitmap( bitmap, true);
+		lineTexture.setBitmap(bitmap, true);
 
         requestRedraw();
 	}

@@ -40,7 +40,7 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 		Mesh mesh = TransformBuilder.build(new TransformParams(0.4f,0.4f,0,false));
 		Task texture = TextureManager.getInstance().loadTexture(2130837509,false);
 		RenderItem renderItem = SpriteFactory.create(
-				texture, mesh, Interpolators.ease());
+				texture, mesh, Interpolators.getDefault());
 		homeIcon = new AlphaView(renderItem);
 		homeIcon.setLayoutParams(LayoutParams.createDefault());
 		homeIcon.setName("HomeButton");
@@ -53,7 +53,7 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 		mesh = TransformBuilder.build(new TransformParams(1.0f, 1.0f * 0.5f, 0, false));
 		Task backdrop = DrawableLoader.loadScaled(2130837510, 128, 128);
 		renderItem = SpriteFactory.create(
-				backdrop, mesh, Interpolators.linear());
+				backdrop, mesh, Interpolators.getDefault());
 		borderView = new AlphaView(renderItem);
 		borderView.setZIndex(1);
 		borderView.setName("Border");
@@ -164,7 +164,7 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 	
 	@Override
 	public Task getRenderTarget() {
-		return homeIcon.getShape().getMaterial().getTexture();
+		return homeIcon.getShape().getAppearance().getTexture();
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class AntMarketTile extends GLView implements ShapeVisitor, WidgetViewDel
 		float w = launcher.getSnapDistance() * 4.0f;
 		float h = launcher.getScrollStep();
 		setShape(SpriteFactory.create(TextureManager.getInstance().loadTexture(2130837529,
-				false), TransformBuilder.build(new TransformParams(w, h, 0.0f, false)), Interpolators.getAccelerate()));
+				false), TransformBuilder.build(new TransformParams(w, h, 0.0f, false)), Interpolators.getDefault()));
 		// Registering this tile as the click listener routes clicks to visit.
 		setClickListener(this);
 		initSdk();

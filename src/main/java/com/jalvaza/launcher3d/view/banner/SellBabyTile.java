@@ -32,7 +32,7 @@ public class SellBabyTile extends GLView implements ShapeVisitor, WidgetViewDele
 		float h = launcher.getScrollStep();
 		// Same fixed size as onMeasure uses.
 		setShape(SpriteFactory.create(TextureManager.getInstance().loadTexture(2130837800,
-				false), TransformBuilder.build(new TransformParams(w, h, 0.0f, false)), Interpolators.getAccelerate()));
+				false), TransformBuilder.build(new TransformParams(w, h, 0.0f, false)), Interpolators.getDefault()));
 		setClickListener(this);
 	}
 

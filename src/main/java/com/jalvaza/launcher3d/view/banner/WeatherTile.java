@@ -48,7 +48,7 @@ public class WeatherTile extends GLView implements ShapeVisitor, WidgetViewDeleg
 		float h = launcher.getScrollStep();
 		setShape(SpriteFactory.create(
 				TextureManager.getInstance().loadTexture(2130837897, false),
-				TransformBuilder.build(new TransformParams(w, h, 0.0f, false)), Interpolators.getDecelerate()));
+				TransformBuilder.build(new TransformParams(w, h, 0.0f, false)), Interpolators.getDefault()));
 		setClickListener(this);
 	}
 

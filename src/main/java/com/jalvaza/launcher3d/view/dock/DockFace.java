@@ -54,7 +54,7 @@ class DockFace extends GLView implements AnimationListener {
         this.alphaValues = new float[] { 1.0f };
         this.cellWidth = width;
         this.cellHeight = height;
-        Mesh shape = TransformBuilder.createPlane(new TransformParams(width, height,
+        Mesh shape = TransformBuilder.build(new TransformParams(width, height,
                 -0.05f, true));
         Appearance appearance = new Appearance();
         appearance.setDepthState(DepthState.DEFAULT);
@@ -64,7 +64,7 @@ class DockFace extends GLView implements AnimationListener {
         RenderItem render = new RenderItem();
         render.setAppearance(appearance);
         render.setMesh(shape);
-        render.setShader(Interpolators.getDefault());
+        render.setInterpolator(Interpolators.getDefault());
         setShape(render);
         setPosition(-width * 0.5f, -height * 0.5f, 0.0f);
         setLeftMargin(100);

@@ -29,7 +29,7 @@ class DockFloor extends GLView {
 		RenderItem render = new RenderItem();
 		render.setMesh(shape);
 		render.setAppearance(appearance);
-		render.setShader(Interpolators.getDefault());
+		render.setInterpolator(Interpolators.getDefault());
 		// Placed one height back along z.
 		setPosition(0, 0, -height);
 		setWorldBoundsEnabled(true);

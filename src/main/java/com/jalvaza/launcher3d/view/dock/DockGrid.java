@@ -40,7 +40,7 @@ public class DockGrid extends DockGroup implements ShapeVisitor, ShapeFilter,
 		super(3, 3);
 		this.cubeSize = cubeSize;
 		this.host = layout;
-		Mesh shape = TransformBuilder.createPlane(cubeSize, cubeSize, 0.0f, false);
+		Mesh shape = TransformBuilder.build(cubeSize, cubeSize, 0.0f, false);
 		Appearance appearance = new Appearance();
 		appearance.setDepthState(DepthState.DEFAULT);
 		appearance.setBlendState(BlendState.ALPHA);
@@ -49,7 +49,7 @@ public class DockGrid extends DockGroup implements ShapeVisitor, ShapeFilter,
 		RenderItem render = new RenderItem();
 		render.setMesh(shape);
 		render.setAppearance(appearance);
-		render.setShader(Interpolators.getDefault());
+		render.setInterpolator(Interpolators.getDefault());
 		setShape(render);
 		addItems();
 		setMarginsAndPadding(300, 300, 300, 300, 0, 0);

@@ -84,7 +84,7 @@ class DockMenu extends DockGroup implements ShapeVisitor {
         this.iconSize = iconSize;
         this.dockSpace = dockSpace;
 
-        Mesh mesh = TransformBuilder.buildMesh(iconSize, iconSize, 0, false);
+        Mesh mesh = TransformBuilder.build(iconSize, iconSize, 0, false);
         Appearance app = new Appearance();
         app.setBlendState(BlendState.DEFAULT);
         app.setDepthState(DepthState.DISABLED);

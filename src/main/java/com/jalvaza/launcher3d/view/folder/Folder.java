@@ -195,7 +195,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 
 	@Override
 	public Task getTexture() {
-		return background.getShape().getMaterial().getTexture();
+		return background.getShape().getAppearance().getTexture();
 	}
 
 	public void dimLabel() {

@@ -106,7 +106,7 @@ public class WallpaperLayer extends GLView {
 			RenderItem shape = new RenderItem();
 			shape.setMesh(panel);
 			shape.setAppearance(appearance);
-			shape.setAnimator(Interpolators.getDecelerate());
+			shape.setInterpolator(Interpolators.getDefault());
 
 			setShape(shape);
 		}

@@ -1,6 +1,7 @@
 package com.jalvaza.launcher3d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -17,9 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The numbers on the phone and messages items. */
 @RunWith(RobolectricTestRunner.class)
-public class BadgeCountTest {
+public class FileUtilsTest {
 
 	private Context context;
 
@@ -46,6 +46,7 @@ public class BadgeCountTest {
 		resolver.insert(Uri.parse("content://sms/inbox"), values);
 	}
 
+	/** The numbers on the phone and messages items. */
 	@Test
 	public void onlyUnseenMissedCallsAndUnreadMessagesCount() {
 		call(CallLog.Calls.MISSED_TYPE, 1);
@@ -57,5 +58,13 @@ public class BadgeCountTest {
 
 		assertEquals(2, FileUtils.getMissedCallCount(context));
 		assertEquals(1, FileUtils.getUnreadSmsCount(context));
+	}
+
+	/** The update check offers a release only when its version is newer. */
+	@Test
+	public void versionsCompareByNumberPartByPart() {
+		assertTrue(FileUtils.compareVersion("1.10", "1.9") > 0);
+		assertTrue(FileUtils.compareVersion("1.2", "10.0") < 0);
+		assertEquals(0, FileUtils.compareVersion("1.2", "1.2.0"));
 	}
 }

@@ -1,0 +1,47 @@
+package com.jalvaza.launcher3d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.jalvaza.stubs.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The pings that the launcher's start schedules against its server. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerPingsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StubServer.start();
+	}
+
+	@Test
+	public void startActivatesReportsTheDayAndUploadsTheStatistics() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("preference_statistic", Context.MODE_PRIVATE).edit()
+				.putInt("statistic_wifi", 1).commit();
+
+		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+
+		for (int i = 0; i < 200 && (!LauncherPrefs.isLauncherActived(launcher)
+				|| LauncherPrefs.isDayActiveNeeded(launcher)
+				|| launcher.getProjector().getStatisticCount("statistic_wifi") != 0); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(LauncherPrefs.isLauncherActived(launcher));
+		assertFalse(LauncherPrefs.isDayActiveNeeded(launcher));
+		assertEquals(0, launcher.getProjector().getStatisticCount("statistic_wifi"));
+	}
+}
