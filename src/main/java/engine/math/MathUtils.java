@@ -40,4 +40,11 @@ public final class MathUtils {
 	public static float sinDegrees(int degrees) {
 		return sin(toRadians(degrees));
 	}
+
+	/**
+	 * A random int from min to max, both included.
+	 */
+	public static int random(int min, int max) {
+		return min + (int) (Math.random() * (max - min + 1));
+	}
 }

@@ -32,6 +32,11 @@ public class StubServer {
 			return;
 		}
 		handlers.put("launcher.example", new LauncherServer(dataDir("launcher")));
+		StoreServer store = new StoreServer(dataDir("store"));
+		for (String host : new String[] { "apitest.example", "apitest.store.example", "apitest.themes.example",
+				"apitest.themestore.example", "store.example", "wap.appstore.example" }) {
+			handlers.put(host, store);
+		}
 		try {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 50);
 		} catch (BindException e) {

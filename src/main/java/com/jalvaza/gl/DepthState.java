@@ -13,7 +13,7 @@ public class DepthState {
 
 
 	public enum Function {
-		LESS(GLES20.GL_LESS), LESS_EQUAL(GLES20.GL_LEQUAL), ALWAYS(GLES20.GL_ALWAYS);
+		LESS_EQUAL(GLES20.GL_LEQUAL), ALWAYS(GLES20.GL_ALWAYS);
 
 		private final int glValue;
 

@@ -17,15 +17,12 @@ import engine.scene.node.bounds.HitTester;
 public class Mesh {
 	public static final int POSITION = 1;
 
-	public static final int NORMAL = 2;
-
 	public static final int COLOR = 4;
 
 	public static final int TEXCOORD = 8;
 
 	public enum PrimitiveType {
-		TRIANGLES(GLES20.GL_TRIANGLES), TRIANGLE_STRIP(GLES20.GL_TRIANGLE_STRIP), LINES(GLES20.GL_LINES),
-		LINE_STRIP(GLES20.GL_LINE_STRIP);
+		TRIANGLE_STRIP(GLES20.GL_TRIANGLE_STRIP), LINES(GLES20.GL_LINES), LINE_STRIP(GLES20.GL_LINE_STRIP);
 
 		private final int glMode;
 

@@ -4,6 +4,8 @@ import android.opengl.GLES20;
 
 import com.jalvaza.render.GlCache;
 
+import engine.core.renderer.state.RenderContext;
+
 import java.nio.FloatBuffer;
 import java.util.Collections;
 import java.util.HashMap;
@@ -37,6 +39,9 @@ public class ShaderProgram {
 
 	private int programId;
 
+	/** The GL context that programId belongs to. */
+	private int contextId;
+
 	public ShaderProgram(String name, String vertexSource, String fragmentSource,
 			Map<String, Object> defaultUniforms) {
 		this.name = name;
@@ -55,9 +60,13 @@ public class ShaderProgram {
 				|| vertexSource.contains("attribute vec4 " + attribute + ";");
 	}
 
-	/** The GL program, built on the first call, which must be on the GL thread. */
+	/**
+	 * The GL program, built on the first call in each GL context, which must be on the GL
+	 * thread.
+	 */
 	public int getProgramId() {
-		if (programId == 0) {
+		if (programId == 0 || contextId != RenderContext.currentId()) {
+			contextId = RenderContext.currentId();
 			programId = link();
 		}
 		return programId;
@@ -162,10 +171,5 @@ public class ShaderProgram {
 			glCache.enabledAttributes |= 1 << location;
 		}
 		GLES20.glVertexAttribPointer(location, tupleSize, GLES20.GL_FLOAT, false, stride, offset);
-	}
-
-	@Override
-	public String toString() {
-		return "ShaderProgram " + name;
 	}
 }

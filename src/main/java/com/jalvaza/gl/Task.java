@@ -2,6 +2,8 @@ package com.jalvaza.gl;
 
 import android.graphics.Bitmap;
 
+import engine.core.renderer.state.RenderContext;
+
 /**
  * A texture: its bitmap and, once uploaded, its GL name. A new or replaced bitmap marks it dirty,
  * and the next bind uploads it; a recyclable texture then frees its bitmap.
@@ -10,6 +12,9 @@ public class Task {
 	private Bitmap bitmap;
 
 	private int id;
+
+	/** The GL context that id belongs to. */
+	private int contextId;
 
 	private boolean dirty = true;
 
@@ -56,12 +61,18 @@ public class Task {
 		bitmap = null;
 	}
 
+	/** The GL name in the current context, 0 when the texture has none there. */
 	public int getId() {
+		if (contextId != RenderContext.currentId()) {
+			id = 0;
+			dirty = true;
+		}
 		return id;
 	}
 
 	public void setId(int id) {
 		this.id = id;
+		this.contextId = RenderContext.currentId();
 	}
 
 	public boolean isDirty() {
@@ -99,10 +110,6 @@ public class Task {
 		if (contentReady) {
 			dirty = true;
 		}
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public void setName(String name) {

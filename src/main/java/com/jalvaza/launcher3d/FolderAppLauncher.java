@@ -35,7 +35,7 @@ class FolderAppLauncher implements Runnable
             }
              catch (Exception localException)
              {
-            	 launcher.handler.post(new LaunchFailureToast(this));
+            	 launcher.handler.post(new LaunchFailureToast(launcher));
             	 Log.e("Launcher", "Unable to launch. tag=" + this.tag + " intent=" + this.intent, localException); 
              }
         }else{

@@ -5,14 +5,14 @@ import android.widget.Toast;
 class LaunchFailureToast
   implements Runnable
 {
-	final FolderAppLauncher folderAppLauncher;
-  LaunchFailureToast(FolderAppLauncher folderAppLauncher)
+	final Launcher launcher;
+  LaunchFailureToast(Launcher launcher)
   {
-    this.folderAppLauncher = folderAppLauncher;
+    this.launcher = launcher;
   }
 
   public void run()
   {
-    Toast.makeText(folderAppLauncher.launcher, 2131427333, 0).show();
+    Toast.makeText(launcher, 2131427333, 0).show();
   }
 }

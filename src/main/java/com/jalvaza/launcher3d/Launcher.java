@@ -52,6 +52,7 @@ import com.jalvaza.gl.view.ShapeFilter;
 import com.jalvaza.gl.view.ShapeVisitor;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.activity.FirstRunGuide;
+import com.jalvaza.launcher3d.drag.DragController;
 import com.jalvaza.launcher3d.factory.ItemViewFactory;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
 import com.jalvaza.launcher3d.model.AppEntry;
@@ -59,6 +60,7 @@ import com.jalvaza.launcher3d.model.DownloadInfo;
 import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.launcher3d.model.ItemInfo;
 import com.jalvaza.launcher3d.model.ItemInfo2;
+import com.jalvaza.launcher3d.model.LauncherMessage;
 import com.jalvaza.launcher3d.model.WidgetItemInfo;
 import com.jalvaza.launcher3d.net.NetworkChecker;
 import com.jalvaza.launcher3d.net.NetworkReceiver;
@@ -82,11 +84,11 @@ import com.jalvaza.launcher3d.view.MyLauncherSettings;
 import com.jalvaza.launcher3d.view.allapps.AllAppsLayout;
 import com.jalvaza.launcher3d.view.effect.PulseIcon;
 import com.jalvaza.launcher3d.view.folder.Folder;
-import com.jalvaza.launcher3d.widget.CustomWidgetView;
 import com.jalvaza.launcher3d.widget.DragOffsetUpdater;
 import com.jalvaza.launcher3d.widget.WidgetHostTouchView;
 import com.jalvaza.launcher3d.widget.WidgetInfo;
 import com.jalvaza.launcher3d.widget.WidgetSyncWorker;
+import com.jalvaza.launcher3d.widget.WidgetViewDelegate;
 import com.jalvaza.store.context.MainTheme;
 
 import java.io.BufferedReader;
@@ -141,7 +143,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	private ServiceConnection serviceConnection = new LauncherServiceConnection(this);
 	public FrameLayout rootLayout;
 	private DelayedTaskQueue currentScene;
-	Handler handler = new ShortcutIconUpdaterHandler(this);
+	Handler handler = new LauncherHandler(this);
 	private StatisticsReporter statisticsReporter;
 	LauncherService launcherService;
 	private MissedCallObserver callLogObserver;
@@ -203,7 +205,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 
 			float nativeWorkspaceOffset = -0.5f * Math.max(
 					layoutManager.getWorkspace().getChildCount() - 1, 1.0f);
-			layoutManager.getSearchBar().scrollTo(nativeWorkspaceOffset, true);
+			layoutManager.getSearchBar().applyOffset(nativeWorkspaceOffset, true);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -386,6 +388,21 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		manager.notify(12585, notification);
 	}
 
+	static void applyMessage(Launcher launcher, LauncherMessage message) {
+		launcher.showNotification(message);
+	}
+
+	public DragController getDragController() {
+		return this.layoutManager.getDragController();
+	}
+
+	/**
+	 * The scene point of the page's cell origin, where a drag view is laid out from.
+	 */
+	public void getDragOrigin(Vector3Ref origin) {
+		origin.set(this.offset[0], this.offset[1], this.offset[2]);
+	}
+
 	static void writePreferences(Context context,
 			LocaleConfig localeConfig) {
 		LocaleConfig config = localeConfig;
@@ -482,22 +499,22 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		}
 
 		this.widgetSyncWorker.clearWidgets();
-		this.layoutManager.getHotseat().clearHotseat();
+		this.layoutManager.getHotseat().clearPages();
 	}
 
 	@Override
 	public void onBindComplete() {
 		this.deferLoad();
 
-		this.layoutManager.getHotseat().refreshHotseat();
+		this.layoutManager.getHotseat().refreshPages();
 
 		int missedCalls = FileUtils.getMissedCallCount(this);
 		int unreadSms = FileUtils.getUnreadSmsCount(this);
 		if (missedCalls > 0) {
-			this.layoutManager.postBadge(10006, missedCalls);
+			this.layoutManager.applyItemUpdate(10006, missedCalls);
 		}
 		if (unreadSms > 0) {
-			this.layoutManager.postBadge(10005, unreadSms);
+			this.layoutManager.applyItemUpdate(10005, unreadSms);
 		}
 	}
 
@@ -586,7 +603,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		}
 
 		glView.setContentView(layoutManager);
-		layoutManager.setOffset(offset[0], offset[1], offset[2]);
+		layoutManager.setScale(offset[0], offset[1], offset[2]);
 
 		// check if it needs to install/download apps
 		boolean isPreferLoaded = LauncherPrefs.isPreferAppsLoaded(this);
@@ -640,14 +657,14 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 
 	@Override
 	public void onComplete() {
-		this.layoutManager.endLoad();
+		this.layoutManager.dismissOverlay();
 	}
 
 	public GLView createFolderView(FolderInfo folderInfo) {
 		ItemData itemData = new ItemData(folderInfo.cellX, folderInfo.cellY,
 				folderInfo.cellZ);
-		Folder folder = Folder.create(this, folderInfo);
-		folder.setItemData(itemData);
+		Folder folder = Folder.createFolder(this, folderInfo);
+		folder.setLayoutParams(itemData);
 		folder.setClickListener(this);
 		folder.setTouchListener(this);
 		folder.setTag(folderInfo);
@@ -711,7 +728,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 			view = new CheckableCell(cellWidth, cellHeight,
 				item.title.toString(), item.icon);
 		}
-		view.setItemData(new ItemData(item.cellX, item.cellY, item.cellZ));
+		view.setLayoutParams(new ItemData(item.cellX, item.cellY, item.cellZ));
 		view.setTag(item);
 		view.setClickListener(this);
 		view.setTouchListener(this);
@@ -776,14 +793,14 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		float surfaceWidth = Launcher.surfaceWidth;
 
 		int shiftX = MeasureSpecs.toFixedPoint(surfaceWidth) - cellWidth;
-		int shiftY = this.workspace.getFixedHeight() - cellHeight;
+		int shiftY = MeasureSpecs.toFixedPoint(this.workspace.getHeight()) - cellHeight;
 		ItemAnimator.placeItem(this, info, -100L,
-				info.screen, a.a.a_2.a(cellWidth, shiftX),
-				a.a.a_2.a(cellHeight, shiftY), false);
+				info.screen, engine.math.MathUtils.random(cellWidth, shiftX),
+				engine.math.MathUtils.random(cellHeight, shiftY), false);
 
 		GLView item = createShortcutView(info);
 		item.setNotTouchable();
-		this.workspace.addViewToScreen(item, info.screen);
+		this.workspace.addInScreen(item, info.screen);
 	}
 
 	public void addPageListener(LaunchInterceptor listener) {
@@ -815,7 +832,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		int[] location = new int[2];
 		boolean found = container.findEmptyCell(location, info.spanX, info.spanY);
 		if (found) {
-			CustomWidgetView item = CellViewFactory.createCell(info);
+			WidgetViewDelegate item = CellViewFactory.createCell(info);
 
 			if (item != null) {
 				container.placeView((GLView) item, location);
@@ -885,7 +902,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 			case 1:
 				ItemInfo2 item2 = (ItemInfo2) itemInfo;
 				if (-100L == itemInfo.container) {
-					workspace.addViewToScreen(createShortcutView(item2),
+					workspace.addInScreen(createShortcutView(item2),
 							itemInfo.screen);
 				} else if (-101L == itemInfo.container) {
 					CheckableCell item = this.createShortcutView(item2);
@@ -893,25 +910,25 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 						item.setAlpha(0.0f);
 					}
 
-					this.layoutManager.getHotseat().addIcon(item,
+					this.layoutManager.getHotseat().addItem(item,
 							itemInfo.screen);
 				} else if (-102L == itemInfo.container) {
-					this.layoutManager.getHotseat().addItem(item2);
+					this.layoutManager.getHotseat().addContactShortcut(item2);
 				}
 				break;
 			case 2:
 				FolderInfo folderInfo = (FolderInfo) itemInfo;
 				Collections.sort(folderInfo.items,
 						FolderInfo.ITEM_COMPARATOR);
-				workspace.addViewToScreen(this.createFolderView(folderInfo),
+				workspace.addInScreen(this.createFolderView(folderInfo),
 						itemInfo.screen);
 				break;
 
 			default:
 				WidgetItemInfo item3 = (WidgetItemInfo) itemInfo;
-				CustomWidgetView widget = CellViewFactory.createCell(item3);
+				WidgetViewDelegate widget = CellViewFactory.createCell(item3);
 				if (widget != null) {
-					workspace.addViewToScreen((GLView) widget, item3.screen);
+					workspace.addInScreen((GLView) widget, item3.screen);
 				}
 				break;
 			}
@@ -921,7 +938,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	@Override
 	public void onAppsRemoved(ArrayList<AppEntry> removeApps, boolean permanentRemove) {
 		if (permanentRemove) {
-			this.workspace.refreshPackageIcons(removeApps);
+			this.workspace.removeApps(removeApps);
 		}
 
 		AllAppsLayout layout = this.layoutManager.getAllAppsView();
@@ -987,7 +1004,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 			dragObject.placeView(touchView, location);
 			ItemAnimator.placeItem(this, info, -100L, screen, location[0],
 					location[1], false);
-			Runnable runnable = new WidgetPlacementRunnable(this, dragObject,
+			Runnable runnable = new ItemPlacementRunnable(this, dragObject,
 					touchView, screen);
 			this.glView.queueEvent(runnable);
 			added = true;
@@ -1126,7 +1143,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 				if (folder.isSelectable()) {
 					folder.toggleStatus();
 				} else {
-					layoutManager.getDragLayer().removeFolder(folder);
+					layoutManager.getDragLayer().openFolder(folder);
 				}
 				this.createMenuHelper().showDockFlingTip();
 			}
@@ -1184,7 +1201,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 
 			String pkgName = addApps.get(0).componentName.getPackageName();
 			System.out.println("add pkgName=" + pkgName);
-			this.layoutManager.registerWidgetListener(new ShortcutIconUpdater(this, pkgName));
+			this.layoutManager.applyFilter(new ShortcutIconUpdater(this, pkgName));
 
 			if (this.launcherCallbacks != null) {
 				int size = this.launcherCallbacks.size();
@@ -1217,7 +1234,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 				try {
 					launchPackage(pkgName);
 				} catch (Exception ex) {
-					handler.post(new ShortcutLaunchFailed(Launcher.this));
+					handler.post(new LaunchFailureToast(Launcher.this));
 					Log.e("Launcher", "Unable to launch. tag=" + tag
 							+ " intent=" + intent, ex);
 				}
@@ -1245,7 +1262,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 				startActivity(intent);
 				handled = true;
 			} catch (Exception e) {
-				handler.post(new IntentLaunchFailed(Launcher.this));
+				handler.post(new LaunchFailureToast(Launcher.this));
 				Log.e("Launcher",
 						"Launcher does not have the permission to launch "
 								+ intent
@@ -1267,15 +1284,15 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 			boolean indicator = this.settingsPreferences.getBoolean(
 					"pageindicator", true);
 			this.workspace.setAutoScrollEnabled(autoHide);
-			this.workspace.setIndicatorState(indicator);
+			this.workspace.setPageIndicatorVisible(indicator);
 			this.workspace.resetSwipeState();
 			this.workspace
-					.setIndicatorVisible(settingsPreferences.getBoolean(
+					.setOverviewIndicatorVisible(settingsPreferences.getBoolean(
 							"wallpaperscorll", false));
 			this.workspace.setFlingEnabled(this.settingsPreferences
 					.getBoolean("screenscorllquickly", false));
 			if (autoHide) {
-				this.layoutManager.getPageIndicator().setDisplayMode(2);
+				this.layoutManager.getPageIndicator().setVisibility(2);
 			}
 		}
 
@@ -1290,8 +1307,8 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 					.setIndicatorMode(
 							this.settingsPreferences.getBoolean(
 									"contextmenuscrollquickly", false));
-			this.layoutManager.getHotseat().getDockCube()
-					.setCubeEnabled(
+			this.layoutManager.getHotseat().getPageGroup()
+					.setRotateEnabled(
 							!this.settingsPreferences.getBoolean(
 									"scroll_dockcube", false));
 		}
@@ -1300,11 +1317,11 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 				"hidestereoeffect", true);
 		boolean autoBack = this.settingsPreferences.getBoolean(
 				"returntomainshortcutbar", true);
-		this.layoutManager.getHotseat().setStereoEffectHidden(hidestereoeffect);
+		this.layoutManager.getHotseat().getPageGroup().setAutoSpin(!hidestereoeffect);
 		this.layoutManager.setResumed(autoBack);
 
 		if (this.topSpeedMode) {
-			this.workspace.setIndicatorVisible(false);
+			this.workspace.setOverviewIndicatorVisible(false);
 		}
 	}
 
@@ -1313,7 +1330,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		try {
 			startActivity(intent);
 		} catch (Exception ex) {
-			handler.post(new StartActivityFailed(this));
+			handler.post(new LaunchFailureToast(this));
 		}
 	}
 
@@ -1337,7 +1354,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		this.rootLayout.addView(info.hostView);
 		widget.setTag(info);
 		info.onAttached(this);
-		workspace.addViewToScreen(widget, info.screen);
+		workspace.addInScreen(widget, info.screen);
 	}
 
 	@Override
@@ -1417,7 +1434,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 					}
 
 					if (this.layoutManager != null) {
-						this.layoutManager.onBackPressed();
+						this.layoutManager.autoScrollPages();
 						return true;
 					}
 					return true;
@@ -1493,7 +1510,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 					ItemAnimator.placeItem(this, info, -102L, 0,
 							this.pendingContactsIndex, 0, false);
 
-					this.layoutManager.getHotseat().addItem(info);
+					this.layoutManager.getHotseat().addContactShortcut(info);
 
 					this.pendingContactsIndex = -1;
 				}
@@ -1612,9 +1629,9 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		super.onResume();
 		if (this.glView != null) {
 			this.glView.onSurfaceCreated();
-			this.widgetSyncWorker.resume();
+			this.widgetSyncWorker.unpause();
 			if (layoutManager != null && layoutManager.getSearchBar() != null) {
-				layoutManager.getSearchBar().refresh();
+				layoutManager.getSearchBar().refreshMode();
 			}
 
 			this.paused = false;

@@ -1,20 +1,15 @@
 package com.jalvaza.render;
 
 /**
- * The GL name of one buffer. The id is -1 until glGenBuffers has given one.
+ * The GL name of one buffer in the GL context it was made in. The id is -1 until glGenBuffers
+ * has given one.
  */
 public class BufferHandle {
-	private final RenderPipeline master;
-
-	private final BufferKey owner;
-
 	private final int creationContextId;
 
 	private int id = -1;
 
 	public BufferHandle(RenderPipeline master, BufferKey owner, int creationContextId) {
-		this.master = master;
-		this.owner = owner;
 		this.creationContextId = creationContextId;
 	}
 

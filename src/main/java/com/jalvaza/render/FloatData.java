@@ -22,10 +22,6 @@ public class FloatData extends BufferData {
 		return buffer;
 	}
 
-	public int getTupleSize() {
-		return tupleSize;
-	}
-
 	/** Writes element index and marks the data for upload. */
 	public void put(int index, float... values) {
 		int base = index * tupleSize;

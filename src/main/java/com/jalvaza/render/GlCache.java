@@ -4,7 +4,7 @@ import com.jalvaza.gl.Task;
 
 /**
  * The GL state last set by the renderer, so that unchanged state is not sent again. It must be
- * created with (or reset for) each new GL context, whose state starts at GL's defaults.
+ * created for each new GL context, whose state starts at GL's defaults.
  */
 public class GlCache {
 	public int currentProgram = -1;
@@ -22,14 +22,4 @@ public class GlCache {
 
 	/** Bit n set: vertex attribute array n is enabled. */
 	public int enabledAttributes;
-
-	public void reset() {
-		currentProgram = -1;
-		currentTexture = null;
-		arrayBuffer = -1;
-		elementArrayBuffer = -1;
-		blendEnabled = false;
-		depthTestEnabled = false;
-		enabledAttributes = 0;
-	}
 }

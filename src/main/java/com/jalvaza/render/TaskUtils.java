@@ -6,15 +6,11 @@ import android.opengl.GLUtils;
 
 import com.jalvaza.gl.Task;
 
-import java.nio.IntBuffer;
-
-import com.jalvaza.render.util.BufferUtil;
-
 /**
  * Texture upload and binding, on the thread that owns the GL context.
  */
 public final class TaskUtils {
-	private static final IntBuffer idBuffer = BufferUtil.createIntBuffer(1);
+	private static final int[] idBuffer = new int[1];
 
 	/** The texture last bound to GL_TEXTURE_2D through this class. */
 	private static int boundId;
@@ -46,15 +42,15 @@ public final class TaskUtils {
 	 * ready yet, or a task without a bitmap, is left for a later call.
 	 */
 	private static boolean upload(Task task) {
+		// read first: a texture of an earlier GL context is marked for upload again
+		int id = task.getId();
 		Bitmap bitmap = task.getBitmap();
 		if (!task.isDirty() || !task.isContentReady() || bitmap == null || bitmap.isRecycled()) {
 			return false;
 		}
-		int id = task.getId();
 		if (id == 0) {
-			idBuffer.clear();
-			GLES20.glGenTextures(1, idBuffer);
-			id = idBuffer.get(0);
+			GLES20.glGenTextures(1, idBuffer, 0);
+			id = idBuffer[0];
 			task.setId(id);
 		}
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, id);

@@ -1,10 +1,11 @@
 package com.jalvaza.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.jalvaza.store.context.MainTheme;
+import com.jalvaza.store.context.ResSearch;
 import com.jalvaza.store.context.ThemeTabActivity;
+import com.jalvaza.store.context.WallpaperTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +18,11 @@ public class AllManageTabTest {
 	@Test
 	public void hostsTheStoreScreensWithTheUserTabFourth() {
 		AllManageTab hub = Robolectric.buildActivity(AllManageTab.class).setup().get();
-		assertEquals(5, hub.tabHost.getTabWidget().getTabCount());
-		assertTrue(hub.getLocalActivityManager().getCurrentActivity() instanceof MainTheme);
+		assertEquals(MainTheme.class.getName(), TabChildren.contentOf(hub.tabHost, "0").getComponent().getClassName());
+		assertEquals(WallpaperTab.class.getName(), TabChildren.contentOf(hub.tabHost, "1").getComponent().getClassName());
+		assertEquals("theme", TabChildren.contentOf(hub.tabHost, "2").getStringExtra("resType"));
+		assertEquals(ResSearch.class.getName(), TabChildren.contentOf(hub.tabHost, "3").getComponent().getClassName());
 
-		hub.tabHost.setCurrentTab(4);
-		assertTrue(hub.getLocalActivityManager().getCurrentActivity() instanceof ThemeTabActivity);
+		assertEquals(ThemeTabActivity.class.getName(), TabChildren.contentOf(hub.tabHost, "4").getComponent().getClassName());
 	}
 }

@@ -72,7 +72,7 @@ public abstract class AbstractShape extends GLView {
 	}
 
 	@Override
-	public void applyTexture(Task texture) {
+	public void setTexture(Task texture) {
 		applyPass(texture);
 	}
 

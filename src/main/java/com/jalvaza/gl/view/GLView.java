@@ -383,7 +383,7 @@ public class GLView implements RenderRequester {
 
 	}
 
-	protected boolean collect(Frustum paramTaskQueue,
+	protected boolean onRender(Frustum paramTaskQueue,
 			RenderQueue paramRenderQueue) {
 		return true;
 	}
@@ -448,7 +448,7 @@ public class GLView implements RenderRequester {
 		return this.worldTransform.getMatrix().getTranslationZ();
 	}
 
-	public void setDistanceZ(float distanceZ2) {
+	public void setZIndex(float distanceZ2) {
 		this.distanceZ = distanceZ2;
 	}
 
@@ -972,7 +972,7 @@ public class GLView implements RenderRequester {
 		}
 	}
 
-	public void setNormalTexture(Task texture) {
+	public void setTexture(Task texture) {
 		normalTexture = texture;
 		updateTexture();
 	}
@@ -1090,7 +1090,7 @@ public class GLView implements RenderRequester {
 
 		if (shape != this.shape) {
 
-			if (shape.getOwner() != null) {
+			if (shape.getView() != null) {
 				throw new IllegalArgumentException(
 						"Shape has been attach to other GLView");
 			}
@@ -1241,7 +1241,7 @@ public class GLView implements RenderRequester {
 
 	public void requestRedraw() {
 		if (engine != null) {
-			engine.requestFrame();
+			engine.requestRender();
 		}
 	}
 
@@ -1711,7 +1711,7 @@ public class GLView implements RenderRequester {
 
 	public boolean dispatchClick() {
 		if (clickListener != null) {
-			clickListener.onClick(this);
+			clickListener.visit(this);
 		}
 		return false;
 	}
@@ -1731,7 +1731,7 @@ public class GLView implements RenderRequester {
 
 	}
 
-	public void onAttachedToEngineStub(RenderItem paramShapeNode) {
+	public void onShapeAttached(RenderItem paramShapeNode) {
 	}
 
 	public void onDetachedFromEngine() {

@@ -44,7 +44,7 @@ public class SceneCuller {
 			shape = shapes.pop();
 			fullyInsideNode = states.pop().booleanValue();
 
-			if (!shape.isVisible(renderContext, renderTarget)) {
+			if (!shape.onRender(renderContext, renderTarget)) {
 				continue;
 			}
 			/**

@@ -118,8 +118,8 @@ public class DragController {
 		AnimationSet dragAnimator = new AnimationSet();
 		dragAnimator.setDuration(200000000L);
 		dragAnimator.setInterpolator(new AccelerateInterpolator(1.5f));
-		offset[0] = deletable.getWorldX();
-		offset[1] = deletable.getWorldY();
+		offset[0] = deletable.getPosX();
+		offset[1] = deletable.getPosY();
 		offset[2] = deletable.getWorldZ();
 		float ox = touchPoint.getX() - offset[0];
 		float oy = touchPoint.getY() - offset[1];
@@ -221,8 +221,8 @@ public class DragController {
 		dragAnimator.setDuration(300000000L);
 		dragAnimator.setInterpolator(new AccelerateInterpolator(1.5f));
 		dragHost.enterDragMode();
-		offset[0] = dragView.getWorldX();
-		offset[1] = dragView.getWorldY();
+		offset[0] = dragView.getPosX();
+		offset[1] = dragView.getPosY();
 		offset[2] = 0;
 
 		Vector3 point = new Vector3();

@@ -351,11 +351,11 @@ public class CarouselEffect extends BaseState {
 
         int toIndex = view.getCurrentPage();
         setAnimating(true);
-        ((DragObject) view.getChildAt(toIndex)).setState(2);
+        ((DragObject) view.getChildAt(toIndex)).setZIndex(2);
         AnimationSet as = new AnimationSet();
         as.setDuration(500000000L);
         as.addAnimation(new PageShowAnimator(this, toIndex));
-        view.startAnimation(as);
+        view.addRenderTask(as);
 
     }
 
@@ -367,7 +367,7 @@ public class CarouselEffect extends BaseState {
         AnimationSet as = new AnimationSet();
         as.setDuration(500000000L);
         as.addAnimation(new CollapseAnimator(this, toIndex, callback));
-        view.startAnimation(as);
+        view.addRenderTask(as);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class CarouselEffect extends BaseState {
         AnimationSet as = new AnimationSet();
         as.setDuration(500000000L);
         as.addAnimation(new PageHideAnimator(this, toIndex));
-        view.startAnimation(as);
+        view.addRenderTask(as);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class CarouselEffect extends BaseState {
         // This runs 200000000 units against 500000000 for spread, two fifths as long.
         as.setDuration(200000000L);
         as.addAnimation(new ExpandAnimator(this, toIndex, callback));
-        view.startAnimation(as);
+        view.addRenderTask(as);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jalvaza.launcher3d.effect;
 
-import com.jalvaza.launcher3d.model.ItemInfo;
+import com.jalvaza.launcher3d.model.WidgetItemInfo;
 
 /**
  * Places a one-key-toggle item spanning 4 by 1 cells, then clears busy so cards respond again.
@@ -14,13 +14,13 @@ class OneKeyToggleRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		final ItemInfo info = new ItemInfo();
+		final WidgetItemInfo info = new WidgetItemInfo();
 		info.itemType = 10001;
 		info.spanX = 4;
 		info.spanY = 1;
 		info.container = -100L;
 		info.title = "一键开关";
-		owner.host.getLauncher().placeDroppedItem(info);
+		owner.host.getLauncher().placeDropItem(info);
 		owner.busy = false;
 	}
 }

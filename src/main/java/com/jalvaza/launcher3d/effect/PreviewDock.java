@@ -458,8 +458,8 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 			host.getDragLayer().setDragSourceWithCallback(l,
 					new ResetBusyAfterEffect(this));
 			host.getWidgetPanel()
-					.createPicker(host.getLauncher()
-					.getTaskManager(), dock, null).show();
+					.show(host.getLauncher()
+					.getTaskManager(), dock, null).open();
 
 			host.hideFolderOverlay(false);
 			dock.getPreviewManager().onPause();

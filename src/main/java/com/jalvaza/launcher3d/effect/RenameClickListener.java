@@ -31,8 +31,8 @@ class RenameClickListener implements DialogInterface.OnClickListener {
 			context.showMessage(owner.launcher
 					.getString(2131427550));
 		} else {
-			owner.host.getWidgetPanel().createPicker(
-					owner.host.getLauncher().getTaskManager(), owner.dock, null).show();
+			owner.host.getWidgetPanel().show(
+					owner.host.getLauncher().getTaskManager(), owner.dock, null).open();
 			owner.host.hideFolderOverlay(false);
 			owner.dock.setPendingName(label);
 			owner.dock.getPreviewManager().onPause();

@@ -50,7 +50,7 @@ class ThemeLoader implements Runnable {
 			mCurrent.addChild(card);
 			// Layout and render are requested after each card, so every card appears as soon as it
 			// is added.
-			mCurrent.requestLayout();
+			mCurrent.requestRender();
 			mCurrent.requestRender();
 		}
 	}

@@ -14,7 +14,7 @@ public class ItemViewFactory {
 	 */
 	public static CheckableCell create(ItemInfo2 itemInfo) {
 		CheckableCell cell = null;
-		switch (itemInfo.itemType) {
+		switch (itemInfo.shortcutType) {
 		case 10001:
 			PulseIcon icon = new PulseIcon(MeasureSpecs.toFloat(Launcher.getCellWidth()), MeasureSpecs.toFloat(Launcher.getCellHeight()),
 					itemInfo.title.toString(), itemInfo.icon);

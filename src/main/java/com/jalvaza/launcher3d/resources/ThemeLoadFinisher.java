@@ -14,6 +14,6 @@ class ThemeLoadFinisher implements Runnable {
 	public void run() {
 		// The guard is cleared first, so applyWallpaperTheme accepts a new call once this runs.
 		ThemeResources.wallpaperLoading = false;
-		launcher.getLayoutManager().onLoadEnd();
+		launcher.getLayoutManager().dismissOverlay();
 	}
 }

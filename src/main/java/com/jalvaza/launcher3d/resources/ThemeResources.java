@@ -86,7 +86,7 @@ public class ThemeResources {
 		// loaded.
 		densityDpi = displayMetrics.densityDpi;
 		// Resources.getDrawableForDensity exists from API 15 on
-		useDensityDrawable = Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH_MK1;	
+		useDensityDrawable = Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;	
 		System.out.println("Theme init ok....");
 	}
 
@@ -148,7 +148,7 @@ public class ThemeResources {
 			// read the new package.
 			setTheme(pkgName);
 			new Thread(new WallpaperSetter(application)).start();
-			launcher.getLayoutManager().onLoadStart();
+			launcher.getLayoutManager().initOverlay();
 			application.handlerRegistry.register(handler);
 			// The finisher is posted after onLoadStart, so onLoadEnd and the guard reset happen
 			// later on the handler's thread.

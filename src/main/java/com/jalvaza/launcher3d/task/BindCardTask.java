@@ -14,7 +14,7 @@ class BindCardTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.card.getNegativeButton().setOnClickListener(new CardCancelClickListener(this));
+		owner.card.getNegativeButton().setOnClickListener(new CancelClickListener(owner));
 		owner.card.getPositiveButton().setOnClickListener(new DownloadClickListener(this));
 
 		String name = owner.packageName.replace(".", "_").toLowerCase();

@@ -28,7 +28,7 @@ class BindViewTask implements Runnable {
 
 			owner.card.getNegativeButton().setOnClickListener(new DismissClickListener(this));
 
-			owner.card.getPositiveButton().setOnClickListener(new CancelClickListener(this));
+			owner.card.getPositiveButton().setOnClickListener(new CancelClickListener(owner));
 
 			owner.card.setAppInfo("", "", "", drawable, owner.launcher.getString(R.string.str_network_unavailble));
 

@@ -4,15 +4,15 @@ import android.view.View;
 
 class CancelClickListener implements View.OnClickListener {
 	
-	final BindViewTask owner;
+	final AppDownloadTask owner;
 
-	CancelClickListener(BindViewTask bindViewTask) {
-		owner = bindViewTask;
+	CancelClickListener(AppDownloadTask appDownloadTask) {
+		owner = appDownloadTask;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.owner.card.dismiss();
+		owner.card.dismiss();
 
 	}
 }

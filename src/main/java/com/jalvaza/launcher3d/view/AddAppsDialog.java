@@ -77,9 +77,9 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
     LinearLayoutParams params = new LinearLayoutParams(MeasureSpecs.toFixedPoint(width), MeasureSpecs.toFixedPoint(height));
     params.gravity = Gravity.CENTER_HORIZONTAL;
     // Gives the background layer zIndex 100, which the upper separator also uses.
-    params.zIndex = 100;
+    params.frontMargin = 100;
     result.setLayoutParams(params);
-    result.setMarginsAndPadding(0, 0, 100, 100, 0, 0);
+    result.setSpacing(0, 0, 100, 100, 0, 0);
     Mesh mesh = TransformBuilder.build(width, height, depth, false);
     Appearance appearance = new Appearance();
     appearance.setTexture(task);
@@ -89,7 +89,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
     RenderItem group = new RenderItem();
     group.setMesh(mesh);
     group.setAppearance(appearance);
-    group.setTransform(Interpolators.getDefault());
+    group.setInterpolator(Interpolators.getDefault());
     result.setShape(group);
 
     return result;
@@ -114,7 +114,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
     appGrid = createAppGrid(dialogWidth, dialogHeight);
     //创建分割线
     GLView separator = createIconView(dialogWidth * 0.9f, dialogHeight);
-    separator.getLayoutParams().zIndex = 100;
+    separator.getLayoutParams().frontMargin = 100;
     //创建下分割线 与上同
     GLView separator1 = createIconView(dialogWidth * 0.90f, dialogHeight);
     //创建 按钮布局
@@ -140,7 +140,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
     RenderItem group = new RenderItem();
     group.setMesh(mesh);
     group.setAppearance(appearance);
-    group.setTransform(Interpolators.getDefault());
+    group.setInterpolator(Interpolators.getDefault());
     GLView glView = new GLView(group);
     LinearLayoutParams params = new LinearLayoutParams(MeasureSpecs.toFixedPoint(width), MeasureSpecs.toFixedPoint(0.02f));
     params.gravity = Gravity.CENTER_HORIZONTAL;
@@ -197,6 +197,14 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
   boolean hasLoaded = false;
 
   /**
+   * Every cell of this show has been handed out; a load task that starts later finds nothing to
+   * do until the next show.
+   */
+  void finishLoading() {
+    hasLoaded = true;
+  }
+
+  /**
    * 显示 AddAppsDialog / 对话框内容 将 所有应用 刷新到 workspace 中
    */
   public AddAppsDialog show(ItemProvider appListProvider, AddAppsCallback callback, ArrayList<ItemInfo2> appItemList) {
@@ -213,6 +221,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
       float columns = MeasureSpecs.toFloat(launcher.getLauncher().getResources().getInteger(R.integer.dialogAppsColumns));
       float rows = MeasureSpecs.toFloat(launcher.getLauncher().getResources().getInteger(R.integer.dialogAppsRows));
       Handler handler = getEngine().getRenderEngine().getHandler();
+      hasLoaded = false;
       // Pages are filled by a task on the render engine, not inside this call.
       getEngine().queueEvent(new PageLoadTask(this, columns, rows, handler));
     }
@@ -225,7 +234,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
   /**
    * 从存在的子视图中 取出桌面中 所有的应用 并将其 检查
    */
-  private boolean isAppAdded(AppEntry appEntry) {
+  boolean isAppAdded(AppEntry appEntry) {
     if (existingItems == null || existingItems.size() == 0) return false;
     for (int i = 0; i < existingItems.size(); i += 1) {
       ItemInfo2 itemInfo2;
@@ -259,7 +268,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
     if (v2 instanceof CheckableCell) {
       CheckableCell cell = (CheckableCell) v2;
       ItemInfo2 appItemInfo = (ItemInfo2) cell.getItemData();
-      if (!cell.isChecked()) {
+      if (cell.getStatus() != CheckStatus.STATUS_CHECKED) {
         selectedApps.add(appItemInfo);
         callback.onAppSelected(appItemInfo);
         cell.setStatus(CheckStatus.STATUS_CHECKED);//状态变成选择

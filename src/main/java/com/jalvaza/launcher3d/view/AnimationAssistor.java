@@ -170,7 +170,7 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
         }
         float targetX = vector.getX();
         float targetY = vector.getY();
-        this.launcher.getLocation(tempVector);
+        this.launcher.copyPositionTo(tempVector);
         float offsetX = targetX - tempVector.getX();
         float offsetY = targetY - tempVector.getY();
         this.verticalLine.setScale(offsetX, 0.0F, 0.0F);

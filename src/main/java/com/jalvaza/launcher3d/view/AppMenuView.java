@@ -57,7 +57,7 @@ class AppMenuView extends GLView{
 
 	@Override
 	public void setTexture(Task tex) {
-		getChildAt(0).setNormalTexture(tex);
+		getChildAt(0).setTexture(tex);
 	}
 
 	@Override

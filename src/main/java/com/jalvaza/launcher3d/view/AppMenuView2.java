@@ -112,12 +112,12 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
     void addToLauncher(boolean reallySelected, ArrayList<Deletable> selecteds) {
 
         GLWorkspace workspace = launcher.getWorkspace().restoreDragView();
-        DragObject dragObject = workspace.getCurrentScreen();
+        DragObject dragObject = workspace.getTargetScreen();
         DragView dragView = launcher.getDragView();
 
         // The folder is placed on the screen currently shown, at the drag view's offset from that
         // screen.
-        int currentScreen = workspace.indexOfScreen(dragObject);
+        int currentScreen = workspace.indexOfChild(dragObject);
         FolderInfo folder;
         Vector3 p = new Vector3();
         launcher.getWorkspace().getLocationOnScreen(p);

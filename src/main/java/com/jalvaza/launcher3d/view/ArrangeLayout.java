@@ -14,7 +14,7 @@ import com.jalvaza.launcher3d.ItemAnimator;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.drag.DragSource;
 import com.jalvaza.launcher3d.model.AppItemInfo;
-import com.jalvaza.launcher3d.view.allapps.AlphaImageView;
+import com.jalvaza.launcher3d.view.allapps.AppGrid;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class ArrangeLayout extends GLView {
     addChild(scrollLayout);
     childrenLayout.setClickable(false);
     childrenLayout.setLongClickable(false);
-    childrenLayout.setMarginsAndPadding(200, 200, 500, 200, 0, 0);
+    childrenLayout.setSpacing(200, 200, 500, 200, 0, 0);
     setHidden(true);
   }
 
@@ -151,7 +151,7 @@ public class ArrangeLayout extends GLView {
     float dropY = object.getPosY();
     layout.removeAllChildren();
     // Items dragged from the all-apps source are animated in as new items; others are moved.
-    boolean isAllApp = dragSource instanceof AlphaImageView;
+    boolean isAllApp = dragSource instanceof AppGrid;
     for (int i = 0; i < count; i++) {
       Deletable child = items.get(i);
       AppItemInfo itemInfo = (AppItemInfo) child.getItemData();
@@ -250,7 +250,7 @@ public class ArrangeLayout extends GLView {
     scrollLayout.measure(widthMeasureSpec, heightMeasureSpec, depthMeasureSpec);
     setMeasuredSize(scrollLayout.getMeasuredWidth(), scrollLayout.getMeasuredHeight(), scrollLayout.getMeasuredDepth());
     ChildrenLayout layout = this.childrenLayout;
-    layout.setLocation(scrollLayout.getX(), scrollLayout.getY(), scrollLayout.getZ());
+    layout.setPosition(scrollLayout.getX(), scrollLayout.getY(), scrollLayout.getZ());
     layout.measure(
             MeasureSpecs.makeSpec(scrollLayout.getMeasuredWidth(), 1073741824),
             MeasureSpecs.makeSpec(scrollLayout.getMeasuredHeight(), 1073741824),

@@ -3,7 +3,6 @@ package com.jalvaza.launcher3d.view;
 import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.layout.gravity.MeasureSpecs;
-import com.jalvaza.launcher3d.view.dock.DockCell;
 import com.jalvaza.launcher3d.view.dock.DockGroup;
 
 public class CellGrid extends DockGroup {
@@ -19,8 +18,8 @@ public class CellGrid extends DockGroup {
 
 		for (int i = 0; i < childCount; i++) {
 			GLView v = getChildAt(i);
-			DockCell cell = (DockCell) v.getLayoutParams();
-			if (cell.column == x && cell.row == y)
+			CellInfo cell = (CellInfo) v.getLayoutParams();
+			if (cell.cellX == x && cell.cellY == y)
 				return v;
 		}
 
@@ -29,9 +28,9 @@ public class CellGrid extends DockGroup {
 	}
 
 	public void placeCell(GLView v) {
-		if (v != null && v.getLayoutParams() instanceof DockCell) {
+		if (v != null && v.getLayoutParams() instanceof CellInfo) {
 
-			DockCell lp = (DockCell) v.getLayoutParams();
+			CellInfo lp = (CellInfo) v.getLayoutParams();
 			// Recomputes pixelX and pixelY from column and row, then moves the view to the new
 			// pixels.
 			lp.layout(gridX, gridY, cellWidth, cellHeight, cellsPerRow, MeasureSpecs
@@ -50,14 +49,14 @@ public class CellGrid extends DockGroup {
 	 */
 	boolean moveCell(GLView v, int dstColumn, int dstRow, boolean animation, boolean forward) {
 		if (v != null) {
-			DockCell lp = (DockCell) v.getLayoutParams();
+			CellInfo lp = (CellInfo) v.getLayoutParams();
 			// The old pixel position must be read before layout() overwrites it, or the tween
 			// would start at the destination.
 			int fromX = lp.pixelX;
 			int fromY = lp.pixelY;
 			// The new column and row take effect immediately. Only the pixel position is animated.
-			lp.column = dstColumn;
-			lp.row = dstRow;
+			lp.cellX = dstColumn;
+			lp.cellY = dstRow;
 			
 			//对目标行列值的设置需要在moveCell()方法中自动完成目标坐标的计算
 			lp.layout(gridX, gridY, cellWidth, cellHeight, cellsPerRow, MeasureSpecs
@@ -103,8 +102,8 @@ public class CellGrid extends DockGroup {
 			int childCount = getChildCount();
 			for (int i = 0; i < childCount; i++) {
 				GLView child = getChildAt(i);
-				DockCell cell = (DockCell) child.getLayoutParams();
-				if (cell.row >= startRow && cell.row < endRow) {
+				CellInfo cell = (CellInfo) child.getLayoutParams();
+				if (cell.cellY >= startRow && cell.cellY < endRow) {
 					child.setZIndex(0);
 				} else {
 					child.setZIndex(2);

@@ -3,22 +3,21 @@ package com.jalvaza.launcher3d.view;
 import com.jalvaza.gl.anim.Animation2;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.layout.gravity.MeasureSpecs;
-import com.jalvaza.launcher3d.view.dock.DockCell;
 
 /**
  * Moves a cell view linearly between two pixel positions, writing each step back into its
- * DockCell.
+ * CellInfo.
  */
 class CellMoveTween extends Animation2 {
 	private final int fromX;
 	private final int toX;
 	private final int fromY;
 	private final int toY;
-	private final DockCell cell;
+	private final CellInfo cell;
 	private final GLView view;
 	final CellGrid owner;
 
-	CellMoveTween(CellGrid owner, DockCell cell, int fromX, int toX, int fromY, int toY, GLView view) {
+	CellMoveTween(CellGrid owner, CellInfo cell, int fromX, int toX, int fromY, int toY, GLView view) {
 		super();
 		this.owner = owner;
 		this.cell = cell;

@@ -108,7 +108,7 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 	}
 
 	@Override
-	public void setListener(CheckStatus status) {
+	public void setStatus(CheckStatus status) {
 		// A null status, or the status already set, is ignored, so the icon texture is not
 		// reloaded on repeated calls.
 		if (status != null && this.status != status) {
@@ -287,9 +287,9 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 	public void toggleChecked() {
 		// Any status other than CHECKED, including null and NORMAL, becomes CHECKED.
 		if (status == CheckStatus.STATUS_CHECKED) {
-			setListener(CheckStatus.STATUS_UNCHECK);
+			setStatus(CheckStatus.STATUS_UNCHECK);
 		} else {
-			setListener(CheckStatus.STATUS_CHECKED);
+			setStatus(CheckStatus.STATUS_CHECKED);
 		}
 
 	}
@@ -317,6 +317,16 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 		return offsetY;
 	}
 	
+	/** Height of the label bar under the icon, where the icon starts. */
+	public float getIconOffsetY() {
+		return offsetY;
+	}
+
+	/** Height of the icon square. */
+	public float getIconHeight() {
+		return size;
+	}
+
 	@Override
 	public float getSpanX() {
 		return offsetY;

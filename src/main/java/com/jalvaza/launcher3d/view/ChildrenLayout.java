@@ -174,7 +174,7 @@ class ChildrenLayout extends GLView {
 
 
   void resetPosition() {
-    setLocation(0, 0, 0);
+    setPosition(0, 0, 0);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.jalvaza.launcher3d.drag.CheckStatus;
 public interface Deletable {
 	public void setVisible(boolean b);
 
-	public void setListener(CheckStatus checkStatus);
+	public void setStatus(CheckStatus checkStatus);
 
 	public float getWidth();
 
@@ -38,7 +38,7 @@ public interface Deletable {
 
 	public void setAlpha(float f);
 
-	public Mesh getMesh();
+	public Mesh getCamera();
 
 	float getScaleX();
 
@@ -46,7 +46,7 @@ public interface Deletable {
 
 	public void setSelected(boolean b);
 
-	void setZIndex(int i);
+	void setZIndex(float i);
 
 	float getOffsetX();
 

@@ -12,7 +12,7 @@ import com.jalvaza.gl.Task;
 import com.jalvaza.gl.TransformBuilder;
 import com.jalvaza.gl.anim.AnimationListener;
 import com.jalvaza.gl.anim.AnimationSet;
-import com.jalvaza.gl.render.RenderContext;
+import com.jalvaza.render.queue.RenderQueue;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.ItemAnimator;
 import com.jalvaza.launcher3d.LauncherAppWidgetInfo;
@@ -259,12 +259,12 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 
 	// Shakes the bin a little more on every frame
 	@Override
-	protected boolean onDraw(Frustum camera, RenderContext context) {
+	protected boolean onRender(Frustum camera, RenderQueue context) {
 		// Rotation is the sine of the angle, so it stays within -1..1.
-		garbageBin.setRotation(MathUtils.sinDegrees(shakeOffset));
+		garbageBin.setRotationZ(MathUtils.sinDegrees(shakeOffset));
 		garbageBin.invalidate();
 		shakeOffset -= 4;
-		return super.onDraw(camera, context);
+		return super.onRender(camera, context);
 	}
 
 	@Override

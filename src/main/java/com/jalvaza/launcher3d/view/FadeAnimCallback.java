@@ -19,7 +19,7 @@ class FadeAnimCallback extends Animation2 {
 		host.setScaleX(1 - percent);
 		host.setScaleY(1 - percent);
 		host.invalidate();
-		host.getEngine().requestFrame();
+		host.getEngine().requestRender();
 	}
 
 	@Override

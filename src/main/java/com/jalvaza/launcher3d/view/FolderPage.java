@@ -40,7 +40,9 @@ public class FolderPage extends PagedView {
 
     private Rect mRect;
 
-    ArrayList<GLFolderPageView.OccupiedInfo> occupied = new ArrayList<GLFolderPageView.OccupiedInfo>();
+    private boolean snapEnabled;
+
+    ArrayList<FolderCellParams> occupied = new ArrayList<FolderCellParams>();
 
     public FolderPage(int cellWidth, int cellHeight, int rows, int columns) {
         super();
@@ -91,7 +93,7 @@ public class FolderPage extends PagedView {
 
     @Override
     protected void onScrollPosition(float currentOffset) {
-        setScrollDistance(MeasureSpecs.toFloat(pageWidth) * currentOffset);
+        setTranslateX(MeasureSpecs.toFloat(pageWidth) * currentOffset);
         updateVisibleCells(currentOffset);
         invalidate();
     }
@@ -198,7 +200,7 @@ public class FolderPage extends PagedView {
         if (mRect == null) {
             WorkspaceController workspaceController = (( WorkspaceController ) this.getEngine().getContentView());
             Vector3 vector3 = new Vector3();
-            workspaceController.setOrigin(vector3);
+            workspaceController.dispatchEvent(vector3);
 
             GLView parent = (GLView) getParent();
 
@@ -213,9 +215,19 @@ public class FolderPage extends PagedView {
         }
     }
 
+    /**
+     * With snapping, a scroll that stops between two pages settles on the nearer one.
+     */
+    public void setSnapEnabled(boolean snapEnabled) {
+        this.snapEnabled = snapEnabled;
+    }
+
     @Override
     protected void onScrollEnd() {
         super.onScrollEnd();
+        if (snapEnabled && getScrollOffset() % 1 != 0) {
+            snapToNearestPage();
+        }
 
         // Once scrolling stops, only the current page's cells keep z-index 0.
         int firstCellIndex = getCurrentPage() * (rows * columns);

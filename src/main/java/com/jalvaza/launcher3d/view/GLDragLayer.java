@@ -21,7 +21,7 @@ import com.jalvaza.launcher3d.drag.DragSource;
 import com.jalvaza.launcher3d.m.DrawableLoader;
 import com.jalvaza.launcher3d.model.AppEntry;
 import com.jalvaza.launcher3d.model.ItemInfo2;
-import com.jalvaza.launcher3d.view.allapps.AllAppsView;
+import com.jalvaza.launcher3d.view.allapps.AppGrid;
 import com.jalvaza.launcher3d.view.folder.Folder;
 import com.jalvaza.launcher3d.view.folder.FolderDock;
 import com.jalvaza.launcher3d.view.info.panel.InfoPanel;
@@ -93,7 +93,7 @@ public class GLDragLayer extends GravityLayout {
 			dragSelector.setLayoutParams(dragCellParams);
 
 			Vector3 pos = Vector3.obtain();
-			getWorldPosition(pos);
+			copyPositionTo(pos);
 			dragCellParams.column = -MeasureSpecs.toFixedPoint(pos.getX());
 			dragCellParams.row = -MeasureSpecs.toFixedPoint(pos.getY());
 			// The vector came from the pool and is returned as soon as it is read.
@@ -354,7 +354,7 @@ public class GLDragLayer extends GravityLayout {
 		DragCellParams dragCellParams = (DragCellParams) arrangeLayout
 				.getLayoutParams();
 		Vector3 farNear = new Vector3();
-		launcherLayout.getLauncher().getViewOrigin(farNear);
+		launcherLayout.getLauncher().getDragOrigin(farNear);
 		arrangeLayout.resetLayout();
 		dragCellParams.column = 0;
 		// The panel is anchored at the bottom: row equals the measured height minus the panel
@@ -377,7 +377,7 @@ public class GLDragLayer extends GravityLayout {
 		// are copied into new shortcut views; the workspace hands over its own selected views.
 		if (!(source instanceof GLWorkspace)) {
 			deletables = new ArrayList<Deletable>();
-			ArrayList<Deletable> iconItems = ((AllAppsView) source).getCheckedItems();
+			ArrayList<Deletable> iconItems = ((AppGrid) source).getSelectedItems();
 			for (int i = 0, size = iconItems.size(); i < size; i++) {
 				Deletable orignalDeleteable = iconItems.get(i);
 				AppEntry topFrame = (AppEntry) orignalDeleteable.getItemData();
@@ -402,7 +402,7 @@ public class GLDragLayer extends GravityLayout {
 			((DropTargetView) target).onChildDropped(view);
 		}
 		// view must be an IconView or a Folder.
-		float offsetY = view instanceof IconView ? ((IconView) view)
+		float offsetY = view instanceof CheckableCell ? ((CheckableCell) view)
 				.getIconOffsetY() : ((Folder) view).getIconOffsetY();
 		// Destination = view position + grab offset; x also adds the event offset converted from
 		// fixed point, y the icon offset.
@@ -821,7 +821,7 @@ public class GLDragLayer extends GravityLayout {
 		}
 	}
 
-	boolean isDragging() {
+	public boolean isDragging() {
 		return dragState == DRAG_INTERACTION;
 	}
 

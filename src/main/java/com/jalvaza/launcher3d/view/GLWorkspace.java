@@ -36,7 +36,7 @@ import com.jalvaza.launcher3d.model.AppEntry;
 import com.jalvaza.launcher3d.model.AppItemInfo;
 import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.launcher3d.model.ItemInfo2;
-import com.jalvaza.launcher3d.view.apps.AllAppsView;
+import com.jalvaza.launcher3d.view.allapps.AppGrid;
 import com.jalvaza.launcher3d.view.dock.DockGrid;
 import com.jalvaza.launcher3d.view.dock.DockSpace;
 import com.jalvaza.launcher3d.view.effect.ClassicEffect;
@@ -120,13 +120,11 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 	public GLWorkspace(String name) {
 		super(name);
-		setScrollDuration(600);
+		setPageDuration(600);
 
-		setFlingThreshold(100);
+		minFlingVelocity = 100;
 
-		setPageEffect(previewManager);
-		setScrollEnabled(true);
-		setInitialPage(-1);
+		setSlidingLocked(false);
 	}
 
 	/**
@@ -136,17 +134,17 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	 * makes the upper bound win.
 	 */
 	private void clampToScreen(ItemData itemData, DragObject dragObject) {
-		int pw = dragObject.getWidth();
-		int ph = dragObject.getHeight();
+		int pw = dragObject.getMeasuredWidth();
+		int ph = dragObject.getMeasuredHeight();
 		itemData.x = Math.min(pw - Launcher.getCellWidth() - dragObject.getPaddingRight(),
 				Math.max(dragObject.getPaddingLeft(), itemData.x));
 		itemData.y = Math.min(ph - Launcher.getCellHeight(),
 				Math.max(Launcher.getCellHeight()
-						- dragObject.getPaddingTop(), itemData.y));
+						- dragObject.getTopPadding(), itemData.y));
 	}
 
 	private void stopChildAnimations() {
-		for (int i = 0; i < pageCount; i++) {
+		for (int i = 0; i < getPageCount(); i++) {
 			GLView child = getChildAt(i);
 			child.stopAnimation();
 		}
@@ -170,9 +168,9 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		for (int i = 0; i < size; i++) {
 			ItemInfo2 itemInfo = itemInfos.get(i);
 
-			int cellX = a.a.a_2.a(cellWidth,
+			int cellX = engine.math.MathUtils.random(cellWidth,
 					maxW);
-			int cellY = a.a.a_2.a(cellHeight,
+			int cellY = engine.math.MathUtils.random(cellHeight,
 					maxH);
 
 			itemInfo.cellX = cellX;
@@ -190,13 +188,13 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 					itemInfo.cellY, false);
 			glView.setPivotX(pivotX);
 			glView.setPivotY(pivotY);
-			glView.resetTransform();
+			glView.invalidateTransform();
 			addInScreen(glView, itemInfo.screen);
 			animationList.add(glView);
 		}
 
 		animateNewViews(animationList);
-		launcher.getHomeLayout().setPreviewState(false, false);
+		launcher.getLayoutManager().setPreviewState(false, false);
 	}
 
 	private void addAsFolder(ArrayList<ItemInfo2> itemInfos) {
@@ -215,9 +213,9 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 		// The title comes from setPendingName, which has to be called before the picker returns.
 		fi.title = pendingName;
-		fi.cellX = a.a.a_2.a(offsetW,
+		fi.cellX = engine.math.MathUtils.random(offsetW,
 				maxItemX);
-		fi.cellY = a.a.a_2.a(offsetH,
+		fi.cellY = engine.math.MathUtils.random(offsetH,
 				maxItemY);
 		// The folder is stored before its contents. Each content item then points at fi.id as its
 		// container, with screen 0.
@@ -239,14 +237,14 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		GLView view = launcher.createFolder(fi);
 		addInScreen(view, fi.screen);
 
-		view.resetTransform();
+		view.invalidateTransform();
 		view.setPivotX(pivotX);
 		view.setPivotY(pivotY);
 
 		ArrayList<GLView> animationList = new ArrayList<GLView>();
 		animationList.add(view);
 		animateNewViews(animationList);
-		launcher.getHomeLayout().setPreviewState(false, false);
+		launcher.getLayoutManager().setPreviewState(false, false);
 	}
 
 	/**
@@ -263,7 +261,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		as.setInterpolator(new DecelerateInterpolator());
 		as.setCallback(new AnimateViewsTask(this, mAnimationList));
 
-		startAnimation(as);
+		addRenderTask(as);
 	}
 
 	private void dropFromFolder(DragEvent dragEvent) {
@@ -273,7 +271,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			itemInfo.container = -100L;
 			itemInfo.screen = getCurrentScreen();
 			DragObject js = currentScreen;
-			dragEvent.dragView.updatePosition();
+			dragEvent.dragView.refreshWorldMatrix();
 			itemInfo.cellX = MeasureSpecs
 					.toFixedPoint(dragEvent.dragView.getX()
 							- js.getX())
@@ -333,7 +331,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				tempPosition);
 		ws.moveToCell(view, tempPosition);
 
-		FinishFadeTask task = new FinishFadeTask(this, dragView, view,
+		ReleaseDragTask task = new ReleaseDragTask(this, dragView, view,
 				targetPage);
 
 		ItemAnimator.moveItemInDatabase(launcher, itemInfo, -100L,
@@ -370,7 +368,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			if (previewMode) {
 				leavePreviewMode(true);
 			}
-			getGLRoot().getRenderEngine().startAnimation(set);
+			getEngine().getRenderEngine().startAnimation(set);
 		}
 	}
 
@@ -629,7 +627,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				dragState.view.setVisibility(0);
 				dragState.view = null;
 			}
-			unlockTouch();
+			unlockInput();
 		}
 	}
 
@@ -643,14 +641,14 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		if (dragState != null) {
 			if (dragState.view != null) {
 				dragState.view.setActive(false);
-				AppItemInfo itemInfo = (AppItemInfo) dragState.view.getTag();
+				AppItemInfo itemInfo = (AppItemInfo) dragState.view.getItemData();
 				ItemAnimator.deleteItemFromDatabase(launcher, itemInfo);
 			}
 			if (dragState.items != null) {
 				ArrayList<Deletable> items = dragState.items;
 				for (int i = 0; i < items.size(); i++) {
 					items.get(i).setActive(false);
-					AppItemInfo itemInfo = (AppItemInfo) items.get(i).getTag();
+					AppItemInfo itemInfo = (AppItemInfo) items.get(i).getItemData();
 					ItemAnimator.deleteItemFromDatabase(launcher, itemInfo);
 				}
 			}
@@ -669,13 +667,13 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		}
 
 		// Touch is locked before any checks. The two refusal paths below unlock it again.
-		lockTouch();
+		lockInput();
 
 		if (dragState == null) {
 			dragState = new DragState();
 		}
 
-		AppItemInfo itemInfo = (AppItemInfo) v.getTag();
+		AppItemInfo itemInfo = (AppItemInfo) v.getItemData();
 		dragState.x = v.getX();
 		dragState.y = v.getY();
 		dragState.z = v.getZ();
@@ -698,7 +696,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				// The workspace leaves check mode for the multi-drag, but the selected list is
 				// kept in dragState.items.
 				setWorkspaceStatus(CheckStatus.STATUS_NORMAL);
-				launcher.getHomeLayout().getToolbar().hideSelectionBar();
+				launcher.getLayoutManager().getToolbar().hideSelectionBar();
 				launcher.removePageListener(this);
 
 				dragController.startMultiDrag(
@@ -706,7 +704,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			} else {
 				launcher.showToast(launcher
 						.getString(R.string.select_multi_items));
-				unlockTouch();
+				unlockInput();
 			}
 		} else if (v instanceof CheckableCell) {
 			dragState.view = v;
@@ -733,7 +731,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				dragController.startWidgetDrag(v, this, itemInfo,
 						DragController.MODE_RESIZE);
 			} else {
-				unlockTouch();
+				unlockInput();
 			}
 		}
 	}
@@ -783,10 +781,10 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				dragEvent.dragView.stopAnimation();
 				dragEvent.dragView.completionTask
 						.run();
-				unlockTouch();
+				unlockInput();
 			}
 		} else {
-			unlockTouch();
+			unlockInput();
 		}
 
 		if (v instanceof DeleteZone
@@ -831,7 +829,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			}
 		} else if (dragEvent.source instanceof Folder) {
 			dropFromFolder(dragEvent);
-		} else if (dragEvent.source instanceof AllAppsView) {
+		} else if (dragEvent.source instanceof AppGrid) {
 			if (dragEvent.mode == DragController.MODE_REORDER) {
 				dropMultipleItems(dragEvent);
 			} else {
@@ -849,14 +847,14 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	public void setWorkspaceStatus(CheckStatus checkStatus) {
 		this.workspaceStatus = checkStatus;
 
-		int count = this.pageCount;
+		int count = getPageCount();
 		for (int i = 0; i < count; i++) {
 			DragObject cl = (DragObject) getChildAt(i);
 			cl.setCheckStatus(checkStatus);
 		}
 		if (checkStatus.isCheckMode()) {
 			launcher.addPageListener(this);
-			launcher.getHomeLayout().getToolbar().showSelectionBar();
+			launcher.getLayoutManager().getToolbar().showSelectionBar();
 
 			launcher.setAppWidgetFilter(new AppWidgetFilterImpl(this));
 		} else {
@@ -865,9 +863,9 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	}
 
 	@Override
-	public void onAppsPickCancelled(AppPicker picker) {
+	public void onCancel(AddAppsDialog picker) {
 		setVisibility(0);
-		launcher.getHomeLayout().setPreviewState(false, false);
+		launcher.getLayoutManager().setPreviewState(false, false);
 	}
 
 	/**
@@ -875,7 +873,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	 * other value ignores the picked items.
 	 */
 	@Override
-	public void onAppsPicked(AppPicker picker,
+	public void onConfirm(AddAppsDialog picker,
 			ArrayList<ItemInfo2> itemInfos) {
 		setVisibility(0);
 		if (actionType == 1) {
@@ -886,11 +884,11 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	}
 
 	@Override
-	public void onItemAdded(ItemInfo2 itemInfo) {
+	public void onAppSelected(ItemInfo2 itemInfo) {
 	}
 
 	@Override
-	public void onItemRemoved(ItemInfo2 itemInfo) {
+	public void onAppDeselected(ItemInfo2 itemInfo) {
 	}
 
 	public void setDeleteZone(DeleteZone deleteZone) {
@@ -903,7 +901,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		// Other effects only turn fading back on.
 		if (target instanceof ClassicEffect) {
 			fadeEnabled = false;
-			for (int i = 0; i < pageCount; i++) {
+			for (int i = 0; i < getPageCount(); i++) {
 				DragObject ws = (DragObject) getChildAt(i);
 				ws.setBackgroundAlpha(0.0f);
 			}
@@ -951,8 +949,8 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		if (previewMode) {
 			if (previewManager.tryExitPreview()) {
 				previewMode = false;
-				launcher.getHomeLayout().hidePreviewBackground();
-				launcher.getHomeLayout().restoreState(true);
+				launcher.getLayoutManager().hideTopShelf();
+				launcher.getLayoutManager().setPreviewState(false, true);
 			} else {
 				launcher.addBackKeyListener(this);
 			}
@@ -971,23 +969,23 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		int depth = MeasureSpecs.getSize(k);
 
 		int sum = 0;
-		int count = this.pageCount;
+		int count = getPageCount();
 		offsetX = MeasureSpecs.toFloat(w);
 		offsetY = MeasureSpecs.toFloat(h);
 		for (int index = 0; index < count; index++) {
 			GLView c = getChildAt(index);
 			measureChild(c, i, j, k);
-			sum += c.getWidth();
+			sum += c.getMeasuredWidth();
 		}
 
-		setMeasuredDimension(sum, h, depth);
+		setMeasuredSize(sum, h, depth);
 	}
 
 	@Override
-	protected void onSwipe(boolean swiped, int direction) {
-		if (swiped) {
+	protected void onSwipeDirection(int direction) {
+		if (direction == 2 || direction == 3) {
 			if (direction == 3) {
-				launcher.getHomeLayout().getToolbar().openPanel();
+				launcher.getLayoutManager().getToolbar().openPanel();
 			} else {
 				launcher.onWorkspaceSwipe();
 			}
@@ -1001,15 +999,15 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	@Override
 	public boolean onLongPress(int action, int touchX, int touchY) {
 		boolean result = true;
-		if (!handleLongPressAt(getGLRoot().getRenderEngine().getTouchPoint())) {
+		if (!handleLongPressAt(getEngine().getRenderEngine().getTouchPoint())) {
 			result = false;
 		} else {
 			needsRefresh = true;
 			if (!previewMode) {
 				previewMode = true;
 				previewManager.enterPreview();
-				launcher.getHomeLayout().showPreviewBackground();
-				launcher.getHomeLayout().setPreviewState(true, true);
+				launcher.getLayoutManager().getOrCreateTopShelf();
+				launcher.getLayoutManager().setPreviewState(true, true);
 				launcher.addBackKeyListener(this);
 				dragController.cancelDrag();
 			}
@@ -1022,11 +1020,11 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	 * returned.
 	 */
 	@Override
-	protected boolean onDrawFrame(engine.scene.math.culling.Frustum task, RenderQueue queue) {
+	protected boolean onRender(engine.scene.math.culling.Frustum task, RenderQueue queue) {
 		if (previewManager.isAnimating()) {
 			return true;
 		}
-		return super.onDrawFrame(task, queue);
+		return super.onRender(task, queue);
 	}
 
 	/**
@@ -1034,12 +1032,12 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	 * manager, and only then to the pager.
 	 */
 	@Override
-	protected boolean onTouchEvent(MotionEvent ev) {
+	protected boolean handleTouch(MotionEvent ev) {
 		boolean handled = true;
 		if (dragTouchActive && animationLayer.isDragging()) {
 			animationLayer.onTouchEvent(ev);
 		} else if (!previewManager.onTouchEvent(ev)) {
-			handled = super.onTouchEvent(ev);
+			handled = super.handleTouch(ev);
 		}
 
 		return handled;
@@ -1060,7 +1058,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 	@Override
 	public boolean onScroll(GLView view, float distance) {
-		int count = this.pageCount;
+		int count = getPageCount();
 		if (fadeEnabled) {
 			for (int i = 0; i < count; i++) {
 				float alpha = Math.min(Math.abs(distance) / 0.3F, 1.0F);
@@ -1083,11 +1081,10 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	/**
 	 * Undoes what addView sets on a page and keeps the overview page count in step.
 	 */
-	@Override
 	public int removeView(GLView child) {
-		child.setShapeVisitor(null);
-		child.setShapeFilter(null);
-		int index = super.removeView(child);
+		child.setClickListener(null);
+		child.setTouchListener(null);
+		int index = super.removeChild(child);
 		if (overviewIndicator != null) {
 			overviewIndicator.setPageCount(getChildCount());
 		}
@@ -1102,7 +1099,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	}
 
 	@Override
-	protected boolean onInterceptTouchEvent(MotionEvent ev) {
+	protected boolean onTouchEvent(MotionEvent ev) {
 		if (isCheckMode()) {
 			dragTouchActive = true;
 			// while items are checked the drag layer gets the touches first
@@ -1114,7 +1111,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			return true;
 		}
 
-		return super.onInterceptTouchEvent(ev);
+		return super.onTouchEvent(ev);
 	}
 
 	@Override
@@ -1133,7 +1130,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	public void onDragOver(DragEvent dragEvent) {
 		if (dragEvent.originalView instanceof WidgetViewDelegate) {
 			AppItemInfo itemInfo = (AppItemInfo) dragEvent.originalView
-					.getTag();
+					.getItemData();
 			currentScreen.findDropCell(dragEvent.x, dragEvent.y,
 					itemInfo.spanX, itemInfo.spanY, dragEvent.originalView,
 					tempPosition);
@@ -1142,7 +1139,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		}
 		if (currentScreen != null) {
 			WorkspaceView cl = currentScreen.getCellLayout();
-			TouchPoint tp = getGLRoot().getRenderEngine().getTouchPoint();
+			TouchPoint tp = getEngine().getRenderEngine().getTouchPoint();
 			Folder hitView = null;
 			// Widget drags skip the folder hit test and leave hoverTarget unchanged. The
 			// dropItemIntoFolder, dropFolderIntoFolder and dropSelectionOnFolder methods all act
@@ -1188,7 +1185,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	 * A nextPage of -100 falls back to the current page.
 	 */
 	public DragObject getTargetScreen() {
-		int targetPage = nextPage != -100 ? nextPage : currentPage;
+		int targetPage = targetPage != -100 ? targetPage : currentPage;
 		return (DragObject) getChildAt(targetPage);
 	}
 
@@ -1212,7 +1209,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 		setWorkspaceStatus(CheckStatus.STATUS_NORMAL);
 
-		launcher.getHomeLayout().getToolbar().hideSelectionBar();
+		launcher.getLayoutManager().getToolbar().hideSelectionBar();
 		if (selectedItems != null) {
 			selectedItems.clear();
 		}
@@ -1231,7 +1228,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			selectedItems = new ArrayList<Deletable>();
 		}
 		selectedItems.clear();
-		int count = this.pageCount;
+		int count = getPageCount();
 		for (int k = 0; k < count; k++) {
 			DragObject ws = (DragObject) getChildAt(k);
 			WorkspaceView cl = ws.getCellLayout();
@@ -1257,7 +1254,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	public void renameDraggedItem() {
 		if (dragState != null) {
 			GLView view = dragState.view;
-			AppItemInfo itemInfo = (AppItemInfo) view.getTag();
+			AppItemInfo itemInfo = (AppItemInfo) view.getItemData();
 			Launcher context = launcher;
 			final EditText editText = new EditText(context);
 			// Names are limited to 8 characters on one line.
@@ -1289,10 +1286,10 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			DragObject ws = (DragObject) getChildAt(i);
 			ws.enterEditMode();
 		}
-		setScrollEnabled(false);
-		launcher.getHomeLayout().setDockVisible(false);
-		launcher.getHomeLayout().getToolbar().enterEditMode();
-		launcher.getHomeLayout().getHotseat().setLocked(true);
+		setSlidingLocked(true);
+		launcher.getLayoutManager().animateHotseatOut();
+		launcher.getLayoutManager().getToolbar().enterEditMode();
+		launcher.getLayoutManager().getHotseat().setLocked(true);
 	}
 
 	public void exitEditMode() {
@@ -1301,11 +1298,11 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			DragObject ws = (DragObject) getChildAt(i);
 			ws.exitEditMode();
 		}
-		setScrollEnabled(true);
+		setSlidingLocked(false);
 
-		launcher.getHomeLayout().setDockVisible(true);
-		launcher.getHomeLayout().getToolbar().exitEditMode();
-		launcher.getHomeLayout().getHotseat().setLocked(false);
+		launcher.getLayoutManager().animateHotseatIn();
+		launcher.getLayoutManager().getToolbar().exitEditMode();
+		launcher.getLayoutManager().getHotseat().setLocked(false);
 	}
 
 	public void exitPreviewMode() {
@@ -1334,14 +1331,14 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			itemData.y = MeasureSpecs.toFixedPoint(y - cellLayout.getY()
 					- ((CheckableCell) view).getIconHeight());
 			itemData.z = MeasureSpecs.toFixedPoint(z - cellLayout.getZ());
-			itemInfo = (AppItemInfo) view.getTag();
+			itemInfo = (AppItemInfo) view.getItemData();
 			findScreenOf(view).removeItemView(view);
 			addInScreen(view, screen);
 		} else {
 			itemData.y = MeasureSpecs.toFixedPoint(y - cellLayout.getY()
 					- ((Folder) view).getIconHeight());
 			itemData.z = MeasureSpecs.toFixedPoint(z - cellLayout.getZ());
-			itemInfo = (AppItemInfo) view.getTag();
+			itemInfo = (AppItemInfo) view.getItemData();
 			dragController.getDragView().removeFromParent();
 			addInScreen(view, screen);
 		}
@@ -1351,7 +1348,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		}
 		cellLayout.relayoutItems();
 		view.setVisibility(0);
-		getGLRoot().requestRender();
+		getEngine().requestRender();
 		ItemAnimator.moveItemInDatabase(launcher, itemInfo, -100, screen,
 				itemData.x, itemData.y, itemData.z);
 	}
@@ -1385,7 +1382,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	}
 
 	public void setScreensOffset(float left) {
-		int count = this.pageCount;
+		int count = getPageCount();
 		for (int i = 0; i < count; i++) {
 			DragObject mPageLayout = (DragObject) getChildAt(i);
 			mPageLayout.setLeftOffset(left);
@@ -1393,12 +1390,12 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	}
 
 	@Override
-	protected void onScrollChanged(float xOffset) {
+	protected void onScrollPosition(float xOffset) {
 		// allowed overscroll past the first and last page
 		float w1 = 0.8f;
 
-		if (xOffset < -(pageCount + w1)) {
-			xOffset = -(w1 + pageCount);
+		if (xOffset < -(getPageCount() + w1)) {
+			xOffset = -(w1 + getPageCount());
 		} else if (xOffset > w1) {
 			xOffset = w1;
 		}
@@ -1417,7 +1414,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	public void setTilt(float rotateY) {
 		// For example, 0.5 becomes a tilt of 3.
 		rotateY *= 6;
-		setTiltAngle(rotateY);
+		setRotationY((float) Math.toRadians(rotateY));
 		invalidate();
 	}
 
@@ -1436,12 +1433,12 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	 * widths.
 	 */
 	@Override
-	protected void onLayoutChildren() {
+	protected void onLayout() {
 		if (previewManager.isPreviewLayout()) {
-			int count = this.pageCount;
-			int offset = layoutLeft;
-			int scroll = layoutTop;
-			int front = layoutFront;
+			int count = getPageCount();
+			int offset = leftPadding;
+			int scroll = topPadding;
+			int front = frontPadding;
 			for (int i = 0; i < count; i++) {
 				GLView cl = getChildAt(i);
 				cl.setPosition(MeasureSpecs.toFloat(offset),
@@ -1463,8 +1460,8 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	}
 
 	@Override
-	protected void onScrollFinished() {
-		super.onScrollFinished();
+	protected void onScrollEnd() {
+		super.onScrollEnd();
 		// Landing on page index 2 triggers the deferred load task.
 		if (currentPage == 2) {
 			Launcher.getInstance().runOnUiThread(new DeferredLoadTask(this));
@@ -1483,8 +1480,8 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	}
 
 	@Override
-	protected void onScrollStarted() {
-		super.onScrollStarted();
+	protected void onScrollStart() {
+		super.onScrollStart();
 		if (autoScrollEnabled) {
 			getHandler().removeCallbacks(autoScrollTask);
 			pageIndicator.show();
@@ -1510,8 +1507,8 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			previewMode = true;
 			previewManager.enterPreview();
 			Launcher.getInstance().getPopupManager().dismiss();
-			launcher.getHomeLayout().showPreviewBackground();
-			launcher.getHomeLayout().setPreviewState(true, animate);
+			launcher.getLayoutManager().getOrCreateTopShelf();
+			launcher.getLayoutManager().setPreviewState(true, animate);
 			launcher.addBackKeyListener(this);
 		}
 	}
@@ -1524,8 +1521,8 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		if (previewMode) {
 			if (previewManager.tryExitPreview()) {
 				previewMode = false;
-				launcher.getHomeLayout().hidePreviewBackground();
-				launcher.getHomeLayout().restoreState(true);
+				launcher.getLayoutManager().hideTopShelf();
+				launcher.getLayoutManager().setPreviewState(false, true);
 				launcher.removeBackKeyListener(this);
 			} else if (waitForTransition) {
 				previewManager.runAfterTransition(new ExitPreviewTask(this));
@@ -1533,7 +1530,6 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		}
 	}
 
-	@Override
 	public void syncScrollOffset() {
 		previewManager.setScrollOffset(scrollOffset);
 		pageIndicator.setOffset(scrollOffset);
@@ -1543,7 +1539,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	public boolean onLongPressEnd() {
 		if (needsRefresh) {
 			needsRefresh = false;
-			DragObject target = (DragObject) getChildAt(nextPage != -100 ? nextPage : currentPage);
+			DragObject target = (DragObject) getChildAt(targetPage != -100 ? targetPage : currentPage);
 			setDropScreen(target);
 			return true;
 		}
@@ -1558,26 +1554,26 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		dragEnabled = true;
 		setDimmed(false);
 
-		launcher.getHomeLayout().getHotseat().setLocked(false);
+		launcher.getLayoutManager().getHotseat().setLocked(false);
 
 		FolderCloseTask runnable = new FolderCloseTask(
 				this);
-		queueEvent(runnable);
+		getEngine().queueEvent(runnable);
 
-		unlockTouch();
+		unlockInput();
 	}
 
 	public void onFolderOpened(Folder folder) {
 		dragEnabled = false;
 		setDimmed(true);
 
-		launcher.getHomeLayout().getHotseat().setLocked(true);
+		launcher.getLayoutManager().getHotseat().setLocked(true);
 
 		FolderOpenTask runnable = new FolderOpenTask(this,
 				folder);
-		queueEvent(runnable);
+		getEngine().queueEvent(runnable);
 
-		lockTouch();
+		lockInput();
 	}
 
 	private void completeDrop(DragEvent dragEvent, boolean dropped) {
@@ -1585,7 +1581,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		// folder again.
 		if (!dropped) {
 			System.out.println("folder Drop unsuccess.....");
-			unlockTouch();
+			unlockInput();
 			dragEvent.dragView.removeFromParent();
 			dragEvent.originalView.setVisibility(0);
 		} else {
@@ -1672,7 +1668,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 							+ f.getIconHeight();
 
 					ws.removeView(view);
-					Runnable runnable = new ReleaseDragTask(this, f,
+					Runnable runnable = new FinishFadeTask(this, f,
 							cleanupTask);
 					LinearInterpolator interpolator = null;
 					long duration = 400000000l;
@@ -1701,7 +1697,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			Folder target = hoverTarget;
 
 			// views dragged from the workspace itself are detached here
-			boolean isWorkspace = !(dragEvent.source instanceof AllAppsView || dragEvent.source instanceof Folder);
+			boolean isWorkspace = !(dragEvent.source instanceof AppGrid || dragEvent.source instanceof Folder);
 			if (isWorkspace) {
 				dragView.setActive(false);
 			}
@@ -1779,7 +1775,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			WorkspaceView cl = ((DragObject) getChildAt(i)).getCellLayout();
 			for (int j = 0; j < cl.getChildCount(); j++) {
 				// Tags are compared by identity, and only the first match is removed.
-				if (cl.getChildAt(j).getTag() == tag) {
+				if (cl.getChildAt(j).getItemData() == tag) {
 					cl.removeViewAt(j);
 					return true;
 				}
@@ -1817,7 +1813,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				for (int i = 0; i < size; i++) {
 					GLView item = (GLView) colls.get(i);
 					AppItemInfo itemInfo = (AppItemInfo) item
-							.getTag();
+							.getItemData();
 					if (itemInfo instanceof ItemInfo2) {
 						moveItems.add((ItemInfo2) itemInfo);
 					} else if (itemInfo instanceof FolderInfo) {
@@ -1834,13 +1830,13 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 				}
 			} else {
-				AllAppsView allApps = (AllAppsView) source;
+				AppGrid allApps = (AppGrid) source;
 				ArrayList<Deletable> colls = allApps.getSelectedItems();
 				int size = colls.size();
 				for (int i = 0; i < size; i++) {
 					Deletable colla = colls.get(i);
 					moveItems.add(new ItemInfo2(
-							(AppEntry) colla.getTag()));
+							(AppEntry) colla.getItemData()));
 				}
 			}
 
@@ -1876,11 +1872,10 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		actionType = action;
 	}
 
-	@Override
 	public void addView(GLView v, int index) {
-		super.addView(v, index);
-		v.setShapeVisitor(shapeVisitor);
-		v.setShapeFilter(shapeFilter);
+		addChildAt(v, index);
+		v.setClickListener(clickListener);
+		v.setTouchListener(touchListener);
 
 		if (overviewIndicator != null) {
 			overviewIndicator.setPageCount(getChildCount());
@@ -1904,6 +1899,18 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		if (layoutNow) {
 			ws.layoutItems();
 		}
+	}
+
+	public int getCurrentScreen() {
+		return currentPage;
+	}
+
+	/**
+	 * Dimmed pages (while a folder is open) draw their frames half dark and take no drops.
+	 */
+	private void setDimmed(boolean dimmed) {
+		setScreensAlpha(dimmed ? 0.5f : 0f);
+		setDropEnabled(!dimmed);
 	}
 
 	public void setDropScreen(DragObject mPageLayout) {
@@ -1992,7 +1999,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		for (int j = 0; j < itemCount; j++) {
 			GLView glView = cl.getChildAt(j);
 			AppItemInfo itemInfo = (AppItemInfo) glView
-					.getTag();
+					.getItemData();
 			ItemAnimator.deleteItemFromDatabase(launcher, itemInfo);
 		}
 		mPageLayout.clearItems();
@@ -2007,7 +2014,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		// pages with current page 3.
 		setCurrentPage(Math.min(index, count - 1));
 		syncScrollOffset();
-		requestLayout();
+		forceLayout();
 
 		pageIndicator.setPageCount(count);
 
@@ -2022,7 +2029,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			for (int j = 0; j < childCount2; j++) {
 				GLView glView = cll.getChildAt(j);
 				AppItemInfo itemInfo = (AppItemInfo) glView
-						.getTag();
+						.getItemData();
 				itemInfo.screen--;
 				ItemAnimator.updateItemInDatabase(launcher, itemInfo);
 			}
@@ -2039,15 +2046,15 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 							+ " is invalid because childCount is:" + getChildCount());
 			return;
 		}
-		DragObject newLayout = launcher.getHomeLayout().createScreenLayout("ScreenLayout:"
+		DragObject newLayout = launcher.getLayoutManager().createScreen("ScreenLayout:"
 				+ index);
 
 		// The new page is sized to match page 0, so at least one page must already exist.
 		DragObject first = (DragObject) getChildAt(0);
 		newLayout.measure(
-				MeasureSpecs.makeMeasureSpec(first.getWidth(), 1073741824),
-				MeasureSpecs.makeMeasureSpec(first.getHeight(), 1073741824),
-				MeasureSpecs.makeMeasureSpec(first.getDepth(), 1073741824));
+				MeasureSpecs.makeSpec(first.getMeasuredWidth(), 1073741824),
+				MeasureSpecs.makeSpec(first.getMeasuredHeight(), 1073741824),
+				MeasureSpecs.makeSpec(first.getMeasuredDepth(), 1073741824));
 		newLayout.enterEditMode();
 		
 		newLayout.setBackgroundAlpha(1.0f);
@@ -2056,10 +2063,10 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 		int count = getChildCount();
 
-		updateCurrentPage();
+		setCurrentPage(Math.min(currentPage, count - 1));
 
 		syncScrollOffset();
-		requestLayout();
+		forceLayout();
 
 		pageIndicator.setPageCount(count);
 
@@ -2077,7 +2084,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			int childCount2 = cl.getChildCount();
 			for (int j = 0; j < childCount2; j++) {
 				GLView glView = cl.getChildAt(j);
-				AppItemInfo itemInfo = (AppItemInfo) glView.getTag();
+				AppItemInfo itemInfo = (AppItemInfo) glView.getItemData();
 				itemInfo.screen++;
 				ItemAnimator.updateItemInDatabase(launcher, itemInfo);
 			}

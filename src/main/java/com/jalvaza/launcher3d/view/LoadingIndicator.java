@@ -7,6 +7,7 @@ import com.jalvaza.gl.Interpolators;
 import com.jalvaza.gl.Mesh;
 import com.jalvaza.gl.RenderItem;
 import com.jalvaza.gl.TextureManager;
+import com.jalvaza.gl.TransformBuilder;
 import com.jalvaza.render.queue.RenderQueue;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.R;

@@ -47,8 +47,8 @@ class PageLoadTask implements Runnable {
                 FolderCellParams params = new FolderCellParams(cellX, cellY, 1, 1);
                 CheckableCell cell = new CheckableCell(startX, startY, entry.title.toString(), entry.icon);
                 cell.setLayoutParams(params);
-                cell.bindItem(entry);
-                cell.setOwner(owner);
+                cell.setTag(entry);
+                cell.setClickListener(owner);
                 cell.setStatus(CheckStatus.STATUS_CHECKED);
                 cell.setInteractive(false);
                 batch.add(cell);
@@ -80,8 +80,8 @@ class PageLoadTask implements Runnable {
                 FolderCellParams params = new FolderCellParams(cellX, cellY, 1, 1);
                 CheckableCell cell = new CheckableCell(startX, startY, entry.title.toString(), entry.icon);
                 cell.setLayoutParams(params);
-                cell.bindItem(entry.getInfo());
-                cell.setOwner(owner);
+                cell.setTag(entry.getInfo());
+                cell.setClickListener(owner);
                 cell.setInteractive(false);
                 // Skipped apps do not advance count, so the grid keeps no gaps. i and j still
                 // advance, so a batch can hold fewer than 20 cells, even none.

@@ -140,12 +140,12 @@ public abstract class PagedView  extends GLView {
 	protected abstract void onScrollPosition(float relativeXOffset);
 	
     @Override
-	protected boolean onInterceptTouch(Frustum event, RenderQueue queue) {
+	protected boolean onRender(Frustum event, RenderQueue queue) {
     	
     	// Brings scroll position and currentPage up to date before the touch is dispatched.
     	updateScrollState();
     	
-		return super.onInterceptTouch(event, queue);
+		return super.onRender(event, queue);
 	}
 	
     @Override

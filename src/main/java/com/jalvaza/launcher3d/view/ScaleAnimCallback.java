@@ -20,7 +20,7 @@ class ScaleAnimCallback extends Animation2 {
 		host.setScaleX(percent);
 		host.setScaleY(percent);
 		host.invalidate();
-		host.getEngine().requestFrame();
+		host.getEngine().requestRender();
 	}
 
 	@Override

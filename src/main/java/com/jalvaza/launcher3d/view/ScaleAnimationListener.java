@@ -45,12 +45,12 @@ class ScaleAnimationListener implements AnimationListener {
 			view.setScaleY((1 - pct) * 0.20000005F + 1);
 		}
 		view.updatePosition(tx, ty, 0);
-		layout.getEngine().requestFrame();
+		layout.getEngine().requestRender();
 	}
 
 	@Override
 	public void onStart(AnimationEvent e) {
-		layout.getEngine().requestFrame();
+		layout.getEngine().requestRender();
 
 	}
 
@@ -63,13 +63,13 @@ class ScaleAnimationListener implements AnimationListener {
 		}
 		layout.animating = false;
 		System.out.println("animate end animating=" + layout.animating);
-		layout.getEngine().requestFrame();
+		layout.getEngine().requestRender();
 	}
 
 	@Override
 	public void onCancel(AnimationEvent e) {
 		view.setZIndex(1);
-		layout.getEngine().requestFrame();
+		layout.getEngine().requestRender();
 
 	}
 

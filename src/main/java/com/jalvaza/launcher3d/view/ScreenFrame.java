@@ -91,6 +91,15 @@ class ScreenFrame extends GLView implements ShapeVisitor {
 		deleteView.setScale(width - 0.4f, height - 0.4f, 0.01f);
 	}
 
+	/**
+	 * Takes the delete button off the frame; the frame is built again on its next measure. The
+	 * textures are shared by every page and stay.
+	 */
+	public void release() {
+		removeChild(deleteView);
+		frameNeedsBuild = true;
+	}
+
 	public void setFrameAlpha(float alpha) {
 		this.alphaValue[0] = alpha;
 		deleteView.setAlpha(alpha);
@@ -118,7 +127,7 @@ class ScreenFrame extends GLView implements ShapeVisitor {
 			// The drop runs first because it returns the page index of the screen to delete.
 			final DragObject dragView = (DragObject) getParent();
 			final GLWorkspace workspace = (GLWorkspace) dragView.getParent();
-			final int pageIndex = workspace.dropItemOntoScreen(dragView);
+			final int pageIndex = workspace.indexOfChild(dragView);
 			workspace.deleteScreen(pageIndex);
 		}
 	}

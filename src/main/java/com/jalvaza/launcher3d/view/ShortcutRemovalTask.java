@@ -49,7 +49,7 @@ class ShortcutRemovalTask implements Runnable {
 		for (int i = 0; i < count; i++) {
 			final GLView launcherView = items.getChildAt(i);
 
-			final Object tag = launcherView.getTag();
+			final Object tag = launcherView.getItemData();
 			if (tag instanceof ItemInfo2) {
 				ItemInfo2 info = (ItemInfo2) tag;
 

@@ -67,7 +67,7 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 	private void buildIcon(Task icon, float size) {
 		RenderItem shape = SpriteFactory.create(icon,
 				TransformBuilder
-						.createQuad(new TransformParams(size, size, 0, false)),
+						.build(new TransformParams(size, size, 0, false)),
 				Interpolators.getDefault());
 		contentView = new ButtonAlphaLayer(this, shape);
 		addChild(contentView);
@@ -111,7 +111,7 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 	}
 
 	@Override
-	public void setListener(CheckStatus status) {
+	public void setStatus(CheckStatus status) {
 
 	}
 

@@ -34,7 +34,7 @@ class AllAppsTransitionAnimation extends Animation2 {
 			this.owner.hotseat.setMenuProgress(1 - progress);
 			this.owner.allAppsView.setScrollProgress(progress);
 		}
-		owner.pageIndicator.setFadeProgress(1 - d);
+		owner.pageIndicator.setAlpha(1 - d);
 		this.owner.requestRedraw();
 	}
 

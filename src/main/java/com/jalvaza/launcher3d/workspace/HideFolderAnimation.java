@@ -23,7 +23,7 @@ class HideFolderAnimation extends Animation2 {
 	public void onUpdate(float d) {
 		owner.folderOverlay.onSlide(1 - d);
 		if (affectsWorkspace) {
-			this.owner.workspace.setScreenOffset(1 - d);
+			this.owner.workspace.setScreensOffset(1 - d);
 		}
 		this.owner.requestRedraw();
 	}
@@ -32,7 +32,7 @@ class HideFolderAnimation extends Animation2 {
 	public void onEnd(AnimationEvent event) {
 		owner.folderOverlay.setZIndex(2);
 		if (affectsWorkspace) {
-			this.owner.workspace.unlockScreens();
+			this.owner.workspace.unlockInput();
 		}
 	}
 }

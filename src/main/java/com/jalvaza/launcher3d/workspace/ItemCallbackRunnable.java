@@ -36,6 +36,6 @@ class ItemCallbackRunnable implements Runnable {
 			}
 		}
 		// no workspace item matched, hand the filter to the dock
-		this.owner.hotseat.applyFilter(callback);
+		this.owner.hotseat.postItemScan(callback);
 	}
 }

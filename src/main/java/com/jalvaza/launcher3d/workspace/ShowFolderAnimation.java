@@ -23,7 +23,7 @@ class ShowFolderAnimation extends Animation2 {
 	public void onUpdate(float d) {
 		owner.folderOverlay.onSlide(d);
 		if (affectsWorkspace) {
-			owner.workspace.setScreenOffset(d);
+			owner.workspace.setScreensOffset(d);
 		}
 		this.owner.requestRedraw();
 
@@ -33,7 +33,7 @@ class ShowFolderAnimation extends Animation2 {
 	public void onStart(AnimationEvent event) {
 		owner.folderOverlay.setZIndex(0);
 		if(this.affectsWorkspace){
-			this.owner.workspace.lockScreens();
+			this.owner.workspace.lockInput();
 		}
 	}
 

@@ -88,7 +88,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		launcherActivity = launcher.createMenuHelper();
 		dragLayer = (GLDragLayer) getOverlayRoot();
 		dragController = new DragController(launcher, launcherModel);
-		dragLayer.attachController(dragController, this);
+		dragLayer.setup(dragController, this);
 
 		screenWidth = FileUtils.getMissedCallCount(launcher);
 		screenHeight = FileUtils.getUnreadSmsCount(launcher);
@@ -158,7 +158,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 			workspace.accept(dragView);
 			launcher.runOnUiThread(new RefreshRunnable(this, dragView));
 		} else if (info.container == -102L) {
-			hotseat.setMenuExpanded(false);
+			hotseat.collapseMenu();
 			dragController.startDrag(dragView, hotseat.getMenuSpace(), info, DragController.MODE_IDLE);
 		}
 	}
@@ -205,7 +205,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		DragCellParams lp3 = new DragCellParams(800, 600, 0);
 		backgroundLayer.setLayoutParams(lp3);
 		backgroundLayer.setTouchListener(this);
-		workspace.setDragSource(backgroundLayer);
+		workspace.setDeleteZone(backgroundLayer);
 
 		dragController.addDropListener(backgroundLayer);
 		dragController.setDeleteZone(backgroundLayer);
@@ -225,7 +225,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		wallpaperParams.gravity = Gravity.LEFT;
 		searchBar.setLayoutParams(wallpaperParams);
 		addToScene(searchBar);
-		workspace.setWallpaperLayer(searchBar);
+		workspace.setOverviewIndicator(searchBar);
 
 		/**
 		 * 底部部分
@@ -261,11 +261,10 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		int screenCount = LauncherPrefs.getScreenCount(launcher);
 		for (; y < screenCount; y++) {
 			DragObject screen = this.createScreen("ScreenLayout#" + y);
-			workspace.addScreen(screen);
+			workspace.addView(screen, y);
 		}
 
 		pageIndicator = new SlideIndicator();
-		pageIndicator.initialize();
 		GravityParams indicatorParams = new GravityParams(-2, -2);
 		indicatorParams.gravity = Gravity.TOP | Gravity.LEFT;
 		pageIndicator.setLayoutParams(indicatorParams);
@@ -302,7 +301,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 	public DragObject createScreen(String name) {
 		DragObject screen = new DragObject(allAppsBackground, wallpaperDrawable);
 		screen.setLayoutParams(LayoutParams.createDefault());
-		screen.setMarginsAndPadding(cellSize, cellSize, 300, 700, 0, 0);
+		screen.setSpacing(cellSize, cellSize, 300, 700, 0, 0);
 
 		screen.setName(name);
 		return screen;
@@ -330,7 +329,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 			animation.setDuration(1200000000L);
 			animation.setInterpolator(new DecelerateInterpolator());
 			animation.addAnimation(new AllAppsTransitionAnimation(this));
-			startAnimation(animation);
+			addRenderTask(animation);
 		}
 	}
 
@@ -342,7 +341,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 			animation.setDuration(duration);
 			animation.addAnimation(new WorkspaceTransitionAnimation(this));
 
-			this.startAnimation(animation);
+			this.addRenderTask(animation);
 		}
 	}
 
@@ -362,10 +361,10 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		if (pendingAction) {
 			if (!dragLayer.isDragging()) {
 				if (hotseat != null) {
-					hotseat.closeMenu();
+					hotseat.collapseMenu();
 				}
 			} else {
-				dragLayer.cancelDrag(true);
+				dragLayer.cancelIconDrag();
 			}
 		}
 	}
@@ -377,7 +376,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 			if (isAllAppsVisible()) {
 				allAppsView.close();
 			} else if (dragLayer.isDragging()) {
-				dragLayer.cancelDrag(false);
+				dragLayer.cancelIconDrag();
 			}
 		}
 	}
@@ -390,13 +389,13 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 	public void autoScrollPages() {
 		if (this.resumed) {
 			DockSpace hotseat = this.hotseat;
-			int l = hotseat.getPager().getCurrentPage();
-			if (l != 0 && !hotseat.getPager().isScrolling() && !transitioning) {
+			int l = hotseat.getPageGroup().getCurrentPage();
+			if (l != 0 && !hotseat.getPageGroup().isScrolling() && !transitioning) {
 				if (l == 3) {
-					hotseat.getPager().scrollToPage(4, 500);
+					hotseat.getPageGroup().animateToPage(4, 500);
 
 				} else {
-					hotseat.getPager().scrollToPage(0, 500);
+					hotseat.getPageGroup().animateToPage(0, 500);
 				}
 			}
 		}
@@ -405,8 +404,8 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		int p = workspace.getCurrentPage();
 		System.out.println("dragViewAnimating:" + dragLayer.isAnimating());
 		if (p != 1 && !workspace.isScrolling() && !dragLayer.isAnimating() && !transitioning
-				&& workspace.getScreenCount() >= 2) {
-			workspace.scrollToPage(1, 500);
+				&& workspace.getPageCount() >= 2) {
+			workspace.animateToPage(1, 500);
 		}
 
 	}
@@ -463,11 +462,11 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 	}
 
 	public void setDragSource(ViewportInfo viewport) {
-		this.dragLayer.setViewport(viewport);
+		this.dragLayer.showTouchEffect(viewport);
 	}
 
 	public void setDragSourceWithCallback(ViewportInfo viewport, Runnable callback) {
-		this.dragLayer.setViewportWithCallback(viewport, callback);
+		this.dragLayer.showTouchEffect(viewport, callback);
 	}
 
 	/**
@@ -481,16 +480,35 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 			folderOverlay.setLayoutParams(p);
 			folderOverlay.setZIndex(1);
 			addToOverlay(folderOverlay);
-			folderOverlay.reload();
+			folderOverlay.selectFirstTab();
 		}
 		if (reload) {
-			folderOverlay.reload();
+			folderOverlay.selectFirstTab();
 		}
 		AnimationSet animation = new AnimationSet();
 		animation.setDuration(600000000L);
 		animation.setInterpolator(new DecelerateInterpolator());
 		animation.addAnimation(new ShowFolderAnimation(this, affectsWorkspace));
-		startAnimation(animation);
+		addRenderTask(animation);
+	}
+
+	/**
+	 * Preview mode shows the preview dock and, when asked, moves the screens with it; leaving it
+	 * slides both back.
+	 */
+	public void setPreviewState(boolean preview, boolean affectsWorkspace) {
+		if (preview) {
+			showFolderOverlay(affectsWorkspace, false);
+		} else {
+			hideFolderOverlay(affectsWorkspace);
+		}
+	}
+
+	/**
+	 * A tile dropped from the preview dock ends the preview.
+	 */
+	public void finishDrop() {
+		workspace.exitPreviewMode();
 	}
 
 	public void hideFolderOverlay(final boolean affectsWorkspace) {
@@ -498,7 +516,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		animation.setDuration(600000000L);
 		animation.setInterpolator(new DecelerateInterpolator());
 		animation.addAnimation(new HideFolderAnimation(this, affectsWorkspace));
-		startAnimation(animation);
+		addRenderTask(animation);
 	}
 
 	/**
@@ -522,8 +540,8 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		if (dragPreview == null) {
 			dragPreview = new ShortcutPopup(this, cell);
 			DragCellParams popupParams = new DragCellParams(-2, -2, 0);
-			popupParams.x = MeasureSpecs.toFixedPoint(cellX - launcher.getOffsetX());
-			popupParams.y = MeasureSpecs.toFixedPoint(cellY - launcher.getOffsetY());
+			popupParams.column = MeasureSpecs.toFixedPoint(cellX - launcher.getOffsetX());
+			popupParams.row = MeasureSpecs.toFixedPoint(cellY - launcher.getOffsetY());
 			dragPreview.setLayoutParams(popupParams);
 			dragPreview.setZIndex(2);
 			addToOverlay(dragPreview);
@@ -705,7 +723,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 	public void applyItemUpdate(int itemId, int newValue) {
 		PulseFilter filter = new ItemIdMatcher(this, itemId, newValue);
 		workspace.forEachItem(filter);
-		hotseat.forEachItem(filter);
+		hotseat.postItemScan(filter);
 	}
 
 	/**
@@ -713,7 +731,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 	 */
 	public void applyFilter(PulseFilter filter) {
 		GLWorkspace workspace = this.workspace;
-		getHostView().post(new ItemCallbackRunnable(this, workspace, filter));
+		launcher.getSurfaceView().post(new ItemCallbackRunnable(this, workspace, filter));
 	}
 
 	public SlideIndicator getPageIndicator() {
@@ -728,14 +746,14 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		AnimationSet animation = new AnimationSet();
 		animation.setDuration(600000000L);
 		animation.addAnimation(new HotseatInAnimation(this));
-		startAnimation(animation);
+		addRenderTask(animation);
 	}
 
 	public void animateHotseatOut() {
 		AnimationSet animation = new AnimationSet();
 		animation.setDuration(600000000L);
 		animation.addAnimation(new HotseatOutAnimation(this));
-		startAnimation(animation);
+		addRenderTask(animation);
 	}
 
 	public FolderDropTarget getWidgetManager() {

@@ -28,7 +28,7 @@ class WorkspaceTransitionAnimation extends Animation2 {
 			this.owner.workspace.setScrollFactor(1 - progress);
 			owner.allAppsView.setScrollProgress(0);
 		}
-		owner.pageIndicator.setFadeProgress(d);
+		owner.pageIndicator.setAlpha(d);
 		this.owner.requestRedraw();
 	}
 

@@ -49,7 +49,7 @@ public class GravityLayout extends GLView {
 		int maxHeight = 0;
 
 		for (int i = 0; i < count; i++) {
-			GLView child = getGLViewAt(i);
+			GLView child = getChildAt(i);
 			// Visibility 2 is GONE. Such a child is neither measured nor counted in the size.
 			if (child.getVisibility() != 2) {
 				measureChildWithMargins(child, widthSpec, 0, heightSpec, 0, depthSpec, 0);
@@ -80,10 +80,10 @@ public class GravityLayout extends GLView {
 				// margins and padding. The other dimension is measured against the parent spec
 				// again.
 				int matchParentSpecWidth = lp.width == -1 ? MeasureSpecs.makeSpec(getMeasuredWidth() - leftMargin - leftPadding - lp.leftMargin
-						- lp.rightMargin, 1073741824) : getChildMeasureSpec(widthSpec, leftMargin + leftPadding + lp.leftMargin + lp.rightMargin, lp.width);
+						- lp.rightMargin, 1073741824) : childMeasureSpec(widthSpec, leftMargin + leftPadding + lp.leftMargin + lp.rightMargin, lp.width);
 
 				int matchParentSpecHeight = lp.height == -1 ? MeasureSpecs.makeSpec(getMeasuredHeight() - topMargin - topPadding - lp.topMargin
-						- lp.bottomMargin, 1073741824) : getChildMeasureSpec(heightSpec, topMargin + topPadding + lp.topMargin + lp.bottomMargin, lp.height);
+						- lp.bottomMargin, 1073741824) : childMeasureSpec(heightSpec, topMargin + topPadding + lp.topMargin + lp.bottomMargin, lp.height);
 
 				child.measure(matchParentSpecWidth, matchParentSpecHeight, depthSpec);
 			}
@@ -110,7 +110,7 @@ public class GravityLayout extends GLView {
 		final int parentTop = topPadding;
 
 		for (int i = 0; i < count; i++) {
-			GLView child = getGLViewAt(i);
+			GLView child = getChildAt(i);
 			if (child.getVisibility() != 2) {
 				final GravityParams lp = (GravityParams) child.getLayoutParams();
 

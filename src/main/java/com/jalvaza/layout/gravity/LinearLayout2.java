@@ -92,7 +92,7 @@ public class LinearLayout2 extends GLView {
 		int widthTotal = 0;
 
 		for (int i = 0; i < count; i++) {
-			GLView child = getGLViewAt(i);
+			GLView child = getChildAt(i);
 			measureChild(child, widthSpec, heightSpec, depthSpec);
 			widthTotal += child.getMeasuredWidth();
 			maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
@@ -148,7 +148,7 @@ public class LinearLayout2 extends GLView {
 		int totalWeight = 0;
 
 		for (int i = 0; i < count; i++) {
-			GLView child = getGLViewAt(i);
+			GLView child = getChildAt(i);
 			final LinearLayoutParams lp = (LinearLayoutParams) child.getLayoutParams();
 
 			totalWeight += lp.weight;
@@ -195,7 +195,7 @@ public class LinearLayout2 extends GLView {
 			heightTotal = 0;
 
 			for (int i = 0; i < count; i++) {
-				GLView child = getGLViewAt(i);
+				GLView child = getChildAt(i);
 
 				if (child.getVisibility() == 2)
 					continue;
@@ -219,7 +219,7 @@ public class LinearLayout2 extends GLView {
 			heightTotal = 0;
 
 			for (int i = 0; i < count; i++) {
-				GLView child = getGLViewAt(i);
+				GLView child = getChildAt(i);
 				if (child.getVisibility() == 2) {
 					continue;
 				}
@@ -236,7 +236,7 @@ public class LinearLayout2 extends GLView {
 					weightSum -= weight;
 					delta -= share;
 
-					int childWidthMeasureSpec = getChildMeasureSpec(widthSpec, leftMargin + leftPadding + lp.leftMargin + lp.rightMargin, lp.width);
+					int childWidthMeasureSpec = childMeasureSpec(widthSpec, leftMargin + leftPadding + lp.leftMargin + lp.rightMargin, lp.width);
 
 					if (lp.height == 0 && heightMode == 1073741824) {
 						final int measuredHeight = share > 0 ? share : 0;
@@ -259,7 +259,7 @@ public class LinearLayout2 extends GLView {
 			// width and at the tallest child's height.
 			if (widthMode == 0) {
 				for (int i = 0; i < count; i++) {
-					GLView child = getGLViewAt(i);
+					GLView child = getChildAt(i);
 					if (child != null && child.getVisibility() == 0) {
 						final LinearLayoutParams lp = (LinearLayoutParams) child.getLayoutParams();
 						if (lp.weight > 0) {
@@ -311,7 +311,7 @@ public class LinearLayout2 extends GLView {
 
 		int childFront = 0;
 		for (int i = 0; i < count; i++) {
-			GLView child = getGLViewAt(i);
+			GLView child = getChildAt(i);
 			LinearLayoutParams lp = (LinearLayoutParams) child.getLayoutParams();
 			int childWidth = child.getMeasuredWidth();
 			int childHeight = child.getMeasuredHeight();
@@ -377,9 +377,9 @@ public class LinearLayout2 extends GLView {
 				break;
 		}
 
-		int childFront = rightMargin;
+		int childFront = frontMargin;
 		for (int i = 0; i < count; i++) {
-			GLView child = getGLViewAt(i);
+			GLView child = getChildAt(i);
 			LayoutParams params = child.getLayoutParams();
 			int childWidth = child.getMeasuredWidth();
 			int childDepth = child.getMeasuredDepth();

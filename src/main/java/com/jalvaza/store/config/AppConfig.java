@@ -62,9 +62,8 @@ public class AppConfig {
 
 	/** The item that the detail and comment screens show. */
 	public static int selectedResourceId;
-	/** The preview that the full-screen preview opens at, and the image cache it reads. */
+	/** The preview that the full-screen preview opens at. */
 	public static int previewStartIndex;
-	public static int previewCategory = 1;
 
 	/** Installed package names. */
 	public static Set<String> installedPackages = new HashSet<String>();

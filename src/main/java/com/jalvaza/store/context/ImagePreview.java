@@ -57,7 +57,7 @@ public class ImagePreview extends Activity {
 			ImageView pv = (ImageView) pageViews.get(i).findViewById(
 					R.id.ImageView01);
 			// Each image gets a postfix from its index, e.g. "_preview_2" for the third URL.
-			loadImage(imageUrls[i], pv, AppConfig.previewCategory, "_preview_" + i,true);
+			loadImage(imageUrls[i], pv, AppConfig.selectedResourceId, "_preview_" + i,true);
 		}
 		// ViewPager clamps an out-of-range start index to the page range.
 		pager.setCurrentItem(AppConfig.previewStartIndex);

@@ -138,6 +138,10 @@ public class DownloadTask implements UrlSource, Runnable {
 		return paused;
 	}
 
+	public boolean isRunning() {
+		return !paused;
+	}
+
 	public int getProgress() {
 		return progress;
 	}
@@ -313,7 +317,7 @@ public class DownloadTask implements UrlSource, Runnable {
 				if ("2".equals(e.getMessage())) {
 					listener.onStatusChanged(
 							2, progress);
-					AppConfig.downloadTasks.remove(Integer.valueOf(taskid));
+					AppConfig.downloadingResources.remove(Integer.valueOf(taskid));
 					AppConfig.downloadTasks.remove(Integer.valueOf(taskid));
 				} else {// more than 3 times, wait
 					if (++count > 2) {

@@ -18,4 +18,9 @@ public class RenderContext {
 	public int getId() {
 		return id;
 	}
+
+	/** The id of the newest context, the one that GL calls now go to. */
+	public static synchronized int currentId() {
+		return lastId;
+	}
 }

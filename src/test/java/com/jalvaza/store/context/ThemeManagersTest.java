@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.jalvaza.store.R;
+import com.jalvaza.store.TabChildren;
 import com.jalvaza.store.config.StoragePaths;
 import com.jalvaza.store.theme.model.ThemeInfo;
 
@@ -62,7 +63,7 @@ public class ThemeManagersTest {
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("com.jalvaza.launcher.ACTION_THEME"), themeActivity);
 
 		ThemeTabActivity tabs = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
-		final ThemeInsListActivity list = (ThemeInsListActivity) tabs.getLocalActivityManager().getActivity("tab1");
+		final ThemeInsListActivity list = TabChildren.start(tabs, tabs.getTabHost(), "tab1", ThemeInsListActivity.class);
 		waitFor(() -> list.adapter.getCount() == 2);
 		assertEquals("com.jalvaza.launcher3d", list.adapter.getItem(0).getPackageName());
 		assertEquals("com.example.bluetheme", list.adapter.getItem(1).getPackageName());
@@ -85,8 +86,7 @@ public class ThemeManagersTest {
 		copy(new File(config.getProperty("android_resource_apk")), apk);
 
 		ThemeTabActivity tabs = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
-		tabs.getTabHost().setCurrentTab(1);
-		final ThemeNotinsListActivity list = (ThemeNotinsListActivity) tabs.getLocalActivityManager().getActivity("tab2");
+		final ThemeNotinsListActivity list = TabChildren.start(tabs, tabs.getTabHost(), "tab2", ThemeNotinsListActivity.class);
 		waitFor(() -> list.themeAdapter.getCount() == 1);
 		ThemeInfo theme = list.themeAdapter.getItem(0);
 		assertEquals(apk.getPath(), theme.getApkPath());

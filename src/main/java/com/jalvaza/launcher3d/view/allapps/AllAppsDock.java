@@ -85,7 +85,7 @@ public class AllAppsDock extends GravityLayout implements ShapeVisitor {
 				host.getLauncher().getLauncher().removeBackHandler((BackKeyListener) grid);
 			} else {
 				host.hideDelayed();
-				host.getLauncher().getDragLayer().setDragSource((ViewportInfo) homeButton);
+				host.getLauncher().setDragSource((ViewportInfo) homeButton);
 			}
 		} else if (searchButton == view) {
 			
@@ -97,7 +97,7 @@ public class AllAppsDock extends GravityLayout implements ShapeVisitor {
 			Launcher launcher = Launcher.getInstance();
 			launcher.createMenuHelper().show();
 			host.openSorter();
-			host.getLauncher().getDragLayer().setDragSource((ViewportInfo) settingsButton);
+			host.getLauncher().setDragSource((ViewportInfo) settingsButton);
 		}
 	}
 }

@@ -39,7 +39,7 @@ import com.jalvaza.launcher3d.view.CheckableCell;
 import com.jalvaza.launcher3d.view.DragOffsetView;
 import com.jalvaza.launcher3d.view.MyLauncherSettings;
 import com.jalvaza.launcher3d.view.PageIndicator;
-import com.jalvaza.launcher3d.view.dock.DockCellInfo;
+import com.jalvaza.launcher3d.view.CellInfo;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     private AlphaView handle;
     DockMenu sortPanel;
     private SegmentView sorterMenu;
-    private DragCircle bottomBar;
+    DragCircle bottomBar;
     private AllAppsDock header;
     boolean transitioning;
     private float touchX, touchY;
@@ -82,7 +82,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     boolean animating;
     private int centerIndex;
 
-    BackKeyListener homeListener = new SorterBackListener(this);
+    BackKeyListener homeListener = new com.jalvaza.launcher3d.view.allapps.BackKeyListener(this);
     private ShapeVisitor iconClickListener = new SortOrderListener(this);
 
     public AllAppsLayout(WorkspaceController launcher) {
@@ -101,8 +101,8 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
 
     private void initLayout() {
         grid = new AppGrid(this);
-        int columns = LauncherPrefs.getColumnCount(launcher.getLauncher());
-        int rows = LauncherPrefs.getRowCount(launcher.getLauncher());
+        int columns = LauncherPrefs.getAllAppsCellColumns(launcher.getLauncher());
+        int rows = LauncherPrefs.getAllAppsCellRows(launcher.getLauncher());
         grid.setGridSize(columns, rows);
         grid.setHorizontalSpacing(50);
         grid.setVerticalSpacing(50);
@@ -111,13 +111,13 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         gridParams.bottomMargin = 800;
         gridParams.topMargin = 200;
         grid.setLayoutParams(gridParams);
-        addView(grid);
+        addChild(grid);
 
         header = new AllAppsDock(this);
         GravityParams headerParams = new GravityParams(-1, 500, 0);
         headerParams.gravity = 80;
         header.setLayoutParams(headerParams);
-        addView(header);
+        addChild(header);
         header.homeButton.setTouchListener((ShapeFilter) this);
 
         Task normalTexture = TextureManager.getInstance().loadTexture(2130837704, false);
@@ -127,8 +127,8 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         indicatorParams.gravity = 80;
         indicatorParams.bottomMargin = 500;
         indicator.setLayoutParams(indicatorParams);
-        indicator.setAlpha(0.0f);
-        addView(indicator);
+        indicator.setProgress(0.0f);
+        addChild(indicator);
         tabIndicator = indicator;
         grid.setPageListener((PageScrollListener) indicator);
 
@@ -138,7 +138,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         barParams.bottomMargin = -100;
         bottomBar.setLayoutParams(barParams);
         bottomBar.setZIndex(1);
-        addView(bottomBar);
+        addChild(bottomBar);
 
         sortPanel = new DockMenu(this);
         GravityParams panelParams = new GravityParams(-2, -2, 0);
@@ -148,14 +148,14 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         panelParams.rightMargin = 150;
         sortPanel.setLayoutParams(panelParams);
         sortPanel.setZIndex(1);
-        addView(sortPanel);
+        addChild(sortPanel);
 
-        Mesh handleMesh = TransformBuilder.build(new TransformParams(1.7f, Launcher.getWorldHeight() * 1.5f, 0.0f, false));
+        Mesh handleMesh = TransformBuilder.build(new TransformParams(1.7f, Launcher.getSurfaceHeight() * 1.5f, 0.0f, false));
         RenderItem handleSprite = SpriteFactory.create(TextureManager.getInstance().loadTexture(2130837517, false),
                 handleMesh, Interpolators.getDefault());
         handle = new AlphaView(handleSprite);
         handle.setAlpha(0.7f);
-        handle.enableBlending();
+        handleSprite.getAppearance().setBlendState(com.jalvaza.gl.BlendState.ALPHA);
         GravityParams handleParams = new GravityParams(-2, -1, 0);
         handleParams.gravity = 83;
         handleParams.leftMargin = -320;
@@ -163,11 +163,11 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         handleParams.bottomMargin = -1000;
         handle.setLayoutParams(handleParams);
         handle.setZIndex(1);
-        addView(handle);
+        addChild(handle);
 
         // full screen background, tinted through the "u_color" uniform
-        setSprite(SpriteFactory.create(null,
-                TransformBuilder.build(new TransformParams(Launcher.getWorldWidth(), Launcher.getWorldHeight(), 0.0f, false)),
+        setShape(SpriteFactory.create(null,
+                TransformBuilder.build(new TransformParams(Launcher.getSurfaceWidth(), Launcher.getSurfaceHeight(), 0.0f, false)),
                 Interpolators.getColorShader()));
         initSorterMenu();
     }
@@ -176,13 +176,13 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         sorterMenu = new SegmentView("SorterMenu");
         sorterMenu.setZIndex(1);
         TextureManager manager = TextureManager.getInstance();
-        sorterMenu.addView(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837522, false), -0.375f, SORT_NAME));
-        sorterMenu.addView(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837521, false), -0.375f, SORT_DATE));
-        sorterMenu.addView(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837526, false), -0.375f, SORT_USAGE));
-        sorterMenu.addView(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837525, false), -0.375f, SORT_SIZE));
+        sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837522, false), -0.375f, SORT_NAME));
+        sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837521, false), -0.375f, SORT_DATE));
+        sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837526, false), -0.375f, SORT_USAGE));
+        sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837525, false), -0.375f, SORT_SIZE));
         // Stored order 1 selects name, 2 date, 3 size and 4 usage. Any other value leaves every
         // item unselected.
-        switch (LauncherPrefs.getSortOrder(launcher.getLauncher())) {
+        switch (LauncherPrefs.getSortPolicy(launcher.getLauncher())) {
         case 1:
             selectSortOrder(SORT_NAME);
             break;
@@ -198,14 +198,14 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         default:
             break;
         }
-        sorterMenu.layoutChildren();
+        sorterMenu.refreshInterpolator();
         GravityParams params = new GravityParams(-2, -2, 0);
         params.gravity = 83;
         params.bottomMargin = 450;
         params.leftMargin = 150;
         params.rightMargin = 150;
         sorterMenu.setLayoutParams(params);
-        addView(sorterMenu);
+        addChild(sorterMenu);
     }
 
     /**
@@ -218,9 +218,9 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         AppGrid view = grid;
         int count = view.getChildCount();
         for (int i = 0; i < count; i++) {
-            view.getChildAt(i).resetTransform();
+            view.getChildAt(i).invalidateTransform();
         }
-        if (launcher.getLauncher().isSoundEnabled()) {
+        if (launcher.getLauncher().isReady()) {
             FileUtils.playSound(launcher.getLauncher(), 2131034112, 50.0f);
         }
         bottomBar.setListener(new DragCircleListener(this));
@@ -237,11 +237,11 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
      */
     private void endDrag() {
         transitioning = true;
-        bottomBar.release(dropTarget);
+        bottomBar.accept(dropTarget);
         dropTarget = null;
-        launcher.getDragController().setDragTarget((DragTarget) launcher.getHomeScreen());
+        launcher.getDragController().setDragTarget((DragTarget) launcher.getWorkspace());
         launcher.getWorkspace().stopScroll();
-        grid.finishScroll(new ScrollEndCallback(this));
+        grid.finishScroll(new ResetFlagTask1(this));
     }
 
     /**
@@ -275,7 +275,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         params.topMargin = 150;
 
         DragOffsetView iconButton = new DragOffsetView(w, h, icon);
-        iconButton.setId(resId);
+        iconButton.setLayoutId(resId);
         iconButton.setPivotX(pivotX);
         iconButton.setLayoutParams(params);
         iconButton.setClickListener(iconClickListener);
@@ -358,12 +358,12 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         // The world matrix is refreshed before lineView's position is read below. Without it, the
         // focus would follow the bar's old position.
         bottomBar.refreshWorldMatrix();
-        bottomBar.refresh();
+        bottomBar.lineView.refreshWorldMatrix();
 
         launcher.getWorkspace().moveTo((int) x, (int) y);
 
         if (!force) {
-            float woff = bottomBar.lineView.getPosX() + bottomBar.width * 0.5f;
+            float woff = bottomBar.lineView.getPosX() + bottomBar.lineWidth * 0.5f;
             updateFocus(point.getX(), point.getY(), woff);
         }
 
@@ -410,7 +410,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
                     startZ = z;
                 }
             } else {
-                child.resetTransform();
+                child.invalidateTransform();
             }
         }
 
@@ -424,14 +424,14 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         bottomBar.invalidate();
 
         y = y - bottomBar.getPosY() - 0.4f;
-        bottomBar.setIndicatorY(y);
+        bottomBar.setOffset(y);
     }
 
     /**
      * ids, icons and iconsv are parallel arrays. Every item is repainted, so only the item
      * matching id shows its selected texture.
      */
-    private void selectSortOrder(int id) {
+    void selectSortOrder(int id) {
         final int[] ids = { SORT_DATE, SORT_NAME, SORT_SIZE, SORT_USAGE };
         // normal icons
         final int[] icons = { 2130837521, 2130837522, 2130837525, 2130837526 };
@@ -442,10 +442,10 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         for (int i = 0; i < icons.length; i++) {
             int searchId = ids[i];
             if (searchId == id) {
-                sorterMenu.findViewById(searchId).setTexture(
+                sorterMenu.findViewByLayoutId(searchId).setTexture(
                         manager.loadTexture(iconsv[i], false));
             } else {
-                sorterMenu.findViewById(searchId).setTexture(
+                sorterMenu.findViewByLayoutId(searchId).setTexture(
                         manager.loadTexture(icons[i], false));
             }
         }
@@ -458,7 +458,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
      * resets it.
      */
     private void assignCell(GLView icon) {
-        final AppEntry info = (AppEntry) icon.getTag();
+        final AppEntry info = (AppEntry) icon.getItemData();
         CellInfo host = (CellInfo) icon.getLayoutParams();
         if (host == null)
             host = new CellInfo(0, 0);
@@ -483,13 +483,13 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
      * onTouchEvent.
      */
     private boolean handleTouchDown(MotionEvent event) {
-        if (sortPanel.isShown()) { // sort order panel, filter touch down event
+        if (sortPanel.isVisible()) { // sort order panel, filter touch down event
             TouchPoint point = getEngine().getRenderEngine().getTouchPoint();
             if (!sortPanel.hitTest(point)) {
                 showSorter(true);
                 return true;
             }
-        } else if (sorterMenu.isShown()) { // sort order menu
+        } else if (sorterMenu.isVisible()) { // sort order menu
             TouchPoint point = getEngine().getRenderEngine().getTouchPoint();
             if (!sorterMenu.hitTest(point)) {
                 hideSorter();
@@ -527,9 +527,9 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
      */
     public void release() {
         grid.onBackPressed();
-        launcher.getLauncher().removeBackKeyListener((BackKeyListener) grid);
-        launcher.releaseAllApps();
-        launcher.getLauncher().removeBackKeyListener((BackKeyListener) this);
+        launcher.getLauncher().removeBackHandler((BackKeyListener) grid);
+        launcher.animateToWorkspaceNow();
+        launcher.getLauncher().removeBackHandler((BackKeyListener) this);
     }
 
     /**
@@ -564,8 +564,8 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     public void hideAfter(long delay) {
         grid.onHide();
 
-        launcher.hideAllApps(delay);
-        launcher.getLauncher().removeBackKeyListener((BackKeyListener)this);
+        launcher.animateToWorkspace(delay);
+        launcher.getLauncher().removeBackHandler((BackKeyListener)this);
         showDefaultHomeDialog();
     }
 
@@ -603,17 +603,17 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         for (int i = 0; i < childCount; i++) {
             child = view.getChildAt(i);
             final CheckableCell cell = (CheckableCell) child;
-            mInfo = (AppEntry) cell.getTag();
+            mInfo = (AppEntry) cell.getItemData();
             index = mInfo.index;
             host = (CellInfo) cell.getLayoutParams();
             host.cellX = index % mColumnsCount;
             host.cellY = index / mColumnsCount;
             if (host.cellY >= offsetY && host.cellY < count) {
                 host.hidden = false;
-                cell.setIconAlpha(1.0f);
+                cell.setAlpha(1.0f);
             } else {
                 host.hidden = true;
-                cell.setIconAlpha(0.0f);
+                cell.setAlpha(0.0f);
             }
 
             cell.setZIndex(0);
@@ -630,7 +630,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         set.setDuration(20 * 30 * 1000000L);
         set.setInterpolator(new DecelerateInterpolator());
         set.addAnimation(new GridLayoutAnim(this, view, task));
-        startAnimation(set);
+        addRenderTask(set);
     }
 
     /**
@@ -649,7 +649,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
 
                 for (int j = 0; j < view.getChildCount(); j++) {
                     GLView current = view.getChildAt(j);
-                    if (current.getTag() == remove) {
+                    if (current.getItemData() == remove) {
                         current.setSelected(false);
                     }
                 }
@@ -710,7 +710,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
      */
     @Override
     public boolean accept(GLView shape) {
-        if (shape == header.homeButton.view) {
+        if (shape == header.homeButton.homeIcon) {
             touchActive = true;
             gestureArmed = false;
             beginDrag();
@@ -739,7 +739,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         int childCount = view.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final GLView child = view.getChildAt(i);
-            final DockCellInfo host = (DockCellInfo) child.getLayoutParams();
+            final CellInfo host = (CellInfo) child.getLayoutParams();
             if (host.cellY >= offsetY && host.cellY < count) {
                 float dp = 1.0f - Math.min(1.0f, p
                         / (l * (host.cellY - offsetY) + 0.5f));
@@ -771,7 +771,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         AppsMode mode = grid.getMode();
         if (mode != null) { // batch mode
             CheckStatus status;
-            AppEntry info = (AppEntry) child.getTag();
+            AppEntry info = (AppEntry) child.getItemData();
 
             if (mode == AppsMode.DELETE_APPS) {
                 if (child.getStatus() == CheckStatus.STATUS_DELETE && child.hitCornerIcon(point)) {
@@ -807,11 +807,11 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
                 switch (status) {
                 case STATUS_NORMAL:
                     child.setStatus(CheckStatus.STATUS_HIDDEN);
-                    child.setIconAlpha(0.7f);
+                    child.setAlpha(0.7f);
                     break;
                 case STATUS_HIDDEN:
                     child.setStatus(CheckStatus.STATUS_NORMAL);
-                    child.setIconAlpha(1.0f);
+                    child.setAlpha(1.0f);
                     break;
                 default:
                     break;
@@ -823,10 +823,10 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
                 clickedView = child;
                 child.setInteractive(true);
 
-                final AppEntry info = (AppEntry) child.getTag();
+                final AppEntry info = (AppEntry) child.getItemData();
 
                 RemoveItemTask task = new RemoveItemTask(this, child, info);
-                launcher.getTaskManager().post(child, task);
+                launcher.setDragSourceWithCallback(child, task);
             }
         }
 
@@ -839,13 +839,13 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         appList = list;
         final int listSize = list.size();
 
-        grid.removeAllViews();
+        grid.removeAllChildren();
         grid.setItemCount(listSize);
 
         for (int i = 0; i < listSize; i++) {
             CheckableCell child = createIcon(list.get(i));
             assignCell(child);
-            grid.addView(child);
+            grid.addChild(child);
         }
     }
 
@@ -921,9 +921,9 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         for (int i = 0; i < listSize; i++) {
             CheckableCell child = createIcon(list.get(i));
             assignCell(child);
-            grid.addView(child);
+            grid.addChild(child);
         }
-        requestLayout();
+        forceLayout();
     }
 
     public void setLocked(boolean locked) {
@@ -955,9 +955,9 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         // add all
         for (int i = 0; i < count; i++) {
             final CheckableCell cell = createIcon(list.get(i));
-            cell.setMarkedNew(true);
+            cell.setOverlayVisible(true);
             assignCell(cell);
-            grid.addView(cell);
+            grid.addChild(cell);
         }
 
         relayoutAll(null);
@@ -977,7 +977,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
 
     public void setIndicatorMode(boolean swap) {
         if (swap) {
-            tabIndicator.refresh();
+            tabIndicator.animateDots();
         } else {
             tabIndicator.setZIndex(0);
         }
@@ -985,8 +985,8 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     }
 
     public void resetLayout() {
-        tabIndicator.reset();
-        bottomBar.reset();
+        tabIndicator.refreshTextures();
+        bottomBar.reloadTextures();
     }
 
     /**
@@ -1001,11 +1001,11 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         final float offset = scrollOffset;
 
         if (anim) {
-            handle.fadeOut();
+            handle.fadeOut(null);
         }
 
         scrollAnimator.addAnimation(new FadeInAnim(this, offset));
-        startAnimation(scrollAnimator);
+        addRenderTask(scrollAnimator);
     }
 
     public boolean getDragEnabled() {
@@ -1036,7 +1036,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         for (int i = 0; i < size; i++) {
             final CheckableCell cell = (CheckableCell)view.getChildAt(i);
 
-            child = (AppEntry)cell.getTag();
+            child = (AppEntry)cell.getItemData();
             index = child.index;
             host = (CellInfo)cell.getLayoutParams();
             host.cellX = index % mColumnsCount;
@@ -1062,7 +1062,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         int size = view.getChildCount();
         for (int i = 0; i < size; i++) {
             final GLView child = view.getChildAt(i);
-            child.resetTransform();
+            child.invalidateTransform();
         }
 
         // Icons are relaid only on the first refresh.
@@ -1071,9 +1071,9 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
             needsLayout = false;
         }
 
-        if (sortPanel.isShown()) {
+        if (sortPanel.isVisible()) {
             showSorter(true);
-        } else if (sorterMenu.isShown()) {
+        } else if (sorterMenu.isVisible()) {
             hideSorter();
         }
     }
@@ -1107,7 +1107,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     }
 
     public void dismissSorter() {
-        sorterMenu.animate(new SorterMenuCallback(this));
+        sorterMenu.show(new ApplyFlagTask(this));
     }
 
     /**
@@ -1118,7 +1118,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     public boolean onBackPressed() {
         if(grid.isInBatchMode()) {
             grid.exitBatchMode();
-            launcher.getLauncher().addBackKeyListener((BackKeyListener)this);
+            launcher.getLauncher().pushBackHandler((BackKeyListener)this);
         } else {
             hideDelayed();
         }
@@ -1126,9 +1126,9 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     }
 
     public void hideSorter() {
-        handle.fadeOut();
+        handle.fadeOut(null);
         sorterMenu.hide((Runnable) null);
-        launcher.getLauncher().removeBackKeyListener(homeListener);
+        launcher.getLauncher().removeBackHandler(homeListener);
     }
 
     /**
@@ -1154,7 +1154,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         mAllApplications.removeAll(custom);
 
         Collections.sort(mAllApplications, AppComparators.getComparator(launcher.getLauncher()));
-        Collections.sort(custom, AppComparators.positionComparator);
+        Collections.sort(custom, AppComparators._defaultComparator);
         int cs = grid.getColumnCount();
         AppEntry ins;
         final int cc = custom.size();
@@ -1178,11 +1178,11 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         scrollAnimator.clearListeners();
 
         sortPanel.setZIndex(0);
-        sortPanel.bind(launcher.getLauncher());
-        handle.fadeIn();
+        sortPanel.register(launcher.getLauncher());
+        handle.fadeIn(null);
 
         scrollAnimator.addAnimation(new FadeAnim(this));
-        startAnimation(scrollAnimator);
+        addRenderTask(scrollAnimator);
     }
 
 	public float getCellWidth() {

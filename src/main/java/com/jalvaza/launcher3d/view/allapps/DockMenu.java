@@ -60,7 +60,7 @@ public class DockMenu extends LinearLayout2 implements ShapeVisitor, BackKeyList
 		AlphaView button;
 
 		params = new LinearLayoutParams(-2, -2);
-		params.spacing = 150;
+		params.topMargin = 150;
 
 		button = new AlphaView(SpriteFactory.create(task, shape, Interpolators.getDefault()));
 		button.setPivotX(-0.375f);
@@ -125,10 +125,10 @@ public class DockMenu extends LinearLayout2 implements ShapeVisitor, BackKeyList
 			host.dismissSorter();
 		} else if (target == appsButton) {
 			host.showSorter(true);
-			host.getGrid().setState(State.HIDING_APPS);
+			host.getGrid().setMode(AppsMode.HIDING_APPS);
 		} else if (target == settingsButton) {
 			host.showSorter(true);
-			Launcher launcher = host.getWorkspace().getLauncher();
+			Launcher launcher = host.getLauncher().getLauncher();
 			Intent intent = new Intent(launcher, AllAppsSettings.class);
 			intent.putExtra("preference_category", 1002);
 			launcher.startActivitySafely(intent);

@@ -97,6 +97,7 @@ public class DragCircle extends AlphaView {
 		hide();
 		if (dotView != null) {
 			AnimationSet frame = new AnimationSet();
+			frame.setCallback(listener);
 			dotView.setTexture(circleTexture);
 			if (target != null) {
 				frame.addAnimation(new DragCircleDropAnim(this, target));
@@ -106,6 +107,21 @@ public class DragCircle extends AlphaView {
             }
 			addRenderTask(frame);
 		}
+	}
+
+	/**
+	 * Runs when the dot's drop or retract animation after a release has ended.
+	 */
+	public void setListener(Runnable listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Shows the circle and its dot as a slide from the home button starts.
+	 */
+	public void expand() {
+		show();
+		showDot();
 	}
 
 	/**
@@ -192,4 +208,5 @@ public class DragCircle extends AlphaView {
 	WorkspaceController launcher;
 	AlphaView dotView;
 	AlphaView lineView;
+	private Runnable listener;
 }

@@ -15,7 +15,7 @@ class FadeAnim extends Animation2 {
 	@Override
 	public void onUpdate(float progress) {
 		owner.scrollOffset = 1 - progress;
-		owner.sortPanel.setAlpha(1-progress);
+		owner.sortPanel.applyProgress(1-progress);
         owner.requestRedraw();
 	}
 }

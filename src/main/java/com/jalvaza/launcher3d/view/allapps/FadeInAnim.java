@@ -20,14 +20,14 @@ class FadeInAnim extends Animation2 {
 	@Override
 	public void onUpdate(float progress) {
 		owner.scrollOffset = progress;
-		owner.sortPanel.setAlpha( startAlpha + (1 - startAlpha) * progress);
+		owner.sortPanel.applyProgress( startAlpha + (1 - startAlpha) * progress);
         owner.requestRedraw();
 	}
 
 	@Override
 	public void onEnd(AnimationEvent event) {
 		// The panel is attached only after the fade-in completes.
-		owner.sortPanel.attachTo(owner.launcher.getLauncher());
+		owner.sortPanel.unregister(owner.launcher.getLauncher());
 		owner.sortPanel.setZIndex(2);
 	}
 }

@@ -4,6 +4,7 @@ import com.jalvaza.gl.anim.Animation2;
 import com.jalvaza.gl.anim.AnimationEvent;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.view.CheckableCell;
+import com.jalvaza.launcher3d.view.CellInfo;
 
 /**
  * Moves each cell from start to end and fades it in, or out if fadingOut is set. Every child must
@@ -28,7 +29,7 @@ class GridLayoutAnim extends Animation2 {
 		int count = group.getChildCount();
 		for (int i = 0; i < count; i++) {
 			CheckableCell cell = (CheckableCell) group.getChildAt(i);
-			CellParams layoutParams = (CellParams) cell.getLayoutParams();
+			CellInfo layoutParams = (CellInfo) cell.getLayoutParams();
 			if (layoutParams.fadingOut) {
 				cell.setAlpha( 1 - progress);
 			} else {
@@ -63,7 +64,7 @@ class GridLayoutAnim extends Animation2 {
 		int count = group.getChildCount();
 		for (int i = 0; i < count; i++) {
 			CheckableCell cell = (CheckableCell) group.getChildAt(i);
-			CellParams lp = (CellParams) cell.getLayoutParams();
+			CellInfo lp = (CellInfo) cell.getLayoutParams();
 			cell.setAlpha(1f);
 			// Cells that faded out go to z index 2 and lose the fadingOut flag, so the next run
 			// fades them in.

@@ -20,6 +20,6 @@ class LaunchSearchTabTask implements Runnable{
 		Intent intent = new Intent();
 		intent.setClass(dock.host.getLauncher().getLauncher(), AllAppsSearchActivity.class);
 		dock.host.getLauncher().getLauncher().startActivity(intent);
-		dock.host.getLauncher().getDragLayer().setDragSource(dock.searchButton);
+		dock.host.getLauncher().setDragSource(dock.searchButton);
 	}
 }

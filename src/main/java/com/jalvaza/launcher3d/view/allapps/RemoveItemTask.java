@@ -22,6 +22,6 @@ class RemoveItemTask implements Runnable {
 		item.setInteractive(false);
 		item.setOverlayVisible(false);
 		owner.launcher.getLauncher().startActivitySafely(info.intent);
-		owner.selectedIcon = null;
+		owner.clickedView = null;
 	}
 }

@@ -33,15 +33,15 @@ class SortOrderListener implements ShapeVisitor {
 			// relayouts.
 			switch (target.getLayoutId()) {
 			case 1001:
-				Collections.sort(owner.appList,AppComparators.descendingTimeComparator);
+				Collections.sort(owner.appList,AppComparators._descendingTimeComparator);
 				LauncherPrefs.setSortPolicy(owner.launcher.getLauncher(), 1);
 				break;
 			case 1002:
-				Collections.sort(owner.appList,AppComparators.ascendingTimeComparator);
+				Collections.sort(owner.appList,AppComparators._ascendingTimeComparator);
 				LauncherPrefs.setSortPolicy(owner.launcher.getLauncher(), 2);
 				break;
 			case 1003:
-				Collections.sort(owner.appList,AppComparators.reverseTitleComparator);
+				Collections.sort(owner.appList,AppComparators._reverseTitleComparator);
 				LauncherPrefs.setSortPolicy(owner.launcher.getLauncher(), 3);
 				break;
 			case 1004:

@@ -127,10 +127,10 @@ public class WeatherTile extends GLView implements ShapeVisitor, WidgetViewDeleg
 	void refreshState() {
 		if (FileUtils.isAppInstalled(launcher.getLauncher(), PACKAGE)) {
 			state = STATE_WIDGET;
-			setNormalTexture(TextureManager.getInstance().loadTexture(2130837892, false));
+			setTexture(TextureManager.getInstance().loadTexture(2130837892, false));
 		} else {
 			state = STATE_INSTALL;
-			setNormalTexture(TextureManager.getInstance().loadTexture(2130837893, false));
+			setTexture(TextureManager.getInstance().loadTexture(2130837893, false));
 		}
 		requestRedraw();
 	}
@@ -160,7 +160,7 @@ public class WeatherTile extends GLView implements ShapeVisitor, WidgetViewDeleg
 
 		GLWorkspace ws = launcher.getWorkspace();
 		// The current screen's child must be a DragObject, or this cast throws.
-		DragObject view = (DragObject) ws.getChildAt(ws.getCurrentIndex());
+		DragObject view = (DragObject) ws.getChildAt(ws.getCurrentPage());
 		// Tries the coordinate form first, then falls back to the array form.
 		if (view.dispatchTouch(currentCell[0], currentCell[1], dx, dy)) {
 			return true;

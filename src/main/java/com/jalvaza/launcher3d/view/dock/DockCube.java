@@ -24,7 +24,7 @@ public class DockCube extends PagedView {
 	private boolean rotateEnabled = true;
 	private float faceWidth;
 	private float faceHeight;
-	private DockSideView sideView;
+	private DockMenu sideView;
 	private DockGrid grid;
 	private Interpolator interpolator;
 
@@ -96,7 +96,7 @@ public class DockCube extends PagedView {
 			mat.rotateY(rot);
 
 			params.getMatrix().multiply(mat, params.getMatrix());
-			getFace(i).setTransform(params);
+			getFace(i).setLocalTransform(params);
 			rot += 1.5707964f;
 		}
 	}
@@ -144,7 +144,7 @@ public class DockCube extends PagedView {
 		this.floor = floor;
 	}
 
-	public void setSideView(DockSideView sideView) {
+	public void setSideView(DockMenu sideView) {
 		this.sideView = sideView;
 	}
 

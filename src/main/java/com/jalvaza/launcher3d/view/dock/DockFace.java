@@ -108,11 +108,11 @@ class DockFace extends GLView implements AnimationListener {
                         * progress;
                 layoutParams.posY = layoutParams.fromY + (layoutParams.toY - layoutParams.fromY)
                         * progress;
-                childView.setTranslation(layoutParams.posX, layoutParams.posY, 0);
+                childView.setScale(layoutParams.posX, layoutParams.posY, 0);
             } else {
                 layoutParams.posX = layoutParams.toX;
                 layoutParams.posY = layoutParams.toY;
-                childView.setTranslation(layoutParams.toX, layoutParams.toY, 0);
+                childView.setScale(layoutParams.toX, layoutParams.toY, 0);
             }
         }
     }
@@ -135,7 +135,7 @@ class DockFace extends GLView implements AnimationListener {
      */
     private void removeTester() {
         if (tester.getParent() != null) {
-            tester.removeFromParent(false);
+            tester.setSelected(false);
             cellIndex = -1;
         }
     }
@@ -195,7 +195,7 @@ class DockFace extends GLView implements AnimationListener {
     }
 
     @Override
-    public void applyUniforms(RenderItem target) {
+    public void onShapeAttached(RenderItem target) {
         target.setUniform("u_alpha", alphaValues);
     }
 
@@ -297,7 +297,7 @@ class DockFace extends GLView implements AnimationListener {
                         pRect.fromX = pRect.posX = pRect.toX;
                         pRect.fromY = pRect.posY = pRect.toY;
 
-                        child.setTranslation(pRect.toX, pRect.toY, 0);
+                        child.setScale(pRect.toX, pRect.toY, 0);
                     }
                 }
             }
@@ -362,7 +362,7 @@ class DockFace extends GLView implements AnimationListener {
         pinnedChild = null;
         pendingRemoval = false;
         if (tester != null && tester.getParent() != null) {
-            tester.removeFromParent(false);
+            tester.setSelected(false);
         }
     }
 

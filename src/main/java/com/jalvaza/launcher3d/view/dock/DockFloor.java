@@ -41,7 +41,7 @@ class DockFloor extends GLView {
 	}
 
 	@Override
-	public void applyUniforms(RenderItem target) {
+	public void onShapeAttached(RenderItem target) {
 		target.setUniform("u_alpha", alphaValue);
 	}
 

@@ -52,7 +52,7 @@ public class DockGrid extends DockGroup implements ShapeVisitor, ShapeFilter,
 		render.setInterpolator(Interpolators.getDefault());
 		setShape(render);
 		addItems();
-		setMarginsAndPadding(300, 300, 300, 300, 0, 0);
+		setSpacing(300, 300, 300, 300, 0, 0);
 	}
 
 	private void addItems() {
@@ -111,7 +111,7 @@ public class DockGrid extends DockGroup implements ShapeVisitor, ShapeFilter,
 	}
 
 	@Override
-	public void applyUniforms(RenderItem target) {
+	public void onShapeAttached(RenderItem target) {
 		target.setUniform("u_alpha", alphaValue);
 	}
 

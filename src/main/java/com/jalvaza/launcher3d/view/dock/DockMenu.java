@@ -108,7 +108,7 @@ class DockMenu extends DockGroup implements ShapeVisitor {
 
         addIcons();
 
-        setMarginsAndPadding(300, 300, 300, 300, 0, 0);
+        setSpacing(300, 300, 300, 300, 0, 0);
     }
 
     private void addIcons() {
@@ -162,7 +162,7 @@ class DockMenu extends DockGroup implements ShapeVisitor {
     }
 
     @Override
-    public void setShaderParams(RenderItem item) {
+    public void onShapeAttached(RenderItem item) {
 
         item.setUniform("u_alpha", alpha);
     }

@@ -689,7 +689,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
             menuSpace.setZIndex(2);
             launcher.getLauncher().pushBackHandler(this);
         } else {
-            launcher.restoreBottomShelf();
+            launcher.hideBottomShelf();
         }
         pageGroup.updateFaces();
     }
@@ -704,7 +704,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
         } else {
             menuOpen = false;
             menuSpace.setFlatMode(true);
-            launcher.restoreBottomShelf();
+            launcher.hideBottomShelf();
 
         }
         pageGroup.updateFaces();

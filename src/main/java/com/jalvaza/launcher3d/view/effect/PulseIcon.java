@@ -21,7 +21,7 @@ public class PulseIcon extends CheckableCell {
 	}
 
 	@Override
-	protected boolean draw(Frustum canvas, RenderQueue queue) {
+	protected boolean onRender(Frustum canvas, RenderQueue queue) {
 		if (animating) {
 			long now = System.currentTimeMillis();
 			// -1 marks that no pulse frame has run yet, so the first frame adds no phase.
@@ -40,7 +40,7 @@ public class PulseIcon extends CheckableCell {
 			requestRedraw();
 			lastTime = now;
 		}
-		return super.draw(canvas, queue);
+		return super.onRender(canvas, queue);
 	}
 
 	public void createCornerIcon() {

@@ -13,6 +13,6 @@ class DelayedHideTask implements Runnable {
 
 	@Override
 	public void run() {
-		dropTarget.launcher.getDragLayer().setInteractive(false);
+		dropTarget.launcher.getDragLayer().flyBackToStart(false);
 	}
 }

@@ -37,7 +37,7 @@ import com.jalvaza.launcher3d.view.AddAppsDialog;
 import com.jalvaza.launcher3d.view.AlphaImage;
 import com.jalvaza.launcher3d.view.CheckableCell;
 import com.jalvaza.launcher3d.view.Deletable;
-import com.jalvaza.launcher3d.view.dock.DockLayoutParams;
+import com.jalvaza.launcher3d.view.CellInfo;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
 
 import engine.scene.node.bounds.HitTester;
@@ -151,7 +151,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		float height = MeasureSpecs.toFloat(Launcher.getCellHeight());
 		Folder folder = new Folder(width, height, info.title.toString());
 		folder.info = info;
-		folder.bindItem(info);
+		folder.setTag(info);
 		folder.setClickListener((ShapeVisitor) launcher);
 		folder.populateIcons(info.items, false);
 		return folder;
@@ -170,7 +170,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		for (int i = 0; i < n; i++) {
 			ItemInfo2 item = items.get(i);
 			CheckableCell icon = new FolderAppIcon(this, labelWidth, iconSize, item.title.toString(), item.icon);
-			icon.bindItem(item);
+			icon.setTag(item);
 			icon.setContentVisible(reload);
 			icon.setClickListener(launcher);
 			icon.setTouchListener(this);
@@ -339,7 +339,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	public boolean accept(GLView focused) {
 		Launcher launcher = Launcher.getInstance();
 		WorkspaceController manager = launcher.getLayoutManager();
-		DockLayoutParams pos = (DockLayoutParams) focused.getLayoutParams();
+		CellInfo pos = (CellInfo) focused.getLayoutParams();
 		initialPos[0] = dragOrigin[0] = pos.cellX;
 		initialPos[1] = dragOrigin[1] = pos.cellY;
 		pos.cellX = pos.cellY = -1;
@@ -364,7 +364,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	@Override
-	public void onDragStart(ItemInfo2 info) {
+	public void onAppSelected(ItemInfo2 info) {
 
 	}
 	
@@ -384,21 +384,21 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 				iconContainer.nextPage();
 			}
 			iconContainer.shiftCells(iconContainer.getCursor(), 1);
-			Launcher.getInstance().getLayoutManager().getDragLayer().getFolderDock()
+			Launcher.getInstance().getLayoutManager().getDragLayer().getFlyBackView()
 					.setPageState(iconContainer.getCapacity(), Math.abs(iconContainer.getScrollPosition()));
 			// When resend is set, the drag view is left unfinished here.
 			if (!resend) {
-				event.dragView.finish();
+				event.dragView.endDrag();
 			}
 		} else {
 			// return icon to previous place
-			DockLayoutParams dropPos = (DockLayoutParams) dragView.getLayoutParams();
+			CellInfo dropPos = (CellInfo) dragView.getLayoutParams();
 			dropPos.cellX = dragOrigin[0];
 			dropPos.cellY = dragOrigin[1];
 			iconContainer.placeCell(dragView);
 			dragView.refreshWorldMatrix();
 			dragView.setZIndex(0);
-			event.dragView.finish();
+			event.dragView.endDrag();
 		}
 
 		// Positions are written back to every item only if the drag moved the cursor away from
@@ -411,7 +411,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 			for (int k = 0; k < n; k++) {
 				GLView child = grid.getChildAt(k);
 				ItemInfo2 itemInfo = (ItemInfo2) child.getItemData();
-				DockLayoutParams params = (DockLayoutParams) child.getLayoutParams();
+				CellInfo params = (CellInfo) child.getLayoutParams();
 				itemInfo.cellX = params.cellX;
 				itemInfo.cellY = params.cellY;
 				ItemAnimator.animateItem(launcher, itemInfo);
@@ -420,7 +420,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	@Override
-	public void onDragEnd(ItemInfo2 info) {
+	public void onAppDeselected(ItemInfo2 info) {
 	}
 	
 	@Override
@@ -450,10 +450,10 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	@Override
-	public void onDialogDismissed(AddAppsDialog dialog) {
+	public void onCancel(AddAppsDialog dialog) {
 		Launcher launcher = Launcher.getInstance();
 		launcher.getWorkspace().setZIndex(0);
-		FolderDock dock = launcher.getLayoutManager().getDragLayer().getFolderDock();
+		FolderDock dock = launcher.getLayoutManager().getDragLayer().getFlyBackView();
 		dock.setZIndex(0);
 	}
 
@@ -462,7 +462,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	 * / 3); for example, i = 4 goes to (1, 1).
 	 */
 	@Override
-	public void onAppsAdded(AddAppsDialog dialog, ArrayList<ItemInfo2> items) {
+	public void onConfirm(AddAppsDialog dialog, ArrayList<ItemInfo2> items) {
 		FolderContainer iconContainer = this.iconContainer;
 		Launcher launcher = Launcher.getInstance();
 
@@ -479,7 +479,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		}
 
 		// Page dots are hidden when nothing was chosen.
-		Launcher.getInstance().getLayoutManager().getDragLayer().getFolderDock().getDots().setZIndex(items.size() == 0 ? 2 : 0);
+		Launcher.getInstance().getLayoutManager().getDragLayer().getFlyBackView().getDots().setZIndex(items.size() == 0 ? 2 : 0);
 
 		info.clear();
 		info.addAll((Collection) items);
@@ -493,13 +493,13 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 
 		launcher.getWorkspace().setZIndex(0);
 
-		FolderDock dock = launcher.getLayoutManager().getDragLayer().getFolderDock();
+		FolderDock dock = launcher.getLayoutManager().getDragLayer().getFlyBackView();
 		dock.setZIndex(0);
 		dock.setPageState(iconContainer.getCapacity(), 0);
 
 	}
 
-	public void setProgressListener(ProgressListener listener) {
+	public void setListener(FolderListener listener) {
 		iconContainer.setListener(listener);
 	}
 
@@ -513,7 +513,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	@Override
-	public void applyProgress(float progress) {
+	public void setAlpha(float progress) {
 		labelView.setOffset(progress);
 		background.setOffset(progress);
 		iconContainer.setIconAlpha(progress);
@@ -548,12 +548,12 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		float iconSize = 0.113f;
 		float labelWidth = 0.097f;
 		CheckableCell icon = new FolderAppIcon(this, labelWidth, iconSize, info.title.toString(), info.icon);
-		icon.bindItem(info);
+		icon.setTag(info);
 		icon.setContentVisible(false);
 		icon.setClickListener(launcher);
 		icon.setTouchListener(this);
 		icon.setWorldBoundsEnabledRecursive(true, true);
-		icon.setZIndex(getZIndex());
+		icon.setZIndex(getDistanceZ());
 		iconContainer.addChild(icon);
 
 		iconContainer.refreshWorldMatrix();
@@ -579,7 +579,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	@Override
-	public Mesh getTransform() {
+	public Mesh getCamera() {
 		return TransformBuilder.build(new TransformParams(cellSize, cellHeight, 0f, false));
 	}
 

@@ -14,8 +14,8 @@ class FolderAppIcon extends CheckableCell {
 	final Folder folder;
 	public FolderAppIcon(Folder folder, float freqWidth, float freqHeight, String label,
 			Task texture) {
-		this.folder = folder;
 		super(freqWidth, freqHeight, label, texture);
+		this.folder = folder;
 	}
 	
 	@Override
@@ -24,18 +24,18 @@ class FolderAppIcon extends CheckableCell {
 	}
 	
 	@Override
-	public Mesh getMesh() {
+	public Mesh getCamera() {
 		return TransformBuilder.build(new TransformParams(folder.cellSize,
 				folder.cellHeight, 0f, false));
 	}
 	
 	@Override
-	public float getHalfWidth() {
+	public float getViewWidth() {
 		return folder.cellSize * 0.5f;
 	}
 	
 	@Override
-	public float getHalfHeight() {
+	public float getViewHeight() {
 		return folder.cellHeight * 0.5f;
 	}
 	

@@ -10,11 +10,11 @@ import com.jalvaza.launcher3d.view.CheckableCell;
  */
 class FolderContainer extends CellGrid {
 
-	private ProgressListener listener;
+	private FolderListener listener;
 	final Folder folder;
 	public FolderContainer(Folder folder, float width, float height) {
-		this.folder = folder;
 		super(3, 3);
+		this.folder = folder;
 		setName("IconContainer");
 		setAnimated(true);
 		setClipEnabled(true);
@@ -22,7 +22,7 @@ class FolderContainer extends CellGrid {
 		
 		setCaptureTouch(true);
 		setNotTouchable();
-		setMarginsAndPadding(20, 20, 20, 20, 0, 0);
+		setSpacing(20, 20, 20, 20, 0, 0);
 	}
 	
 	void expandIcons() {
@@ -48,11 +48,11 @@ class FolderContainer extends CellGrid {
 		invalidate();
 		
 		if (listener != null) {
-			listener.onProgress(progress);
+			listener.onScrollChanged(progress);
 		}
 	}
 
-	void setListener(ProgressListener listener) {
+	void setListener(FolderListener listener) {
 		this.listener = listener;
 	}
 

@@ -145,7 +145,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 		pageGroup.setScale(0f, 0.5f, 0.1f);
 
 		// Cells are positioned by these margins.
-		pageGroup.setMarginsAndPadding(250, 250, 300, 300, 0, 0);
+		pageGroup.setSpacing(250, 250, 300, 300, 0, 0);
 
 		TextureManager manager = TextureManager.getInstance();
 
@@ -194,7 +194,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 		pageProgress[0] = progress;
 		titleView.setProgress(progress);
 		dots.setProgress(progress);
-		themeButton.setProgress(progress);
+		themeButton.setOffset(progress);
 
 		if (pageContainer != null) {
 			int childCount = pageContainer.getChildCount();
@@ -209,7 +209,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 
 	public void setPageState(int pageCount, float scrollOffset) {
 		dots.setPageCount(pageCount);
-		dots.setSelectedOffset(scrollOffset);
+		dots.setSelectedPage(scrollOffset);
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 			dots.setZIndex(0);
 		}
 		// Scroll offsets can be negative, and the indicator takes the magnitude.
-		dots.setSelectedOffset(Math.abs(folder.getScrollOffset()));
+		dots.setSelectedPage(Math.abs(folder.getScrollOffset()));
 		titleView.setTitle(folderInfo.title.toString());
 
 		this.folder = folder;
@@ -288,7 +288,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 
 	@Override
 	public void onScrollChanged(float offset) {
-		dots.setScrollPosition(Math.abs(offset));
+		dots.onScrollPosition(Math.abs(offset));
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class FolderDropTarget extends GLView implements DropTarget {
 		this.folder = folder;
 		animator = new TransformNode(folder.getLayoutController());
 		launcher.getDragController().addDropTarget(this);
-		launcher.getWorkspace().setTouchEnabled(false);
+		launcher.getWorkspace().lockInput();
 		launcher.getDragController().setDragEnabled(false);
 
 		// Margin is 20 units scaled by the workspace scale and used on all four sides.
@@ -117,7 +117,7 @@ public class FolderDropTarget extends GLView implements DropTarget {
 
 	public void detachFolder() {
 		folder = null;
-		launcher.getWorkspace().setTouchEnabled(true);
+		launcher.getWorkspace().unlockInput();
 		launcher.getDragController().setDragEnabled(true);
 		launcher.getDragController().removeDropTarget(this);
 

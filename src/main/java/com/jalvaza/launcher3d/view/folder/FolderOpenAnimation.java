@@ -37,7 +37,7 @@ class FolderOpenAnimation extends Animation2 {
 	public void onEnd(AnimationEvent ae) {
 		dock.animating = false;
 		// Passes extraPage, the touch layer over the cells, to the folder.
-		dock.folder.refreshIcons(dock.extraPage);
+		dock.folder.lockIcons(dock.extraPage);
 		dock.dots.setZIndex(2);
 	}
 }

@@ -39,7 +39,7 @@ class RenameClickListener implements DialogInterface.OnClickListener {
                 // The title is changed in memory before it is saved.
                 ItemAnimator.save(this.context, this.folderInfo);
                 dialog.cancel();
-                this.dock.renderer.requestRender();
+                this.dock.requestRender();
             }
         } else {
             // An empty name shows a toast and leaves the title unchanged.

@@ -171,9 +171,9 @@ public class WallpaperLayer extends GLView {
 	}
 
 	@Override
-	protected boolean draw(Frustum canvas, RenderQueue queue) {
+	protected boolean onRender(Frustum canvas, RenderQueue queue) {
 		updateScroll();
-		return super.draw(canvas, queue);
+		return super.onRender(canvas, queue);
 	}
 
 	public void setPageCount(int pageCount) {

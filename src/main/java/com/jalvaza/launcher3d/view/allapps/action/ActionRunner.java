@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.view.allapps.action;
 
 import com.jalvaza.gl.view.GLView;
-import com.jalvaza.launcher3d.view.allapps.AllAppsHost;
+import com.jalvaza.launcher3d.view.allapps.AppGrid;
 
 /**
  * Every apply call is delegated to a SlideAction.
@@ -9,9 +9,9 @@ import com.jalvaza.launcher3d.view.allapps.AllAppsHost;
 public class ActionRunner {
 
     private Action action;
-    private AllAppsHost host;
+    private AppGrid host;
 
-    public ActionRunner(AllAppsHost host) {
+    public ActionRunner(AppGrid host) {
         this.host = host;
 
         action = new SlideAction(host);

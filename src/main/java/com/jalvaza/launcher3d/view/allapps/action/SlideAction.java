@@ -3,11 +3,11 @@ package com.jalvaza.launcher3d.view.allapps.action;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.view.CheckableCell;
-import com.jalvaza.launcher3d.view.allapps.AllAppsHost;
+import com.jalvaza.launcher3d.view.allapps.AppGrid;
 
 public class SlideAction extends AbstractAction {
 
-    public SlideAction(AllAppsHost host) {
+    public SlideAction(AppGrid host) {
         super(host);
     }
 
