@@ -1,5 +1,6 @@
 package com.jalvaza.stubs;
 
+import com.jalvaza.launcher3d.FileUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -7,7 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class LauncherServer implements HttpHandler {
 			}
 			JSONObject request;
 			try {
-				request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+				request = new JSONObject(new String(StubServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
 			} catch (JSONException e) {
 				send(exchange, 400, "{\"error\":\"body is not JSON\"}");
 				return;
@@ -108,24 +108,11 @@ public class LauncherServer implements HttpHandler {
 		JSONObject newest = null;
 		for (int i = 0; i < releases.length(); i++) {
 			JSONObject release = releases.getJSONObject(i);
-			if (newest == null || compareVersions(release.getString("version"), newest.getString("version")) > 0) {
+			if (newest == null || FileUtils.compareVersion(release.getString("version"), newest.getString("version")) > 0) {
 				newest = release;
 			}
 		}
 		return newest;
-	}
-
-	static int compareVersions(String a, String b) {
-		String[] x = a.split("\\.");
-		String[] y = b.split("\\.");
-		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			int p = i < x.length ? Integer.parseInt(x[i]) : 0;
-			int q = i < y.length ? Integer.parseInt(y[i]) : 0;
-			if (p != q) {
-				return Integer.compare(p, q);
-			}
-		}
-		return 0;
 	}
 
 	private JSONObject appInfo(String packageName) throws IOException, JSONException {
@@ -165,20 +152,10 @@ public class LauncherServer implements HttpHandler {
 	private String readData(String name) throws IOException {
 		InputStream in = new FileInputStream(new File(dataDir, name));
 		try {
-			return new String(readAll(in), StandardCharsets.UTF_8);
+			return new String(StubServer.readAll(in), StandardCharsets.UTF_8);
 		} finally {
 			in.close();
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange exchange, int code, String body) throws IOException {

@@ -7,10 +7,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.URLDecoder;
@@ -63,7 +61,7 @@ public class StoreServer implements HttpHandler {
 			String path = exchange.getRequestURI().getPath();
 			Map<String, String> q = params(exchange.getRequestURI().getRawQuery());
 			if ("POST".equals(exchange.getRequestMethod())) {
-				q.putAll(params(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+				q.putAll(params(new String(StubServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
 			}
 			String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
 			Matcher share = Pattern.compile("/store/zhuti/down/id/(\\d+)(/.*)?").matcher(path);
@@ -403,16 +401,6 @@ public class StoreServer implements HttpHandler {
 			q.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
 		}
 		return q;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] b = new byte[8192];
-		int n;
-		while ((n = in.read(b)) > 0) {
-			buf.write(b, 0, n);
-		}
-		return buf.toByteArray();
 	}
 
 	private static class BadRequest extends Exception {

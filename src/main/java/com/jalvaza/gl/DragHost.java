@@ -145,7 +145,8 @@ public class DragHost {
 	}
 
 	/**
-	 * Adds a task that every frame ticks while it is active.
+	 * Adds a task that every frame ticks while it is active; it stays with the engine until
+	 * release.
 	 */
 	public void addTask(TimedTask task) {
 		synchronized (tasks) {
@@ -155,8 +156,9 @@ public class DragHost {
 	}
 
 	/**
-	 * Advances the animations and timed tasks to now (nanoseconds); those that have finished are
-	 * dropped. Returns whether an animation still runs and wants another frame.
+	 * Advances the animations and the active timed tasks to now (nanoseconds). An animation that
+	 * has ended is dropped unless a listener started it again. Returns whether an animation still
+	 * runs and wants another frame.
 	 */
 	public boolean tick(long now) {
 		AnimationEvent[] running;
@@ -165,7 +167,7 @@ public class DragHost {
 		}
 		boolean more = false;
 		for (AnimationEvent animation : running) {
-			if (animation.tick(now)) {
+			if (animation.tick(now) || animation.isRunning()) {
 				more = true;
 			} else {
 				synchronized (animations) {
@@ -178,11 +180,7 @@ public class DragHost {
 			active = tasks.toArray(new TimedTask[tasks.size()]);
 		}
 		for (TimedTask task : active) {
-			if (!task.tick(now)) {
-				synchronized (tasks) {
-					tasks.remove(task);
-				}
-			}
+			task.tick(now);
 		}
 		return more;
 	}

@@ -5,7 +5,7 @@ import com.jalvaza.launcher3d.view.banner.AntMarketTile;
 import com.jalvaza.launcher3d.view.banner.NavigateTile;
 import com.jalvaza.launcher3d.view.banner.SellBabyTile;
 import com.jalvaza.launcher3d.view.banner.WeatherTile;
-import com.jalvaza.launcher3d.view.tile.shortcut.ShortcutCellView;
+import com.jalvaza.launcher3d.view.shortcut.popup.ShortcutCellView;
 import com.jalvaza.launcher3d.widget.WidgetViewDelegate;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
 
@@ -25,23 +25,23 @@ public class CellViewFactory {
 		switch (item.itemType) {
 			case 10001:
 				cell = new ShortcutCellView(workspaceController);
-				((ShortcutCellView) cell).applyItemInfo(item);
+				((ShortcutCellView) cell).setTag(item);
 				break;
 			case 10002:
 				cell = new WeatherTile(workspaceController);
-				((WeatherTile) cell).applyItemInfo(item);
+				((WeatherTile) cell).setTag(item);
 				break;
 			case 10003:
 				cell = new NavigateTile(workspaceController);
-				((NavigateTile) cell).applyItemInfo(item);
+				((NavigateTile) cell).setTag(item);
 				break;
 			case 10004:
 				cell = new SellBabyTile(workspaceController);
-				((SellBabyTile) cell).applyItemInfo(item);
+				((SellBabyTile) cell).setTag(item);
 				break;
 			case 10005:
 				cell = new AntMarketTile(workspaceController);
-				((AntMarketTile) cell).applyItemInfo(item);
+				((AntMarketTile) cell).setTag(item);
 				break;
 		}
 		return cell;

@@ -1162,6 +1162,13 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		}
 	}
 
+	/**
+	 * A deleted widget's hidden host view leaves the window and the redraw worker on the UI thread.
+	 */
+	public void removeAppWidget(LauncherAppWidgetInfo info) {
+		runOnUiThread(new ViewRemovalRunnable(this, info));
+	}
+
 	public void postWidgetBind(LauncherAppWidgetInfo info) {
 		handler.post(new WidgetBindRunnable(this, info));
 	}

@@ -32,7 +32,6 @@ import java.net.URISyntaxException;
  */
 public class LauncherProvider extends ContentProvider {
 	private static final String TAG = "Launcher.Provider";
-	static final String AUTHORITY = "com.jalvaza.launcher3d.settings";
 	static final String TABLE_FAVORITES = "favorites";
 	static final String TABLE_ALLAPPS = "allapps";
 

@@ -1,16 +1,14 @@
 package com.jalvaza.launcher3d;
 
-import com.jalvaza.launcher3d.model.ItemInfo2;
-
 /**
  * 回调绑定单个条目
  */
 class ShortcutUpdatedTask implements Runnable {
 	final CallbackResolver cr;
-	private final ItemInfo2 shortcutInfo;
+	private final ShortcutInfo shortcutInfo;
 	private final ModelCallbacks caller;
 
-	ShortcutUpdatedTask(CallbackResolver cr, ModelCallbacks mCallbacks, ItemInfo2 info) {
+	ShortcutUpdatedTask(CallbackResolver cr, ModelCallbacks mCallbacks, ShortcutInfo info) {
 		this.cr = cr;
 		caller = mCallbacks;
 		shortcutInfo = info;

@@ -3,10 +3,10 @@ package com.jalvaza.launcher3d;
 class ViewRemovalRunnable
   implements Runnable
 {
-  private final ItemInfo item;
+  private final LauncherAppWidgetInfo item;
   final Launcher launcher;
 
-  ViewRemovalRunnable(Launcher paramLauncher, ItemInfo paramItemInfo)
+  ViewRemovalRunnable(Launcher paramLauncher, LauncherAppWidgetInfo paramItemInfo)
   {
     this.launcher = paramLauncher;
     this.item = paramItemInfo;
@@ -14,8 +14,8 @@ class ViewRemovalRunnable
 
   public void run()
   {
-    this.launcher.rootLayout.removeView(this.item.view);
-    this.launcher.itemStore.remove(this.item.view);
-    this.item.view = null;
+    this.launcher.rootLayout.removeView(this.item.hostView);
+    this.launcher.widgetSyncWorker.removeWidget(this.item.hostView);
+    this.item.hostView = null;
   }
 }

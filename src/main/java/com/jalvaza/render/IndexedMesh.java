@@ -22,10 +22,6 @@ public class IndexedMesh extends Mesh {
 		return indexData;
 	}
 
-	public void setIndexData(IntData indexData) {
-		this.indexData = indexData;
-	}
-
 	public int getIndexCount() {
 		return indexData.getIntBuffer().capacity();
 	}

@@ -56,6 +56,9 @@ public class GLView implements RenderRequester {
 
 	private Object tag;
 
+	// The animation last started through addRenderTask
+	private AnimationEvent animation;
+
 	private float distanceZ = Float.MIN_VALUE;
 	private float posX;
 	private float posY;
@@ -90,7 +93,7 @@ public class GLView implements RenderRequester {
 	private LongPressTask longPressTask;
 	private float downX, downY;
 	private boolean moved;
-	private boolean longPressed;
+	protected boolean longPressed;
 	private boolean hasClipRect = false;
 	private Rect clipRect;
 	private Task normalTexture;
@@ -1017,9 +1020,20 @@ public class GLView implements RenderRequester {
 	// 添加渲染任务
 	public void addRenderTask(AnimationEvent paramAnimationEvent) {
 		if (engine != null) {
+			animation = paramAnimationEvent;
 			engine.getRenderEngine().startAnimation(paramAnimationEvent);
 		}
 
+	}
+
+	/**
+	 * Cancels the animation this view last started through addRenderTask, if it still runs.
+	 */
+	public void stopAnimation() {
+		if (animation != null) {
+			animation.cancel();
+			animation = null;
+		}
 	}
 
 	public void setWorldBoundsEnabled(boolean paramBoolean) {

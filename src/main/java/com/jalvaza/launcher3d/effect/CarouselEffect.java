@@ -42,7 +42,7 @@ public class CarouselEffect extends BaseState {
 
         GLWorkspace view = this.view;
         // 每一个屏间隔
-        final float mVisbleWidth = view.recycleVelocityTracker() * 1.05f;
+        final float mVisbleWidth = view.getPageWidth() * 1.05f;
         final float z = zOffset;
 
         int screenCount = view.getChildCount();
@@ -92,7 +92,7 @@ public class CarouselEffect extends BaseState {
         Matrix4 ms = matrixStack;
 
         GLWorkspace view = this.view;
-        final float mVisbleWidth = view.recycleVelocityTracker() * 1.05f;
+        final float mVisbleWidth = view.getPageWidth() * 1.05f;
         final float z = zOffset;
 
         int screenCount = view.getChildCount();
@@ -194,7 +194,7 @@ public class CarouselEffect extends BaseState {
         Matrix4 ms = matrixStack;
 
         GLWorkspace view = this.view;
-        final float mVisbleWidth = view.recycleVelocityTracker() * 1.05f;
+        final float mVisbleWidth = view.getPageWidth() * 1.05f;
         final float z = zOffset;
 
         int screenCount = view.getChildCount();
@@ -285,7 +285,7 @@ public class CarouselEffect extends BaseState {
         Matrix4 ms = matrixStack;
 
         GLWorkspace view = this.view;
-        final float mVisbleWidth = view.recycleVelocityTracker() * 1.05f;
+        final float mVisbleWidth = view.getPageWidth() * 1.05f;
         final float z = zOffset;
 
         int screenCount = view.getChildCount();

@@ -25,7 +25,7 @@ class CarouselEnterAnimation extends Animation2 {
 
 	@Override
 	public void onEnd(AnimationEvent event) {
-		carousel.view.insertScreenLayout(index);
+		carousel.view.insertScreen(index);
 		carousel.setAnimating(false);
 	}
 }

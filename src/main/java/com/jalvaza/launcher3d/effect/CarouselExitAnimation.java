@@ -25,7 +25,7 @@ class CarouselExitAnimation extends Animation2 {
 
 	@Override
 	public void onEnd(AnimationEvent event) {
-		carousel.view.deleteScreenLayout(index);
+		carousel.view.deleteScreen(index);
 		carousel.setAnimating(false);
 	}
 }

@@ -45,7 +45,7 @@ public class CarouselState extends BaseState {
 		GLWorkspace view = this.view;
 		// 空白缝隙
 		final float padding = 1.05f;
-		float width = view.recycleVelocityTracker() * padding;
+		float width = view.getPageWidth() * padding;
 
 		float z = depth;
 
@@ -101,7 +101,7 @@ public class CarouselState extends BaseState {
 		GLWorkspace view = this.view;
 
 		final float padding = 1.05f;
-		float width = view.recycleVelocityTracker() * padding;
+		float width = view.getPageWidth() * padding;
 
 		float z = depth;
 
@@ -197,7 +197,7 @@ public class CarouselState extends BaseState {
 		GLWorkspace view = this.view;
 
 		final float padding = 1.05f;
-		float width = view.recycleVelocityTracker() * padding;
+		float width = view.getPageWidth() * padding;
 
 		float z = depth;
 
@@ -290,7 +290,7 @@ public class CarouselState extends BaseState {
 		GLWorkspace view = this.view;
 
 		final float padding = 1.05f;
-		float width = view.recycleVelocityTracker() * padding;
+		float width = view.getPageWidth() * padding;
 
 		float z = depth;
 

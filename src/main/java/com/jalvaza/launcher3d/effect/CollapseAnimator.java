@@ -25,7 +25,7 @@ class CollapseAnimator extends Animation2 {
 
     @Override
     public void onStart(AnimationEvent e) {
-        final float mVisbleWidth = owner.view.recycleVelocityTracker() * 1.05f;
+        final float mVisbleWidth = owner.view.getPageWidth() * 1.05f;
         final float maxAngle = CarouselEffect.MAX_ANGLE * 0.5f;
         // zOffset is set before any frame because layoutShift reads it every update. w * 0.5 /
         // tan(35°) with w = 1050 gives about 750.

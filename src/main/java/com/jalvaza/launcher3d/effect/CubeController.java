@@ -146,7 +146,7 @@ public class CubeController extends BaseState {
 	 * faces touch edge to edge. asin needs dim <= 2 * radius.
 	 */
 	void layoutFaces(float t, int pageIndex) {
-		float dim = view.getCellWidth();
+		float dim = view.getPageWidth();
 		int numFaces = view.getChildCount();
 		float radius = baseRadius + (this.radius - baseRadius) * t;
 		float deltaAngle = 2 * MathUtils.asin(0.5f * dim / radius);
@@ -171,12 +171,12 @@ public class CubeController extends BaseState {
 
 		// The camera is placed 2 units beyond the ring's radius.
 		float distance = -radius - 2.0f;
-		view.setCameraPosition(0, view.getPosY2(), distance);
+		view.setScale(0, view.getPosY2(), distance);
 		Matrix4f.recycle(reusable);
 	} 
 
 	void layoutFacesByPage(int pageIndex, float t) {
-		float dim = view.getCellWidth();
+		float dim = view.getPageWidth();
 		int numFaces = view.getChildCount();
 		// hypo is the radius at which numFaces - 1 faces of width dim close a full ring. This
 		// needs at least two children.
@@ -206,7 +206,7 @@ public class CubeController extends BaseState {
 		}
 
 		float distance = -radius - 2.0f;
-		view.setCameraPosition(0, view.getPosY2(), distance);
+		view.setScale(0, view.getPosY2(), distance);
 		Matrix4f.recycle(reusable);
 	}
 
@@ -223,7 +223,7 @@ public class CubeController extends BaseState {
 	}
 
 	final void layoutRotated(int pageIndex, float t) {
-		float dim = view.getCellWidth();
+		float dim = view.getPageWidth();
 		int numFaces = view.getChildCount(); 
 		// This is the reverse of layoutFacesByPage. Spacing shrinks from 2π/n to 2π/(n+1), which
 		// opens one empty slot. With n = 4 that is 90° down to 72°.
@@ -250,7 +250,7 @@ public class CubeController extends BaseState {
 		}
 
 		float distance = -radius - 2.0f;
-		view.setCameraPosition(0, view.getPosY2(), distance);
+		view.setScale(0, view.getPosY2(), distance);
 		Matrix4f.recycle(reusable);
 	}
 

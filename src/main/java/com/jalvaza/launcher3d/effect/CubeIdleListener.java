@@ -29,8 +29,8 @@ class CubeIdleListener extends Animation2{
 		}else{
 			index=controller.targetPage-1;
 		}
-		controller.view.insertScreenLayout(index);
-		float w = controller.view.getCellWidth();
+		controller.view.insertScreen(index);
+		float w = controller.view.getPageWidth();
 		int childCount = controller.view.getChildCount();
 		// Radius recomputed for the child count after insertion.
 		controller.radius = w * 0.5f / MathUtils.sin(3.1415927f / childCount);

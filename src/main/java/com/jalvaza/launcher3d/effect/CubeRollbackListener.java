@@ -21,7 +21,7 @@ class CubeRollbackListener  extends Animation2{
 
 	@Override
 	public void onStart(AnimationEvent event) { 
-		float dim = controller.view.getCellWidth();
+		float dim = controller.view.getPageWidth();
 		int numFaces = controller.view.getChildCount();
 		// Ring radius for the current child count at t = 0.
 		controller.radius = dim * 0.5f / MathUtils.sin(3.1415927f / numFaces);
@@ -29,7 +29,7 @@ class CubeRollbackListener  extends Animation2{
 
 	@Override
 	public void onEnd(AnimationEvent event) {
-		controller.view.deleteScreenLayout(pageIndex);
+		controller.view.deleteScreen(pageIndex);
 		// Decrements modulo the child count, so targetPage 0 with 4 children becomes 3.
 		controller.targetPage = (controller.targetPage - 1 + controller.view.getChildCount()) % controller.view.getChildCount();
 		controller.setAnimating(false);

@@ -25,7 +25,7 @@ class CubeSnapBackListener extends Animation2 {
 	@Override
 	public void onStart(AnimationEvent event) { 
 		{
-			float dim = controller.view.getCellWidth();
+			float dim = controller.view.getPageWidth();
 			int numFaces = controller.view.getChildCount();
 			controller.radius = dim * 0.5f / MathUtils.sin(3.1415927f / numFaces);
 			controller.baseRadius = dim * 0.5f / MathUtils.sin(Dimens.spacing * 0.5f / numFaces);

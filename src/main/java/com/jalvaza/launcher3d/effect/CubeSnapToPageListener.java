@@ -26,7 +26,7 @@ class CubeSnapToPageListener extends Animation2 {
 	@Override
 	public void onStart(AnimationEvent event) { 
 		{
-			float width = controller.view.getCellWidth();
+			float width = controller.view.getPageWidth();
 			int numFaces = controller.view.getChildCount();
 			// radius is the size at which childCount faces of this width close a full ring.
 			// baseRadius is layoutFaces' radius at t = 0.
@@ -51,9 +51,9 @@ class CubeSnapToPageListener extends Animation2 {
 		{
 			this.endRunnable.run();
 		}
-		float pivotX = controller.view.getCellWidth()*0.5f;
+		float pivotX = controller.view.getPageWidth()*0.5f;
 		this.controller.view.setPivotX(pivotX);
-		float pivotY = controller.view.getCellHeight()*0.5f;
+		float pivotY = controller.view.getPageHeight()*0.5f;
 		this.controller.view.setPivotY(pivotY);
 	}
 

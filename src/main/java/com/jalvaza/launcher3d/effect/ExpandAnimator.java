@@ -26,7 +26,7 @@ class ExpandAnimator extends Animation2 {
 
     @Override
     public void onStart(AnimationEvent e) {
-        final float mVisbleWidth = owner.view.recycleVelocityTracker() * 1.05f;
+        final float mVisbleWidth = owner.view.getPageWidth() * 1.05f;
         final float maxAngle = CarouselEffect.MAX_ANGLE * 0.5f;
         // This uses the same zOffset as CollapseAnimator, so both directions share one depth. With
         // w = 1050 it is about 750.

@@ -31,7 +31,7 @@ class FanCloseAnimation extends Animation2 {
 	public void onStart(AnimationEvent event) {
 		// Recomputed rather than reused, so the close follows the page width at the moment it
 		// starts.
-		carousel.depth = carousel.view.recycleVelocityTracker() * 1.05f * 0.5f
+		carousel.depth = carousel.view.getPageWidth() * 1.05f * 0.5f
 				/ MathUtils.tan(CarouselState.radius * 0.5f);
 		carousel.view.invalidateTransform();
 	}

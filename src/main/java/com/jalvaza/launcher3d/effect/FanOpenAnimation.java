@@ -32,7 +32,7 @@ class FanOpenAnimation extends Animation2 {
 	public void onStart(AnimationEvent event) {
 		// Half the padded page width divided by tan(radius/2). Width 1.0 gives 0.525 / 0.577,
 		// about 0.909.
-		carousel.depth = carousel.view.recycleVelocityTracker() * 1.05f * 0.5f
+		carousel.depth = carousel.view.getPageWidth() * 1.05f * 0.5f
 				/ MathUtils.tan(CarouselState.radius * 0.5f);
 		carousel.view.invalidateTransform();
 	}

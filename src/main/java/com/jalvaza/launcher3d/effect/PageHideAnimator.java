@@ -23,7 +23,7 @@ class PageHideAnimator extends Animation2 {
     @Override
     public void onEnd(AnimationEvent e) {
         // 插入该页面
-        owner.view.insertScreenLayout(page);
+        owner.view.insertScreen(page);
         this.owner.setAnimating(false);
     }
 

@@ -23,7 +23,7 @@ class PageShowAnimator extends Animation2 {
     @Override
     public void onEnd(AnimationEvent e) {
         // 删除该页隐藏屏幕
-        owner.view.deleteScreenLayout(page);
+        owner.view.deleteScreen(page);
         this.owner.setAnimating(false);
     }
 

@@ -159,28 +159,28 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 		case TAB_EFFECT:
 			fillEffectPage(current);
 			host.getLauncher().getProjector()
-					.onEvent("statistic_choose_screen");
+					.recordStatistic("statistic_choose_screen");
 			break;
 		case TAB_ADD:
 			host.getLauncher().getProjector()
-					.onEvent("statistic_add");
+					.recordStatistic("statistic_add");
 			fillDockPage(current);
 			break;
 		case TAB_WIDGET:
 			host.getLauncher().getProjector()
-					.onEvent("statistic_widget");
+					.recordStatistic("statistic_widget");
 			fillWidgetPage(current);
 			break;
 		case TAB_WALLPAPER:
 			host.getLauncher().getProjector()
-					.onEvent("statistic_wallpaper");
+					.recordStatistic("statistic_wallpaper");
 			fillWallpaperPage(current);
 			break;
 		case TAB_THEMES: {
 			// The themes page is registered as an ItemChangeListener, so CubeWorkspace must
 			// implement it or this cast throws.
 			host.getLauncher().addLauncherCallback((ItemChangeListener) current);
-			host.getLauncher().getProjector().flush();
+			host.getLauncher().getProjector().reportThemeUse();
 			current.setName("Themes");
 			current.setGridSize(1, 4);
 			current.setLeftMargin(100);
@@ -275,7 +275,7 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 	 * transparency blends over what lies behind. The backdrop itself takes no clicks.
 	 */
 	private void setupBackground() {
-		Mesh geo = TransformBuilder.build(dock.getFaceWidth(), 0.5f, 0.3f, false);
+		Mesh geo = TransformBuilder.build(dock.getPageWidth(), 0.5f, 0.3f, false);
 		Appearance app = new Appearance();
 		app.setDepthState(DepthState.DISABLED);
 		app.setBlendState(BlendState.ALPHA);
@@ -292,8 +292,8 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 	}
 
 	private void setupTabs() {
-		tabs = new PreviewTab(dock.getFaceWidth(), 0.5f);
-		tabContent = new PreviewTabContent(dock.getFaceWidth(), 0.6f);
+		tabs = new PreviewTab(dock.getPageWidth(), 0.5f);
+		tabContent = new PreviewTabContent(dock.getPageWidth(), 0.6f);
 
 		// Heights match the 0.5 and 0.6 the tab and content views were built with, converted to
 		// fixed point.
@@ -424,19 +424,19 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 			// the switch succeeds. Only then does the card become selected.
 			if (!sm.isOverview() && sm.showOverview()) {
 				CubeWorkspace page = (CubeWorkspace) view.getParent();
-				page.selectCard(view);
+				page.setSelectedCard(view);
 			}
 			break;
 		case CARD_ZIGZAG:
 			if (!sm.isDefault() && sm.showDefault()) {
 				CubeWorkspace page = (CubeWorkspace) view.getParent();
-				page.selectCard(view);
+				page.setSelectedCard(view);
 			}
 			break;
 		case CARD_U_SHAPE:
 			if (!sm.isCarousel() && sm.showCarousel()) {
 				CubeWorkspace page = (CubeWorkspace) view.getParent();
-				page.selectCard(view);
+				page.setSelectedCard(view);
 			}
 			break;
 		case CARD_ADD_FACE:
@@ -577,7 +577,7 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 		GLView defaultView = null;
 		if (effect != null) {
 			defaultView = effect.findViewByLayoutId(CARD_CUBE);
-			effect.selectCard(defaultView);
+			effect.setSelectedCard(defaultView);
 			effect.selectCard(CARD_CUBE);
 		}
 	}

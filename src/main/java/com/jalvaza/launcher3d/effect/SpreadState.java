@@ -25,7 +25,7 @@ public class SpreadState extends BaseState {
 	public void scrollBy(float xOffset) {
 		// The scroll position is the offset times the page width. For example, offset 2.5 with
 		// width 1.0 gives scrollX 2.5.
-		view.setScrollX(view.recycleVelocityTracker() * xOffset);
+		view.setTranslateX(view.getPageWidth() * xOffset);
 		effect.apply(xOffset);
 		view.invalidate();
 	}
@@ -34,7 +34,7 @@ public class SpreadState extends BaseState {
 	public void spread(Runnable r) {
 		GLWorkspace view = this.view;
 
-		float w = view.recycleVelocityTracker();
+		float w = view.getPageWidth();
 		int count = view.getChildCount();
 		for (int i = 0; i < count; i++) {
 			// put it next to the view

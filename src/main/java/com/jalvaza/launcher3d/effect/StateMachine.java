@@ -195,6 +195,30 @@ public class StateMachine implements ShapeVisitor {
 
 
 
+	/**
+	 * Leaves the flat pages for the default preview layout. Refused during a transition.
+	 */
+	public boolean enterPreview() {
+		return showDefault();
+	}
+
+	/**
+	 * Goes back to the flat pages. False while a transition runs, so the caller can retry after it.
+	 */
+	public boolean tryExitPreview() {
+		return showSpread();
+	}
+
+	/** True in any layout other than the flat pages. */
+	public boolean isPreviewLayout() {
+		return currentState != spreadState;
+	}
+
+	/** The state that lays the pages out now; it plays page deletion and knows the centred page. */
+	public StateHandler getPreviewController() {
+		return currentState;
+	}
+
 	void beginTransition() {
 		view.lockInput();
 	}

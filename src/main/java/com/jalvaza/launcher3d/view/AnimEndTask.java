@@ -17,9 +17,9 @@ class AnimEndTask implements Runnable {
 		// are cancelled only after that.
 		target.invalidateTransform();
 		target.invalidate();
-		launcher.placeDraggedAt(target.getPosX(), target.getPosY(), target.getPaddingTop());
+		launcher.dropDraggedViewAt(target.getPosX(), target.getPosY(), target.getPaddingTop());
 		host.launcher.cancelIconDrag();
 		host.launcher.cancelLeftDrag();
-		host.launcher.getLauncherLayout().refreshLayout();
+		host.launcher.getLauncherLayout().forceLayout();
 	}
 }

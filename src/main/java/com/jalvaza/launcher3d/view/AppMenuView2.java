@@ -153,8 +153,8 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
                 ItemAnimator.placeItem(launcher.getLauncher(), info, folder.containerId, 0, info.cellX, info.cellY, false);
             }
         }
-        GLView folderView = launcher.getLauncher().addFolder(folder);
-        workspace.addViewToScreen(folderView, folder.screen);
+        GLView folderView = launcher.getLauncher().createFolderView(folder);
+        workspace.addInScreen(folderView, folder.screen);
 
         // The drag is finished before the workspace selection is cleared.
         dragObject.finish();
@@ -329,7 +329,7 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
                 MenuItemInfo icon = currentMenu.listeners.get(i);
                 child.setZIndex(0);
                 child.setLayoutId(icon.type);
-                child.setIcon(icon.icon);
+                child.setTexture(icon.icon);
             }
 
             // Unused children get z-index 2, the same value the menu itself gets when closing

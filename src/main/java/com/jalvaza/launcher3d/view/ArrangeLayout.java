@@ -146,7 +146,7 @@ public class ArrangeLayout extends GLView {
     Launcher launcher = host.getDragController().getLauncher();
     GLWorkspace workspace = host.getDragController().getWorkspace();
 
-    int screen = workspace.getDropScreen(object);
+    int screen = workspace.indexOfChild(object);
     float dropX = object.getPosX();
     float dropY = object.getPosY();
     layout.removeAllChildren();
@@ -163,7 +163,7 @@ public class ArrangeLayout extends GLView {
       int row = MeasureSpecs.toFixedPoint(child.getPosY() - dropY);
       ItemData layoutParams = new ItemData(column, row, 0);
       child.setLayoutParams(layoutParams);
-      workspace.addViewToScreen((GLView) child, screen);
+      workspace.addInScreen((GLView) child, screen);
       if (isAllApp) {
         ItemAnimator.animateItem(launcher, itemInfo, itemInfo.container, itemInfo.screen, layoutParams.x, layoutParams.y, false);
       } else {
@@ -299,7 +299,7 @@ public class ArrangeLayout extends GLView {
    * 3.重置布局比例
    */
   public void clearArrange() {
-    setDragSource(host.getDragController().getWorkspace().getCurrentScreen());
+    setDragSource(host.getDragController().getWorkspace());
     host.cancelSheetDrag();
     items.clear();
     childrenLayout.setGridSize(1, 1, false);

@@ -1,5 +1,8 @@
 package com.jalvaza.launcher3d.view;
 
+import com.jalvaza.gl.anim.Animation2;
+import com.jalvaza.gl.anim.AnimationSet;
+
 import android.view.MotionEvent;
 
 import com.jalvaza.gl.Mesh;
@@ -279,7 +282,6 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 		return innerHeight * 0.5f;
 	}
 
-	@Override
 	public Mesh getTransform() {
 		return backgroundSprite.getShape().getMesh();
 	}
@@ -317,6 +319,28 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 		return offsetY;
 	}
 	
+	/**
+	 * A short swell of the icon, 1 to 1.2 and back, as the item launches.
+	 */
+	public void playLaunchAnimation() {
+		final GLView icon = backgroundSprite;
+		icon.setPivotX(size * 0.5f);
+		icon.setPivotY(size * 0.5f);
+		AnimationSet set = new AnimationSet();
+		set.setDuration(300 * 1000000L);
+		set.addAnimation(new Animation2() {
+			@Override
+			public void onUpdate(float progress) {
+				float scale = 1f + 0.2f * (float) Math.sin(Math.PI * progress);
+				icon.setScaleX(scale);
+				icon.setScaleY(scale);
+				icon.invalidate();
+				requestRedraw();
+			}
+		});
+		addRenderTask(set);
+	}
+
 	/** Height of the label bar under the icon, where the icon starts. */
 	public float getIconOffsetY() {
 		return offsetY;

@@ -17,6 +17,7 @@ import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.ItemAnimator;
 import com.jalvaza.launcher3d.LauncherAppWidgetInfo;
 import com.jalvaza.launcher3d.Launcher;
+import com.jalvaza.launcher3d.LauncherAppWidgetHost;
 import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.drag.DragController;
 import com.jalvaza.launcher3d.drag.DragEvent;
@@ -102,7 +103,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 				if (info instanceof LauncherAppWidgetInfo) {
 					LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) info;
 					dragLayer.getLauncher().removeAppWidget(item);
-					Launcher host = dragLayer.getLauncher().getAppWidgetHost();
+					LauncherAppWidgetHost host = dragLayer.getLauncher().getAppWidgetHost();
 					if (host != null) {
 						// The widget id is freed on its own thread; nothing here waits for it.
 						Thread deleteThread = new WidgetDeleteThread(this, "deleteAppWidgetId", host, item);
@@ -227,7 +228,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 	public void onDragEnter(DragEvent dragInfo) {
 		dragInfo.dragView.startDragAnimation();
 		fadeIn();
-		if (dragLayer.getDragLayer().isEditing()) {
+		if (dragLayer.getDragLayer().isFlyingBack()) {
 			dragLayer.getWidgetManager().hide();
 		}
 	}
@@ -244,10 +245,10 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 
 	@Override
 	public void onDragExit(DragEvent dragInfo) {
-		if (!attach(getEngine().getRenderEngine().getTouchPoint())) {
+		if (!hitTest(getEngine().getRenderEngine().getTouchPoint())) {
 			dragInfo.dragView.startReverseAnimation();
 			fadeOut();
-			if (dragLayer.getDragLayer().isEditing()) {
+			if (dragLayer.getDragLayer().isFlyingBack()) {
 				dragLayer.getWidgetManager().show();
 			}
 		}

@@ -4,9 +4,12 @@ import com.jalvaza.gl.Task;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.LayoutParams;
 import com.jalvaza.layout.gravity.MeasureSpecs;
+import com.jalvaza.launcher3d.ItemAnimator;
 import com.jalvaza.launcher3d.drag.CheckStatus;
 import com.jalvaza.launcher3d.model.AppItemInfo;
 import com.jalvaza.launcher3d.widget.WidgetViewDelegate;
+
+import java.util.ArrayList;
 
 /**
  * One home page. It holds a ScreenFrame (the frame with its delete button, shown in edit mode)
@@ -15,8 +18,8 @@ import com.jalvaza.launcher3d.widget.WidgetViewDelegate;
  * padding, and the page keeps which cells they hold.
  */
 public class DragObject extends GLView {
-	public static final int COLUMNS = 4;
-	public static final int ROWS = 4;
+	static final int COLUMNS = ItemAnimator.getCellCountX();
+	static final int ROWS = ItemAnimator.getCellCountY();
 
 	/** Shared outline that shows where a dragged widget would land; on one page at a time. */
 	private static MaskLayer dropPreview;
@@ -99,6 +102,18 @@ public class DragObject extends GLView {
 		}
 	}
 
+	/** The page's items that can be selected and moved. */
+	public ArrayList<Deletable> getItems() {
+		ArrayList<Deletable> items = new ArrayList<Deletable>();
+		for (int i = 0; i < cellLayout.getChildCount(); i++) {
+			GLView child = cellLayout.getChildAt(i);
+			if (child instanceof Deletable) {
+				items.add((Deletable) child);
+			}
+		}
+		return items;
+	}
+
 	public boolean containsItem(GLView view) {
 		return cellLayout.indexOfChild(view) != -1;
 	}
@@ -132,6 +147,15 @@ public class DragObject extends GLView {
 
 	public void removeView(GLView view) {
 		removeItemView(view);
+	}
+
+	/** A dropped item is landing on this page: it is shown at its place. */
+	public void onChildDropped(GLView view) {
+		if (containsItem(view)) {
+			layoutChild(view);
+		}
+		view.setVisibility(0);
+		requestRedraw();
 	}
 
 	/** Takes the view off this page; used before it is added again from the GL thread. */
@@ -342,7 +366,7 @@ public class DragObject extends GLView {
 		for (int i = 0; i < cellLayout.getChildCount(); i++) {
 			GLView child = cellLayout.getChildAt(i);
 			if (child instanceof Deletable) {
-				((Deletable) child).setListener(status);
+				((Deletable) child).setStatus(status);
 			}
 		}
 		requestRedraw();

@@ -16,4 +16,14 @@ public class DragState {
 	float dragY;
 	ArrayList<Deletable> dropTargets;
 	GLView child;
+	/** Where the dragged view was picked up, world units. */
+	float x;
+	float y;
+	float z;
+	GLView view;
+	long container;
+	/** 1 single item, 2 checked items, 3 folder, 5 widget. */
+	int dragType;
+	int screen;
+	ArrayList<Deletable> items;
 }

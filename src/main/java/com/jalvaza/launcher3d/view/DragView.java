@@ -113,7 +113,7 @@ public class DragView extends GLView {
         final GLWorkspace wp = this.workspace.getLauncherLayout();
         int page = wp.getCurrentPage();
         float pageOffset = this.originalWidth - page;
-        this.settleOffset = wp.recycleVelocityTracker() * pageOffset;
+        this.settleOffset = wp.getPageWidth() * pageOffset;
 
         AnimationSet animation = new AnimationSet();
         animation.setDuration(300000000L);

@@ -21,11 +21,11 @@ class FinishMoveTask implements Runnable {
 	 * position, and onDropCompleted runs only once it is on screen again.
 	 */
 	public void run() {
-		launcher.refreshLayout();
+		launcher.forceLayout();
         target.endDrag();
         layer.setDragging(false);
 
-        launcher.addViewToScreenAt(layer, position, true);
+        launcher.addInScreenWithLayout(layer, position, true);
 
         layer.onDropCompleted();
 	}

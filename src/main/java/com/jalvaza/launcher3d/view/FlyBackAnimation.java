@@ -35,8 +35,8 @@ class FlyBackAnimation extends Animation2 {
 		workspace.setScale(startX - layout.deltaX * pct, startY
 				- layout.deltaY * pct, 0);
 		workspace.invalidate();
-		workspace.setScreenScale(pct);
-		folder.setContentAlpha(1);
+		workspace.setItemsAlpha(pct);
+		folder.setIconScale(1);
 		layout.requestRedraw();
 	}
 	
@@ -52,7 +52,7 @@ class FlyBackAnimation extends Animation2 {
 		workspace.setTranslateX(layout.savedOffsetX);
 		workspace.setTranslateY(layout.savedOffsetY);
 		workspace.setScale(layout.savedPosX, layout.savedPosY, 0);
-		workspace.endPreviewDrag(folder);
+		workspace.onFolderClosed(folder);
 		folder.dimLabel();
 		layout.flyBackView.unbind();
 		layout.flyBackView.setTouchable();

@@ -24,7 +24,7 @@ import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.view.allapps.AppGrid;
 import com.jalvaza.launcher3d.view.folder.Folder;
 import com.jalvaza.launcher3d.view.folder.FolderDock;
-import com.jalvaza.launcher3d.view.info.panel.InfoPanel;
+import com.jalvaza.launcher3d.view.shortcut.popup.ShortcutPopup;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
 
 import engine.math.vector.Vector3;
@@ -174,19 +174,19 @@ public class GLDragLayer extends GravityLayout {
 				consumeTouch = true;
 			}
 		} else if (isScrollAreaOpen()) {
-			GLView scrollMenuView = launcherLayout.getHotseat().getScrollMenu();
+			GLView scrollMenuView = launcherLayout.getHotseat().getCurrentSpace();
 			// While the scroll menu is only pending and has no view, the down is not claimed.
 			if (scrollMenuView != null) {
 				TouchPoint tp = getEngine().getRenderEngine().getTouchPoint();
 				dragState = DRAG_SCROLL_AREA;
 				if (!scrollMenuView.hitTest(tp)) {
-					launcherLayout.getHotseat().closeScrollMenu();
+					launcherLayout.getHotseat().collapseMenu();
 				}
 				consumeTouch = true;
 			}
 		} else if (isInfoPanelShown()) {
 			TouchPoint tp = getEngine().getRenderEngine().getTouchPoint();
-			InfoPanel infoPanel = launcherLayout.getDragPreview();
+			ShortcutPopup infoPanel = launcherLayout.getDragPreview();
 			// A tap outside the panel and its content dismisses it; taps inside go on to the drag
 			// controller.
 			if (!infoPanel.hitTest(tp) && !infoPanel.getContentView().hitTest(tp)) {// 没有点中Info
@@ -286,7 +286,7 @@ public class GLDragLayer extends GravityLayout {
 				touchEffect.setLayoutParams(dragCellParams);
 				addChild(touchEffect);
 			}
-			touchEffect.play(viewport, runnable);
+			touchEffect.playTouchEffect(viewport, runnable);
 		}
 	}
 
@@ -312,9 +312,9 @@ public class GLDragLayer extends GravityLayout {
 		iconTarget.resetLines();
 		iconTarget.alignToCenter(cp);
 		dragView.setDragOffset(localX, localY);
-		iconTarget.collectTargets(getLauncherLayout().getCurrentScreen());
+		iconTarget.collectTargets(getLauncherLayout().getTargetScreen());
 
-		launcherLayout.getWorkspace().prepareIconMove();
+		launcherLayout.getWorkspace().hideDraggedView();
 		iconTarget.animateIn(new MoveIconRunnable(this, cp));
 	}
 
@@ -398,17 +398,17 @@ public class GLDragLayer extends GravityLayout {
 	public void animateDrop(DragEvent dragEvent, GLView view, GLView target,
 			long duration, Runnable endAction, Interpolator interpolator) {
 		animating = true;
-		if (target != null && target instanceof DropTargetView) {
-			((DropTargetView) target).onChildDropped(view);
+		if (target != null && target instanceof DragObject) {
+			((DragObject) target).onChildDropped(view);
 		}
 		// view must be an IconView or a Folder.
 		float offsetY = view instanceof CheckableCell ? ((CheckableCell) view)
 				.getIconOffsetY() : ((Folder) view).getIconOffsetY();
 		// Destination = view position + grab offset; x also adds the event offset converted from
 		// fixed point, y the icon offset.
-		float toX = view.getPosX() + dragEvent.dragView.getDragOffsetX()
+		float toX = view.getPosX() + dragEvent.dragView.getOffsetX()
 				+ MeasureSpecs.toFloat(dragEvent.xOffset);
-		float toY = view.getPosY() + dragEvent.dragView.getDragOffsetY()
+		float toY = view.getPosY() + dragEvent.dragView.getOffsetY()
 				+ offsetY;
 		float fromX = dragEvent.x;
 		float fromY = dragEvent.y;
@@ -430,8 +430,22 @@ public class GLDragLayer extends GravityLayout {
 		// ScaleAnimationListener.onEnd.
 		set.setInterpolator(interpolator == null ? new BounceInterpolator()
 				: interpolator);
+		dragAnimation = set;
 		getEngine().getRenderEngine().startAnimation(set);
 	}
+
+	/**
+	 * Stops the drag view's running flight, so that a new one owns the drag view.
+	 */
+	public void cancelAnimations() {
+		if (dragAnimation != null && dragAnimation.isRunning()) {
+			dragAnimation.cancel();
+		}
+		dragAnimation = null;
+		animating = false;
+	}
+
+	private AnimationSet dragAnimation;
 
 	/**
 	 * flyingBack lasts from openFolder until FlyBackAnimation ends. animatingBack is set while
@@ -490,7 +504,7 @@ public class GLDragLayer extends GravityLayout {
 
 			// The folder icon grows to the dock width: an icon size of 0.65 gives 2.6 / 0.65 =
 			// 4.0.
-			float startScale = 1f / (folder.getIconSize() / 2.6F);
+			float startScale = 1f / (folder.getIconHeight() / 2.6F);
 			float sx = folderCenterX - workspace.getPosX();
 			float sy = folderCenterY - workspace.getPosY();
 
@@ -700,7 +714,7 @@ public class GLDragLayer extends GravityLayout {
 			}
 
 			iconTarget.alignTo(pos, false);
-			dragView.setDragPosition(pos);
+			dragView.setPositionFrom(pos);
 			Vector3.release(pos);
 			break;
 		}
@@ -840,7 +854,7 @@ public class GLDragLayer extends GravityLayout {
 	}
 
 	public boolean isInfoPanelShown() {
-		InfoPanel infoPanel = launcherLayout.getDragPreview();
+		ShortcutPopup infoPanel = launcherLayout.getDragPreview();
 		return infoPanel != null && infoPanel.isVisible();
 	}
 
@@ -849,6 +863,6 @@ public class GLDragLayer extends GravityLayout {
 	}
 
 	public boolean isScrollAreaOpen() {
-		return launcherLayout.getHotseat().isScrollMenuShown() || launcherLayout.getHotseat().isScrollMenuPending();
+		return launcherLayout.getHotseat().getCurrentSpace() != null || launcherLayout.getHotseat().isMenuPending();
 	}
 }

@@ -50,6 +50,8 @@ import com.jalvaza.launcher3d.widget.WidgetViewDelegate;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import engine.math.MathUtils;
+
 /**
  * Paged home screen whose children are DragObject pages, each holding a WorkspaceView of items. It
  * is both drag source and drop target, and switches between normal, check (multi-select) and
@@ -168,9 +170,9 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		for (int i = 0; i < size; i++) {
 			ItemInfo2 itemInfo = itemInfos.get(i);
 
-			int cellX = engine.math.MathUtils.random(cellWidth,
+			int cellX = MathUtils.random(cellWidth,
 					maxW);
-			int cellY = engine.math.MathUtils.random(cellHeight,
+			int cellY = MathUtils.random(cellHeight,
 					maxH);
 
 			itemInfo.cellX = cellX;
@@ -178,8 +180,8 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 			itemInfo.cellZ = 0;
 			itemInfo.container = -100L;
-			itemInfo.screen = previewManager.getPreviewController().getTargetScreen();
-			GLView glView = launcher.createShortcut(
+			itemInfo.screen = previewManager.getPreviewController().getCurrentIndex();
+			GLView glView = launcher.createShortcutView(
 					itemInfo);
 			// Every item gets its own row and the same container value -100 before its view joins
 			// the screen. All views are animated together after the loop.
@@ -213,9 +215,9 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 		// The title comes from setPendingName, which has to be called before the picker returns.
 		fi.title = pendingName;
-		fi.cellX = engine.math.MathUtils.random(offsetW,
+		fi.cellX = MathUtils.random(offsetW,
 				maxItemX);
-		fi.cellY = engine.math.MathUtils.random(offsetH,
+		fi.cellY = MathUtils.random(offsetH,
 				maxItemY);
 		// The folder is stored before its contents. Each content item then points at fi.id as its
 		// container, with screen 0.
@@ -234,7 +236,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 		}
 
-		GLView view = launcher.createFolder(fi);
+		GLView view = launcher.createFolderView(fi);
 		addInScreen(view, fi.screen);
 
 		view.invalidateTransform();
@@ -282,7 +284,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 					- dragEvent.yOffset;
 			itemInfo.cellZ = 0;
 
-			GLView view = launcher.createShortcut(itemInfo);
+			GLView view = launcher.createShortcutView(itemInfo);
 			view.setVisibility(1);
 			addInScreen(view, itemInfo.screen);
 
@@ -307,7 +309,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			}
 
 			GLDragLayer dragLayer = dragController.getDragLayer();
-			dragLayer.animateViewIntoPosition(dragEvent, view, js, animDuration, resetTask,
+			dragLayer.animateDrop(dragEvent, view, js, animDuration, resetTask,
 					interpolator);
 		}
 	}
@@ -354,7 +356,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			exitPreviewMode();
 		}
 
-		animationLayer.animateView(dragView, dragEvent.x, dragEvent.y, toX,
+		animationLayer.animateDragView(dragView, dragEvent.x, dragEvent.y, toX,
 				toY, 1.0f, 0, duration, cleanupTask,
 				interpolator);
 	}
@@ -421,7 +423,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				}
 
 				GLDragLayer dragLayer = dragController.getDragLayer();
-				dragLayer.animateViewIntoPosition(dragEvent, glView, ws,
+				dragLayer.animateDrop(dragEvent, glView, ws,
 						animDuration, cleanupTask, interpolator);
 			}
 		} else {
@@ -439,7 +441,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 			GLDragLayer dragLayer = animationLayer;
 
-			dragLayer.animateView(
+			dragLayer.animateDragView(
 					dragEvent.dragView,
 					dragEvent.x,
 					dragEvent.y,
@@ -473,7 +475,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 					- dragEvent.yOffset;
 			itemInfo.cellZ = 0;
 
-			GLView view = launcher.createShortcut(itemInfo);
+			GLView view = launcher.createShortcutView(itemInfo);
 
 			ItemData itemData = (ItemData) view.getLayoutParams();
 			clampToScreen(itemData, ws);
@@ -503,7 +505,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			}
 
 			GLDragLayer dragLayer = dragController.getDragLayer();
-			dragLayer.animateViewIntoPosition(dragEvent, view, ws, duration,
+			dragLayer.animateDrop(dragEvent, view, ws, duration,
 					onComplete, interpolator);
 		}
 	}
@@ -525,7 +527,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 					- dragEvent.yOffset;
 			itemInfo.cellZ = 0;
 
-			CheckableCell view = launcher.createShortcut(itemInfo);
+			CheckableCell view = launcher.createShortcutView(itemInfo);
 			ItemData itemData = (ItemData) view.getLayoutParams();
 			clampToScreen(itemData, ws);
 
@@ -561,7 +563,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			}
 
 			GLDragLayer dragLayer = dragController.getDragLayer();
-			dragLayer.animateViewIntoPosition(dragEvent, view, ws, duration,
+			dragLayer.animateDrop(dragEvent, view, ws, duration,
 					onComplete, interpolator);
 		}
 	}
@@ -571,7 +573,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		if (overviewIndicator != null) {
 			// Page offsets run from 0 down to -(n - 1), so this scrolls to their midpoint. With 5
 			// pages it scrolls to -2.0.
-			overviewIndicator.scrollTo(-(getChildCount() - 1) * 0.5F, true);
+			overviewIndicator.applyOffset(-(getChildCount() - 1) * 0.5F, true);
 		}
 
 	}
@@ -591,7 +593,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	@Override
 	public void onDragStarted() {
 		if (previewMode) {
-			previewManager.getPreviewController().onDragStarted();
+			previewManager.getPreviewController().onPause();
 		}
 		currentScreen = getTargetScreen();
 	}
@@ -611,7 +613,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				ArrayList<Deletable> items = dragState.items;
 				int size = items.size();
 				for (int i = 0; i < size; i++) {
-					items.get(i).setVisibility(0);
+					((GLView) items.get(i)).setVisibility(0);
 				}
 				// dragState.items is the list from collectCheckedItems, so clearing it here also
 				// empties selectedItems.
@@ -647,7 +649,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			if (dragState.items != null) {
 				ArrayList<Deletable> items = dragState.items;
 				for (int i = 0; i < items.size(); i++) {
-					items.get(i).setActive(false);
+					((GLView) items.get(i)).setActive(false);
 					AppItemInfo itemInfo = (AppItemInfo) items.get(i).getItemData();
 					ItemAnimator.deleteItemFromDatabase(launcher, itemInfo);
 				}
@@ -702,7 +704,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				dragController.startMultiDrag(
 						(Deletable) v, selectItems, this);
 			} else {
-				launcher.showToast(launcher
+				launcher.showMessage(launcher
 						.getString(R.string.select_multi_items));
 				unlockInput();
 			}
@@ -759,7 +761,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 						+ MeasureSpecs.toFloat(dragEvent.yOffset);
 				GLView view = dragState.view;
 				Runnable clean = new DropAnimEndTask(this, view);
-				animationLayer.animateView(
+				animationLayer.animateDragView(
 						dragEvent.dragView,
 						dragEvent.x,
 						dragEvent.y,
@@ -779,7 +781,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 			} else if (dragEvent.mode == DragController.MODE_REORDER) {
 				dragEvent.dragView.stopAnimation();
-				dragEvent.dragView.completionTask
+				dragEvent.dragView.endRunnable
 						.run();
 				unlockInput();
 			}
@@ -789,7 +791,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 		if (v instanceof DeleteZone
 				&& dragController.isDeleteZoneVisible()) {
-			animationLayer.reset();
+			animationLayer.resetDragState();
 		}
 
 	}
@@ -952,7 +954,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				launcher.getLayoutManager().hideTopShelf();
 				launcher.getLayoutManager().setPreviewState(false, true);
 			} else {
-				launcher.addBackKeyListener(this);
+				launcher.pushBackHandler(this);
 			}
 		}
 		return true;
@@ -987,7 +989,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			if (direction == 3) {
 				launcher.getLayoutManager().getToolbar().openPanel();
 			} else {
-				launcher.onWorkspaceSwipe();
+				launcher.expandStatusBar();
 			}
 		}
 	}
@@ -996,7 +998,6 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	 * A handled long press enters preview once, registers for back presses and cancels any drag in
 	 * progress. needsRefresh makes onLongPressEnd reset the drop page.
 	 */
-	@Override
 	public boolean onLongPress(int action, int touchX, int touchY) {
 		boolean result = true;
 		if (!handleLongPressAt(getEngine().getRenderEngine().getTouchPoint())) {
@@ -1008,7 +1009,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				previewManager.enterPreview();
 				launcher.getLayoutManager().getOrCreateTopShelf();
 				launcher.getLayoutManager().setPreviewState(true, true);
-				launcher.addBackKeyListener(this);
+				launcher.pushBackHandler(this);
 				dragController.cancelDrag();
 			}
 		}
@@ -1036,7 +1037,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		boolean handled = true;
 		if (dragTouchActive && animationLayer.isDragging()) {
 			animationLayer.onTouchEvent(ev);
-		} else if (!previewManager.onTouchEvent(ev)) {
+		} else if (!previewManager.onTouchUp(ev)) {
 			handled = super.handleTouch(ev);
 		}
 
@@ -1056,7 +1057,6 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		return true;
 	}
 
-	@Override
 	public boolean onScroll(GLView view, float distance) {
 		int count = getPageCount();
 		if (fadeEnabled) {
@@ -1103,11 +1103,11 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		if (isCheckMode()) {
 			dragTouchActive = true;
 			// while items are checked the drag layer gets the touches first
-			if (animationLayer.onInterceptTouchEvent(ev)) {
+			if (animationLayer.onTouchEvent(ev)) {
 				return true;
 			}
 		}
-		if (previewManager.onInterceptTouchEvent(ev)) {
+		if (previewManager.onTouchDown(ev)) {
 			return true;
 		}
 
@@ -1122,7 +1122,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	@Override
 	public void onDragFinished() {
 		if (previewMode) {
-			previewManager.getPreviewController().onDragFinished();
+			previewManager.getPreviewController().onPause();
 		}
 	}
 
@@ -1196,7 +1196,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		int size = selectedItems.size();
 		for (int j = 0; j < size; j++) {
 			Deletable target = selectedItems.get(j);
-			target.setActive(false);
+			((GLView) target).setActive(false);
 		}
 	}
 
@@ -1234,9 +1234,9 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			WorkspaceView cl = ws.getCellLayout();
 			for (int i = 0; i < cl.getChildCount(); i++) {
 				GLView glView = cl.getChildAt(i);
-				if (glView instanceof Deletable && glView.isCheckable()) {
+				if (glView instanceof Deletable) {
 					Deletable target = (Deletable) glView;
-					if (target.isChecked()) {
+					if (target.isDraggable()) {
 						selectedItems.add(target);
 					}
 				}
@@ -1289,7 +1289,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		setSlidingLocked(true);
 		launcher.getLayoutManager().animateHotseatOut();
 		launcher.getLayoutManager().getToolbar().enterEditMode();
-		launcher.getLayoutManager().getHotseat().setLocked(true);
+		launcher.getLayoutManager().getHotseat().setDragLocked(true);
 	}
 
 	public void exitEditMode() {
@@ -1302,7 +1302,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 		launcher.getLayoutManager().animateHotseatIn();
 		launcher.getLayoutManager().getToolbar().exitEditMode();
-		launcher.getLayoutManager().getHotseat().setLocked(false);
+		launcher.getLayoutManager().getHotseat().setDragLocked(false);
 	}
 
 	public void exitPreviewMode() {
@@ -1325,7 +1325,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		}
 		Deletable item = (Deletable) view;
 		itemData.x = MeasureSpecs.toFixedPoint(x - cellLayout.getX()
-				- (item.getItemWidth() - item.getIconWidth()) * 0.5F);
+				- (item.getOffsetX() - item.getScaleY()) * 0.5F);
 		AppItemInfo itemInfo;
 		if (view instanceof CheckableCell) {
 			itemData.y = MeasureSpecs.toFixedPoint(y - cellLayout.getY()
@@ -1344,9 +1344,9 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		}
 		int count = cellLayout.getChildCount();
 		for (int i = 0; i < count; i++) {
-			cellLayout.getChildAt(i).setPressed(false);
+			cellLayout.getChildAt(i).setActive(false);
 		}
-		cellLayout.relayoutItems();
+		cellLayout.forceLayout();
 		view.setVisibility(0);
 		getEngine().requestRender();
 		ItemAnimator.moveItemInDatabase(launcher, itemInfo, -100, screen,
@@ -1365,9 +1365,9 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		for (int i = 0; i < count; i++) {
 			GLView glView = wl.getChildAt(i);
 			if (glView instanceof Deletable
-					&& glView.getBounds().intersects((engine.scene.node.bounds.TransformNode) region)) {
+					&& glView.getHitTester().intersects((engine.scene.node.bounds.TransformNode) region)) {
 				Deletable target = (Deletable) glView;
-				target.setCheckStatus(CheckStatus.STATUS_CHECKED);
+				target.setStatus(CheckStatus.STATUS_CHECKED);
 			}
 		}
 
@@ -1379,6 +1379,23 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			DragObject ws = (DragObject) getChildAt(i);
 			ws.setBackgroundAlpha(progress);
 		}
+	}
+
+	/**
+	 * Fades every page's items but the folders, 0 hidden to 1 shown, while a folder zooms open or
+	 * flies back.
+	 */
+	public void setItemsAlpha(float alpha) {
+		for (int i = 0; i < getChildCount(); i++) {
+			WorkspaceView items = ((DragObject) getChildAt(i)).getCellLayout();
+			for (int j = 0; j < items.getChildCount(); j++) {
+				GLView item = items.getChildAt(j);
+				if (item instanceof Deletable && !(item instanceof Folder)) {
+					((Deletable) item).setAlpha(alpha);
+				}
+			}
+		}
+		requestRedraw();
 	}
 
 	public void setScreensOffset(float left) {
@@ -1400,8 +1417,8 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			xOffset = w1;
 		}
 
-		previewManager.setScrollOffset(xOffset);
-		pageIndicator.setOffset(xOffset);
+		previewManager.scrollBy(xOffset);
+		pageIndicator.setScroll(xOffset);
 		if (overviewIndicator != null) {
 			overviewIndicator.setOffset(xOffset);
 		}
@@ -1509,7 +1526,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			Launcher.getInstance().getPopupManager().dismiss();
 			launcher.getLayoutManager().getOrCreateTopShelf();
 			launcher.getLayoutManager().setPreviewState(true, animate);
-			launcher.addBackKeyListener(this);
+			launcher.pushBackHandler(this);
 		}
 	}
 
@@ -1523,19 +1540,18 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				previewMode = false;
 				launcher.getLayoutManager().hideTopShelf();
 				launcher.getLayoutManager().setPreviewState(false, true);
-				launcher.removeBackKeyListener(this);
+				launcher.removeBackHandler(this);
 			} else if (waitForTransition) {
-				previewManager.runAfterTransition(new ExitPreviewTask(this));
+				previewManager.setEndCallback(new ExitPreviewTask(this));
 			}
 		}
 	}
 
 	public void syncScrollOffset() {
-		previewManager.setScrollOffset(scrollOffset);
-		pageIndicator.setOffset(scrollOffset);
+		previewManager.scrollBy(scrollOffset);
+		pageIndicator.setScroll(scrollOffset);
 	}
 
-	@Override
 	public boolean onLongPressEnd() {
 		if (needsRefresh) {
 			needsRefresh = false;
@@ -1554,7 +1570,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		dragEnabled = true;
 		setDimmed(false);
 
-		launcher.getLayoutManager().getHotseat().setLocked(false);
+		launcher.getLayoutManager().getHotseat().setDragLocked(false);
 
 		FolderCloseTask runnable = new FolderCloseTask(
 				this);
@@ -1567,7 +1583,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		dragEnabled = false;
 		setDimmed(true);
 
-		launcher.getLayoutManager().getHotseat().setLocked(true);
+		launcher.getLayoutManager().getHotseat().setDragLocked(true);
 
 		FolderOpenTask runnable = new FolderOpenTask(this,
 				folder);
@@ -1612,7 +1628,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 					Runnable cleanupTask = new EndMoveTask(this, dragView);
 					GLDragLayer dragLayer = animationLayer;
-					dragLayer.animateView(
+					dragLayer.animateDragView(
 							dragEvent.dragView,
 							dragEvent.x,
 							dragEvent.y,
@@ -1626,8 +1642,8 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				} else {
 					// The scale is read before stopAnimation and written back after it, so the
 					// drag view keeps the scale it had when stopped.
-					float oldScaleX = dragView.getScaleX();
-					float oldScaleY = dragView.getScaleY();
+					float oldScaleX = dragView.getScaleX2();
+					float oldScaleY = dragView.getScaleY2();
 
 					dragView.stopAnimation();
 					itemData.x = MeasureSpecs
@@ -1677,7 +1693,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 						duration = 700000000l;
 						leavePreviewMode(true);
 					}
-					animationLayer.animateView(
+					animationLayer.animateDragView(
 							dragView, dragEvent.x, dragEvent.y, toX, toY, 1.0f, 0,
 							duration, runnable, interpolator);
 				}
@@ -1725,7 +1741,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			Runnable cleanupTask = new FolderAppDropTask(this, target,
 					itemInfo);
 			GLDragLayer dragLayer = dragController.getDragLayer();
-			dragLayer.animateView(dragEvent.dragView, dragEvent.x,
+			dragLayer.animateDragView(dragEvent.dragView, dragEvent.x,
 					dragEvent.y, toX, toY, 1.0f,
 					3, duration, cleanupTask,
 					interpolator);
@@ -1760,7 +1776,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 					glView1);
 
 			GLDragLayer dragLayer = dragController.getDragLayer();
-			dragLayer.animateView(dragEvent.dragView, dragEvent.x,
+			dragLayer.animateDragView(dragEvent.dragView, dragEvent.x,
 					dragEvent.y, toX, toY, 1.0f, 3,
 					duration, cleanupTask, interpolator);
 
@@ -1776,7 +1792,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			for (int j = 0; j < cl.getChildCount(); j++) {
 				// Tags are compared by identity, and only the first match is removed.
 				if (cl.getChildAt(j).getItemData() == tag) {
-					cl.removeViewAt(j);
+					cl.removeChildAt(j);
 					return true;
 				}
 			}
@@ -1844,7 +1860,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 					dragView);
 
 			GLDragLayer dragLayer = dragController.getDragLayer();
-			dragLayer.animateView(dragEvent.dragView, dragEvent.x,
+			dragLayer.animateDragView(dragEvent.dragView, dragEvent.x,
 					dragEvent.y, toX, toY, 1.0f, 3,
 					duration, cleanupTask, interpolator);
 
@@ -1893,12 +1909,39 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 		if(v instanceof CheckableCell){
 			CheckableCell cl = (CheckableCell) v;
-			cl.setInWorkspace(true);
+			cl.setContentVisible(true);
 		}
 		ws.addItemView(v);
 		if (layoutNow) {
 			ws.layoutItems();
 		}
+	}
+
+	/** Width of one page, world units: the width the workspace was measured to. */
+	public float getPageWidth() {
+		return offsetX;
+	}
+
+	public float getPageHeight() {
+		return offsetY;
+	}
+
+	/**
+	 * A long press counts on the page itself: true when no item of the page shown is under the
+	 * touch point.
+	 */
+	boolean handleLongPressAt(TouchPoint tp) {
+		DragObject page = getTargetScreen();
+		if (page == null) {
+			return false;
+		}
+		WorkspaceView items = page.getCellLayout();
+		for (int i = 0; i < items.getChildCount(); i++) {
+			if (items.getChildAt(i).hitTest(tp)) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	public int getCurrentScreen() {
@@ -1965,7 +2008,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		// pages. Non-empty pages need confirmation; empty ones go straight to the preview
 		// controller.
 		if (getChildCount() <= 4) {
-			launcher.showToast("\u4e0d\u80fd\u5728\u5220\u9664\u5566. \u6700\u5c11\u89814\u4e2a\u5c4f\u5e55");
+			launcher.showMessage("\u4e0d\u80fd\u5728\u5220\u9664\u5566. \u6700\u5c11\u89814\u4e2a\u5c4f\u5e55");
 			return;
 		}
 
@@ -1982,7 +2025,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 							new DeleteScreenCancelListener(this)).create()
 					.show();
 		} else {
-			previewManager.getPreviewController().deleteScreen(index);
+			previewManager.getPreviewController().openItem(index);
 		}
 	}
 
@@ -2016,7 +2059,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		syncScrollOffset();
 		forceLayout();
 
-		pageIndicator.setPageCount(count);
+		pageIndicator.setCurrentPage(count);
 
 		// The page at index was removed, so every later page moved down one slot. Its items'
 		// screen values drop by one and its name is rebuilt. Deleting page 1 of 6, for example,
@@ -2068,7 +2111,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		syncScrollOffset();
 		forceLayout();
 
-		pageIndicator.setPageCount(count);
+		pageIndicator.setCurrentPage(count);
 
 		newLayout.invalidate();
 		newLayout.updatePosition();

@@ -16,7 +16,7 @@ class MoveIconRunnable implements Runnable {
 	public void run() {
 		// The icon target and drag view move to the same point so they stay aligned.
 		layout.iconTarget.alignTo(position, false);
-		layout.dragView.setDragPosition(position);
+		layout.dragView.setPositionFrom(position);
 		layout.requestRedraw();
 	}
 }

@@ -116,7 +116,7 @@ public abstract class PagedView  extends GLView {
 	 * After a vertical swipe snaps, this zeroes the cross-axis offset so the next paging gesture
 	 * starts from 0 on that axis.
 	 */
-	private void resetSwipeState() {
+	public void resetSwipeState() {
 		if (orientation == 1) {
 			System.out.println("clear swipe data");
 			scrollY = 0;
@@ -344,7 +344,7 @@ public abstract class PagedView  extends GLView {
     }
 
 	@Override
-	protected boolean onTouch(MotionEvent event) {
+	protected boolean onTouchEvent(MotionEvent event) {
 		boolean result = false;
 		// While locked, no velocity is tracked and the event is reported unhandled.
 		if (!inputLocked) {
@@ -442,7 +442,7 @@ public abstract class PagedView  extends GLView {
 		return result;
 	}
     
-    private void recycleVelocityTracker() {
+    public void recycleVelocityTracker() {
     	if (velocityTracker != null) {
 			velocityTracker.recycle();
 			velocityTracker = null;

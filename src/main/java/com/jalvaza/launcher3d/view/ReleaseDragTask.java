@@ -23,9 +23,9 @@ class ReleaseDragTask implements Runnable {
 		target.endDrag();
         child.setDragging(false);
 
-        launcher.addViewToScreenAt(child, position, true);
+        launcher.addInScreenWithLayout(child, position, true);
         child.onDropCompleted();
 
-        launcher.refreshLayout();
+        launcher.forceLayout();
 	}
 }

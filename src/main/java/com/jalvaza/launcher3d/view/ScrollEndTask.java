@@ -13,6 +13,6 @@ class ScrollEndTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.controller.addToLauncher(false,owner.controller.launcher.getLauncher().getLayoutManager().getWorkspace().getCurrentPageView().getItems());
+		owner.controller.addToLauncher(false,owner.controller.launcher.getLauncher().getLayoutManager().getWorkspace().getTargetScreen().getItems());
 	}
 }

@@ -14,7 +14,7 @@ class ScrollTask implements Runnable {
 	@Override
 	public void run() {
 		owner.controller.launcher.getWorkspaceController().placeDragView(
-				owner.controller.launcher.getDragView(), owner.controller.launcher.getLauncher().getLayoutManager().getWorkspace().getCurrentPageView());
+				owner.controller.launcher.getDragView(), owner.controller.launcher.getLauncher().getLayoutManager().getWorkspace().getTargetScreen());
 		owner.controller.launcher.getDragView().clearState();
 	}
 }

@@ -20,7 +20,7 @@ class SelectDefaultScreenTask implements Runnable {
 		final GLView item = owner.controller.launcher.getDragView().getDragTarget();
 		owner.controller.launcher.getDragView()
 				.endDrag();
-		workspace.addViewToScreenAt(item, workspace.getCurrentScreen(),true);
+		workspace.addInScreenWithLayout(item, workspace.getCurrentScreen(),true);
 		owner.controller.launcher.getWorkspaceController().getDragPreview().getSelection()
 				.setStatus(CheckStatus.STATUS_UNCHECK);
 	}

@@ -202,7 +202,6 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 		return iconSize * 0.5f;
 	}
 
-	@Override
 	public Mesh getTransform() {
 		return contentView.getShape().getMesh();
 	}

@@ -40,7 +40,7 @@ public class TouchEffectView extends AlphaView {
 		setPivotX(viewport.getViewWidth());
 		setPivotY(viewport.getViewHeight());
 
-		setRenderTarget(viewport.getRenderTarget());
+		setTexture(viewport.getRenderTarget());
 		getShape().setMesh(viewport.getCamera());
 
 		// Layout params must be DragCellParams, or this cast throws.

@@ -1,14 +1,14 @@
 package com.jalvaza.launcher3d.view;
 
 import com.jalvaza.launcher3d.LauncherAppWidgetInfo;
-import com.jalvaza.launcher3d.Launcher;
+import com.jalvaza.launcher3d.LauncherAppWidgetHost;
 
 class WidgetDeleteThread extends Thread {
 	final DeleteZone		owner;
-	private final Launcher	host;
+	private final LauncherAppWidgetHost	host;
 	private final LauncherAppWidgetInfo	widgetInfo;
 
-	WidgetDeleteThread(DeleteZone owner, String tag, Launcher host, LauncherAppWidgetInfo widgetInfo) {
+	WidgetDeleteThread(DeleteZone owner, String tag, LauncherAppWidgetHost host, LauncherAppWidgetInfo widgetInfo) {
 		super(tag);
 		this.owner = owner;
 		this.host = host;

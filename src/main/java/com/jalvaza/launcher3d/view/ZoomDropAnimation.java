@@ -31,8 +31,8 @@ class ZoomDropAnimation extends Animation2 {
 		workspace.setScale(layout.savedPosX + layout.savedOffsetX
 				+ layout.deltaX * pct, layout.savedPosY + layout.savedOffsetY
 				+ layout.deltaY * pct, 0);
-		workspace.setScreenScale(1 - pct);
-		folder.setContentAlpha(1f);
+		workspace.setItemsAlpha(1 - pct);
+		folder.setIconScale(1f);
 		layout.requestRedraw();
 	}
 
@@ -41,7 +41,7 @@ class ZoomDropAnimation extends Animation2 {
 
 		folder.expandFolderIcons();
 
-		workspace.beginPreviewDrag(folder);
+		workspace.onFolderOpened(folder);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
+import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 
 import com.jalvaza.gl.DragHost;
@@ -155,7 +156,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		System.out.println("info--->" + info.toString());
 
 		if (info.container == -100L) {
-			workspace.accept(dragView);
+			workspace.startDrag(dragView);
 			launcher.runOnUiThread(new RefreshRunnable(this, dragView));
 		} else if (info.container == -102L) {
 			hotseat.collapseMenu();
@@ -205,6 +206,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		DragCellParams lp3 = new DragCellParams(800, 600, 0);
 		backgroundLayer.setLayoutParams(lp3);
 		backgroundLayer.setTouchListener(this);
+		backgroundLayer.setDragLayer(this);
 		workspace.setDeleteZone(backgroundLayer);
 
 		dragController.addDropListener(backgroundLayer);
@@ -374,7 +376,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) {
 			// Closing all apps takes priority over cancelling a drag.
 			if (isAllAppsVisible()) {
-				allAppsView.close();
+				allAppsView.hideDelayed();
 			} else if (dragLayer.isDragging()) {
 				dragLayer.cancelIconDrag();
 			}
@@ -447,6 +449,10 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 
 	public boolean isAllAppsVisible() {
 		return this.allAppsView.isVisible();
+	}
+
+	public ViewConfiguration getViewConfig() {
+		return ViewConfiguration.get(launcher);
 	}
 
 	public DragHost getModel() {
@@ -722,8 +728,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 	 */
 	public void applyItemUpdate(int itemId, int newValue) {
 		PulseFilter filter = new ItemIdMatcher(this, itemId, newValue);
-		workspace.forEachItem(filter);
-		hotseat.postItemScan(filter);
+		new ItemCallbackRunnable(this, workspace, filter).run();
 	}
 
 	/**

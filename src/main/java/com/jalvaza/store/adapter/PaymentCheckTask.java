@@ -1,5 +1,6 @@
 package com.jalvaza.store.adapter;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -55,20 +56,11 @@ class PaymentCheckTask implements Runnable {
 			} else {
 				String payCode = PaymentApi.requestCharge(resource.price, resource.resourceId);
 				if (payCode.equals("1002")) {
-					Toast.makeText(
-							owner.purchaseListener.adapter.context3,
-							R.string.payment_failed,
-							Toast.LENGTH_LONG).show();
+					showToast(R.string.payment_failed);
 				} else if (payCode.equals("1005")) {
-					Toast.makeText(
-							owner.purchaseListener.adapter.context3,
-							R.string.conn_payment_server_failed,
-							Toast.LENGTH_LONG).show();
+					showToast(R.string.conn_payment_server_failed);
 				} else if (payCode.equals("1000")) {
-					Toast.makeText(
-							owner.purchaseListener.adapter.context3,
-							R.string.payment_problem,
-							Toast.LENGTH_LONG).show();
+					showToast(R.string.payment_problem);
 				} else if (payCode.equals("1")) { // 支付成功
 					DownloadTask task = DownloadTaskFactory.createTask(owner.purchaseListener.adapter.context3, resource,
 							"com.jalvaza.launcher.action.DOWNLOAD_START_THEME",
@@ -85,5 +77,13 @@ class PaymentCheckTask implements Runnable {
 			e.printStackTrace();
 		}
 	}
-	
+
+	/** Toasts must be shown from the UI thread; this task runs on its own thread. */
+	private void showToast(final int message) {
+		((Activity) owner.purchaseListener.adapter.context3).runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(owner.purchaseListener.adapter.context3, message, Toast.LENGTH_LONG).show();
+			}
+		});
+	}
 }

@@ -12,8 +12,4 @@ public class isPay {
 	public String getIspay() {
 		return ispay;
 	}
-
-	public void setIspay(String ispay) {
-		this.ispay = ispay;
-	}
 }

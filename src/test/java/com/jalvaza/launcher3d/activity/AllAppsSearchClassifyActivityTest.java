@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
@@ -18,31 +13,16 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.jalvaza.launcher3d.R;
+import com.jalvaza.stubs.HomeScreenStart;
 import com.jalvaza.stubs.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllAppsSearchClassifyActivityTest {
-
-	private static void installApp(String pkg) {
-		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-		ActivityInfo info = new ActivityInfo();
-		info.packageName = pkg;
-		info.name = pkg + ".Main";
-		info.nonLocalizedLabel = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.exported = true;
-		shadowOf(pm).addOrUpdateActivity(info);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(pm).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"), filter);
-	}
 
 	private static ListView page(AllAppsSearchClassifyActivity activity, int index) {
 		return (ListView) activity.pageViews.get(index).findViewById(R.id.show_classify_apps);
@@ -55,10 +35,10 @@ public class AllAppsSearchClassifyActivityTest {
 	@Test
 	public void classifiesAppsByTheServerAndKeepsTheAnswer() throws Exception {
 		StubServer.start();
-		installApp("com.android.calculator2");
-		installApp("com.example.chess");
-		installApp("com.android.music");
-		installApp("com.example.notes");
+		HomeScreenStart.install("com.android.calculator2", "com.android.calculator2");
+		HomeScreenStart.install("com.example.chess", "com.example.chess");
+		HomeScreenStart.install("com.android.music", "com.android.music");
+		HomeScreenStart.install("com.example.notes", "com.example.notes");
 
 		AllAppsSearchClassifyActivity activity = Robolectric
 				.buildActivity(AllAppsSearchClassifyActivity.class).setup().get();

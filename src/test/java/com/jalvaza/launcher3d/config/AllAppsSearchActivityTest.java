@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +16,7 @@ import android.widget.TextView;
 
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.R;
+import com.jalvaza.stubs.HomeScreenStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,25 +36,9 @@ public class AllAppsSearchActivityTest {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("firstrun_preferences", 0).edit()
 				.putBoolean("launcher_firstrun", false).commit();
-		installApp("com.example.weixin", "微信");
-		installApp("com.example.calc", "Calculator");
+		HomeScreenStart.install("com.example.weixin", "微信");
+		HomeScreenStart.install("com.example.calc", "Calculator");
 		launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-	}
-
-	static void installApp(String pkg, String label) {
-		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-		ActivityInfo info = new ActivityInfo();
-		info.packageName = pkg;
-		info.name = pkg + ".Main";
-		info.nonLocalizedLabel = label;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.nonLocalizedLabel = label;
-		info.exported = true;
-		shadowOf(pm).addOrUpdateActivity(info);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(pm).addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"), filter);
 	}
 
 	/** Opens the search as the all-apps dock's search button does. */

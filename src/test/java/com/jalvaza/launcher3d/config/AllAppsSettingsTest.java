@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.preference.CheckBoxPreference;
 
 import com.jalvaza.launcher3d.Launcher;
-import com.jalvaza.launcher3d.view.MyLauncherSettingsTest;
+import com.jalvaza.stubs.HomeScreenStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,7 @@ public class AllAppsSettingsTest {
 	public void savesEachAllAppsSetting() throws InterruptedException {
 		RuntimeEnvironment.getApplication().getSharedPreferences("firstrun_preferences", 0).edit()
 				.putBoolean("launcher_firstrun", false).commit();
-		Launcher launcher = MyLauncherSettingsTest.startHomeScreen();
+		Launcher launcher = HomeScreenStart.launch();
 		// As the all-apps side menu's settings button starts it.
 		Intent intent = new Intent(launcher, AllAppsSettings.class);
 		intent.putExtra("preference_category", 1002);

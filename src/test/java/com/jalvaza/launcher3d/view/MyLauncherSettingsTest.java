@@ -14,17 +14,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.graphics.PixelFormat;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.preference.CheckBoxPreference;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.R;
+import com.jalvaza.stubs.HomeScreenStart;
 import com.jalvaza.stubs.StubServer;
 
 import org.junit.Before;
@@ -35,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyLauncherSettingsTest {
@@ -47,40 +42,7 @@ public class MyLauncherSettingsTest {
 	public void setUp() throws InterruptedException {
 		RuntimeEnvironment.getApplication().getSharedPreferences("firstrun_preferences", 0).edit()
 				.putBoolean("launcher_firstrun", false).commit();
-		launcher = startHomeScreen();
-	}
-
-	/** Starts the launcher and does the window's part: its surface is created and sized. */
-	public static Launcher startHomeScreen() throws InterruptedException {
-		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-		SurfaceView surface = findSurface(launcher.getWindow().getDecorView());
-		if (surface != null) {
-			FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-			for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-				callback.surfaceCreated(holder);
-			}
-			holder.emitSurfaceChanged(PixelFormat.RGBX_8888, 480, 800);
-		}
-		for (int i = 0; i < 500 && launcher.getLayoutManager() == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return launcher;
-	}
-
-	private static SurfaceView findSurface(View view) {
-		if (view instanceof SurfaceView) {
-			return (SurfaceView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				SurfaceView found = findSurface(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		launcher = HomeScreenStart.launch();
 	}
 
 	/** Opens the settings as the dock menu's settings icon does, for a result (request 15). */

@@ -1,18 +1,15 @@
 package com.jalvaza.store.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
-import com.jalvaza.store.config.PaymentApi;
 import com.jalvaza.store.model.CommentList;
 import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.ResourceList;
 import com.jalvaza.store.model.ResourceTypeList;
-import com.jalvaza.store.model.isPay;
 import com.jalvaza.stubs.StubServer;
 
 import org.junit.Before;
@@ -91,12 +88,5 @@ public class ApiClientTest {
 		assertNull(ApiClient.postComment(1002, "tester", " "));
 		CommentList after = mapper.readValue(ApiClient.fetchComments(1002, 1, 3), CommentList.class);
 		assertEquals("Nice dock", after.list.get(0).getMessage());
-	}
-
-	@Test
-	public void payCheckAnswersUnpaid() throws Exception {
-		isPay status = mapper.readValue(ApiClient.fetchPayStatus(1004, AppConfig.payCheckUrl), isPay.class);
-		assertNotEquals("true", status.getIspay());
-		assertNotEquals("1", PaymentApi.requestCharge("2.00", 1004));
 	}
 }

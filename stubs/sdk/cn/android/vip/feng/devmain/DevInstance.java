@@ -1,6 +1,8 @@
 package cn.android.vip.feng.devmain;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -73,11 +75,20 @@ public class DevInstance {
 		listSkin = skin;
 	}
 
-	/** Opens the recommended-apps list: here, a notice that it holds no offers. */
+	/**
+	 * Opens the recommended-apps list: here, a notice that it holds no offers. It may be called
+	 * from any thread; the notice is shown on the main one.
+	 */
 	public void loadFuns() {
 		if (!loaded) {
 			loadP();
 		}
-		Toast.makeText(context, listName + ": 0", Toast.LENGTH_SHORT).show();
+		final String text = listName + ": 0";
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }

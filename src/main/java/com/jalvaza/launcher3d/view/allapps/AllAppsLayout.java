@@ -119,6 +119,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         header.setLayoutParams(headerParams);
         addChild(header);
         header.homeButton.setTouchListener((ShapeFilter) this);
+        launcher.getDragController().addDropTarget(header.homeButton);
 
         Task normalTexture = TextureManager.getInstance().loadTexture(2130837704, false);
         Task selectedTexture = TextureManager.getInstance().loadTexture(2130837705, false);
@@ -240,7 +241,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         bottomBar.accept(dropTarget);
         dropTarget = null;
         launcher.getDragController().setDragTarget((DragTarget) launcher.getWorkspace());
-        launcher.getWorkspace().stopScroll();
+        launcher.getDragController().cancelEdgeScroll();
         grid.finishScroll(new ResetFlagTask1(this));
     }
 
@@ -360,7 +361,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         bottomBar.refreshWorldMatrix();
         bottomBar.lineView.refreshWorldMatrix();
 
-        launcher.getWorkspace().moveTo((int) x, (int) y);
+        launcher.getDragController().checkEdgeScroll((int) x, (int) y);
 
         if (!force) {
             float woff = bottomBar.lineView.getPosX() + bottomBar.lineWidth * 0.5f;
@@ -672,6 +673,32 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         relayoutAll(null);
         // Must follow the relayout so nextSlot restarts at the current child count.
         syncCount();
+    }
+
+    /**
+     * Entries are matched by component. Each one found takes the old entry's place in appList,
+     * and its cell is rebuilt in the same place with the new title and icon.
+     */
+    public void updateApps(ArrayList<AppEntry> list) {
+        AppGrid view = this.grid;
+        for (int i = 0; i < list.size(); i++) {
+            AppEntry info = list.get(i);
+            int index = indexOfApp(appList, info);
+            if (index > -1) {
+                AppEntry old = appList.set(index, info);
+                for (int j = 0; j < view.getChildCount(); j++) {
+                    GLView current = view.getChildAt(j);
+                    if (current.getItemData() == old) {
+                        CheckableCell cell = createIcon(info);
+                        cell.setLayoutParams(current.getLayoutParams());
+                        view.removeChild(current);
+                        view.addChild(cell);
+                        break;
+                    }
+                }
+            }
+        }
+        relayoutIcons();
     }
 
     /**

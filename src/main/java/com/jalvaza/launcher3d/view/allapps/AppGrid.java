@@ -45,6 +45,8 @@ public class AppGrid extends GLView implements DragSource, DragTarget, ShapeFilt
 	private boolean animating;
 	private float downX, downY;
 	private boolean swiping;
+	/** The number of cells when they were last placed by a measure. */
+	private int placedCount = -1;
 
 	public AppGrid(AllAppsLayout host) {
 		super("AppGrid");
@@ -150,18 +152,24 @@ public class AppGrid extends GLView implements DragSource, DragTarget, ShapeFilt
 		requestRedraw();
 	}
 
+	/**
+	 * Cells are placed again when the grid's size or the number of cells changed since the last
+	 * measure, unless a relayout animation is moving them.
+	 */
 	@Override
 	protected void onMeasure(int widthSpec, int heightSpec, int depthSpec) {
 		int width = MeasureSpecs.getSize(widthSpec);
 		int height = MeasureSpecs.getSize(heightSpec);
-		boolean resized = width != getMeasuredWidth() || height != getMeasuredHeight();
+		boolean changed = width != getMeasuredWidth() || height != getMeasuredHeight()
+				|| childCount != placedCount;
 		int cellWidthSpec = MeasureSpecs.makeSpec(Launcher.getCellWidth(), 1073741824);
 		int cellHeightSpec = MeasureSpecs.makeSpec(Launcher.getCellHeight(), 1073741824);
 		for (int i = 0; i < childCount; i++) {
 			getChildAt(i).measure(cellWidthSpec, cellHeightSpec, depthSpec);
 		}
 		setMeasuredSize(width, height, 0);
-		if (resized) {
+		if (changed && !animating) {
+			placedCount = childCount;
 			for (int i = 0; i < childCount; i++) {
 				computeCellPosition((CellInfo) getChildAt(i).getLayoutParams());
 			}

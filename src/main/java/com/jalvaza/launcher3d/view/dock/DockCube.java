@@ -164,8 +164,8 @@ public class DockCube extends PagedView {
 	@Override
 	protected void onScrollStart() {
 
-		if (host.getWorkspace().getLauncher().isReady()) {
-			FileUtils.playSound(host.getWorkspace().getLauncher(),
+		if (host.getLauncher().getLauncher().isReady()) {
+			FileUtils.playSound(host.getLauncher().getLauncher(),
 					R.raw.dropdown_open_button, 60.0f);
 		}
 		// With auto spin on, drags are locked and CubeRotateListener fades the faces in over
@@ -260,6 +260,28 @@ public class DockCube extends PagedView {
 	@Override
 	public GLView getChildAt(int pageIndex) {
 		return getFace(pageIndex);
+	}
+
+	/** Lays the faces' items out again, animated. */
+	public void refreshFaces() {
+		for (int i = 0, count = getChildCount(); i < count; i++) {
+			getFace(i).restartAnimation();
+		}
+	}
+
+	/** Puts the faces' items at their places at once. */
+	public void updateFaces() {
+		for (int i = 0, count = getChildCount(); i < count; i++) {
+			getFace(i).arrangeChildren(true);
+		}
+		requestRedraw();
+	}
+
+	/** Clears every face's drag state. */
+	public void resetFaces() {
+		for (int i = 0, count = getChildCount(); i < count; i++) {
+			getFace(i).reset();
+		}
 	}
 
 	public DockFace getFace(int index) {

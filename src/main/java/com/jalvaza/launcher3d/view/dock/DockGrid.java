@@ -148,7 +148,7 @@ public class DockGrid extends DockGroup implements ShapeVisitor, ShapeFilter,
 	@Override
 	public boolean accept(GLView target) {
 		if (target.getItemData() != null) {
-			host.getDragLayer().reset();
+			host.getDragLayer().resetDragState();
 			host.onItemDropped(target);
 		}
 		return false;

@@ -229,7 +229,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
 
     @Override
     public void onDragStart(DragSource source, Object info, int dragAction) {
-        DockFace face = pageGroup.resetSwipeState();
+        DockFace face = pageGroup.getCurrentFace();
         System.out.println("DockSpace check DragStart..........");
         if (face.getChildCount() >= 6) {
             if (!(source instanceof DockSpace)) {
@@ -247,7 +247,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
      */
     @Override
     public void onDrop(DragEvent event) {
-        DockFace face = pageGroup.resetSwipeState();
+        DockFace face = pageGroup.getCurrentFace();
 
         final GLView dragTarget = face.getDragTarget();
         dragTarget.refreshWorldMatrix();
@@ -267,7 +267,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
         AppEntry entryInfo;
         ItemInfo2 ii = null;
 
-        int pageIndex = pageGroup.getCurrentIndex();
+        int pageIndex = pageGroup.getCurrentPage();
         final int position = face.indexOfChild(dragTarget);
         boolean dragFromFolder = false;
 
@@ -298,7 +298,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
                     entry, face, position, dragFromAllApps, event);
             // Pending drag-layer animations are cancelled so the new one owns the drag view.
             launcher.getDragLayer().cancelAnimations();
-            launcher.getDragLayer().animateView(event.dragView, event.x, event.y, fromX, fromY,
+            launcher.getDragLayer().animateDragView(event.dragView, event.x, event.y, fromX, fromY,
                     1f, 0, 400000000L, l,
                     new DecelerateInterpolator());
         }
@@ -310,7 +310,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
         // Ignored in reorder and resize modes, as are exit and cancel.
         if (event.mode != DragController.MODE_REORDER
                 && event.mode != DragController.MODE_RESIZE) {
-            DockFace face = pageGroup.resetSwipeState();
+            DockFace face = pageGroup.getCurrentFace();
             face.onDragEnter(event);
         }
     }
@@ -319,19 +319,19 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
     public void onDragOver(DragEvent event) {
         if (event.mode != DragController.MODE_REORDER
                 && event.mode != DragController.MODE_RESIZE) {
-            DockFace face = pageGroup.resetSwipeState();
+            DockFace face = pageGroup.getCurrentFace();
             face.onDragMove(event);
         }
     }
 
     @Override
     public void onDropCompleted(GLView dragTarget, DragEvent evt, boolean pulse, boolean removed) {
-        DockFace face = pageGroup.resetSwipeState();
+        DockFace face = pageGroup.getCurrentFace();
         pageGroup.updateFaces();
         if (dragTarget instanceof DockSpace) {
             face.reset();
             if (!removed) {
-                evt.dragView.release();
+                evt.dragView.endDrag();
                 evt.originalView.setZIndex(0);
                 face.finishDrag(false);
             } else {
@@ -357,7 +357,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
                 // DropAnimListener completes the return once the drag view reaches its slot.
                 DropAnimListener listener = new DropAnimListener(this,
                         evt.originalView);
-                launcher.getDragLayer().animateView(evt.dragView, evt.x, evt.y, toX, toY, 1f, 0,
+                launcher.getDragLayer().animateDragView(evt.dragView, evt.x, evt.y, toX, toY, 1f, 0,
                         400000000L,
                         listener, new DecelerateInterpolator());
             }
@@ -368,7 +368,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
     public void onDragExit(DragEvent evt) {
         if (evt.mode != DragController.MODE_REORDER
                 && evt.mode != DragController.MODE_RESIZE) {
-            DockFace face = pageGroup.resetSwipeState();
+            DockFace face = pageGroup.getCurrentFace();
             face.onDragExit(evt);
         }
     }
@@ -391,12 +391,12 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
         } else {
             DockFace face = (DockFace) item.getParent();
 
-            face.setDropIndex(face.indexOfChild(item));
+            face.setCellIndex(face.indexOfChild(item));
             face.setPinned(item);
 
             launcher.getDragController().startDrag(item, this,
                     item.getItemData(), DragController.MODE_IDLE);
-            launcher.getWorkspace().setInteractionEnabled(true);
+            launcher.getWorkspace().setDropEnabled(true);
             pageGroup.refreshFaces();
             return true;
         }
@@ -573,6 +573,11 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
         getHandler().post(new ItemPruneTask(DockSpace.this, filter));
     }
 
+    /** True while the menu or the contact slots are turning in or out. */
+    public boolean isMenuPending() {
+        return animating || inTransition;
+    }
+
     public GLView getCurrentSpace() {
         // The open menu space takes priority over the shown dock menu; null when neither is up.
         return menuOpen ? menuSpace : (menuShown ? dockMenu : null);
@@ -710,7 +715,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
         pageGroup.updateFaces();
         // Either outcome leaves drops, workspace interaction and the drag controller disabled.
         setDropEnabled(false);
-        launcher.getWorkspace().setInteractionEnabled(false);
+        launcher.getWorkspace().setDropEnabled(false);
         launcher.getDragController().setDragEnabled(false);
     }
 

@@ -236,7 +236,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		labelView.setZIndex(2);
 	}
 
-	public float getIconSize() {
+	public float getIconHeight() {
 		return cellSize;
 	}
 
@@ -583,7 +583,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		return TransformBuilder.build(new TransformParams(cellSize, cellHeight, 0f, false));
 	}
 
-	public void open() {
+	public void showHighlight() {
 		// Starts from the last progress, so a restarted animation does not jump.
 		scaleRange = scale;
 		animSet.reset();
@@ -591,7 +591,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		addRenderTask(animSet);
 	}
 
-	public void close() {
+	public void hideHighlight() {
 		// Closing only applies after open(). A second close, or a close before any open, is
 		// ignored.
 		if (openState == 1) {

@@ -61,7 +61,7 @@ public class WallpaperLayer extends GLView {
 	public WallpaperLayer(WorkspaceController launcher) {
 		super("Wallpaper");
 		this.launcher = launcher;
-		windowToken = launcher.getLauncher().getRootView().getWindowToken();
+		windowToken = launcher.getLauncher().rootLayout.getWindowToken();
 		wallpaperManager = (WallpaperManager) launcher.getLauncher().getSystemService(Context.WALLPAPER_SERVICE);
 
 		// This must run first, because desiredWidth and desiredHeight are read a few lines below.
