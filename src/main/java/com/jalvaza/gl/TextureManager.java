@@ -2,10 +2,10 @@ package com.jalvaza.gl;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 import com.jalvaza.launcher3d.LauncherApplication;
+import com.jalvaza.launcher3d.m.DrawableLoader;
 
 import java.util.HashMap;
 
@@ -94,11 +94,6 @@ public class TextureManager {
 	 * without touching the drawable's.
 	 */
 	private static Bitmap drawToBitmap(Drawable drawable) {
-		int w = Math.max(1, drawable.getIntrinsicWidth());
-		int h = Math.max(1, drawable.getIntrinsicHeight());
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		drawable.setBounds(0, 0, w, h);
-		drawable.draw(new Canvas(bitmap));
-		return bitmap;
+		return DrawableLoader.drawToBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 	}
 }

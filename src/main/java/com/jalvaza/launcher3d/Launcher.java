@@ -452,6 +452,10 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		return surfaceHeight;
 	}
 
+	public float getVisibleHalfHeight() {
+		return surfaceHeight * 0.5f;
+	}
+
 	public static int getReducedCellHeight() {
 		return reducedCellHeight;
 	}

@@ -444,7 +444,7 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 			// the add.
 			if (dock.getChildCount() < 9) {
 				StateHandler gesture = sm.getCurrentState();
-				host.getDragLayer().setDragSource((DragSource) l);
+				host.getDragLayer().showTouchEffect(l);
 				gesture.onRelease();
 			} else {
 				host.getLauncher().showMessage(
@@ -455,7 +455,7 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 			// busy is set before the callback is registered, so no card can start a second action
 			// until the callback clears it.
 			busy = true;
-			host.getDragLayer().setDragSourceWithCallback(l,
+			host.getDragLayer().showTouchEffect(l,
 					new ResetBusyAfterEffect(this));
 			host.getWidgetPanel()
 					.show(host.getLauncher()
@@ -467,35 +467,35 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 			break;
 		case CARD_ADD_FOLDER:
 			busy = true;
-			host.getDragLayer().setDragSourceWithCallback(l,
+			host.getDragLayer().showTouchEffect(l,
 					new ResetBusyAfterRename(this));
 			showRenameDialog();
 			break;
 		case CARD_ADD_SHORTCUT:
 			busy = true;
-			host.getDragLayer().setDragSourceWithCallback(l,
+			host.getDragLayer().showTouchEffect(l,
 					new ResetWorkspaceRunnable(this));
 			break;
 		case CARD_SYSTEM_WIDGET:
 			busy = true;
-			host.getDragLayer().setDragSourceWithCallback(l,
+			host.getDragLayer().showTouchEffect(l,
 					new ResetDockRunnable(this));
 			break;
 		// 当点击一键开关时：
 		case CARD_ONE_KEY_TOGGLE: {
 			busy = true;
-			host.getDragLayer().setDragSourceWithCallback(l,
+			host.getDragLayer().showTouchEffect(l,
 					new OneKeyToggleRunnable(this));
 			break;
 		}
 		case CARD_WALLPAPER:
 			busy = true;
-			host.getDragLayer().setDragSourceWithCallback(l,
+			host.getDragLayer().showTouchEffect(l,
 					new WallpaperChooserRunnable(this));
 			break;
 		case CARD_DEFAULT_THEME: {
 			busy = true;
-			host.getDragLayer().setDragSourceWithCallback(l,
+			host.getDragLayer().showTouchEffect(l,
 					new ResetBusyAfterThemePick(this));
 			Launcher launcher2 = host.getLauncher();
 			String pkg_name = launcher2.getPackageName();
@@ -506,7 +506,7 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 		}
 		case CARD_INSTALLED_THEME: {
 			busy = true;
-			host.getDragLayer().setDragSourceWithCallback(l,
+			host.getDragLayer().showTouchEffect(l,
 					new ResetBusyAfterPackagePick(this));
 			String themePackageName = (String) l.getItemData();
 			if (host.applyTheme(themePackageName)) {

@@ -209,9 +209,12 @@ public class StateMachine implements ShapeVisitor {
 		return showSpread();
 	}
 
-	/** True in any layout other than the flat pages. */
+	/**
+	 * True in the flat layout, where the workspace lays its pages side by side itself; the other
+	 * states place the pages with their own transforms.
+	 */
 	public boolean isPreviewLayout() {
-		return currentState != spreadState;
+		return currentState == spreadState;
 	}
 
 	/** The state that lays the pages out now; it plays page deletion and knows the centred page. */

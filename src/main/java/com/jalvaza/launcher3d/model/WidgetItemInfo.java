@@ -5,12 +5,4 @@ package com.jalvaza.launcher3d.model;
  * 10005, names the tile, and spanX and spanY give its size in cells.
  */
 public class WidgetItemInfo extends AppItemInfo {
-	public WidgetItemInfo() {
-	}
-
-	public WidgetItemInfo(int itemType, int spanX, int spanY) {
-		this.itemType = itemType;
-		this.spanX = spanX;
-		this.spanY = spanY;
-	}
 }

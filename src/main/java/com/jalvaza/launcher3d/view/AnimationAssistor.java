@@ -103,16 +103,16 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
             // position 1.0 against target 1.05 gives dx 0.05 and snaps to 1.05.
             if (dx >= -0.1F && dx <= 0.1F) {
                 tempX = target.x;
-                target.item.setHighlighted(true);
+                target.item.setSelected(true);
                 // Bit 0x2 drives the vertical line and bit 0x1 the horizontal one, as read in
                 // updateLines.
                 flag |= 0x2;
             } else if (dy >= -0.1F && dy <= 0.1F) {
                 tempY = target.y;
-                target.item.setHighlighted(true);
+                target.item.setSelected(true);
                 flag |= 0x1;
             } else {
-                target.item.setHighlighted(false);
+                target.item.setSelected(false);
             }
         }
         this.launcher.getLauncherLayout().requestRender();
@@ -215,7 +215,7 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
         animationSet.setListener(new ScaleAnimCallback(this, endAction));
         getEngine().getRenderEngine().startAnimation(animationSet);
         // Registers for back presses so consumeBack can close the overlay.
-        this.launcher.getDragController().getBackKeyHandler().register(this);
+        this.launcher.getDragController().getLauncher().pushBackHandler(this);
     }
 
     public void animateOut(Runnable endAction) {
@@ -263,7 +263,7 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
      * consumed.
      */
     @Override
-    public boolean consumeBack() {
+    public boolean onBackPressed() {
         if ((!isVisible()) || (this.animating)) {
             return false;
         }

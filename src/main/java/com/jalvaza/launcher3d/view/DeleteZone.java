@@ -229,7 +229,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 		dragInfo.dragView.startDragAnimation();
 		fadeIn();
 		if (dragLayer.getDragLayer().isFlyingBack()) {
-			dragLayer.getWidgetManager().hide();
+			dragLayer.getWidgetManager().scheduleHide();
 		}
 	}
 
@@ -249,7 +249,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 			dragInfo.dragView.startReverseAnimation();
 			fadeOut();
 			if (dragLayer.getDragLayer().isFlyingBack()) {
-				dragLayer.getWidgetManager().show();
+				dragLayer.getWidgetManager().cancelHide();
 			}
 		}
 	}

@@ -68,12 +68,14 @@ public class DragObject extends GLView {
 		layoutChildren(widthSpec, heightSpec, depthSpec);
 	}
 
+	/** Room left of the items, fixed point: the left margin. */
 	public int getPaddingLeft() {
-		return leftMargin + leftPadding;
+		return leftMargin;
 	}
 
+	/** Room right of the items: the left padding, which measureChild reserves with the margin. */
 	public int getPaddingRight() {
-		return leftMargin + leftPadding;
+		return leftPadding;
 	}
 
 	// items
@@ -180,7 +182,7 @@ public class DragObject extends GLView {
 	// cells
 
 	private int cellWidth() {
-		return Math.max(1, (getMeasuredWidth() - 2 * getPaddingLeft()) / COLUMNS);
+		return Math.max(1, (getMeasuredWidth() - leftMargin - leftPadding) / COLUMNS);
 	}
 
 	private int cellHeight() {
@@ -192,9 +194,12 @@ public class DragObject extends GLView {
 		return getPaddingLeft() + column * cellWidth();
 	}
 
-	/** Bottom edge of an area whose top row is row and which is spanY rows tall; y grows upwards. */
+	/**
+	 * Bottom edge of an area whose top row is row and which is spanY rows tall; y grows upwards and
+	 * the rows start the top padding below the page's top.
+	 */
 	int cellToY(int row, int spanY) {
-		return getMeasuredHeight() - topMargin - topPadding - (row + spanY) * cellHeight();
+		return getMeasuredHeight() - topPadding - (row + spanY) * cellHeight();
 	}
 
 	/** Positions a widget's view at its cell. */
@@ -272,7 +277,7 @@ public class DragObject extends GLView {
 		AppItemInfo ignore = view != null && view.getItemData() instanceof AppItemInfo
 				? (AppItemInfo) view.getItemData() : null;
 		float localX = MeasureSpecs.toFixedPoint(x - getX() - cellLayout.getX()) - getPaddingLeft();
-		float localY = getMeasuredHeight() - topMargin - topPadding
+		float localY = getMeasuredHeight() - topPadding
 				- MeasureSpecs.toFixedPoint(y - getY() - cellLayout.getY());
 		float col = localX / cellWidth() - (spanX - 1) * 0.5f;
 		float row = localY / cellHeight() - (spanY - 1) * 0.5f;
@@ -374,9 +379,7 @@ public class DragObject extends GLView {
 
 	/** Alpha of the page frame; the frame is not drawn at 0. */
 	public void setBackgroundAlpha(float alpha) {
-		if (!editing) {
-			frame.setFrameAlpha(alpha);
-		}
+		frame.setFrameAlpha(alpha);
 	}
 
 	/** Shifts the page's content along x, in world units. */

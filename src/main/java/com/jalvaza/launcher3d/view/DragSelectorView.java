@@ -106,7 +106,7 @@ public class DragSelectorView extends GLView {
 			this.getEngine().getRenderEngine().getTouchPoint().unproject(DragHost.DRAG_PLANE, this.selectionBounds);
 			this.updateSelection(dragLayer, this.selectionBounds);
 
-			dragLayer.getDragController().getHighlighter().setHighlight(this.highlightMaterial);
+			dragLayer.getDragController().getWorkspace().checkItemsIn(this.highlightMaterial);
 			break;
 		}
 		default:

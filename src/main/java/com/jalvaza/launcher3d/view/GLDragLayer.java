@@ -228,6 +228,12 @@ public class GLDragLayer extends GravityLayout {
 		return itemDragLayer;
 	}
 
+	/** The drag controller's drag view joins this layer, which draws it above the pages. */
+	public void addDragView(DragView view) {
+		dragView = view;
+		addChild(view);
+	}
+
 	public DragView getDragView() {
 		return dragView;
 	}

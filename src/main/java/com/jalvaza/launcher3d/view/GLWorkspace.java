@@ -698,7 +698,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				// The workspace leaves check mode for the multi-drag, but the selected list is
 				// kept in dragState.items.
 				setWorkspaceStatus(CheckStatus.STATUS_NORMAL);
-				launcher.getLayoutManager().getToolbar().hideSelectionBar();
+				launcher.getLayoutManager().getHotseat().collapseMenu();
 				launcher.removePageListener(this);
 
 				dragController.startMultiDrag(
@@ -856,7 +856,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		}
 		if (checkStatus.isCheckMode()) {
 			launcher.addPageListener(this);
-			launcher.getLayoutManager().getToolbar().showSelectionBar();
+			launcher.getLayoutManager().getHotseat().showMenu();
 
 			launcher.setAppWidgetFilter(new AppWidgetFilterImpl(this));
 		} else {
@@ -987,7 +987,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	protected void onSwipeDirection(int direction) {
 		if (direction == 2 || direction == 3) {
 			if (direction == 3) {
-				launcher.getLayoutManager().getToolbar().openPanel();
+				launcher.getLayoutManager().getHotseat().toggleMenu();
 			} else {
 				launcher.expandStatusBar();
 			}
@@ -1209,7 +1209,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 		setWorkspaceStatus(CheckStatus.STATUS_NORMAL);
 
-		launcher.getLayoutManager().getToolbar().hideSelectionBar();
+		launcher.getLayoutManager().getHotseat().collapseMenu();
 		if (selectedItems != null) {
 			selectedItems.clear();
 		}
@@ -1288,7 +1288,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		}
 		setSlidingLocked(true);
 		launcher.getLayoutManager().animateHotseatOut();
-		launcher.getLayoutManager().getToolbar().enterEditMode();
+		launcher.getLayoutManager().getHotseat().collapseMenu();
 		launcher.getLayoutManager().getHotseat().setDragLocked(true);
 	}
 
@@ -1301,7 +1301,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		setSlidingLocked(false);
 
 		launcher.getLayoutManager().animateHotseatIn();
-		launcher.getLayoutManager().getToolbar().exitEditMode();
+		launcher.getLayoutManager().getHotseat().refreshPages();
 		launcher.getLayoutManager().getHotseat().setDragLocked(false);
 	}
 
@@ -1461,7 +1461,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				cl.setPosition(MeasureSpecs.toFloat(offset),
 						MeasureSpecs.toFloat(scroll),
 						MeasureSpecs.toFloat(front));
-				offset += cl.getWidth();
+				offset += cl.getMeasuredWidth();
 			}
 		}
 	}
@@ -1523,7 +1523,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		if (!isScrolling() && !isCheckMode() && !previewMode) {
 			previewMode = true;
 			previewManager.enterPreview();
-			Launcher.getInstance().getPopupManager().dismiss();
+			launcher.getLayoutManager().dismissPopup();
 			launcher.getLayoutManager().getOrCreateTopShelf();
 			launcher.getLayoutManager().setPreviewState(true, animate);
 			launcher.pushBackHandler(this);
@@ -1942,6 +1942,11 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			}
 		}
 		return true;
+	}
+
+	/** The item menu closed over a drag in progress: touches go to the drag layer again. */
+	public void resumeDragging() {
+		dragTouchActive = true;
 	}
 
 	public int getCurrentScreen() {

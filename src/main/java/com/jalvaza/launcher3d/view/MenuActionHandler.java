@@ -20,7 +20,7 @@ class MenuActionHandler implements ActionHandler {
                 menu.animateItemOut(actionId, new MenuCenterRunnable(this));
                 break;
             case 104:
-                menu.animateItemOut(actionId, new DismissRunnable(this));
+                menu.animateItemOut(actionId, new PrepareHomeTask(this));
                 break;
             case 107:
                 menu.animateItemOut(actionId, new RenameRunnable(this));

@@ -289,7 +289,7 @@ public class MyLauncherSettings extends PreferenceActivity implements
 				savePreferenceValue(preference, newValue);
 
 				boolean enabled = (Boolean) newValue;
-				launcher.getLayoutManager().getHotseat().setStereoEffectHidden(enabled);
+				launcher.getLayoutManager().getHotseat().setPagesEnabled(!enabled);
 			} else if (preference.getKey().equals("returntomainshortcutbar")) {
 				savePreferenceValue(preference, newValue);
 

@@ -14,8 +14,8 @@ class PrepareHomeTask implements Runnable {
 
 	@Override
 	public void run() {
-		host.controller.launcher.getDragView().flipAway(new
+		host.menu.launcher.getDragView().flipAway(new
 		FinishHomeTask(this));
-		host.controller.launcher.getWorkspaceController().getGLWorkspace().restoreDragView();
+		host.menu.launcher.getWorkspaceController().getGLWorkspace().restoreDragView();
 	}
 }

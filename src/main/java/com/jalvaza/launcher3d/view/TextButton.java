@@ -122,7 +122,7 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 		// Does nothing until the view is attached to an engine.
 		if (getEngine() != null) {
 			((WorkspaceController) getEngine().getContentView()).getDragLayer()
-					.setDragSourceWithCallback(this, callback);
+					.showTouchEffect(this, callback);
 		}
 	}
 

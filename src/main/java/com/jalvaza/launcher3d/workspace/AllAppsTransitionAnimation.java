@@ -25,11 +25,11 @@ class AllAppsTransitionAnimation extends Animation2 {
 		if (d <= 0.5f) {
 			float progress = d * 2;
 
-			this.owner.workspace.setScrollFactor(progress);
+			this.owner.workspace.setTilt(progress);
 			this.owner.hotseat.setMenuOffset(progress);
 		} else {
 			owner.allAppsView.setZIndex(0);
-			this.owner.workspace.setScrollFactor(1);
+			this.owner.workspace.setTilt(1);
 			float progress = (d - 0.5f) * 2;
 			this.owner.hotseat.setMenuProgress(1 - progress);
 			this.owner.allAppsView.setScrollProgress(progress);
@@ -56,7 +56,7 @@ class AllAppsTransitionAnimation extends Animation2 {
 		owner.transitionRunning = false;
 		owner.hotseat.prepareMenuLayout();
 		owner.allAppsView.setZIndex(0);
-		owner.workspace.setScrollFactor(1);
+		owner.workspace.setTilt(1);
 		owner.allAppsView.onPause();
 
 		owner.dragController.setDragTarget((DragTarget) owner.allAppsView.getGrid());

@@ -425,7 +425,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 			overlayView = null;
 			this.hideTopShelf();
 			if (launcher.getWorkspace() != null) {
-				launcher.getWorkspace().setMode(1);
+				launcher.getWorkspace().setDirectionMask(1);
 			}
 			allAppsView.getGrid().scrollToTop();
 		}
@@ -560,6 +560,15 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		} else {
 			dragPreview.showAt(x, y, info.itemType == 0);
 			transitioning = true;
+		}
+	}
+
+	/**
+	 * Closes the shortcut popup when it is open.
+	 */
+	public void dismissPopup() {
+		if (dragPreview != null) {
+			dragPreview.dismiss();
 		}
 	}
 

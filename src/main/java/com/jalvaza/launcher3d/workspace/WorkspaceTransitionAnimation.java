@@ -25,7 +25,7 @@ class WorkspaceTransitionAnimation extends Animation2 {
 		} else {
 			float progress = (d - 0.5f) * 2;
 			owner.hotseat.setMenuProgress(progress);
-			this.owner.workspace.setScrollFactor(1 - progress);
+			this.owner.workspace.setTilt(1 - progress);
 			owner.allAppsView.setScrollProgress(0);
 		}
 		owner.pageIndicator.setAlpha(d);
@@ -36,7 +36,7 @@ class WorkspaceTransitionAnimation extends Animation2 {
 	public void onStart(AnimationEvent event) {
 		this.owner.workspace.setZIndex(0);
 		owner.hotseat.setZIndex(0);
-		this.owner.workspace.setInteractionEnabled(false);
+		this.owner.workspace.setDropEnabled(false);
 		owner.allAppsView.refresh();
 	}
 
@@ -50,8 +50,8 @@ class WorkspaceTransitionAnimation extends Animation2 {
 		owner.allAppsView.onPause();
 		owner.dragController.setDragTarget((DragTarget) owner.workspace);
 		owner.hotseat.setMenuProgress(1);
-		this.owner.workspace.setScrollFactor(0);
-		this.owner.workspace.setInteractionEnabled(true);
+		this.owner.workspace.setTilt(0);
+		this.owner.workspace.setDropEnabled(true);
 		owner.setPendingAction(true);
 	}
 }

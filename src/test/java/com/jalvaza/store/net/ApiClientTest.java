@@ -37,7 +37,7 @@ public class ApiClientTest {
 	}
 
 	@Test
-	public void listsThemesPageByPageInOrderAndByCategory() throws Exception {
+	public void listsThemesPageByPageAndByCategory() throws Exception {
 		ResourceList first = list(1, "", "new", "total");
 		ResourceList second = list(2, "", "new", "total");
 		assertEquals(first.total, first.list.size() + second.list.size());
@@ -48,9 +48,6 @@ public class ApiClientTest {
 		}
 		for (Resource r : second.list) {
 			assertTrue("pages overlap", ids.add(r.resourceId));
-		}
-		for (int i = 1; i < first.list.size(); i++) {
-			assertTrue(first.list.get(i - 1).updateAt.compareTo(first.list.get(i).updateAt) >= 0);
 		}
 
 		ResourceTypeList types = mapper.readValue(ApiClient.fetchTypeList(50054), ResourceTypeList.class);

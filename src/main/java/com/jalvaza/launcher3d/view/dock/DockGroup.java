@@ -116,8 +116,8 @@ public class DockGroup extends GLView {
 	}
 
 	/**
-	 * The page is the measured size; cells share the room inside the margins and padding. Each
-	 * child is measured to exactly one cell.
+	 * The page is the measured size; cells share the room left after the margin and padding of
+	 * each axis, as measureChild reserves them. Each child is measured to exactly one cell.
 	 */
 	@Override
 	protected void onMeasure(int widthSpec, int heightSpec, int depthSpec) {
@@ -130,8 +130,8 @@ public class DockGroup extends GLView {
 		gridY = height;
 		int columns = Math.max(1, columnCount);
 		int rows = Math.max(1, cellsPerRow);
-		cellWidth = Math.max(0, width - 2 * (leftMargin + leftPadding)) / columns;
-		cellHeight = Math.max(0, height - 2 * (topMargin + topPadding)) / rows;
+		cellWidth = Math.max(0, width - leftMargin - leftPadding) / columns;
+		cellHeight = Math.max(0, height - topMargin - topPadding) / rows;
 		scrollRange = -MeasureSpecs.toFloat(gridX);
 		int cellW = MeasureSpecs.makeSpec(cellWidth, 0x40000000);
 		int cellH = MeasureSpecs.makeSpec(cellHeight, 0x40000000);
@@ -163,11 +163,11 @@ public class DockGroup extends GLView {
 		applyScroll(cursor);
 	}
 
-	/** Puts the view at its cell's position. */
+	/** Puts the view at its cell's position: columns from the left margin, rows from the top padding. */
 	public void placeCell(GLView child) {
 		CellInfo cell = cellOf(child);
 		cell.layout(gridX, gridY, cellWidth, cellHeight, cellsPerRow, MeasureSpecs.getMode(measureMode),
-				leftMargin + leftPadding, topMargin + topPadding);
+				leftMargin, topPadding);
 		child.setScale(MeasureSpecs.toFloat(cell.pixelX), MeasureSpecs.toFloat(cell.pixelY), 0);
 	}
 
@@ -190,7 +190,7 @@ public class DockGroup extends GLView {
 
 	/** Height of the page rows with the padding above and below, world units. */
 	public float getPaddedHeight() {
-		return MeasureSpecs.toFloat(cellsPerRow * cellHeight + 2 * (topMargin + topPadding));
+		return MeasureSpecs.toFloat(cellsPerRow * cellHeight + topMargin + topPadding);
 	}
 
 	/** Number of pages the children fill; at least one. */
