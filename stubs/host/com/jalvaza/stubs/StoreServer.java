@@ -230,9 +230,10 @@ public class StoreServer implements HttpHandler {
 		}
 		List<ObjectNode> found = new ArrayList<ObjectNode>();
 		synchronized (comments) {
-			for (ObjectNode c : comments) {
-				if (c.get("resourceId").asInt() == resourceId) {
-					found.add(c);
+			// newest stored first, so that comments of the same second keep that order
+			for (int i = comments.size() - 1; i >= 0; i--) {
+				if (comments.get(i).get("resourceId").asInt() == resourceId) {
+					found.add(comments.get(i));
 				}
 			}
 		}

@@ -120,7 +120,7 @@ public class DragController {
 		dragAnimator.setInterpolator(new AccelerateInterpolator(1.5f));
 		offset[0] = deletable.getPosX();
 		offset[1] = deletable.getPosY();
-		offset[2] = deletable.getWorldZ();
+		offset[2] = deletable.getPaddingTop();
 		float ox = touchPoint.getX() - offset[0];
 		float oy = touchPoint.getY() - offset[1];
 
@@ -130,7 +130,7 @@ public class DragController {
 		dragHost.startAnimation(dragAnimator);
 		if (this.dragView == null) {
 			this.dragView = new DragView();
-			this.dragView.setRenderMode(1);
+			this.dragView.setZIndex(1);
 			DragCellParams cellParams = new DragCellParams(-2, -2, -2);
 			this.dragView.setLayoutParams(cellParams);
 			Vector3 dragOrigin = new Vector3();
@@ -149,13 +149,13 @@ public class DragController {
 		this.dragInfo.x = touchPoint.getX();
 		this.dragInfo.y = touchPoint.getY();
 		this.dragInfo.z = 0;
-		this.dragInfo.xOffset = MeasureSpecs.toFixedPoint((deletable.getCellWidth() - deletable
-				.getIconWidth()) * 0.5f);
-		this.dragInfo.yOffset = MeasureSpecs.toFixedPoint(deletable.getIconTop());
+		this.dragInfo.xOffset = MeasureSpecs.toFixedPoint((deletable.getOffsetX() - deletable
+				.getScaleY()) * 0.5f);
+		this.dragInfo.yOffset = MeasureSpecs.toFixedPoint(deletable.getOffsetY());
 
 		this.dragView.setDragOffset(ox, oy);
-		this.dragView.addListener(deletable.getDragListener());
-		this.dragView.setPositionFrom(deletable.getPosition());
+		this.dragView.addListener(deletable.getTexture());
+		this.dragView.updatePosition(deletable.getPosX(), deletable.getPosY(), deletable.getPaddingTop());
 		this.dragView.setScaleX(1.2f);
 		this.dragView.setScaleY(1.2f);
 	}
@@ -169,7 +169,7 @@ public class DragController {
 		}
 		if (this.dragView == null) {
 			this.dragView = new DragView();
-			this.dragView.setRenderMode(1);
+			this.dragView.setZIndex(1);
 			DragCellParams cellParams = new DragCellParams(-2, -2, -2);
 			this.dragView.setLayoutParams(cellParams);
 			Vector3 point = new Vector3();
@@ -189,8 +189,8 @@ public class DragController {
 				dragView, point));
 		dragHost.startAnimation(dragAnimator);
 
-		offset[0] = dragView.getX();
-		offset[1] = dragView.getY() + dragView.getIconOffsetY();
+		offset[0] = dragView.getPosX();
+		offset[1] = dragView.getPosY() + dragView.getSpanX();
 		offset[2] = 0;
 		float ox = point.getX() - offset[0];
 		float oy = point.getY() - offset[1];
@@ -205,10 +205,10 @@ public class DragController {
 		this.dragInfo.y = point.getY();
 		this.dragInfo.z = point.getZ();
 		this.dragInfo.xOffset = 0;
-		this.dragInfo.yOffset = MeasureSpecs.toFixedPoint(dragView.getIconTop());
+		this.dragInfo.yOffset = MeasureSpecs.toFixedPoint(dragView.getOffsetY());
 
 		this.dragView.setDragOffset(ox, oy);
-		this.dragView.addListener(dragView.getDragListener());
+		this.dragView.addListener(dragView.getTexture());
 	}
 
 	public void startFolderDrag(final Folder dragView, DragSource source,
@@ -238,7 +238,7 @@ public class DragController {
 		isDragging = true;
 		if (this.dragView == null) {
 			this.dragView = new DragView();
-			this.dragView.setRenderMode(1);
+			this.dragView.setZIndex(1);
 			DragCellParams cellParams = new DragCellParams(-2, -2, -2);
 			this.dragView.setLayoutParams(cellParams);
 			Vector3 point3 = new Vector3();
@@ -258,7 +258,7 @@ public class DragController {
 		this.dragInfo.y = point.getY();
 		this.dragInfo.z = point.getZ();
 		this.dragInfo.xOffset = MeasureSpecs
-				.toFixedPoint((dragView.getCellWidth() - dragView.getIconWidth()) * 0.5f);
+				.toFixedPoint((dragView.getOffsetX() - dragView.getScaleY()) * 0.5f);
 		this.dragInfo.yOffset = 0;
 	}
 
@@ -286,7 +286,7 @@ public class DragController {
 		dragHost.startAnimation(dragAnimator);
 		if (this.dragView == null) {
 			this.dragView = new DragView();
-			this.dragView.setRenderMode(1);
+			this.dragView.setZIndex(1);
 			DragCellParams cellParams = new DragCellParams(-2, -2, -2);
 			this.dragView.setLayoutParams(cellParams);
 			Vector3 point = new Vector3();

@@ -236,6 +236,11 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		labelView.setZIndex(2);
 	}
 
+	/** Height of the label under the folder's tile, where the tile starts. */
+	public float getIconOffsetY() {
+		return topOffset;
+	}
+
 	public float getIconHeight() {
 		return cellSize;
 	}
