@@ -2,6 +2,7 @@ package com.jalvaza.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -13,6 +14,7 @@ import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.SceneSurfaceView;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.model.ItemInfo;
+import com.jalvaza.launcher3d.service.LauncherService;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -56,8 +59,22 @@ public class HomeScreenStart {
 		pm.addIntentFilterForActivity(component, filter);
 	}
 
+	/** The system's part of bindService: the launcher's service, created, answers with its binder. */
+	public static void bindLauncherService() {
+		Application app = RuntimeEnvironment.getApplication();
+		LauncherService service = Robolectric.setupService(LauncherService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LauncherService.class),
+				service.onBind(new Intent(app, LauncherService.class)));
+	}
+
 	/** Starts the Launcher, shows its surface and lets frames run until the home screen is built. */
 	public static Launcher launch() throws InterruptedException {
+		try {
+			StubServer.start();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		bindLauncherService();
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).create().start().resume().visible().get();
 		SceneSurfaceView view = launcher.getSurfaceView();
 		FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
@@ -76,7 +93,7 @@ public class HomeScreenStart {
 			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
 			shadowOf(launcher.getRenderEngine().getRenderThread().getLooper()).idle();
 			Thread.sleep(50);
-			String now = launcher.getLayoutManager() == null ? null : describe(launcher);
+			String now = launcher.getLayoutManager() == null ? null : read(launcher, true);
 			stable = now != null && now.equals(shown) ? stable + 1 : 0;
 			shown = now;
 		}
@@ -84,6 +101,10 @@ public class HomeScreenStart {
 
 	/** Reads the scene on the GL thread, between frames. */
 	public static String describe(final Launcher launcher) throws InterruptedException {
+		return read(launcher, false);
+	}
+
+	private static String read(final Launcher launcher, final boolean moves) throws InterruptedException {
 		final StringBuilder out = new StringBuilder();
 		final CountDownLatch read = new CountDownLatch(1);
 		launcher.getSurfaceView().queueEvent(new Runnable() {
@@ -97,10 +118,22 @@ public class HomeScreenStart {
 				}
 				out.append("  dock: ").append(titles(home.getHotseat())).append('\n');
 				out.append("  all apps: ").append(titles(home.getAllAppsView())).append('\n');
+				if (moves) {
+					out.append(offsets(home));
+				}
 				read.countDown();
 			}
 		});
 		return read.await(5, TimeUnit.SECONDS) ? out.toString() : "The home screen was not built.";
+	}
+
+	/** Where the scene's views stand: it stays the same once no animation moves them. */
+	private static float offsets(GLView view) {
+		float sum = Math.abs(view.getTranslateX()) + Math.abs(view.getTranslateY()) + Math.abs(view.getTranslateZ());
+		for (int i = 0; i < view.getChildCount(); i++) {
+			sum += offsets(view.getChildAt(i));
+		}
+		return sum;
 	}
 
 	public static List<String> titles(GLView view) {

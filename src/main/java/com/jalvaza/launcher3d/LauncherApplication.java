@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.jalvaza.launcher3d.resources.ThemeResources;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -49,6 +51,11 @@ public class LauncherApplication extends Application {
 		filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
 		filter.addDataScheme("package");
 		registerReceiver(model, filter);
+
+		ThemeResources.initTheme(this);
+		CrashHandler crashHandler = new CrashHandler();
+		crashHandler.init(this);
+		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 	}
 
 	@Override

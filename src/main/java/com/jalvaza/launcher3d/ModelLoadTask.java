@@ -26,7 +26,7 @@ class ModelLoadTask extends AsyncTask
 
   @Override
   protected Object doInBackground(Object[] params) {
-    return loadModel((Void[])params);
+    return loadModel(null);
   }
 
   @Override

@@ -1239,6 +1239,13 @@ public class GLView implements RenderRequester {
 	 * of another RenderRequester type throws ClassCastException.
 	 */
 	public void setSelected(boolean paramBoolean) {
+		removeFromParent();
+	}
+
+	/**
+	 * Detaches this view from its parent, if it has one. The parent is cast to GLView.
+	 */
+	public void removeFromParent() {
 		if (parent != null) {
 			GLView parentView = (GLView) parent;
 			parentView.removeChild(this);

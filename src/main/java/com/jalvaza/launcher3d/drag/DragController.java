@@ -530,6 +530,10 @@ public class DragController {
 		enabled = b;
 	}
 
+	public boolean isEnabled() {
+		return enabled;
+	}
+
 	public void removeDropTarget(DropTarget dropTarget) {
 		dropTargets.remove(dropTarget);
 	}

@@ -111,7 +111,7 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
 
     void addToLauncher(boolean reallySelected, ArrayList<Deletable> selecteds) {
 
-        GLWorkspace workspace = launcher.getWorkspace().restoreDragView();
+        GLWorkspace workspace = launcher.getLauncher().getWorkspace().restoreDragView();
         DragObject dragObject = workspace.getTargetScreen();
         DragView dragView = launcher.getDragView();
 
@@ -120,7 +120,7 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
         int currentScreen = workspace.indexOfChild(dragObject);
         FolderInfo folder;
         Vector3 p = new Vector3();
-        launcher.getWorkspace().getLocationOnScreen(p);
+        launcher.getDragLayer().copyPositionTo(p);
         float extraPadding = MeasureSpecs.toFloat(Launcher.getCellHeight()) * 0.3f;
         int cellX = MeasureSpecs.toFixedPoint(dragView.getPosX() - dragObject.getPosX());
         // The Y offset is raised by 30% of a cell height; a cell height of 1.0 gives 0.3.
@@ -289,7 +289,7 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
 
     public void moveTo(float dragCenterX, float dragCenterY, float area) {
         Vector3 p = Vector3.obtain();
-        launcher.getWorkspace().getLocationOnScreen(p);
+        launcher.getDragLayer().copyPositionTo(p);
         // The layout params must be DragCellParams, or the cast throws. column and row become the
         // fixed-point offset from the workspace's screen location.
         if (getLayoutParams() != null) {

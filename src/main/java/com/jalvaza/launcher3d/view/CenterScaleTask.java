@@ -14,6 +14,6 @@ class CenterScaleTask implements Runnable {
         float f = target.getWidth() * 0.5f;
         float f1 = target.getHeight() * 0.5f;
         // The pivot is the view's centre. For example, a 200 by 100 view plays around (100, 50).
-        launcher.animationLayer.playAnimation(target, 3, f, f1);
+        launcher.animationLayer.beginMoveItem(target, 3, f, f1);
 	}
 }

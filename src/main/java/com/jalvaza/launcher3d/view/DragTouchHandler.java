@@ -21,7 +21,7 @@ class DragTouchHandler implements ShapeFilter {
             float x = this.owner.getEngine().getRenderEngine().getTouchPoint().getX();
             float y = this.owner.getEngine().getRenderEngine().getTouchPoint().getY();
             this.owner.workspace.resetDragState();
-            this.owner.workspace.getScene().moveTo(x, y, 0);
+            this.owner.workspace.getScene().beginDrag(x, y, 0);
         }
         return false;
     }

@@ -2,6 +2,7 @@ package com.jalvaza.launcher3d.view;
 
 import com.jalvaza.gl.anim.AnimationEvent;
 import com.jalvaza.gl.anim.AnimationListener;
+import com.jalvaza.layout.gravity.MeasureSpecs;
 
 class DropAnimationListener implements AnimationListener {
 	final DeleteZone	owner;
@@ -31,7 +32,8 @@ class DropAnimationListener implements AnimationListener {
 		params.row = owner.dragLayer.toCellY(targetY);
 		// Snaps to the grid cell holding the target point, then refreshes the world matrix so the
 		// first frame draws there.
-		owner.layoutChildren(params.column, params.row, params.span);
+		owner.setScale(MeasureSpecs.toFloat(params.column), MeasureSpecs.toFloat(params.row),
+				MeasureSpecs.toFloat(params.span));
 		owner.refreshWorldMatrix();
 	}
 

@@ -13,11 +13,11 @@ class DropItemRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Read before endDrag. The item data must be an AppItemInfo, whose intent is handed to the
-		// workspace.
+		// Read before endDrag. The item data must be an AppItemInfo, whose screen the item goes
+		// back to.
 		GLView dragTarget = layout.dragView.getDragTarget();
 		layout.dragView.endDrag();
 		AppItemInfo itemData = (AppItemInfo) dragTarget.getItemData();
-		layout.getLauncherLayout().handleDropIntent(dragTarget, itemData.intent);
+		layout.getLauncherLayout().addInScreen(dragTarget, itemData.screen);
 	}
 }

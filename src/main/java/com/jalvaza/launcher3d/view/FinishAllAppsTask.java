@@ -14,7 +14,7 @@ class FinishAllAppsTask implements Runnable {
 	@Override
 	public void run() {
 		owner.owner.controller.launcher.getDragView().endDrag();
-		owner.owner.controller.launcher.getWorkspaceController().getGLWorkspace()
+		owner.owner.controller.launcher.getLauncher().getWorkspace()
 				.unbindDragItems();
 	}
 }

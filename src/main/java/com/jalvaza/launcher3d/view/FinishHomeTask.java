@@ -13,7 +13,7 @@ class FinishHomeTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.host.menu.launcher.getWorkspaceController().getGLWorkspace().unbindDragItems();
+		owner.host.menu.launcher.getLauncher().getWorkspace().unbindDragItems();
 		owner.host.menu.launcher.getDragView().endDrag();
 	}
 }

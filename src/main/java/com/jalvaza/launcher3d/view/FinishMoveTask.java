@@ -18,15 +18,15 @@ class FinishMoveTask implements Runnable {
 
 	/**
 	 * Layout is refreshed first. Dragging is switched off before the folder is re-added at
-	 * position, and onDropCompleted runs only once it is on screen again.
+	 * position, and it is shown only once it is on screen again.
 	 */
 	public void run() {
 		launcher.forceLayout();
         target.endDrag();
-        layer.setDragging(false);
+        layer.setActive(false);
 
         launcher.addInScreenWithLayout(layer, position, true);
 
-        layer.onDropCompleted();
+        layer.setVisibility(0);
 	}
 }

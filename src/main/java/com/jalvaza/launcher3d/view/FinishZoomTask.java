@@ -13,7 +13,7 @@ class FinishZoomTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.controller.launcher.getWorkspaceController().getGLWorkspace().unbindDragItems();
+		owner.owner.controller.launcher.getLauncher().getWorkspace().unbindDragItems();
 		owner.owner.controller.launcher.getDragView().endDrag();
 	}
 }

@@ -609,28 +609,44 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	 */
 	public void resetDragState() {
 		if (dragState != null) {
-			if (dragState.items != null) {
-				ArrayList<Deletable> items = dragState.items;
-				int size = items.size();
-				for (int i = 0; i < size; i++) {
-					((GLView) items.get(i)).setVisibility(0);
-				}
-				// dragState.items is the list from collectCheckedItems, so clearing it here also
-				// empties selectedItems.
-				dragState.items.clear();
-				dragState.items = null;
-			}
+			unbindDragItems();
 			exitCheckMode();
 			dragController.getDragView().removeFromParent();
-			if (dragState.view != null && dragState.view.getParent() == null) {
-				addInScreen(dragState.view, getCurrentScreen());
-			}
-			if (dragState.view != null) {
-				dragState.view.setVisibility(0);
-				dragState.view = null;
-			}
+			restoreDragView();
 			unlockInput();
 		}
+	}
+
+	/**
+	 * Shows the multi-dragged items again and lets go of them. Returns this workspace.
+	 */
+	public GLWorkspace unbindDragItems() {
+		if (dragState != null && dragState.items != null) {
+			ArrayList<Deletable> items = dragState.items;
+			int size = items.size();
+			for (int i = 0; i < size; i++) {
+				((GLView) items.get(i)).setVisibility(0);
+			}
+			// dragState.items is the list from collectCheckedItems, so clearing it here also
+			// empties selectedItems.
+			dragState.items.clear();
+			dragState.items = null;
+		}
+		return this;
+	}
+
+	/**
+	 * Puts a detached dragged view back on the current page and shows it. Returns this workspace.
+	 */
+	public GLWorkspace restoreDragView() {
+		if (dragState != null && dragState.view != null) {
+			if (dragState.view.getParent() == null) {
+				addInScreen(dragState.view, getCurrentScreen());
+			}
+			dragState.view.setVisibility(0);
+			dragState.view = null;
+		}
+		return this;
 	}
 
 	public void hideDraggedView() {
@@ -1185,7 +1201,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	 * A nextPage of -100 falls back to the current page.
 	 */
 	public DragObject getTargetScreen() {
-		int targetPage = targetPage != -100 ? targetPage : currentPage;
+		int targetPage = this.targetPage != -100 ? this.targetPage : currentPage;
 		return (DragObject) getChildAt(targetPage);
 	}
 

@@ -32,8 +32,8 @@ class HomeActionHandler implements ActionHandler {
 		case 106:
 			// Type 106 animates only when no Folder is among the selected items. Otherwise it
 			// shows a message and runs no animation.
-			final ArrayList<Deletable> list = controller.launcher.getWorkspaceController()
-					.getGLWorkspace().getSelectedItems();
+			final ArrayList<Deletable> list = controller.launcher.getLauncher()
+					.getWorkspace().getSelectedItems();
 			final int size = list.size();
 			boolean contains = false;
 			for (int j = 0; j < size; j++) {

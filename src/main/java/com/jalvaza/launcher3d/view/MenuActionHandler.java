@@ -25,7 +25,7 @@ class MenuActionHandler implements ActionHandler {
             case 107:
                 menu.animateItemOut(actionId, new RenameRunnable(this));
                 // The rename dialog opens at once, not after the animation.
-                menu.launcher.getWorkspace().restoreDragView().showRenameDialog();
+                menu.launcher.getLauncher().getWorkspace().restoreDragView().renameDraggedItem();
                 break;
             default:
                 break;

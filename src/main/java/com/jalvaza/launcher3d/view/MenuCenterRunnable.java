@@ -15,8 +15,8 @@ class MenuCenterRunnable implements Runnable {
         // 0.5.
         float halfWidth = dragView.getWidth() * 0.5f;
         float halfHeight = dragView.getHeight() * 0.5f;
-        handler.menu.launcher.getWorkspace().unbindDragItems().getCheckStatus().reset();
-        handler.menu.launcher.getWorkspace().beginDragAt(dragView, halfWidth, halfHeight);
+        handler.menu.launcher.getLauncher().getWorkspace().unbindDragItems().exitCheckMode();
+        handler.menu.launcher.getDragLayer().moveIconTo(dragView, halfWidth, halfHeight);
     }
 
 }

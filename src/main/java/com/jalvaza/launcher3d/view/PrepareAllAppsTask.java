@@ -15,7 +15,7 @@ class PrepareAllAppsTask implements Runnable {
 	@Override
 	public void run() {
 		owner.controller.launcher.getDragView().flipAway(new FinishAllAppsTask(this));
-		owner.controller.launcher.getWorkspaceController().getGLWorkspace()
+		owner.controller.launcher.getLauncher().getWorkspace()
 				.restoreDragView();
 	}
 }

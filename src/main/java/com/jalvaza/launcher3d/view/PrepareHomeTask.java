@@ -16,6 +16,6 @@ class PrepareHomeTask implements Runnable {
 	public void run() {
 		host.menu.launcher.getDragView().flipAway(new
 		FinishHomeTask(this));
-		host.menu.launcher.getWorkspaceController().getGLWorkspace().restoreDragView();
+		host.menu.launcher.getLauncher().getWorkspace().restoreDragView();
 	}
 }

@@ -15,6 +15,6 @@ class PrepareZoomTask implements Runnable {
 	@Override
 	public void run() {
 		owner.controller.launcher.getDragView().flipAway(new FinishZoomTask(this));
-		owner.controller.launcher.getWorkspaceController().getGLWorkspace().restoreDragView();
+		owner.controller.launcher.getLauncher().getWorkspace().restoreDragView();
 	}
 }

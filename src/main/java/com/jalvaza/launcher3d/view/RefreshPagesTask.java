@@ -13,7 +13,7 @@ class RefreshPagesTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.controller.addToLauncher(true,owner.controller.launcher.getWorkspaceController().getGLWorkspace()
+		owner.controller.addToLauncher(true,owner.controller.launcher.getLauncher().getWorkspace()
 				.getSelectedItems());
 	}
 }

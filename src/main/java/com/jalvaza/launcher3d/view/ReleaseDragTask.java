@@ -21,10 +21,10 @@ class ReleaseDragTask implements Runnable {
 	 */
 	public void run() {
 		target.endDrag();
-        child.setDragging(false);
+        child.setActive(false);
 
         launcher.addInScreenWithLayout(child, position, true);
-        child.onDropCompleted();
+        child.setVisibility(0);
 
         launcher.forceLayout();
 	}

@@ -21,6 +21,6 @@ class RenameRunnable implements Runnable {
 		final GLView item = dragView.getDragTarget();
 		dragView.endDrag();
 		AppItemInfo info = (AppItemInfo) item.getItemData();
-		handler.menu.launcher.getWorkspace().addInScreen(item, info.screen);
+		handler.menu.launcher.getLauncher().getWorkspace().addInScreen(item, info.screen);
 	}
 }

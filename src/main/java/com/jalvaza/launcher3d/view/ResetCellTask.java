@@ -19,7 +19,7 @@ class ResetCellTask implements Runnable {
 		// The item's data must be an AppItemInfo or the cast throws. The item returns to the
 		// screen stored in it.
 		AppItemInfo info = (AppItemInfo) item.getItemData();
-		owner.controller.launcher.getWorkspaceController().getGLWorkspace().addInScreen(
+		owner.controller.launcher.getLauncher().getWorkspace().addInScreen(
 				item, info.screen);
 	}
 }

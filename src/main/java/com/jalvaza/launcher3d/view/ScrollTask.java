@@ -13,8 +13,9 @@ class ScrollTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.controller.launcher.getWorkspaceController().placeDragView(
-				owner.controller.launcher.getDragView(), owner.controller.launcher.getLauncher().getLayoutManager().getWorkspace().getTargetScreen());
+		owner.controller.launcher.getDragView().removeFromParent();
+		owner.controller.launcher.getLauncher().getLayoutManager().getWorkspace().getTargetScreen()
+				.addChild(owner.controller.launcher.getDragView());
 		owner.controller.launcher.getDragView().clearState();
 	}
 }

@@ -13,15 +13,14 @@ class SelectDefaultScreenTask implements Runnable {
 
 	@Override
 	public void run() {
-		final GLWorkspace workspace = owner.controller.launcher.getWorkspaceController()
-				.getGLWorkspace();
+		final GLWorkspace workspace = owner.controller.launcher.getLauncher()
+				.getWorkspace();
 		// The target is read before endDrag, then added back at the current screen. The selection
 		// is then reset to unchecked.
 		final GLView item = owner.controller.launcher.getDragView().getDragTarget();
 		owner.controller.launcher.getDragView()
 				.endDrag();
 		workspace.addInScreenWithLayout(item, workspace.getCurrentScreen(),true);
-		owner.controller.launcher.getWorkspaceController().getDragPreview().getSelection()
-				.setStatus(CheckStatus.STATUS_UNCHECK);
+		workspace.setWorkspaceStatus(CheckStatus.STATUS_UNCHECK);
 	}
 }

@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.view;
 
 /**
- * Clears the selection first, then places the drag view on the workspace and clears its state.
+ * Clears the selection first, then places the drag view back on the drag layer and clears its state.
  */
 class ShowHomeTask implements Runnable {
 
@@ -13,9 +13,9 @@ class ShowHomeTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.controller.launcher.getWorkspaceController().getDragPreview().getSelection().deselectAll();
-		owner.controller.launcher.getWorkspaceController().placeDragView(
-				owner.controller.launcher.getDragView(), owner.controller.launcher.getLauncher().getLayoutManager().getWorkspace());
+		owner.controller.launcher.getLauncher().getWorkspace().clearSelectedItems();
+		owner.controller.launcher.getDragView().removeFromParent();
+		owner.controller.launcher.getDragLayer().addDragView(owner.controller.launcher.getDragView());
 		owner.controller.launcher.getDragView().clearState();
 	}
 }

@@ -14,8 +14,8 @@ class StatusUncheckRunnable implements Runnable {
     public void run() {
         // The drag view is paused before the status is set to unchecked.
         handler.menu.launcher.pauseDragView();
-        handler.menu.launcher.getWorkspace().unbindDragItems().getCheckStatus()
-            .setStatus(CheckStatus.STATUS_UNCHECK);
+        handler.menu.launcher.getLauncher().getWorkspace().unbindDragItems()
+            .setWorkspaceStatus(CheckStatus.STATUS_UNCHECK);
     }
 
 }

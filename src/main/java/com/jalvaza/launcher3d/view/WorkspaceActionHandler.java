@@ -26,7 +26,7 @@ class WorkspaceActionHandler implements ActionHandler {
 		case 107:
 			controller.animateItemOut(type, new ResetCellTask(this));
 			// The rename dialog opens at once, while ResetCellTask waits for the animation.
-			controller.launcher.getWorkspaceController().getGLWorkspace().showRenameDialog();
+			controller.launcher.getLauncher().getWorkspace().renameDraggedItem();
 			break;
 		default:
 			break;

@@ -17,7 +17,7 @@ class ZoomTask implements Runnable {
 		// Both scale values are cellSize * 0.6 * 0.5 = 0.3 * cellSize; for example, a cell of 100
 		// gives 30.
 		float cellSize = MeasureSpecs.toFloat(Launcher.getCellHeight());
-		owner.controller.launcher.getWorkspaceController().applyDragScale(dragView,
+		owner.controller.launcher.getDragLayer().moveIconTo(dragView,
 				cellSize * 0.6f * 0.5f,
 				cellSize * 0.6f * 0.5f);
 	}
