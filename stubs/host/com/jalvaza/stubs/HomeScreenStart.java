@@ -2,7 +2,6 @@ package com.jalvaza.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,7 +13,6 @@ import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.SceneSurfaceView;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.model.ItemInfo;
-import com.jalvaza.launcher3d.service.LauncherService;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
 
 import org.junit.Test;
@@ -59,14 +57,6 @@ public class HomeScreenStart {
 		pm.addIntentFilterForActivity(component, filter);
 	}
 
-	/** The system's part of bindService: the launcher's service, created, answers with its binder. */
-	public static void bindLauncherService() {
-		Application app = RuntimeEnvironment.getApplication();
-		LauncherService service = Robolectric.setupService(LauncherService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LauncherService.class),
-				service.onBind(new Intent(app, LauncherService.class)));
-	}
-
 	/** Starts the Launcher, shows its surface and lets frames run until the home screen is built. */
 	public static Launcher launch() throws InterruptedException {
 		try {
@@ -74,7 +64,6 @@ public class HomeScreenStart {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-		bindLauncherService();
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).create().start().resume().visible().get();
 		SceneSurfaceView view = launcher.getSurfaceView();
 		FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.jalvaza.stubs.HomeScreenStart;
 import com.jalvaza.stubs.StubServer;
 
 import org.junit.Before;
@@ -33,7 +32,6 @@ public class ServerPingsTest {
 		app.getSharedPreferences("preference_statistic", Context.MODE_PRIVATE).edit()
 				.putInt("statistic_wifi", 1).commit();
 
-		HomeScreenStart.bindLauncherService();
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 
 		for (int i = 0; i < 200 && (!LauncherPrefs.isLauncherActived(launcher)

@@ -59,9 +59,9 @@ class AppRemoveDialogListener implements DialogInterface.OnClickListener {
 			Launcher.getInstance().getWorkspace().addItems(appimgws);
 			// Marks the layout dirty, finishes this screen, then refreshes the current launcher
 			// screen. Any exception in these steps goes to onAppActionFailed.
-			Launcher.getInstance().getLayoutManager().setDirty(true);
+			Launcher.getInstance().getLayoutManager().requestRedraw();
 			parent.activity.finish();
-			Launcher.getInstance().getLayoutManager().getCurrentScreen().refresh();
+			Launcher.getInstance().getWorkspace().getTargetScreen().layoutItems();
 		} catch (Exception e) {
 			e.printStackTrace();
 			parent.activity.onAppActionFailed();

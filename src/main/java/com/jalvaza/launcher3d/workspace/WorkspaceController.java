@@ -500,12 +500,12 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 
 	/**
 	 * Preview mode shows the preview dock and, when asked, moves the screens with it; leaving it
-	 * slides both back.
+	 * slides both back. Without a preview dock shown yet there is nothing to leave.
 	 */
 	public void setPreviewState(boolean preview, boolean affectsWorkspace) {
 		if (preview) {
 			showFolderOverlay(affectsWorkspace, false);
-		} else {
+		} else if (folderOverlay != null) {
 			hideFolderOverlay(affectsWorkspace);
 		}
 	}

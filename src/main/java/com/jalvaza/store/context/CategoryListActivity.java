@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalvaza.launcher3d.R;
-import com.jalvaza.store.adapter.CategoryAdapter;
+import com.jalvaza.store.adapter.ThemeListAdapter;
 import com.jalvaza.store.model.Resource;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class CategoryListActivity extends Activity {
     int pageNumber = 1;
     GridView gridView;
     List<Resource> resources = new ArrayList<Resource>();
-    CategoryAdapter adapter;
+    ThemeListAdapter adapter;
     LinearLayout loadingLayout;
     TextView emptyView;
     LinearLayout falseLayout;
@@ -92,7 +92,7 @@ public class CategoryListActivity extends Activity {
         titleView.setText(categoryName);
 
         gridView.setOnItemClickListener(new ItemClickListener(this));
-        gridView.setOnScrollListener(new ScrollListener(this));
+        gridView.setOnScrollListener(new CategoryListScrollListener(this));
     }
 
     /**

@@ -120,10 +120,10 @@ public class NewWallpaperDetail extends Activity {
 		this.titleView = (TextView) findViewById(R.id.resource_title);
 		this.titleView.setText(wallpaperName);
 		
-		this.backButton.setOnClickListener(new BackClickListener(this));
-		this.shareButton.setOnClickListener(new ShareClickListener(this));
+		this.backButton.setOnClickListener(new NewWallpaperBackListener(this));
+		this.shareButton.setOnClickListener(new NewWallpaperShareListener(this));
 		this.downloadButton.setEnabled(false);
-		this.downloadButton.setOnClickListener(new DownloadClickListener(this));
+		this.downloadButton.setOnClickListener(new NewWallpaperDownloadListener(this));
 		this.pager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 	

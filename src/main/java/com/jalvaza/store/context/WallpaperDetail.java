@@ -122,7 +122,7 @@ public class WallpaperDetail extends Activity {
 		this.shareButton.setOnClickListener(new ShareListener(this));
 		this.downloadButton = (Button) findViewById(R.id.download);
 		this.downloadButton.setEnabled(false);
-		this.downloadButton.setOnClickListener(new DownloadButtonListener(this));
+		this.downloadButton.setOnClickListener(new WallpaperDownloadListener(this));
 		this.pager.setOnPageChangeListener(new PageSwitchListener(this));
 	}
 	

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.jalvaza.launcher3d.R;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.adapter.WallpaperAdapter;
-import com.jalvaza.store.adapter.WallpaperPagerAdapter;
+import com.jalvaza.store.adapter.CategoryAdapter;
 import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.ResourceSubclass;
 
@@ -54,7 +54,7 @@ public class WallpaperStore extends Activity {
 	 * 数据
 	 */
 	private List<View> pageViews;
-	WallpaperPagerAdapter themeAdapter;
+	CategoryAdapter themeAdapter;
 	WallpaperAdapter newAdapter, categoryAdapter;
 	Handler handler;
 

@@ -26,6 +26,8 @@ public class AddAppsDialogTest {
 		Launcher launcher = HomeScreenStart.launch();
 		GLWorkspace workspace = launcher.getWorkspace();
 		AddAppsDialog dialog = launcher.getLayoutManager().getWidgetPanel();
+		// the add-folder card is in preview mode
+		onGl(launcher, () -> workspace.enterPreviewMode(false));
 		onGl(launcher, () -> {
 			workspace.setActionType(2);
 			workspace.setPendingName("Tools");

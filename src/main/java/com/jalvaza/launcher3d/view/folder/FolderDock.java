@@ -283,7 +283,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 
 		measureChild(themeButton, widthSpec, heightSpec, mode);
 
-		forceMeasure(width, height, 0);
+		setMeasuredSize(width, height, 0);
 	}
 
 	@Override

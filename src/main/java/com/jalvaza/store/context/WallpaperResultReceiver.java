@@ -1,0 +1,50 @@
+package com.jalvaza.store.context;
+
+import android.app.WallpaperManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.Toast;
+
+import com.jalvaza.launcher3d.R;
+import com.jalvaza.store.config.AppConfig;
+
+import java.io.IOException;
+
+/**
+ * The end of a wallpaper download of the detail: a fetched wallpaper is marked downloaded and
+ * set as the home screen's wallpaper; a failed one gives the button back.
+ */
+class WallpaperResultReceiver extends BroadcastReceiver {
+
+	final WallpaperDetail activity;
+
+	WallpaperResultReceiver(WallpaperDetail activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().endsWith("DOWNLOAD_FAILED_WALLPAPER")) {
+			activity.downloadButton.setEnabled(true);
+			Toast.makeText(activity, R.string.resource_download_failed, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		AppConfig.downloadedNames.add(intent.getStringExtra("name"));
+		activity.downloadButton.setText(R.string.resource_downloaded);
+		Bitmap bitmap = BitmapFactory.decodeFile(intent.getStringExtra("path"));
+		boolean ok = false;
+		if (bitmap != null) {
+			try {
+				WallpaperManager.getInstance(activity).setBitmap(bitmap);
+				ok = true;
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		Toast.makeText(activity, ok ? R.string.set_wallpaper_success : R.string.set_wallpaper_fail,
+				Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,195 @@
+package com.jalvaza.launcher3d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.view.KeyEvent;
+
+import com.jalvaza.gl.view.GLView;
+import com.jalvaza.launcher3d.model.ItemInfo;
+import com.jalvaza.launcher3d.model.ItemInfo2;
+import com.jalvaza.launcher3d.resources.ThemeResources;
+import com.jalvaza.launcher3d.view.TextButton2;
+import com.jalvaza.stubs.HomeScreenStart;
+import com.jalvaza.stubs.PhoneDataProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The jobs that run from the Launcher's start, each through the program's own path. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+	private Launcher launcher;
+
+	@Before
+	public void start() throws Exception {
+		Robolectric.setupContentProvider(PhoneDataProvider.class, "call_log");
+		Robolectric.setupContentProvider(PhoneDataProvider.class, "sms");
+		HomeScreenStart.install("com.example.notes", "Notes");
+		launcher = HomeScreenStart.launch();
+	}
+
+	@Test
+	public void tappingAnIconStartsItsApp() throws Exception {
+		click(find(launcher.getLayoutManager().getHotseat(), "App contacts"));
+
+		Intent started = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, started.getAction());
+		assertEquals("content://com.android.contacts/contacts", started.getDataString());
+	}
+
+	@Test
+	public void theDocksAllAppsItemOpensAllAppsAndBackClosesThem() throws Exception {
+		GLView notes = find(launcher.getLayoutManager().getAllAppsView(), "Notes");
+		click(find(launcher.getLayoutManager().getHotseat(), "All apps"));
+		assertEquals(0f, notes.getTranslateY(), 1e-3f);
+
+		key(KeyEvent.KEYCODE_BACK);
+		assertEquals(-6f, notes.getTranslateY(), 1e-3f);
+	}
+
+	@Test
+	public void menuKeyShowsTheMenuTip() throws Exception {
+		key(KeyEvent.KEYCODE_MENU);
+		assertFalse(launcher.getSharedPreferences("firstrun_preferences", 0).getBoolean("menu_first_pressed", true));
+	}
+
+	@Test
+	public void longPressOnAPageEntersPreviewMode() throws Exception {
+		onGlThread(new Runnable() {
+			@Override
+			public void run() {
+				launcher.getWorkspace().dispatchTouchListener();
+			}
+		});
+		HomeScreenStart.settle(launcher);
+		assertTrue(launcher.getLayoutManager().getFolderOverlay() != null);
+	}
+
+	@Test
+	public void theThemeExtraAppliesTheTheme() throws Exception {
+		HomeScreenStart.install("com.example.theme.blue", "Blue");
+		launcher.onNewIntent(new Intent(Intent.ACTION_MAIN).putExtra("theme", "com.example.theme.blue"));
+		HomeScreenStart.settle(launcher);
+		assertEquals("com.example.theme.blue", ThemeResources.getThemePackageName());
+	}
+
+	@Test
+	public void installedAndRemovedPackagesUpdateAllApps() throws Exception {
+		HomeScreenStart.install("com.example.chat", "Chat");
+		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chat")));
+		HomeScreenStart.settle(launcher);
+		assertTrue(HomeScreenStart.titles(launcher.getLayoutManager().getAllAppsView()).contains("Chat"));
+
+		shadowOf(launcher.getPackageManager()).removePackage("com.example.chat");
+		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")));
+		HomeScreenStart.settle(launcher);
+		assertFalse(HomeScreenStart.titles(launcher.getLayoutManager().getAllAppsView()).contains("Chat"));
+	}
+
+	@Test
+	public void aPickedAppWidgetIsPlacedOnTheCurrentPage() throws Exception {
+		AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+		provider.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
+		provider.minWidth = 100;
+		provider.minHeight = 100;
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(launcher));
+		widgets.addInstalledProvider(provider);
+
+		launcher.pickAppWidget();
+		Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+		int id = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+		widgets.bindAppWidgetId(id, provider.provider);
+		shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+		HomeScreenStart.settle(launcher);
+
+		GLView page = launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentPage());
+		assertTrue(HomeScreenStart.titles(page).contains("tile 4"));
+	}
+
+	@Test
+	public void aMissedCallAndAnUnreadMessageShowTheirBadges() throws Exception {
+		ContentValues call = new ContentValues();
+		call.put("type", CallLog.Calls.MISSED_TYPE);
+		call.put("new", 1);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+		ContentValues sms = new ContentValues();
+		sms.put("read", 0);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+		HomeScreenStart.settle(launcher);
+
+		assertEquals("1", badge(find(launcher.getLayoutManager().getHotseat(), "App dialer")));
+		assertEquals("1", badge(find(launcher.getLayoutManager().getHotseat(), "App sms")));
+	}
+
+	private void click(final GLView view) throws Exception {
+		onGlThread(new Runnable() {
+			@Override
+			public void run() {
+				view.dispatchClick();
+			}
+		});
+		HomeScreenStart.settle(launcher);
+	}
+
+	private void key(int code) throws Exception {
+		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		HomeScreenStart.settle(launcher);
+	}
+
+	private void onGlThread(Runnable r) throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		final Runnable task = r;
+		launcher.getSurfaceView().queueEvent(new Runnable() {
+			@Override
+			public void run() {
+				task.run();
+				done.countDown();
+			}
+		});
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+	}
+
+	private static GLView find(GLView root, String title) {
+		Object data = root.getItemData();
+		if (data instanceof ItemInfo && title.equals(String.valueOf(((ItemInfo) data).title))) {
+			return root;
+		}
+		for (int i = 0; i < root.getChildCount(); i++) {
+			GLView found = find(root.getChildAt(i), title);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static String badge(GLView cell) {
+		for (int i = 0; i < cell.getChildCount(); i++) {
+			GLView child = cell.getChildAt(i);
+			if (child.getClass().getSimpleName().equals("CountBadge")) {
+				return ((TextButton2) child.getChildAt(0)).getLabel();
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,174 @@
+package com.jalvaza.launcher3d.view.allapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.jalvaza.gl.view.GLView;
+import com.jalvaza.launcher3d.Launcher;
+import com.jalvaza.launcher3d.LauncherPrefs;
+import com.jalvaza.launcher3d.drag.CheckStatus;
+import com.jalvaza.launcher3d.model.AppEntry;
+import com.jalvaza.launcher3d.sort.AppComparators;
+import com.jalvaza.launcher3d.view.CellInfo;
+import com.jalvaza.launcher3d.view.CheckableCell;
+import com.jalvaza.stubs.HomeScreenStart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Comparator;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The all-apps screen, opened as the launcher opens it, with two apps a page. */
+@RunWith(RobolectricTestRunner.class)
+public class AllAppsTest {
+	private Launcher launcher;
+	private AllAppsLayout allApps;
+
+	@Before
+	public void open() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("launcher.settings.prefs", 0).edit()
+				.putInt("allapps_cell_columns", 2).putInt("allapps_cell_rows", 1).commit();
+		for (String app : new String[] { "Notes", "Atlas", "Maps" }) {
+			HomeScreenStart.install("com.example." + app.toLowerCase(), app);
+		}
+		launcher = HomeScreenStart.launch();
+		allApps = launcher.getLayoutManager().getAllAppsView();
+		waitUntil(() -> allApps.appList != null);
+		onGl(() -> launcher.getLayoutManager().animateToAllApps());
+	}
+
+	@Test
+	public void allAppsOpensWithTheInstalledAppsAndATapStartsOne() throws Exception {
+		assertTrue(launcher.getLayoutManager().isAllAppsVisible());
+		assertTrue(HomeScreenStart.titles(allApps).contains("Notes"));
+
+		CheckableCell notes = cell("Notes");
+		onGl(notes::dispatchClick);
+		Intent started = shadowOf(launcher).getNextStartedActivity();
+		assertEquals("com.example.notes", started.getComponent().getPackageName());
+	}
+
+	@Test
+	public void aSwipeTurnsToTheNextPage() throws Exception {
+		AppGrid grid = allApps.getGrid();
+		assertTrue(grid.getPageCount() > 1);
+		onGl(() -> {
+			grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 300, 0));
+			grid.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 310, 0));
+			grid.handleTouch(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 310, 0));
+		});
+		assertEquals(1, grid.getCurrentPage());
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			CellInfo cell = (CellInfo) grid.getChildAt(i).getLayoutParams();
+			assertEquals(cell.cellY != 1, cell.hidden);
+		}
+	}
+
+	@Test
+	public void eachSortOptionOrdersTheAppsAndIsRemembered() throws Exception {
+		int[] options = { 1004, 1003, 1002, 1001 };
+		int[] policies = { 4, 3, 2, 1 };
+		for (int i = 0; i < options.length; i++) {
+			GLView option = allApps.findViewByLayoutId(options[i]);
+			onGl(option::dispatchClick);
+			// taps are refused while the relayout of the last sort runs
+			waitUntil(() -> !allApps.animating);
+			assertEquals(policies[i], LauncherPrefs.getSortPolicy(launcher));
+			Comparator<AppEntry> order = AppComparators.getComparator(launcher);
+			for (int j = 1; j < allApps.appList.size(); j++) {
+				assertTrue(order.compare(allApps.appList.get(j - 1), allApps.appList.get(j)) <= 0);
+			}
+		}
+	}
+
+	@Test
+	public void hideModeHidesTappedAppsUntilBack() throws Exception {
+		onGl(() -> allApps.sortPanel.appsButton.dispatchClick());
+		assertEquals(AppsMode.HIDING_APPS, allApps.getGrid().getMode());
+		CheckableCell notes = cell("Notes");
+		onGl(notes::dispatchClick);
+		assertEquals(CheckStatus.STATUS_HIDDEN, notes.getStatus());
+
+		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		HomeScreenStart.settle(launcher);
+		assertNull(allApps.getGrid().getMode());
+		assertEquals(CheckStatus.STATUS_HIDDEN, notes.getStatus());
+		assertTrue(launcher.getLayoutManager().isAllAppsVisible());
+	}
+
+	@Test
+	public void uninstallModeMarksAnInstalledAppForDeletion() throws Exception {
+		onGl(() -> allApps.getGrid().setMode(AppsMode.DELETE_APPS));
+		CheckableCell notes = cell("Notes");
+		onGl(notes::dispatchClick);
+		assertEquals(CheckStatus.STATUS_CHECKED, notes.getStatus());
+		onGl(notes::dispatchClick);
+		assertEquals(CheckStatus.STATUS_DELETE, notes.getStatus());
+	}
+
+	@Test
+	public void theSlideCircleStartsOnTheHomeButtonAndLetsGoOnRelease() throws Exception {
+		CountDownLatch held = new CountDownLatch(1);
+		launcher.getSurfaceView().queueEvent(() -> {
+			allApps.accept(allApps.getHeader().homeButton.homeIcon);
+			if (allApps.transitioning) {
+				held.countDown();
+			}
+		});
+		assertTrue(held.await(5, TimeUnit.SECONDS));
+		onGl(() -> allApps.handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 240, 700, 0)));
+		assertFalse(allApps.transitioning);
+	}
+
+	@Test
+	public void theHomeButtonClosesAllApps() throws Exception {
+		assertEquals(0f, allApps.getHeader().getTranslateY(), 0.001f);
+		onGl(() -> allApps.getHeader().homeButton.homeIcon.dispatchClick());
+		// the screen slides away: its header ends one unit below its place
+		waitUntil(() -> allApps.getHeader().getTranslateY() == -1f);
+	}
+
+	private CheckableCell cell(String title) {
+		AppGrid grid = allApps.getGrid();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			AppEntry app = (AppEntry) grid.getChildAt(i).getItemData();
+			if (title.equals(String.valueOf(app.title))) {
+				return (CheckableCell) grid.getChildAt(i);
+			}
+		}
+		throw new AssertionError(title + " is not in all apps");
+	}
+
+	/** Lets frames run until the condition holds, for at most a few seconds. */
+	private void waitUntil(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+			HomeScreenStart.settle(launcher);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Runs on the GL thread, as touches and clicks do, then lets the frames settle. */
+	private void onGl(Runnable task) throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		launcher.getSurfaceView().queueEvent(() -> {
+			task.run();
+			done.countDown();
+		});
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		HomeScreenStart.settle(launcher);
+	}
+}

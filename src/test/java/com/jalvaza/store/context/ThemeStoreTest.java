@@ -1,0 +1,231 @@
+package com.jalvaza.store.context;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.jalvaza.store.R;
+import com.jalvaza.store.TabChildren;
+import com.jalvaza.store.config.AppConfig;
+import com.jalvaza.store.config.StoragePaths;
+import com.jalvaza.store.model.Resource;
+import com.jalvaza.stubs.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStoreTest {
+
+	@Before
+	public void startServer() throws Exception {
+		StubServer.start();
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 1000 && !done.call(); i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(done.call());
+	}
+
+	/** The store as the launcher's theme-store item opens it, with the theme list it hosts. */
+	static DeskTheme openStore() throws Exception {
+		final MainTheme main = Robolectric.buildActivity(MainTheme.class).setup().get();
+		waitFor(() -> main.initialized);
+		return TabChildren.start(main, main.tabHost, "0", DeskTheme.class);
+	}
+
+	static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/**
+	 * The detail page of the recommended item with the given id, opened from the grid (both of
+	 * its pages), once it shows the item and its newest comments.
+	 */
+	static ResourceDetail openDetail(final DeskTheme store, int resourceId, final int comments) throws Exception {
+		waitFor(() -> store.secondPageAdapter != null && store.secondPageAdapter.getCount() >= 15);
+		if (store.secondPageAdapter.getCount() < 22) {
+			new FeaturedScrollListener(store).onScroll(store.secondPageGrid, 0, 15, 15);
+		}
+		waitFor(() -> store.secondPageAdapter.getCount() == 22);
+		int position = 0;
+		while (store.resourceList2.get(position).resourceId != resourceId) {
+			position++;
+		}
+		store.secondPageGrid.performItemClick(null, position, position);
+		final ResourceDetail detail = Robolectric.buildActivity(ResourceDetail.class, nextStarted()).setup().get();
+		waitFor(() -> detail.infoLayout.getVisibility() == View.VISIBLE && detail.commentsContainer.getChildCount() == comments);
+		return detail;
+	}
+
+	static String commentText(View row) {
+		return ((TextView) row.findViewById(R.id.comment_info)).getText().toString();
+	}
+
+	@Test
+	public void listsLoadPageAndRankByPeriod() throws Exception {
+		final DeskTheme store = openStore();
+		// The pager opens on the recommended page: 15 of the 22 themes, the rest on scrolling
+		// (the grid itself asks for them when all its rows are in view).
+		waitFor(() -> store.secondPageAdapter != null && store.secondPageAdapter.getCount() >= 15);
+		assertEquals(22, store.loadedCount2);
+		if (store.secondPageAdapter.getCount() < 22) {
+			new FeaturedScrollListener(store).onScroll(store.secondPageGrid, 0, 15, 15);
+		}
+		waitFor(() -> store.secondPageAdapter.getCount() == 22);
+
+		store.pager.setCurrentItem(store.startPage + 1);
+		waitFor(() -> store.thirdPageAdapter0 != null && store.thirdPageAdapter0.getCount() >= 15);
+		new DownsTabChangeListener(store).onTabChanged("1");
+		waitFor(() -> store.thirdPageAdapter1 != null && store.thirdPageAdapter1.getCount() >= 15);
+
+		// A category from the title's popup reloads the shown list with that category only.
+		store.findViewById(R.id.desk_theme_list_title).performClick();
+		waitFor(() -> store.classPopup != null && store.classPopup.isShowing());
+		int cartoon = 0;
+		while (!"102".equals(store.subclasses.get(cartoon).getClassId())) {
+			cartoon++;
+		}
+		new ClassItemClickListener(store).onItemClick(null, null, cartoon, cartoon);
+		waitFor(() -> store.thirdPageAdapter1.getCount() == 6);
+		assertEquals("Cartoon", store.titleText.getText().toString());
+	}
+
+	@Test
+	public void itemButtonFollowsDownloadAndInstall() throws Exception {
+		final DeskTheme store = openStore();
+		waitFor(() -> store.secondPageAdapter != null && store.secondPageAdapter.getCount() >= 15);
+		final Resource first = store.resourceList2.get(0);
+		waitFor(() -> store.secondPageGrid.findViewWithTag(first.resourceId + "abc") != null);
+		Button button = (Button) store.secondPageGrid.findViewWithTag(first.resourceId + "abc");
+		assertEquals(store.getString(R.string.view_theme_free), button.getText().toString());
+
+		Intent installed = new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + first.packageName));
+		store.sendBroadcast(installed);
+		ShadowLooper.idleMainLooper();
+		assertEquals(store.getString(R.string.theme_have_installed), button.getText().toString());
+		assertFalse(button.isEnabled());
+	}
+
+	@Test
+	public void failedLoadShowsTheRetryBar() throws Exception {
+		// No route to the store: every request fails.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "9");
+		final DeskTheme store;
+		try {
+			store = openStore();
+			waitFor(() -> store.secondPageBar.getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, store.secondPageGrid.getVisibility());
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		store.secondPageArrow.performClick();
+		waitFor(() -> store.secondPageAdapter != null && store.secondPageAdapter.getCount() >= 15);
+		assertEquals(View.GONE, store.secondPageBar.getVisibility());
+	}
+
+	@Test
+	public void searchKeepsTheFreeMatches() throws Exception {
+		DeskTheme store = openStore();
+		store.findViewById(R.id.desk_theme_list_title_button).performClick();
+		final ResSearch search = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
+		search.searchInput.setText("canyon");
+		search.findViewById(R.id.searchButton).performClick();
+		waitFor(() -> search.adapter != null && search.adapter.getCount() == 1);
+		assertEquals("Canyon Theme", search.resources.get(0).resourceName);
+	}
+
+	@Test
+	public void detailShowsTheNewestCommentsAndPagesAllOfThem() throws Exception {
+		ResourceDetail detail = openDetail(openStore(), 1001, 3);
+		assertEquals("Ocean Theme", detail.typeText.getText().toString());
+		assertTrue(detail.scrollLayout.getChildCount() > 0);
+		assertEquals(View.VISIBLE, detail.reviewText.getVisibility());
+
+		detail.reviewText.performClick();
+		final AllCommentsActivity all = Robolectric.buildActivity(AllCommentsActivity.class, nextStarted()).setup().get();
+		waitFor(() -> all.comments.size() == 20);
+		assertEquals(commentText(detail.commentsContainer.getChildAt(0)), all.comments.get(0).getMessage());
+		new ScrollListener(all).onScroll(all.commentList, 15, 5, 20);
+		waitFor(() -> all.comments.size() == all.totalCount && all.totalCount > 20);
+	}
+
+	@Test
+	public void writtenCommentShowsFirst() throws Exception {
+		final ResourceDetail detail = openDetail(openStore(), 1002, 3);
+		detail.nameText.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.reply_txt)).setText("Calm colours");
+		dialog.findViewById(R.id.btn_okreply).performClick();
+		waitFor(() -> detail.commentsContainer.getChildCount() == 3
+				&& "Calm colours".equals(commentText(detail.commentsContainer.getChildAt(0))));
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void downloadEndsWithTheInstallButton() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final ResourceDetail detail = openDetail(openStore(), 1003, 0);
+		assertEquals(detail.getString(R.string.btn_download), detail.applyButton.getText().toString());
+		detail.applyButton.performClick();
+		waitFor(() -> detail.getString(R.string.resource_detail_apply).equals(detail.applyButton.getText().toString()));
+		assertTrue(new File(StoragePaths.themesDir, detail.resource.resourceName + ".apk").isFile());
+	}
+
+	@Test
+	public void purchaseIsAnsweredUnpaid() throws Exception {
+		DeskTheme store = openStore();
+		store.findViewById(R.id.desk_theme_list_title_button).performClick();
+		final ResSearch search = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
+		search.searchInput.setText("panda");
+		search.findViewById(R.id.searchButton).performClick();
+		waitFor(() -> search.adapter != null);
+		// The search keeps free items only; the priced one is put in the list as a paid row.
+		Resource panda = new Resource();
+		panda.resourceId = 1011;
+		panda.resourceName = "Panda Theme";
+		panda.packageName = "com.jalvaza.theme.panda";
+		panda.price = "2.00";
+		search.resources.add(panda);
+		AppConfig.userName = "reader";
+		AppConfig.loginKey = "key";
+		AppConfig.sessionId = "session";
+
+		View row = search.adapter.getView(0, null, new FrameLayout(search));
+		Button price = (Button) row.findViewById(R.id.plug_price);
+		assertEquals("\uffe5 2.00", price.getText().toString());
+		price.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> search.getString(R.string.payment_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(AppConfig.downloadTasks.containsKey(0));
+		assertTrue(price.isEnabled());
+	}
+}
