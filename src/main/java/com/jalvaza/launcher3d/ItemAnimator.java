@@ -214,16 +214,6 @@ public class ItemAnimator extends BroadcastReceiver implements ItemProvider {
 		}
 	}
 
-	public static void placeItem(Context context, ItemInfo item, long container, int screen,
-			int cellX, int cellY, boolean notify) {
-		addItemToDatabase(context, item, container, screen, cellX, cellY, notify);
-	}
-
-	public static void animateItem(Context context, ItemInfo item, long container, int screen,
-			int cellX, int cellY, boolean notify) {
-		addItemToDatabase(context, item, container, screen, cellX, cellY, notify);
-	}
-
 	/** Stores an app of all apps with its place, and sets its id. */
 	static void addAppToDatabase(Context context, AppEntry app) {
 		Uri result = context.getContentResolver().insert(AllAppsContract.silentUri, appValues(app));
@@ -260,11 +250,6 @@ public class ItemAnimator extends BroadcastReceiver implements ItemProvider {
 				values, null, null);
 	}
 
-	public static void moveItem(Context context, ItemInfo item, long container, int screen,
-			int cellX, int cellY, int cellZ) {
-		moveItemInDatabase(context, item, container, screen, cellX, cellY, cellZ);
-	}
-
 	/** Writes all fields of a stored item. */
 	public static void updateItemInDatabase(Context context, ItemInfo item) {
 		ContentResolver cr = context.getContentResolver();
@@ -278,22 +263,6 @@ public class ItemAnimator extends BroadcastReceiver implements ItemProvider {
 		cr.update(FavoritesContract.getFavoritesUri(item.id, false), values, null, null);
 	}
 
-	public static void updateItem(Context context, ItemInfo item) {
-		updateItemInDatabase(context, item);
-	}
-
-	public static void save(Context context, ItemInfo item) {
-		updateItemInDatabase(context, item);
-	}
-
-	public static void animateItem(Context context, ItemInfo item) {
-		updateItemInDatabase(context, item);
-	}
-
-	public static void animateToCell(Context context, ItemInfo item) {
-		updateItemInDatabase(context, item);
-	}
-
 	/** Deletes a stored item (an app of all apps from the allapps table). */
 	public static void deleteItemFromDatabase(Context context, ItemInfo item) {
 		Uri uri = item instanceof AppEntry ? AllAppsContract.getAllAppsUri(item.id, false)
@@ -301,18 +270,10 @@ public class ItemAnimator extends BroadcastReceiver implements ItemProvider {
 		context.getContentResolver().delete(uri, null, null);
 	}
 
-	public static void removeItem(Context context, ItemInfo item) {
-		deleteItemFromDatabase(context, item);
-	}
-
 	/** Deletes the stored items of a folder. */
 	public static void removeFolderContents(Context context, FolderInfo folder, boolean notify) {
 		context.getContentResolver().delete(
 				notify ? FavoritesContract.notifyUri : FavoritesContract.silentUri,
 				"container=?", new String[] { String.valueOf(folder.id) });
-	}
-
-	public static void animateItem(Context context, FolderInfo folder, boolean notify) {
-		removeFolderContents(context, folder, notify);
 	}
 }

@@ -21,7 +21,7 @@ class ItemPlacementRunnable
 
   public void run()
   {
-    this.container.detach(this.info);
+    this.container.removeItemView(this.info);
     this.launcher.workspace.addInScreen( this.info, this.index);
   }
 }

@@ -798,7 +798,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 
 		int shiftX = MeasureSpecs.toFixedPoint(surfaceWidth) - cellWidth;
 		int shiftY = MeasureSpecs.toFixedPoint(this.workspace.getHeight()) - cellHeight;
-		ItemAnimator.placeItem(this, info, -100L,
+		ItemAnimator.addItemToDatabase(this, info, -100L,
 				info.screen, engine.math.MathUtils.random(cellWidth, shiftX),
 				engine.math.MathUtils.random(cellHeight, shiftY), false);
 
@@ -841,7 +841,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 			if (item != null) {
 				container.placeView((GLView) item, location);
 
-				ItemAnimator.placeItem(this, info, -100L,
+				ItemAnimator.addItemToDatabase(this, info, -100L,
 						screen, location[0], location[1], false);
 
 				Runnable addRunnable = new ShortcutPlacementRunnable(this,
@@ -1006,7 +1006,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 					info.spanY);
 		if (findplace) {
 			dragObject.placeView(touchView, location);
-			ItemAnimator.placeItem(this, info, -100L, screen, location[0],
+			ItemAnimator.addItemToDatabase(this, info, -100L, screen, location[0],
 					location[1], false);
 			Runnable runnable = new ItemPlacementRunnable(this, dragObject,
 					touchView, screen);
@@ -1518,7 +1518,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 							.getInt("launcher.pending_contacts_index", -1);
 				}
 				if (this.pendingContactsIndex != -1) {
-					ItemAnimator.placeItem(this, info, -102L, 0,
+					ItemAnimator.addItemToDatabase(this, info, -102L, 0,
 							this.pendingContactsIndex, 0, false);
 
 					this.layoutManager.getHotseat().addContactShortcut(info);

@@ -69,10 +69,6 @@ public class LauncherApplication extends Application {
 		return instance;
 	}
 
-	public static LauncherApplication getApplication() {
-		return instance;
-	}
-
 	/** The main thread's handler of the process-wide messages. */
 	public static Handler getHandler() {
 		return handler;

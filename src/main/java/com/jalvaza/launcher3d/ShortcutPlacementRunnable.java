@@ -22,7 +22,7 @@ class ShortcutPlacementRunnable
 
   public void run()
   {
-    this.container.detach((GLView) this.info);
+    this.container.removeItemView((GLView) this.info);
     this.launcher.workspace.addInScreen((GLView) this.info, this.index);
   }
 }

@@ -108,13 +108,13 @@ public class ItemAnimatorTest {
 		ItemInfo2 shortcut = new ItemInfo2();
 		shortcut.title = "Notes";
 		shortcut.intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/notes"));
-		ItemAnimator.placeItem(app, shortcut, -100L, 1, 80, 100, false);
+		ItemAnimator.addItemToDatabase(app, shortcut, -100L, 1, 80, 100, false);
 		ItemAnimator.moveItemInDatabase(app, find(recorder.items, "App sms"), -100L, 3, 160, 0, 0);
 		ItemInfo2 gone = new ItemInfo2();
 		gone.itemType = 0;
 		gone.title = "Gone";
 		gone.intent = new Intent(Intent.ACTION_MAIN).setClassName("com.example.gone", "com.example.gone.Main");
-		ItemAnimator.placeItem(app, gone, -100L, 0, 0, 0, false);
+		ItemAnimator.addItemToDatabase(app, gone, -100L, 0, 0, 0, false);
 
 		Recorder second = new Recorder();
 		ItemAnimator secondModel = new ItemAnimator(app, new AppIconCache(app));

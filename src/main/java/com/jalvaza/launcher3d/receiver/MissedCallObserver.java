@@ -1,5 +1,6 @@
 package com.jalvaza.launcher3d.receiver;
 
+import android.content.Context;
 import android.database.ContentObserver;
 import android.os.Handler;
 
@@ -11,9 +12,20 @@ import com.jalvaza.launcher3d.workspace.WorkspaceController;
  * Watches the call log and puts the number of missed calls on the phone item (badge 10006).
  */
 public class MissedCallObserver extends ContentObserver {
+	private final int badge;
 
 	public MissedCallObserver(Handler handler) {
+		this(handler, 10006);
+	}
+
+	MissedCallObserver(Handler handler, int badge) {
 		super(handler);
+		this.badge = badge;
+	}
+
+	/** The number the badge shows. */
+	int count(Context context) {
+		return FileUtils.getMissedCallCount(context);
 	}
 
 	@Override
@@ -22,7 +34,7 @@ public class MissedCallObserver extends ContentObserver {
 		WorkspaceController layout = launcher == null ? null : launcher.getLayoutManager();
 		// the scene exists once the surface is set up
 		if (layout != null) {
-			layout.applyItemUpdate(10006, FileUtils.getMissedCallCount(launcher));
+			layout.applyItemUpdate(badge, count(launcher));
 		}
 	}
 }

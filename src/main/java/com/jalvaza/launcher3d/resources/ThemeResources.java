@@ -141,7 +141,7 @@ public class ThemeResources {
 		if (!wallpaperLoading) {
 			wallpaperLoading = true;
 			Launcher launcher = Launcher.getInstance();
-			LauncherApplication application = LauncherApplication.getApplication();
+			LauncherApplication application = LauncherApplication.getInstance();
 			Handler handler = launcher.getRenderEngine()
 					.getHandler();
 			// Switching the theme first means WallpaperSetter's lookup and the layout reload both

@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.view;
 
 /**
- * After an item from all apps has flown onto its page: the drag view ends.
+ * After an item from all apps or the dock has flown onto its page: the drag view ends.
  */
 class AddItemTask implements Runnable {
 	final GLWorkspace workspace;

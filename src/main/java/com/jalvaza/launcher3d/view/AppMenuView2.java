@@ -144,13 +144,13 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
         folder.cellY = cellY;
         folder.title = Launcher.getInstance().getString(R.string.folder_name);
         // The folder is placed before its items, which go to folder.containerId on screen 0.
-        ItemAnimator.placeItem(launcher.getLauncher(), folder, folder.id, folder.screen, folder.cellX, folder.cellY, false);
+        ItemAnimator.addItemToDatabase(launcher.getLauncher(), folder, folder.id, folder.screen, folder.cellX, folder.cellY, false);
         for (int i = 0; i < folder.items.size(); i++ ) {
             ItemInfo2 info = folder.items.get(i);
             if (reallySelected) {
-                ItemAnimator.placeItem(launcher.getLauncher(), info, folder.containerId, 0, info.cellX, info.cellY, info.keepPosition);
+                ItemAnimator.addItemToDatabase(launcher.getLauncher(), info, folder.containerId, 0, info.cellX, info.cellY, info.keepPosition);
             } else {
-                ItemAnimator.placeItem(launcher.getLauncher(), info, folder.containerId, 0, info.cellX, info.cellY, false);
+                ItemAnimator.addItemToDatabase(launcher.getLauncher(), info, folder.containerId, 0, info.cellX, info.cellY, false);
             }
         }
         GLView folderView = launcher.getLauncher().createFolderView(folder);

@@ -165,9 +165,9 @@ public class ArrangeLayout extends GLView {
       child.setLayoutParams(layoutParams);
       workspace.addInScreen((GLView) child, screen);
       if (isAllApp) {
-        ItemAnimator.animateItem(launcher, itemInfo, itemInfo.container, itemInfo.screen, layoutParams.x, layoutParams.y, false);
+        ItemAnimator.addItemToDatabase(launcher, itemInfo, itemInfo.container, itemInfo.screen, layoutParams.x, layoutParams.y, false);
       } else {
-        ItemAnimator.moveItem(launcher, itemInfo, itemInfo.container, screen, layoutParams.x, layoutParams.y, 0);
+        ItemAnimator.moveItemInDatabase(launcher, itemInfo, itemInfo.container, screen, layoutParams.x, layoutParams.y, 0);
       }
     }
     object.getView().forceLayout();

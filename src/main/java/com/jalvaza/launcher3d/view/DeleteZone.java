@@ -91,10 +91,10 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 				for (int i = 0; i < count; i++) {
 					AppItemInfo info = (AppItemInfo) deletables.get(i).getItemData();
 					if (!(info instanceof FolderInfo)) {
-						ItemAnimator.removeItem(dragLayer.getLauncher(), info);
+						ItemAnimator.deleteItemFromDatabase(dragLayer.getLauncher(), info);
 					} else {
 						ItemAnimator.removeFolderContents(dragLayer.getLauncher(), (FolderInfo) info, false);
-						ItemAnimator.removeItem(dragLayer.getLauncher(), info);
+						ItemAnimator.deleteItemFromDatabase(dragLayer.getLauncher(), info);
 					}
 				}
 			} else {
@@ -110,12 +110,12 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 						deleteThread.start();
 					}
 				}
-				ItemAnimator.removeItem(dragLayer.getLauncher(), info);
+				ItemAnimator.deleteItemFromDatabase(dragLayer.getLauncher(), info);
 			}
 		} else if (dragInfo.source instanceof Folder || dragInfo.source instanceof DockSpace
 				|| dragInfo.source instanceof DockGrid) {
 			AppItemInfo info = (AppItemInfo) object;
-			ItemAnimator.removeItem(dragLayer.getLauncher(), info);
+			ItemAnimator.deleteItemFromDatabase(dragLayer.getLauncher(), info);
 		}
 	}
 

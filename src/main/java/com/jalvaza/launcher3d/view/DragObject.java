@@ -147,10 +147,6 @@ public class DragObject extends GLView {
 		cellLayout.addChild(view);
 	}
 
-	public void removeView(GLView view) {
-		removeItemView(view);
-	}
-
 	/** A dropped item is landing on this page: it is shown at its place. */
 	public void onChildDropped(GLView view) {
 		if (containsItem(view)) {
@@ -158,11 +154,6 @@ public class DragObject extends GLView {
 		}
 		view.setVisibility(0);
 		requestRedraw();
-	}
-
-	/** Takes the view off this page; used before it is added again from the GL thread. */
-	public void detach(GLView view) {
-		removeItemView(view);
 	}
 
 	/** Shows the view at once in the given cell; its item takes the cell. */

@@ -552,7 +552,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 					itemInfo.cellY, itemInfo.cellZ);
 
 			final DragView dragView = dragEvent.dragView;
-			Runnable onComplete = new AddItemDoneTask(this, dragView);
+			Runnable onComplete = new AddItemTask(this, dragView);
 
 			LinearInterpolator interpolator = null;
 			long duration = 400000000l;
@@ -1699,7 +1699,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 							+ dragEvent.dragView.getOffsetY()
 							+ f.getIconHeight();
 
-					ws.removeView(view);
+					ws.removeItemView(view);
 					Runnable runnable = new FinishFadeTask(this, f,
 							cleanupTask);
 					LinearInterpolator interpolator = null;

@@ -55,7 +55,7 @@ class ShortcutRemovalTask implements Runnable {
 
 				String packageName = AppItemInfo.getPackageName(info.intent);
 				if (packageName != null && packages.contains(packageName)) {
-					ItemAnimator.removeItem(launcher.launcher, info);
+					ItemAnimator.deleteItemFromDatabase(launcher.launcher, info);
 					deletedItem.add(launcherView);
 				}
 			} else if (tag instanceof FolderInfo) {
@@ -84,7 +84,7 @@ class ShortcutRemovalTask implements Runnable {
 						}
 					} else if (packages.contains(packageName)) {
                         folderInfo.remove(tag2);
-                        ItemAnimator.removeItem(launcher.launcher, tag2);
+                        ItemAnimator.deleteItemFromDatabase(launcher.launcher, tag2);
                     }
 				}
 			} else if (tag instanceof LauncherAppWidgetInfo) {
@@ -95,7 +95,7 @@ class ShortcutRemovalTask implements Runnable {
 				if (componentName != null) {
 					String packageName = appInfo.componentName.getPackageName();
 					if (packages.contains(packageName)) {
-						ItemAnimator.removeItem(launcher.launcher, appInfo);
+						ItemAnimator.deleteItemFromDatabase(launcher.launcher, appInfo);
 
 						deletedItem.add(launcherView);
 

@@ -556,7 +556,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		float y = cellY - launcher.getOffsetY();
 		AppItemInfo info = (AppItemInfo) cell.getItemData();
 		if (dragPreview.isVisible()) {
-			dragPreview.hide();
+			dragPreview.dismiss();
 		} else {
 			dragPreview.showAt(x, y, info.itemType == 0);
 			transitioning = true;

@@ -34,7 +34,7 @@ class PaymentCheckTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String rel = ApiClient.queryPayStatus(resource.resourceId, AppConfig.sessionId);
+			String rel = ApiClient.fetchPayStatus(resource.resourceId, AppConfig.payCheckUrl, AppConfig.sessionId);
 			ObjectMapper mapper = new ObjectMapper();
 			isPay isPay = null;
 			try {

@@ -1,11 +1,12 @@
 package com.jalvaza.store.context;
 
+import android.app.Activity;
 import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
-	final ResourceDetail owner;
+	final Activity owner;
 
-	BackClickListener(final ResourceDetail resourceDetail) {
+	BackClickListener(final Activity resourceDetail) {
 		this.owner = resourceDetail;
 	}
 

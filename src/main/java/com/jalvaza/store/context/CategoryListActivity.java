@@ -87,7 +87,7 @@ public class CategoryListActivity extends Activity {
         topLayout = (RelativeLayout) findViewById(R.id.category_top);
         topLayout.setVisibility(View.VISIBLE);
         backButton = (ImageView) findViewById(R.id.iv_back);
-        backButton.setOnClickListener(new BackClickHandler(this));
+        backButton.setOnClickListener(new BackClickListener(this));
         titleView = (TextView) findViewById(R.id.tv_resource_title);
         titleView.setText(categoryName);
 

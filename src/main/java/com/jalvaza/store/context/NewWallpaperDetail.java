@@ -51,7 +51,7 @@ public class NewWallpaperDetail extends Activity {
 	int pageCount = 0;
 	String sizeText;
 	Button downloadButton;
-	private DownloadResultReceiver downloadReceiver;
+	private WallpaperResultReceiver downloadReceiver;
 	String wallpaperName;
 	private int wallpaperId;
 	List<View> pageViews;
@@ -120,7 +120,7 @@ public class NewWallpaperDetail extends Activity {
 		this.titleView = (TextView) findViewById(R.id.resource_title);
 		this.titleView.setText(wallpaperName);
 		
-		this.backButton.setOnClickListener(new NewWallpaperBackListener(this));
+		this.backButton.setOnClickListener(new BackClickListener(this));
 		this.shareButton.setOnClickListener(new NewWallpaperShareListener(this));
 		this.downloadButton.setEnabled(false);
 		this.downloadButton.setOnClickListener(new NewWallpaperDownloadListener(this));
@@ -129,7 +129,7 @@ public class NewWallpaperDetail extends Activity {
 	
 	
 	private void registerDownloadReceiver() {
-		this.downloadReceiver = new DownloadResultReceiver(this);
+		this.downloadReceiver = new WallpaperResultReceiver(this, downloadButton);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.jalvaza.launcher.action.DOWNLOAD_SUCCESS_WALLPAPER");
 		filter.addAction("com.jalvaza.launcher.action.DOWNLOAD_FAILED_WALLPAPER");

@@ -35,7 +35,7 @@ class PayCheckRunnable implements Runnable {
 	public void run() {
 		try {
 			String json = ApiClient.fetchPayStatus(resource.resourceId,
-					AppConfig.payCheckUrl);
+					AppConfig.payCheckUrl, AppConfig.sessionId);
 			ObjectMapper jm = new ObjectMapper();
 			isPay isPay = null;
 			try {

@@ -118,7 +118,7 @@ public class WallpaperDetail extends Activity {
 		this.titleView = (TextView) findViewById(R.id.resource_title);
 		this.titleView.setText(resourceName);
 		
-		this.backButton.setOnClickListener(new WallpaperBackListener(this));
+		this.backButton.setOnClickListener(new BackClickListener(this));
 		this.shareButton.setOnClickListener(new ShareListener(this));
 		this.downloadButton = (Button) findViewById(R.id.download);
 		this.downloadButton.setEnabled(false);
@@ -128,7 +128,7 @@ public class WallpaperDetail extends Activity {
 	
 	
 	private void registerDownloadReceiver() {
-		this.downloadReceiver = new WallpaperResultReceiver(this);
+		this.downloadReceiver = new WallpaperResultReceiver(this, downloadButton);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.jalvaza.launcher.action.DOWNLOAD_SUCCESS_WALLPAPER");
 		filter.addAction("com.jalvaza.launcher.action.DOWNLOAD_FAILED_WALLPAPER");

@@ -128,7 +128,7 @@ public class WallpaperDownPreview extends Activity {
 		this.setButton = (Button) findViewById(R.id.set_wallpaper);
 		this.setButton.setOnClickListener(new SetWallpaperListener(this));
 		this.backButton = (ImageView) findViewById(R.id.iv_back);
-		this.backButton.setOnClickListener(new PreviewBackListener(this));
+		this.backButton.setOnClickListener(new BackClickListener(this));
 		this.wallpaperView = (ImageView) findViewById(R.id.wallpaper);
 		this.gallery = (Gallery) findViewById(R.id.gallery);
 

@@ -1,66 +1,18 @@
 package com.jalvaza.store.context;
 
-import android.content.Intent;
-
 import com.jalvaza.store.config.StoragePaths;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
- * Downloads the wallpaper at url, shown when the task was made, into the wallpaper folder under
- * its name, then broadcasts
- * DOWNLOAD_SUCCESS_WALLPAPER (extras "name" and "path") or DOWNLOAD_FAILED_WALLPAPER.
+ * The new-wallpaper detail's download of the wallpaper at url, shown when the task was made, into
+ * the wallpaper folder under its name.
  */
-class WallpaperDownloadTask implements Runnable {
-
-	final NewWallpaperDetail activity;
-	final String filePath;
-	final String url;
-	final String name;
+class WallpaperDownloadTask extends WallpaperFetchTask {
 
 	WallpaperDownloadTask(NewWallpaperDetail activity, String url) {
-		this.activity = activity;
-		this.url = url;
-		this.name = NewWallpaperDetail.resourceList.get(activity.currentPage).name;
-		this.filePath = StoragePaths.wallpaperDir + name + url.substring(url.lastIndexOf('.'));
+		this(activity, url, NewWallpaperDetail.resourceList.get(activity.currentPage).name);
 	}
 
-	@Override
-	public void run() {
-		File file = new File(filePath);
-		File part = new File(filePath + ".part");
-		boolean ok = false;
-		try {
-			file.getParentFile().mkdirs();
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(15000);
-			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(part);
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
-				out.close();
-				in.close();
-				ok = part.renameTo(file);
-			}
-			conn.disconnect();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		part.delete();
-		Intent intent = new Intent(ok ? "com.jalvaza.launcher.action.DOWNLOAD_SUCCESS_WALLPAPER"
-				: "com.jalvaza.launcher.action.DOWNLOAD_FAILED_WALLPAPER");
-		intent.putExtra("name", name);
-		intent.putExtra("path", filePath);
-		activity.sendBroadcast(intent);
+	private WallpaperDownloadTask(NewWallpaperDetail activity, String url, String name) {
+		super(activity, url, name, StoragePaths.wallpaperDir + name + url.substring(url.lastIndexOf('.')));
 	}
 }

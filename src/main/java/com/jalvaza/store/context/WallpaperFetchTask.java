@@ -1,5 +1,6 @@
 package com.jalvaza.store.context;
 
+import android.content.Context;
 import android.content.Intent;
 
 import java.io.File;
@@ -10,21 +11,26 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the wallpaper shown when it was made into filePath, then broadcasts
+ * Downloads the wallpaper at url into filePath, then broadcasts
  * DOWNLOAD_SUCCESS_WALLPAPER (extras "name" and "path") or DOWNLOAD_FAILED_WALLPAPER.
  */
 class WallpaperFetchTask implements Runnable {
 
-	final WallpaperDetail activity;
+	final Context activity;
 	final String filePath;
 	final String url;
 	final String name;
 
 	WallpaperFetchTask(WallpaperDetail activity, String filePath) {
+		this(activity, activity.imageHolder.urls.get(activity.currentPage),
+				activity.resourceList.get(activity.currentPage).name, filePath);
+	}
+
+	WallpaperFetchTask(Context activity, String url, String name, String filePath) {
 		this.activity = activity;
 		this.filePath = filePath;
-		this.url = activity.imageHolder.urls.get(activity.currentPage);
-		this.name = activity.resourceList.get(activity.currentPage).name;
+		this.url = url;
+		this.name = name;
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class WallpaperList extends Activity {
 		reflashButton = (ImageView) findViewById(R.id.wallpaper_reflash);
 		
 		this.backButton = (ImageView) findViewById(R.id.iv_back);
-		this.backButton.setOnClickListener(new ListBackListener(this));
+		this.backButton.setOnClickListener(new BackClickListener(this));
 		
 		gridView.setOnItemClickListener(new ListItemClickListener(this));
 		gridView.setOnScrollListener(new ListScrollListener(this));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.Button;
 import android.widget.Toast;
 
 import com.jalvaza.launcher3d.R;
@@ -14,26 +15,28 @@ import com.jalvaza.store.config.AppConfig;
 import java.io.IOException;
 
 /**
- * The end of a wallpaper download of the detail: a fetched wallpaper is marked downloaded and
+ * The end of a wallpaper download of either wallpaper detail: a fetched wallpaper is marked downloaded and
  * set as the home screen's wallpaper; a failed one gives the button back.
  */
 class WallpaperResultReceiver extends BroadcastReceiver {
 
-	final WallpaperDetail activity;
+	final Context activity;
+	final Button downloadButton;
 
-	WallpaperResultReceiver(WallpaperDetail activity) {
+	WallpaperResultReceiver(Context activity, Button downloadButton) {
 		this.activity = activity;
+		this.downloadButton = downloadButton;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().endsWith("DOWNLOAD_FAILED_WALLPAPER")) {
-			activity.downloadButton.setEnabled(true);
+			downloadButton.setEnabled(true);
 			Toast.makeText(activity, R.string.resource_download_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		AppConfig.downloadedNames.add(intent.getStringExtra("name"));
-		activity.downloadButton.setText(R.string.resource_downloaded);
+		downloadButton.setText(R.string.resource_downloaded);
 		Bitmap bitmap = BitmapFactory.decodeFile(intent.getStringExtra("path"));
 		boolean ok = false;
 		if (bitmap != null) {

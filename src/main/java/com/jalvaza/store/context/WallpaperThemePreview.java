@@ -252,7 +252,7 @@ public class WallpaperThemePreview extends Activity {
 		setButton.setOnClickListener(new SetWallpaperClickListener(this));
 
 		backButton = (ImageView) findViewById(R.id.iv_back);
-		backButton.setOnClickListener(new BackClickListener3(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		wallpaperView = (ImageView) findViewById(R.id.wallpaper);
 		gallery = (Gallery) findViewById(R.id.gallery);
 

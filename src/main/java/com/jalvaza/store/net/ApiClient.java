@@ -87,18 +87,10 @@ public class ApiClient {
 	}
 
 	/**
-	 * Whether the user has paid for an item, asked at payCheckUrl: {"ispay": ...}.
+	 * Whether the session's user has paid for an item, asked at payCheckUrl: {"ispay": ...}.
 	 */
-	public static String fetchPayStatus(int resourceId, String payCheckUrl) {
-		return get(payCheckUrl, "resourceId", String.valueOf(resourceId));
-	}
-
-	/**
-	 * Whether the session's user has paid for an item: {"ispay": ...}.
-	 */
-	public static String queryPayStatus(int resourceId, String sessionId) {
-		return get(StoragePaths.BASE_URL + "paystatus", "resourceId",
-				String.valueOf(resourceId), "sessionId", sessionId);
+	public static String fetchPayStatus(int resourceId, String payCheckUrl, String sessionId) {
+		return get(payCheckUrl, "resourceId", String.valueOf(resourceId), "sessionId", sessionId);
 	}
 
 	private static String query(String... pairs) {

@@ -38,14 +38,6 @@ public class PreviewPager extends View {
 		invalidate();
 	}
 
-	public int getTotalItems() {
-		return totalItems;
-	}
-
-	public int getCurrentItem() {
-		return currentItem;
-	}
-
 	/**
 	 * Follows the gallery: the dots count its items and mark the selected one. The gallery's
 	 * selection listener is taken over for that.

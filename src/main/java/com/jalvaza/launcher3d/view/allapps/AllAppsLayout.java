@@ -666,7 +666,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
             int tagIndex = indexOfApp(homeTaskRegistry.apps, info);
             if (tagIndex > -1) {
                 AppEntry infoTag = homeTaskRegistry.apps.remove(tagIndex);
-                ItemAnimator.removeItem(launcher.getLauncher(), infoTag);
+                ItemAnimator.deleteItemFromDatabase(launcher.getLauncher(), infoTag);
             }
         }
 

@@ -156,7 +156,7 @@ public class WeatherTile extends GLView implements ShapeVisitor, WidgetViewDeleg
 		currentCell[0] = item.cellX;
 		currentCell[1] = item.cellY;
 		setSelected(false);
-		ItemAnimator.animateToCell(launcher.getLauncher(), item);
+		ItemAnimator.updateItemInDatabase(launcher.getLauncher(), item);
 
 		GLWorkspace ws = launcher.getWorkspace();
 		// The current screen's child must be a DragObject, or this cast throws.

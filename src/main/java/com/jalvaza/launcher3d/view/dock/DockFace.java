@@ -375,7 +375,7 @@ class DockFace extends GLView implements AnimationListener {
         for (int i = 0, n = getChildCount(); i < n; i++) {
             info = (AppItemInfo) getChildAt(i).getItemData();
             info.cellX = i;
-            ItemAnimator.updateItem(Launcher.getInstance(), info);
+            ItemAnimator.updateItemInDatabase(Launcher.getInstance(), info);
         }
     }
 

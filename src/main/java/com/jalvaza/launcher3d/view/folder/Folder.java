@@ -419,7 +419,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 				CellInfo params = (CellInfo) child.getLayoutParams();
 				itemInfo.cellX = params.cellX;
 				itemInfo.cellY = params.cellY;
-				ItemAnimator.animateItem(launcher, itemInfo);
+				ItemAnimator.updateItemInDatabase(launcher, itemInfo);
 			}
 		}
 	}
@@ -471,7 +471,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		FolderContainer iconContainer = this.iconContainer;
 		Launcher launcher = Launcher.getInstance();
 
-		ItemAnimator.animateItem(launcher, info, true);
+		ItemAnimator.removeFolderContents(launcher, info, true);
 
 		iconContainer.setCursor(0);
 
@@ -480,7 +480,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 			ItemInfo2 newApp = items.get(i);
 			int cellX = i % 3;
 			int cellY = i / 3;
-			ItemAnimator.animateItem(launcher, newApp, info.containerId, -1, cellX, cellY, false);
+			ItemAnimator.addItemToDatabase(launcher, newApp, info.containerId, -1, cellX, cellY, false);
 		}
 
 		// Page dots are hidden when nothing was chosen.
@@ -546,7 +546,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		int cellX = count % 3;
 		int cellY = count / 3;
 
-		ItemAnimator.animateItem(launcher, info, this.info.containerId, 0, cellX, cellY, false);
+		ItemAnimator.addItemToDatabase(launcher, info, this.info.containerId, 0, cellX, cellY, false);
 
 		this.info.add(info);
 

@@ -37,7 +37,7 @@ class RenameClickListener implements DialogInterface.OnClickListener {
             } else {
                 this.folderInfo.setTitle(name);
                 // The title is changed in memory before it is saved.
-                ItemAnimator.save(this.context, this.folderInfo);
+                ItemAnimator.updateItemInDatabase(this.context, this.folderInfo);
                 dialog.cancel();
                 this.dock.requestRender();
             }

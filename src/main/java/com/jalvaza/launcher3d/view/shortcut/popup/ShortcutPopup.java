@@ -73,14 +73,10 @@ public class ShortcutPopup extends AlphaImage implements ShapeVisitor {
 		requestRedraw();
 	}
 
-	public void hide() {
+	/** Closes the panel (a tap on its tile or elsewhere, or its tile going away). */
+	public void dismiss() {
 		setVisibility(1);
 		requestRedraw();
-	}
-
-	/** Closes the panel from outside it (a tap elsewhere, or its tile going away). */
-	public void dismiss() {
-		hide();
 	}
 
 	/** Reads each setting and lights its button when it is on. */
