@@ -15,7 +15,6 @@ import com.jalvaza.store.R;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.download.DownloadTask;
 import com.jalvaza.store.download.DownloadTaskFactory;
-import com.jalvaza.store.download.ImageLoadTask;
 import com.jalvaza.store.manager.DownloadManager;
 import com.jalvaza.store.model.Resource;
 
@@ -55,18 +54,8 @@ public class AppListAdapter extends AbstractResourceAdapter {
 		Button button = (Button) convertView.findViewById(R.id.plug_price);
 		name.setText(resource.resourceName);
 		size.setText(resource.fileSize == null ? "" : resource.fileSize + "KB");
-		icon.setTag("icon" + position);
-		Bitmap bitmap = getCachedBitmap(position);
-		if (bitmap != null) {
-			icon.setImageBitmap(bitmap);
-		} else {
-			icon.setImageResource(R.drawable.default_icon);
-			if (imageLoader != null && resource.iconUrl != null && !pendingTasks.containsKey(position)) {
-				ImageLoadTask task = new ImageLoadTask(position, resource.resourceId, imageCategory, resource.iconUrl, handler);
-				pendingTasks.put(position, task);
-				imageLoader.addTask(task);
-			}
-		}
+		ResourceImages.show(icon, getCachedBitmap(position), R.drawable.default_icon, resource, position,
+				imageCategory, imageLoader, pendingTasks, handler);
 		button.setTag(resource.resourceId + "abc");
 		bindButton(button, resource, position);
 		return convertView;
@@ -108,18 +97,9 @@ public class AppListAdapter extends AbstractResourceAdapter {
 
 	@Override
 	public void handleLoadMessage(Message msg) {
-		int position = msg.arg1;
-		pendingTasks.remove(position);
-		Bitmap bitmap = (Bitmap) msg.obj;
-		if (bitmap == null) {
-			return;
-		}
-		cacheBitmap(position, bitmap);
-		if (listView != null) {
-			View icon = listView.findViewWithTag("icon" + position);
-			if (icon instanceof ImageView) {
-				((ImageView) icon).setImageBitmap(bitmap);
-			}
+		Bitmap bitmap = ResourceImages.loaded(msg, pendingTasks, listView);
+		if (bitmap != null) {
+			cacheBitmap(msg.arg1, bitmap);
 		}
 	}
 }

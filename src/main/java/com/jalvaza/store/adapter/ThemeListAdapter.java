@@ -18,7 +18,6 @@ import com.jalvaza.store.config.ShellUtil;
 import com.jalvaza.store.config.StoragePaths;
 import com.jalvaza.store.download.DownloadTask;
 import com.jalvaza.store.download.DownloadTaskFactory;
-import com.jalvaza.store.download.ImageLoadTask;
 import com.jalvaza.store.manager.DownloadManager;
 import com.jalvaza.store.model.Resource;
 
@@ -53,18 +52,8 @@ public class ThemeListAdapter extends AbstractResourceGridAdapter {
 		TextView name = (TextView) convertView.findViewById(R.id.item_theme_name);
 		Button button = (Button) convertView.findViewById(R.id.item_theme_apply);
 		name.setText(resource.resourceName);
-		cover.setTag("cover" + position);
-		Bitmap bitmap = getCachedBitmap(position);
-		if (bitmap != null) {
-			cover.setImageBitmap(bitmap);
-		} else {
-			cover.setImageResource(R.drawable.default_preview);
-			if (imageLoader != null && resource.iconUrl != null && !pendingTasks.containsKey(position)) {
-				ImageLoadTask task = new ImageLoadTask(position, resource.resourceId, 1, resource.iconUrl, handler);
-				pendingTasks.put(position, task);
-				imageLoader.addTask(task);
-			}
-		}
+		ResourceImages.show(cover, getCachedBitmap(position), R.drawable.default_preview, resource, position, 1,
+				imageLoader, pendingTasks, handler);
 		button.setTag(resource.resourceId + "abc");
 		bindButton(button, resource);
 		return convertView;
@@ -121,18 +110,9 @@ public class ThemeListAdapter extends AbstractResourceGridAdapter {
 
 	@Override
 	public void handleLoadMessage(Message msg) {
-		int position = msg.arg1;
-		pendingTasks.remove(position);
-		Bitmap bitmap = (Bitmap) msg.obj;
-		if (bitmap == null) {
-			return;
-		}
-		cacheBitmap(position, bitmap);
-		if (listView != null) {
-			View cover = listView.findViewWithTag("cover" + position);
-			if (cover instanceof ImageView) {
-				((ImageView) cover).setImageBitmap(bitmap);
-			}
+		Bitmap bitmap = ResourceImages.loaded(msg, pendingTasks, listView);
+		if (bitmap != null) {
+			cacheBitmap(msg.arg1, bitmap);
 		}
 	}
 }

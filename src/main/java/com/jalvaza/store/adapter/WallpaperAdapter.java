@@ -9,7 +9,6 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.jalvaza.store.R;
-import com.jalvaza.store.download.ImageLoadTask;
 import com.jalvaza.store.model.Resource;
 
 import java.util.List;
@@ -36,35 +35,16 @@ public class WallpaperAdapter extends AbstractResourceGridAdapter {
 			cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 		Resource resource = resources.get(position);
-		cover.setTag("cover" + position);
-		Bitmap bitmap = getCachedBitmap(position);
-		if (bitmap != null) {
-			cover.setImageBitmap(bitmap);
-		} else {
-			cover.setImageResource(R.drawable.default_preview);
-			if (imageLoader != null && resource.iconUrl != null && !pendingTasks.containsKey(position)) {
-				ImageLoadTask task = new ImageLoadTask(position, resource.resourceId, 2, resource.iconUrl, handler);
-				pendingTasks.put(position, task);
-				imageLoader.addTask(task);
-			}
-		}
+		ResourceImages.show(cover, getCachedBitmap(position), R.drawable.default_preview, resource, position, 2,
+				imageLoader, pendingTasks, handler);
 		return cover;
 	}
 
 	@Override
 	public void handleLoadMessage(Message msg) {
-		int position = msg.arg1;
-		pendingTasks.remove(position);
-		Bitmap bitmap = (Bitmap) msg.obj;
-		if (bitmap == null) {
-			return;
-		}
-		cacheBitmap(position, bitmap);
-		if (listView != null) {
-			View cover = listView.findViewWithTag("cover" + position);
-			if (cover instanceof ImageView) {
-				((ImageView) cover).setImageBitmap(bitmap);
-			}
+		Bitmap bitmap = ResourceImages.loaded(msg, pendingTasks, listView);
+		if (bitmap != null) {
+			cacheBitmap(msg.arg1, bitmap);
 		}
 	}
 }

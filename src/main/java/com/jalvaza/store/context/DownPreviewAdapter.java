@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Gallery;
-import android.widget.ImageView;
 
 /**
  * The small thumbnails under a downloaded wallpaper's preview, one per file.
@@ -37,14 +35,7 @@ class DownPreviewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView image = (ImageView) convertView;
-		if (image == null) {
-			image = new ImageView(context);
-			image.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT,
-					Gallery.LayoutParams.WRAP_CONTENT));
-			image.setAdjustViewBounds(true);
-		}
-		image.setImageBitmap(activity.decodeSampledBitmap(activity.paths.get(position), true));
-		return image;
+		return PreviewGalleryAdapter.thumbnail(convertView, context,
+				activity.decodeSampledBitmap(activity.paths.get(position), true));
 	}
 }

@@ -8,12 +8,6 @@ import java.io.FilenameFilter;
  */
 class ImageFileFilter implements FilenameFilter {
 
-	final NewWallpaperDetail activity;
-
-	ImageFileFilter(NewWallpaperDetail activity) {
-		this.activity = activity;
-	}
-
 	@Override
 	public boolean accept(File dir, String name) {
 		String lower = name.toLowerCase();

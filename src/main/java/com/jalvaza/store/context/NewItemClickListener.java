@@ -1,5 +1,6 @@
 package com.jalvaza.store.context;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -7,27 +8,31 @@ import android.widget.AdapterView;
 import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.WallpaperResource;
 
+import java.util.List;
+
 /**
- * Opens NewWallpaperDetail on the newest wallpapers from the tapped one on, handed over in its
- * static list.
+ * Opens NewWallpaperDetail on a grid's wallpapers (the store's newest or most downloaded) from the
+ * tapped one on, handed over in its static list.
  */
 class NewItemClickListener implements AdapterView.OnItemClickListener {
 
-	final WallpaperStore store;
+	final Context context;
+	final List<Resource> resources;
 
-	NewItemClickListener(WallpaperStore store) {
-		this.store = store;
+	NewItemClickListener(Context context, List<Resource> resources) {
+		this.context = context;
+		this.resources = resources;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		NewWallpaperDetail.resourceList.clear();
-		for (Resource resource : store.newResources.subList(position, store.newResources.size())) {
+		for (Resource resource : resources.subList(position, resources.size())) {
 			WallpaperResource wallpaper = new WallpaperResource();
 			wallpaper.id = resource.resourceId;
 			wallpaper.name = resource.resourceName;
 			NewWallpaperDetail.resourceList.add(wallpaper);
 		}
-		store.startActivity(new Intent(store, NewWallpaperDetail.class));
+		context.startActivity(new Intent(context, NewWallpaperDetail.class));
 	}
 }

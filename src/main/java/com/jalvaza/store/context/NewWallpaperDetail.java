@@ -28,7 +28,7 @@ import java.util.List;
 public class NewWallpaperDetail extends Activity {
 	public static final String TAG = NewWallpaperDetail.class.getSimpleName();
 	
-	PageAdapter pageAdapter;
+	WallpaperPageAdapter pageAdapter;
 	ViewPager pager;
 	
 	/**
@@ -81,7 +81,7 @@ public class NewWallpaperDetail extends Activity {
 	 * an empty folder leaves the list cleared.
 	 */
 	private void loadLocalImages(Context context){
-		File[] files = new File(StoragePaths.wallpaperDir).listFiles(new ImageFileFilter(this));
+		File[] files = new File(StoragePaths.wallpaperDir).listFiles(new ImageFileFilter());
 		if(files == null) return;
 		
 		AppConfig.localNames.clear();
@@ -99,7 +99,7 @@ public class NewWallpaperDetail extends Activity {
 	 *<br> 开启新线程下载壁纸 
 	 */
 	private void downloadWallpaper(String url) {
-		Thread wallpaperDownloadThread = new Thread( new WallpaperDownloadTask(this, url));
+		Thread wallpaperDownloadThread = new Thread( new WallpaperFetchTask(this, url, resourceList.get(currentPage).name));
 		wallpaperDownloadThread.start();
 		
 	}

@@ -17,6 +17,7 @@ class NewWallpaperDownloadListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		v.setEnabled(false);
-		new Thread(new WallpaperDownloadTask(activity, activity.imageHolder.urls.get(activity.currentPage))).start();
+		new Thread(new WallpaperFetchTask(activity, activity.imageHolder.urls.get(activity.currentPage),
+				NewWallpaperDetail.resourceList.get(activity.currentPage).name)).start();
 	}
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Holds the image address of each page of the new-wallpaper detail (same order as its
  * resourceList) and fills a page's view from it through the image cache.
  */
-class NewWallpaperImageLoader {
+class NewWallpaperImageLoader implements WallpaperPageAdapter.Images {
 
 	final NewWallpaperDetail activity;
 	final List<String> urls = new ArrayList<String>();
@@ -18,7 +18,7 @@ class NewWallpaperImageLoader {
 		this.activity = activity;
 	}
 
-	void show(int position, ImageView view) {
+	public void show(int position, ImageView view) {
 		activity.loadImage(urls.get(position), view, NewWallpaperDetail.resourceList.get(position).id, true);
 	}
 }

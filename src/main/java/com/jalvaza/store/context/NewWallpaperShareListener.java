@@ -1,13 +1,9 @@
 package com.jalvaza.store.context;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.jalvaza.launcher3d.R;
-import com.jalvaza.store.model.WallpaperResource;
-
 /**
- * Shares the shown wallpaper's store link as text, as the theme detail shares an item.
+ * Shares the shown wallpaper of the new-wallpaper detail, as ShareListener does.
  */
 class NewWallpaperShareListener implements View.OnClickListener {
 
@@ -19,16 +15,8 @@ class NewWallpaperShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.loaded) {
-			return;
+		if (activity.loaded) {
+			ShareListener.share(activity, NewWallpaperDetail.resourceList.get(activity.currentPage));
 		}
-		WallpaperResource wallpaper = NewWallpaperDetail.resourceList.get(activity.currentPage);
-		Intent share = new Intent(Intent.ACTION_SEND);
-		share.setType("text/plain");
-		share.putExtra(Intent.EXTRA_SUBJECT, wallpaper.name);
-		share.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_soft_first) + wallpaper.name
-				+ activity.getString(R.string.share_soft_second)
-				+ "http://wap.appstore.example/store/zhuti/down/id/" + wallpaper.id + "/mid/13204");
-		activity.startActivity(Intent.createChooser(share, activity.getString(R.string.share_Title)));
 	}
 }

@@ -1,12 +1,9 @@
 package com.jalvaza.store.context;
 
-import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import com.jalvaza.launcher3d.R;
-
-import java.io.IOException;
 
 /**
  * Sets the selected theme's wallpaper at full size, on the store's worker; stop() keeps a
@@ -32,16 +29,7 @@ class PreviewBitmapLoader implements Runnable {
 			return;
 		}
 		Bitmap bitmap = activity.decodeThemeBitmap(activity.packageNames.get(position));
-		boolean done = false;
-		if (bitmap != null && !stopped) {
-			try {
-				WallpaperManager.getInstance(activity).setBitmap(bitmap);
-				done = true;
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-		final boolean ok = done;
+		final boolean ok = !stopped && SetWallpaperListener.setWallpaper(activity, bitmap);
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				Toast.makeText(activity, ok ? R.string.set_wallpaper_success : R.string.set_wallpaper_fail,

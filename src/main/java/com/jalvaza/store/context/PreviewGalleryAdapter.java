@@ -1,6 +1,7 @@
 package com.jalvaza.store.context;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -37,6 +38,12 @@ class PreviewGalleryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		return thumbnail(convertView, context,
+				activity.decodeSampledThemeBitmap(activity.packageNames.get(position), true));
+	}
+
+	/** A gallery cell (convertView when there is one) showing bitmap. */
+	static ImageView thumbnail(View convertView, Context context, Bitmap bitmap) {
 		ImageView image = (ImageView) convertView;
 		if (image == null) {
 			image = new ImageView(context);
@@ -44,7 +51,7 @@ class PreviewGalleryAdapter extends BaseAdapter {
 					Gallery.LayoutParams.WRAP_CONTENT));
 			image.setAdjustViewBounds(true);
 		}
-		image.setImageBitmap(activity.decodeSampledThemeBitmap(activity.packageNames.get(position), true));
+		image.setImageBitmap(bitmap);
 		return image;
 	}
 }

@@ -52,7 +52,7 @@ class ResourceLoadTask implements Runnable {
 					activity.pageViews.add(page);
 				}
 				activity.pageCount = urls.size();
-				activity.pageAdapter = new PageAdapter(activity);
+				activity.pageAdapter = new WallpaperPageAdapter(activity.pageViews, activity.imageHolder);
 				activity.pager.setAdapter(activity.pageAdapter);
 				activity.loaded = true;
 				new PageChangeListener(activity).onPageSelected(0);

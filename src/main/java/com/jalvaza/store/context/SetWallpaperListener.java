@@ -1,6 +1,7 @@
 package com.jalvaza.store.context;
 
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
@@ -26,17 +27,22 @@ class SetWallpaperListener implements View.OnClickListener {
 		if (position < 0 || position >= activity.paths.size()) {
 			return;
 		}
-		Bitmap bitmap = activity.decodeBitmap(activity.paths.get(position));
-		boolean ok = false;
-		if (bitmap != null) {
-			try {
-				WallpaperManager.getInstance(activity).setBitmap(bitmap);
-				ok = true;
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
+		boolean ok = setWallpaper(activity, activity.decodeBitmap(activity.paths.get(position)));
 		Toast.makeText(activity, ok ? R.string.set_wallpaper_success : R.string.set_wallpaper_fail,
 				Toast.LENGTH_SHORT).show();
+	}
+
+	/** Sets bitmap as the home screen's wallpaper; false when there is none or it could not be set. */
+	static boolean setWallpaper(Context context, Bitmap bitmap) {
+		if (bitmap == null) {
+			return false;
+		}
+		try {
+			WallpaperManager.getInstance(context).setBitmap(bitmap);
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 }

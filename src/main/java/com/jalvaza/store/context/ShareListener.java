@@ -1,5 +1,6 @@
 package com.jalvaza.store.context;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,16 +20,19 @@ class ShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.loaded) {
-			return;
+		if (activity.loaded) {
+			share(activity, activity.resourceList.get(activity.currentPage));
 		}
-		WallpaperResource wallpaper = activity.resourceList.get(activity.currentPage);
+	}
+
+	/** Offers the wallpaper's store link to the apps that send text. */
+	static void share(Context context, WallpaperResource wallpaper) {
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
 		share.putExtra(Intent.EXTRA_SUBJECT, wallpaper.name);
-		share.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_soft_first) + wallpaper.name
-				+ activity.getString(R.string.share_soft_second)
+		share.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_soft_first) + wallpaper.name
+				+ context.getString(R.string.share_soft_second)
 				+ "http://wap.appstore.example/store/zhuti/down/id/" + wallpaper.id + "/mid/13204");
-		activity.startActivity(Intent.createChooser(share, activity.getString(R.string.share_Title)));
+		context.startActivity(Intent.createChooser(share, context.getString(R.string.share_Title)));
 	}
 }

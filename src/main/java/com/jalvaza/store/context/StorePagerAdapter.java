@@ -1,6 +1,5 @@
 package com.jalvaza.store.context;
 
-import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -44,22 +43,5 @@ class StorePagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
-	}
-
-	@Override
-	public void startUpdate(View view) {
-	}
-
-	@Override
-	public void finishUpdate(View view) {
-	}
-
-	@Override
-	public void restoreState(Parcelable state, ClassLoader loader) {
-	}
-
-	@Override
-	public Parcelable saveState() {
-		return null;
 	}
 }

@@ -77,7 +77,7 @@ public class WallpaperDetail extends Activity {
 	 * their extension.
 	 */
 	private void loadLocalImages(Context context){
-		File[] files = new File(StoragePaths.wallpaperDir).listFiles(new LocalFileFilter(this));
+		File[] files = new File(StoragePaths.wallpaperDir).listFiles(new ImageFileFilter());
 		if(files == null) return;
 		
 		int length = files.length;

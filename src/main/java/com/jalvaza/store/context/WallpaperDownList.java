@@ -118,9 +118,9 @@ public class WallpaperDownList extends Activity {
 
 		emptyView = (TextView) this.findViewById(R.id.wallpaper_empty);
 		gridView = (GridView) this.findViewById(R.id.gv_wallpaper_list);
-		adapter = new WallpaperGridAdapter(this, this, pendingIds);
+		adapter = new WallpaperGridAdapter(this, pendingIds, bitmapCache, this);
 		gridView.setAdapter(adapter);
-		gridView.setOnItemClickListener(new GridItemClickListener(this));
+		gridView.setOnItemClickListener(new GridItemClickListener(this, WallpaperDownPreview.class));
 		
 		downloadReceiver = new WallpaperReceiver(this);
 		IntentFilter filter = new IntentFilter();

@@ -3,6 +3,8 @@ package com.jalvaza.store.context;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jalvaza.store.config.StoragePaths;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -24,6 +26,11 @@ class WallpaperFetchTask implements Runnable {
 	WallpaperFetchTask(WallpaperDetail activity, String filePath) {
 		this(activity, activity.imageHolder.urls.get(activity.currentPage),
 				activity.resourceList.get(activity.currentPage).name, filePath);
+	}
+
+	/** Fetches url into the wallpaper folder under name, with the url's file extension. */
+	WallpaperFetchTask(Context activity, String url, String name) {
+		this(activity, url, name, StoragePaths.wallpaperDir + name + url.substring(url.lastIndexOf('.')));
 	}
 
 	WallpaperFetchTask(Context activity, String url, String name, String filePath) {

@@ -11,32 +11,39 @@ import android.widget.ImageView;
 import com.jalvaza.launcher3d.R;
 
 import java.lang.ref.SoftReference;
+import java.util.HashMap;
 import java.util.List;
 
 /**
- * The downloaded wallpapers' grid. A thumbnail not yet in the cache is decoded by a
- * ThumbnailTask on the store's worker; the cell shows a placeholder until then.
+ * A grid of wallpaper thumbnails from the screen's bitmap cache, one per key: a theme package
+ * (WallpaperThemeList, whose loader fills the cache) or a downloaded file's path
+ * (WallpaperDownList). For the downloaded wallpapers a thumbnail not yet in the cache is decoded
+ * by a ThumbnailTask on the store's worker; the cell shows a placeholder until then.
  */
 class WallpaperGridAdapter extends BaseAdapter {
 
-	final WallpaperDownList activity;
 	private final Context context;
-	private final List<String> paths;
+	private final List<String> keys;
+	private final HashMap<String, SoftReference<Bitmap>> bitmapCache;
+	/** The downloaded wallpapers' screen, which decodes missing thumbnails; null for the themes. */
+	final WallpaperDownList downloads;
 
-	WallpaperGridAdapter(WallpaperDownList activity, Context context, List<String> paths) {
-		this.activity = activity;
+	WallpaperGridAdapter(Context context, List<String> keys, HashMap<String, SoftReference<Bitmap>> bitmapCache,
+			WallpaperDownList downloads) {
 		this.context = context;
-		this.paths = paths;
+		this.keys = keys;
+		this.bitmapCache = bitmapCache;
+		this.downloads = downloads;
 	}
 
 	@Override
 	public int getCount() {
-		return paths.size();
+		return keys.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return paths.get(position);
+		return keys.get(position);
 	}
 
 	@Override
@@ -54,17 +61,17 @@ class WallpaperGridAdapter extends BaseAdapter {
 			image.setAdjustViewBounds(true);
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
-		String path = paths.get(position);
-		SoftReference<Bitmap> ref = activity.bitmapCache.get(path);
+		String key = keys.get(position);
+		SoftReference<Bitmap> ref = bitmapCache.get(key);
 		Bitmap bitmap = ref == null ? null : ref.get();
 		if (bitmap != null) {
 			image.setImageBitmap(bitmap);
 		} else {
 			image.setImageResource(R.drawable.default_preview);
-			if (!activity.resourceCache.containsKey(path)) {
-				ThumbnailTask task = new ThumbnailTask(activity, path);
-				activity.resourceCache.put(path, task);
-				activity.resourceManager.addTask(task);
+			if (downloads != null && !downloads.resourceCache.containsKey(key)) {
+				ThumbnailTask task = new ThumbnailTask(downloads, key);
+				downloads.resourceCache.put(key, task);
+				downloads.resourceManager.addTask(task);
 			}
 		}
 		return image;

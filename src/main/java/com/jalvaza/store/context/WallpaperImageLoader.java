@@ -9,7 +9,7 @@ import java.util.List;
  * Holds the image address of each page of the wallpaper detail (same order as its
  * resourceList) and fills a page's view from it through the wallpaper image cache.
  */
-class WallpaperImageLoader {
+class WallpaperImageLoader implements WallpaperPageAdapter.Images {
 
 	final WallpaperDetail activity;
 	final List<String> urls = new ArrayList<String>();
@@ -18,7 +18,7 @@ class WallpaperImageLoader {
 		this.activity = activity;
 	}
 
-	void show(int position, ImageView view) {
+	public void show(int position, ImageView view) {
 		activity.loadImage(urls.get(position), view, activity.resourceList.get(position).id, true);
 	}
 }

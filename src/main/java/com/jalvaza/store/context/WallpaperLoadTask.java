@@ -56,7 +56,7 @@ class WallpaperLoadTask implements Runnable {
 					page.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					activity.pageViews.add(page);
 				}
-				activity.pageAdapter = new WallpaperPageAdapter(activity);
+				activity.pageAdapter = new WallpaperPageAdapter(activity.pageViews, activity.imageHolder);
 				activity.pager.setAdapter(activity.pageAdapter);
 				activity.loaded = true;
 				new PageSwitchListener(activity).onPageSelected(0);

@@ -1,33 +1,41 @@
 package com.jalvaza.store.context;
 
-import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.List;
+
 /**
- * The wallpaper detail's pages: one image view per wallpaper, its image loaded when the page is
- * made.
+ * The pages of either wallpaper detail (WallpaperDetail, NewWallpaperDetail): one image view per
+ * wallpaper, its image loaded when the page is made.
  */
 class WallpaperPageAdapter extends PagerAdapter {
 
-	final WallpaperDetail activity;
+	/** Fills a page's view with the image of the wallpaper at that position. */
+	interface Images {
+		void show(int position, ImageView view);
+	}
 
-	WallpaperPageAdapter(WallpaperDetail activity) {
-		this.activity = activity;
+	final List<View> pageViews;
+	final Images images;
+
+	WallpaperPageAdapter(List<View> pageViews, Images images) {
+		this.pageViews = pageViews;
+		this.images = images;
 	}
 
 	@Override
 	public int getCount() {
-		return activity.pageViews.size();
+		return pageViews.size();
 	}
 
 	@Override
 	public Object instantiateItem(View view, int position) {
-		View page = activity.pageViews.get(position);
+		View page = pageViews.get(position);
 		((ViewPager) view).addView(page, 0);
-		activity.imageHolder.show(position, (ImageView) page);
+		images.show(position, (ImageView) page);
 		return page;
 	}
 
@@ -39,22 +47,5 @@ class WallpaperPageAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
-	}
-
-	@Override
-	public void startUpdate(View view) {
-	}
-
-	@Override
-	public void finishUpdate(View view) {
-	}
-
-	@Override
-	public void restoreState(Parcelable state, ClassLoader loader) {
-	}
-
-	@Override
-	public Parcelable saveState() {
-		return null;
 	}
 }

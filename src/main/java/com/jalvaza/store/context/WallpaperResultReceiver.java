@@ -1,18 +1,14 @@
 package com.jalvaza.store.context;
 
-import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.Button;
 import android.widget.Toast;
 
 import com.jalvaza.launcher3d.R;
 import com.jalvaza.store.config.AppConfig;
-
-import java.io.IOException;
 
 /**
  * The end of a wallpaper download of either wallpaper detail: a fetched wallpaper is marked downloaded and
@@ -37,16 +33,7 @@ class WallpaperResultReceiver extends BroadcastReceiver {
 		}
 		AppConfig.downloadedNames.add(intent.getStringExtra("name"));
 		downloadButton.setText(R.string.resource_downloaded);
-		Bitmap bitmap = BitmapFactory.decodeFile(intent.getStringExtra("path"));
-		boolean ok = false;
-		if (bitmap != null) {
-			try {
-				WallpaperManager.getInstance(activity).setBitmap(bitmap);
-				ok = true;
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
+		boolean ok = SetWallpaperListener.setWallpaper(activity, BitmapFactory.decodeFile(intent.getStringExtra("path")));
 		Toast.makeText(activity, ok ? R.string.set_wallpaper_success : R.string.set_wallpaper_fail,
 				Toast.LENGTH_SHORT).show();
 	}

@@ -121,11 +121,11 @@ public class WallpaperStore extends Activity {
 		screenSize = AppConfig.screenWidth + "x" + AppConfig.screenHeight;
 
 		// The grids only exist after initPages, so their listeners can only be attached here.
-		newGrid.setOnScrollListener(new CategoryScrollListener(this));
-		topGrid.setOnScrollListener(new NewScrollListener(this));
+		newGrid.setOnScrollListener(new CategoryScrollListener(this, 1));
+		topGrid.setOnScrollListener(new CategoryScrollListener(this, 2));
 		categoryGrid.setOnItemClickListener(new CategoryItemClickListener(this));
-		newGrid.setOnItemClickListener(new NewItemClickListener(this));
-		topGrid.setOnItemClickListener(new TopItemClickListener(this));
+		newGrid.setOnItemClickListener(new NewItemClickListener(this, newResources));
+		topGrid.setOnItemClickListener(new NewItemClickListener(this, topResources));
 
 	}
 

@@ -42,7 +42,7 @@ public class WallpaperThemeList extends Activity {
 	public static List<String> themePackages; // 主题包的包名集合
 
 	GridView themeGrid;
-	ThemeGridAdapter gridAdapter;
+	WallpaperGridAdapter gridAdapter;
 	ThemeListLoader themeListLoader;
 	int pendingLoads = 0;// 加载数
 	private PackageChangeReceiver packageReceiver;
@@ -102,9 +102,9 @@ public class WallpaperThemeList extends Activity {
 
 		// The adapter gets this same list instance, so addPackage and removePackage changes show
 		// up after refreshGrid.
-		gridAdapter = new ThemeGridAdapter(this, this, themePackages);
+		gridAdapter = new WallpaperGridAdapter(this, themePackages, bitmapCache, null);
 		themeGrid.setAdapter(gridAdapter);
-		themeGrid.setOnItemClickListener(new ThemeItemClickListener(this));
+		themeGrid.setOnItemClickListener(new GridItemClickListener(this, WallpaperThemePreview.class));
 
 		/**
 		 * 广播接收卸载和安装壁纸
