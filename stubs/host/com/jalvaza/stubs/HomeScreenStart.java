@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.jalvaza.gl.view.GLView;
@@ -14,16 +16,23 @@ import com.jalvaza.gl.view.SceneSurfaceView;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.model.ItemInfo;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
+import com.jalvaza.render.RenderPipeline;
+
+import engine.math.matrix.Matrix4f;
+import engine.math.vector.Vector3;
+import engine.scene.node.bounds.TransformNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -80,12 +89,68 @@ public class HomeScreenStart {
 		String shown = null;
 		for (int stable = 0, i = 0; stable < 10 && i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-			shadowOf(launcher.getRenderEngine().getRenderThread().getLooper()).idle();
+			// The GL thread and the model's loader: a load still running is not a settled screen.
+			for (Looper looper : ShadowLooper.getAllLoopers()) {
+				if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+					shadowOf(looper).idle();
+				}
+			}
 			Thread.sleep(50);
 			String now = launcher.getLayoutManager() == null ? null : read(launcher, true);
 			stable = now != null && now.equals(shown) ? stable + 1 : 0;
 			shown = now;
 		}
+	}
+
+	/**
+	 * Where a view stands on the surface, in pixels: the middle of the part of its hit box that the
+	 * launcher's camera shows, the point whose pick ray meets it.
+	 */
+	public static float[] pointOf(Launcher launcher, GLView view) {
+		RenderPipeline camera = launcher.getRenderEngine().getRenderPipeline();
+		Matrix4f viewProjection = new Matrix4f();
+		viewProjection.multiply(camera.getProjectionMatrix().getMatrix(), camera.getViewMatrix().getMatrix());
+		TransformNode box = (TransformNode) view.getHitTester();
+		float z = (box.getMin().getZ() + box.getMax().getZ()) / 2f;
+		Vector3 low = new Vector3();
+		Vector3 high = new Vector3();
+		viewProjection.transformPoint(box.getMin().getX(), box.getMin().getY(), z, low);
+		viewProjection.transformPoint(box.getMax().getX(), box.getMax().getY(), z, high);
+		float left = Math.max(-1f, low.getX());
+		float right = Math.min(1f, high.getX());
+		float bottom = Math.max(-1f, low.getY());
+		float top = Math.min(1f, high.getY());
+		return new float[] { (left + right + 2f) / 4f * camera.getWidth(), (2f - bottom - top) / 4f * camera.getHeight() };
+	}
+
+	/** A finger on the launcher's surface at a point in pixels: down, up or a move to it. */
+	public static void touch(Launcher launcher, int action, float[] point) {
+		long now = SystemClock.uptimeMillis();
+		launcher.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, point[0], point[1], 0));
+	}
+
+	/** Puts a finger down on the point, holds it there for the given time, lifts it and settles. */
+	public static void press(Launcher launcher, float[] point, long holdMillis) throws InterruptedException {
+		touch(launcher, MotionEvent.ACTION_DOWN, point);
+		shadowOf(launcher.getRenderEngine().getRenderThread().getLooper()).idleFor(Duration.ofMillis(holdMillis));
+		touch(launcher, MotionEvent.ACTION_UP, point);
+		settle(launcher);
+	}
+
+	/** Runs a task on the GL thread, between frames, then settles. */
+	public static void onGlThread(Launcher launcher, final Runnable task) throws InterruptedException {
+		final CountDownLatch done = new CountDownLatch(1);
+		launcher.getSurfaceView().queueEvent(new Runnable() {
+			@Override
+			public void run() {
+				task.run();
+				done.countDown();
+			}
+		});
+		if (!done.await(5, TimeUnit.SECONDS)) {
+			throw new IllegalStateException("The GL thread did not finish the task.");
+		}
+		settle(launcher);
 	}
 
 	/** Reads the scene on the GL thread, between frames. */

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.view.KeyEvent;
+import android.view.ViewConfiguration;
 
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.model.ItemInfo;
@@ -74,13 +75,8 @@ public class LauncherTest {
 
 	@Test
 	public void longPressOnAPageEntersPreviewMode() throws Exception {
-		onGlThread(new Runnable() {
-			@Override
-			public void run() {
-				launcher.getWorkspace().dispatchTouchListener();
-			}
-		});
-		HomeScreenStart.settle(launcher);
+		GLView page = launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentPage());
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, page), ViewConfiguration.getLongPressTimeout());
 		assertTrue(launcher.getLayoutManager().getFolderOverlay() != null);
 	}
 

@@ -451,7 +451,7 @@ public class GLView implements RenderRequester {
 		return this.worldTransform.getMatrix().getTranslationZ();
 	}
 
-	public void setZIndex(float distanceZ2) {
+	public void setDistanceZ(float distanceZ2) {
 		this.distanceZ = distanceZ2;
 	}
 
@@ -894,7 +894,7 @@ public class GLView implements RenderRequester {
 	/**
 	 * Any nonzero value sets only bit 1, so after this getVisibility returns 0 or 1.
 	 */
-	public void setVisibility(int visibility) {
+	public void setZIndex(int visibility) {
 		if (visibility != getVisibility()) {
 			if (visibility == 0) {
 				flags &= ~1;

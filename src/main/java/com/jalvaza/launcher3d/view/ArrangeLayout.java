@@ -299,6 +299,7 @@ public class ArrangeLayout extends GLView {
    * 3.重置布局比例
    */
   public void clearArrange() {
+    animateItemsIntoCell(host.getLauncherLayout().getTargetScreen());
     setDragSource(host.getDragController().getWorkspace());
     host.cancelSheetDrag();
     items.clear();

@@ -3,8 +3,8 @@ package com.jalvaza.launcher3d.view;
 import com.jalvaza.launcher3d.drag.DragEvent;
 
 /**
- * After the bounce of a multi-item drop: the selection is laid down at the drop point and the
- * drag ends.
+ * After the bounce of a multi-item drop: the dropped items are gathered into the arrange panel,
+ * which starts where the drag view stands, and touch is released.
  */
 class BounceEndTask implements Runnable {
 	final GLWorkspace workspace;
@@ -19,8 +19,7 @@ class BounceEndTask implements Runnable {
 
 	@Override
 	public void run() {
-		workspace.dropDraggedViewAt(event.x, event.y, 0f);
-		dragView.endDrag();
+		workspace.animationLayer.startArrange(dragView, event.source);
 		workspace.unlockInput();
 	}
 }

@@ -77,6 +77,7 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 			float x = width - s * 0.9f;
 			float y = height - s * 0.8f;
 			cornerIcon.setScale(x, y, 0.01F);
+			cornerIcon.setWorldBoundsEnabled(true);
 			addChild(cornerIcon);
 		}
 	}

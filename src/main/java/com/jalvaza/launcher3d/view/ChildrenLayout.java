@@ -128,6 +128,7 @@ class ChildrenLayout extends GLView {
       params.cellX = x;
       params.cellY = y;
       item.setLayoutParams(params);
+      ((GLView) item).removeFromParent();
       addChild((GLView) item);
       item.setZIndex(0);
     }

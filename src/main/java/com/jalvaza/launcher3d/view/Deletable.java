@@ -46,7 +46,7 @@ public interface Deletable {
 
 	public void setSelected(boolean b);
 
-	void setZIndex(float i);
+	void setZIndex(int i);
 
 	float getOffsetX();
 

@@ -152,7 +152,7 @@ public class DragObject extends GLView {
 		if (containsItem(view)) {
 			layoutChild(view);
 		}
-		view.setVisibility(0);
+		view.setZIndex(0);
 		requestRedraw();
 	}
 

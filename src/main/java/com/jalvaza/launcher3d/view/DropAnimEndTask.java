@@ -16,7 +16,7 @@ class DropAnimEndTask implements Runnable {
 
 	@Override
 	public void run() {
-		view.setVisibility(0);
+		view.setZIndex(0);
 		view.setZIndex(0);
 		workspace.unlockInput();
 		workspace.requestRedraw();

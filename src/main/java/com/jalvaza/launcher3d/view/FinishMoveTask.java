@@ -27,6 +27,6 @@ class FinishMoveTask implements Runnable {
 
         launcher.addInScreenWithLayout(layer, position, true);
 
-        layer.setVisibility(0);
+        layer.setZIndex(0);
 	}
 }

@@ -123,6 +123,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	public GLWorkspace(String name) {
 		super(name);
 		setPageDuration(600);
+		setWorldBoundsEnabled(true);
 
 		minFlingVelocity = 100;
 
@@ -285,7 +286,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			itemInfo.cellZ = 0;
 
 			GLView view = launcher.createShortcutView(itemInfo);
-			view.setVisibility(1);
+			view.setZIndex(1);
 			addInScreen(view, itemInfo.screen);
 
 			ItemAnimator.moveItemInDatabase(launcher, itemInfo, itemInfo.container,
@@ -486,7 +487,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			itemInfo.cellX = itemData.x;
 			itemInfo.cellY = itemData.y;
 
-			view.setVisibility(1);
+			view.setZIndex(1);
 			addInScreen(view, itemInfo.screen);
 
 			ItemAnimator.addItemToDatabase(launcher, itemInfo, itemInfo.container,
@@ -534,7 +535,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			itemInfo.cellX = itemData.x;
 			itemInfo.cellY = itemData.y;
 
-			view.setVisibility(1);
+			view.setZIndex(1);
 			addInScreen(view, itemInfo.screen);
 
 			if (itemInfo.itemType == 10005) {
@@ -625,7 +626,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			ArrayList<Deletable> items = dragState.items;
 			int size = items.size();
 			for (int i = 0; i < size; i++) {
-				((GLView) items.get(i)).setVisibility(0);
+				((GLView) items.get(i)).setZIndex(0);
 			}
 			// dragState.items is the list from collectCheckedItems, so clearing it here also
 			// empties selectedItems.
@@ -643,7 +644,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			if (dragState.view.getParent() == null) {
 				addInScreen(dragState.view, getCurrentScreen());
 			}
-			dragState.view.setVisibility(0);
+			dragState.view.setZIndex(0);
 			dragState.view = null;
 		}
 		return this;
@@ -651,7 +652,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 	public void hideDraggedView() {
 		if (dragState != null && dragState.view != null) {
-			dragState.view.setVisibility(1);
+			dragState.view.setZIndex(1);
 		}
 	}
 
@@ -882,7 +883,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 	@Override
 	public void onCancel(AddAppsDialog picker) {
-		setVisibility(0);
+		setZIndex(0);
 		launcher.getLayoutManager().setPreviewState(false, false);
 	}
 
@@ -893,7 +894,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	@Override
 	public void onConfirm(AddAppsDialog picker,
 			ArrayList<ItemInfo2> itemInfos) {
-		setVisibility(0);
+		setZIndex(0);
 		if (actionType == 1) {
 			addItems(itemInfos);
 		} else if (actionType == 2) {
@@ -1052,7 +1053,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	protected boolean handleTouch(MotionEvent ev) {
 		boolean handled = true;
 		if (dragTouchActive && animationLayer.isDragging()) {
-			animationLayer.onTouchEvent(ev);
+			animationLayer.onTouchUpEvent(ev);
 		} else if (!previewManager.onTouchUp(ev)) {
 			handled = super.handleTouch(ev);
 		}
@@ -1119,7 +1120,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		if (isCheckMode()) {
 			dragTouchActive = true;
 			// while items are checked the drag layer gets the touches first
-			if (animationLayer.onTouchEvent(ev)) {
+			if (animationLayer.onTouchMoveEvent(ev)) {
 				return true;
 			}
 		}
@@ -1363,7 +1364,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			cellLayout.getChildAt(i).setActive(false);
 		}
 		cellLayout.forceLayout();
-		view.setVisibility(0);
+		view.setZIndex(0);
 		getEngine().requestRender();
 		ItemAnimator.moveItemInDatabase(launcher, itemInfo, -100, screen,
 				itemData.x, itemData.y, itemData.z);
@@ -1457,7 +1458,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 	public void setOverviewIndicatorVisible(boolean show) {
 		if (overviewIndicator != null) {
-			overviewIndicator.setVisible(show);
+			overviewIndicator.setScrollEnabled(show);
 		}
 	}
 
@@ -1615,7 +1616,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			System.out.println("folder Drop unsuccess.....");
 			unlockInput();
 			dragEvent.dragView.removeFromParent();
-			dragEvent.originalView.setVisibility(0);
+			dragEvent.originalView.setZIndex(0);
 		} else {
 			if (!dropFolderIntoFolder(dragEvent,
 					(FolderInfo) dragEvent.dragInfo)) {
@@ -1687,7 +1688,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 					// temporary view used to find where the folder will be laid out
 					GLView view = new GLView();
-					view.setVisibility(1);
+					view.setZIndex(1);
 					view.setLayoutParams(itemData);
 					ws.addTempView(view);
 					ws.layoutChild(view);
@@ -1982,7 +1983,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	}
 
 	public void setPageIndicatorVisible(boolean enable) {
-		pageIndicator.setVisibility(enable ? 0 : 2);
+		pageIndicator.setZIndex(enable ? 0 : 2);
 		// Hiding the indicator also stops auto-scroll, but showing it does not turn auto-scroll
 		// back on.
 		if (!enable) {

@@ -20,7 +20,7 @@ class SettleToScreenTask implements Runnable {
 	@Override
 	public void run() {
 		dragView.endDrag();
-		view.setVisibility(0);
+		view.setZIndex(0);
 		view.setZIndex(0);
 		workspace.unlockInput();
 		workspace.requestRedraw();

@@ -19,6 +19,8 @@ public class WorkspaceView extends GLView {
 	public WorkspaceView(DragObject owner) {
 		this.owner = owner;
 		setWorldBoundsEnabled(true);
+		setClickable(false);
+		setLongClickable(false);
 	}
 	
 	@Override
@@ -30,6 +32,7 @@ public class WorkspaceView extends GLView {
 			
 			((WidgetViewDelegate) view).onAttach();
 		}
+		view.setWorldBoundsEnabled(true);
 		super.insertChild(view, index, viewAnimationEnabled);
 	}
 	

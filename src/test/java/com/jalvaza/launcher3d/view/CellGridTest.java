@@ -46,7 +46,7 @@ public class CellGridTest {
 		assertEquals(-3.0f, grid.getTranslateX(), 1e-4f);
 
 		grid.shiftCells(1, 2);
-		assertEquals(0f, cells[9].getDistanceZ(), 0f);
-		assertEquals(2f, cells[0].getDistanceZ(), 0f);
+		assertEquals(0, cells[9].getVisibility());
+		assertEquals(1, cells[0].getVisibility());
 	}
 }

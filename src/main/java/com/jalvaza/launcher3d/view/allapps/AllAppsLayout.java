@@ -171,6 +171,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
                 TransformBuilder.build(new TransformParams(Launcher.getSurfaceWidth(), Launcher.getSurfaceHeight(), 0.0f, false)),
                 Interpolators.getColorShader()));
         initSorterMenu();
+        setWorldBoundsEnabledRecursive(true, true);
     }
 
     private void initSorterMenu() {
@@ -551,6 +552,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         template.setTouchListener((ShapeFilter) grid);
         template.setName(info.title.toString());
         template.setInteractive(false);
+        template.setWorldBoundsEnabled(true);
         return template;
     }
 

@@ -17,7 +17,6 @@ class DropAnimListener implements Runnable {
 
 	@Override
 	public void run() {
-		target.setVisibility(0);
 		target.setZIndex(0);
 		dock.getLauncher().getDragController().getDragView().endDrag();
 		dock.requestRedraw();

@@ -56,7 +56,6 @@ class DropTargetAnimListener implements Runnable {
 				dock.getLauncher().getWorkspace().removeItemByTag(entry.getItemData());
 			}
 		} else {
-			entry.setVisibility(0);
 			entry.setZIndex(0);
 		}
 		target.saveIndices();

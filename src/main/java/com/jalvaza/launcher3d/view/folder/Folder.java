@@ -154,6 +154,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		folder.setTag(info);
 		folder.setClickListener((ShapeVisitor) launcher);
 		folder.populateIcons(info.items, false);
+		folder.setWorldBoundsEnabled(true);
 		return folder;
 	}
 
@@ -558,7 +559,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		icon.setClickListener(launcher);
 		icon.setTouchListener(this);
 		icon.setWorldBoundsEnabledRecursive(true, true);
-		icon.setZIndex(getDistanceZ());
+		icon.setZIndex(getVisibility());
 		iconContainer.addChild(icon);
 
 		iconContainer.refreshWorldMatrix();

@@ -1,7 +1,6 @@
 package com.jalvaza.launcher3d.view.allapps;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,27 +110,33 @@ public class AllAppsTest {
 	}
 
 	@Test
-	public void uninstallModeMarksAnInstalledAppForDeletion() throws Exception {
+	public void inUninstallModeATapOnTheCornerIconOfAMarkedAppUninstallsIt() throws Exception {
 		onGl(() -> allApps.getGrid().setMode(AppsMode.DELETE_APPS));
-		CheckableCell notes = cell("Notes");
-		onGl(notes::dispatchClick);
-		assertEquals(CheckStatus.STATUS_CHECKED, notes.getStatus());
-		onGl(notes::dispatchClick);
-		assertEquals(CheckStatus.STATUS_DELETE, notes.getStatus());
+		CheckableCell atlas = cell("Atlas");
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, atlas), 0);
+		assertEquals(CheckStatus.STATUS_CHECKED, atlas.getStatus());
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, atlas), 0);
+		assertEquals(CheckStatus.STATUS_DELETE, atlas.getStatus());
+
+		GLView cornerIcon = atlas.getChildAt(atlas.getChildCount() - 1);
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, cornerIcon), 0);
+		Intent started = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DELETE, started.getAction());
+		assertEquals("package:com.example.atlas", started.getDataString());
 	}
 
 	@Test
-	public void theSlideCircleStartsOnTheHomeButtonAndLetsGoOnRelease() throws Exception {
-		CountDownLatch held = new CountDownLatch(1);
-		launcher.getSurfaceView().queueEvent(() -> {
-			allApps.accept(allApps.getHeader().homeButton.homeIcon);
-			if (allApps.transitioning) {
-				held.countDown();
-			}
-		});
-		assertTrue(held.await(5, TimeUnit.SECONDS));
-		onGl(() -> allApps.handleTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 240, 700, 0)));
-		assertFalse(allApps.transitioning);
+	public void aSlideFromTheHomeButtonReleasedOverAnAppLaunchesIt() throws Exception {
+		float[] home = HomeScreenStart.pointOf(launcher, allApps.getHeader().homeButton.homeIcon);
+		float[] atlas = HomeScreenStart.pointOf(launcher, cell("Atlas"));
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, home);
+		// sideways off the button the circle starts, then it is drawn up over the app
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { home[0] - 60, home[1] });
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { atlas[0], home[1] });
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, atlas);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, atlas);
+		HomeScreenStart.settle(launcher);
+		assertEquals("com.example.atlas", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.jalvaza.launcher3d.view.banner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.jalvaza.launcher3d.CellViewFactory;
 import com.jalvaza.launcher3d.Launcher;
@@ -13,9 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 /** The ad-wall banner tile, built from its item as the launcher builds it, opens the app list. */
 @RunWith(RobolectricTestRunner.class)
 public class AntMarketTileTest {
@@ -25,13 +21,7 @@ public class AntMarketTileTest {
 		Launcher launcher = HomeScreenStart.launch();
 		WidgetItemInfo item = new WidgetItemInfo();
 		item.itemType = 10005;
-		CountDownLatch done = new CountDownLatch(1);
-		launcher.getSurfaceView().queueEvent(() -> {
-			((AntMarketTile) CellViewFactory.createCell(item)).dispatchClick();
-			done.countDown();
-		});
-		assertTrue(done.await(5, TimeUnit.SECONDS));
-		HomeScreenStart.settle(launcher);
+		HomeScreenStart.onGlThread(launcher, () -> ((AntMarketTile) CellViewFactory.createCell(item)).dispatchClick());
 		assertEquals("热门应用推荐: 0", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -8,17 +8,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.widget.EditText;
 
 import com.jalvaza.gl.view.GLView;
+import com.jalvaza.launcher3d.FavoritesContract;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.drag.DragEvent;
 import com.jalvaza.launcher3d.model.AppEntry;
 import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.launcher3d.model.ItemInfo2;
+import com.jalvaza.launcher3d.view.CellInfo;
 import com.jalvaza.launcher3d.view.GLDragLayer;
 import com.jalvaza.launcher3d.view.GLWorkspace;
 import com.jalvaza.stubs.HomeScreenStart;
+
+import engine.scene.node.bounds.TransformNode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +116,43 @@ public class FolderTest {
 		onGl(() -> dragLayer.openFolder(folder));
 		onGl(() -> folder.onConfirm(launcher.getLayoutManager().getWidgetPanel(), items(3)));
 		assertEquals(3, info.contents.size());
+	}
+
+	@Test
+	public void anIconDraggedOverTheNextCellTakesItsPlaceAndTheNewOrderIsStored() throws Exception {
+		onGl(() -> dragLayer.openFolder(folder));
+		// the drop target takes the folder's place from the hit box of the zoom's frame before
+		// last, and the host draws that zoom in uneven steps: draw the open folder once more and
+		// let the drop target take its place again
+		onGl(() -> {
+			folder.invalidate();
+			folder.requestRedraw();
+		});
+		onGl(() -> launcher.getLayoutManager().attachFolder(folder));
+		GLView grid = folder.getChildAt(1);
+		GLView first = grid.getChildAt(0);
+		GLView second = grid.getChildAt(1);
+		FolderDropTarget target = launcher.getLayoutManager().getWidgetManager();
+		// the finger over the open folder's middle column, top row
+		TransformNode box = (TransformNode) target.getHitTester();
+		onGl(() -> {
+			folder.accept(first);
+			DragEvent over = new DragEvent();
+			over.x = (box.getMin().getX() + box.getMax().getX()) / 2;
+			over.y = box.getMax().getY() - box.getHeight() / 6;
+			over.originalView = first;
+			over.dragView = launcher.getLayoutManager().getDragController().getDragView();
+			target.onDragOver(over);
+			target.onDrop(over);
+			folder.onDropCompleted(target, over, false, true);
+		});
+		assertEquals(1, ((CellInfo) first.getLayoutParams()).cellX);
+		assertEquals(0, ((CellInfo) second.getLayoutParams()).cellX);
+		Cursor row = launcher.getContentResolver().query(FavoritesContract.getFavoritesUri(
+				((ItemInfo2) first.getItemData()).id, false), null, null, null, null);
+		assertTrue(row.moveToFirst());
+		assertEquals(1, row.getInt(row.getColumnIndexOrThrow("cellX")));
+		row.close();
 	}
 
 	/** Taps the title as the engine delivers taps (on its handler), then answers the dialog. */

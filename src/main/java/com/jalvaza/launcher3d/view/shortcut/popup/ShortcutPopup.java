@@ -44,7 +44,7 @@ public class ShortcutPopup extends AlphaImage implements ShapeVisitor {
 		gpsButton = addButton(2);
 		brightnessButton = addButton(3);
 		addChild(content);
-		setVisibility(1);
+		setZIndex(1);
 	}
 
 	private DragOffsetView addButton(int index) {
@@ -69,13 +69,13 @@ public class ShortcutPopup extends AlphaImage implements ShapeVisitor {
 	public void showAt(float x, float y, boolean aboveItem) {
 		setScale(x, aboveItem ? y + BUTTON + 2 * GAP : y, 0.1f);
 		refresh();
-		setVisibility(0);
+		setZIndex(0);
 		requestRedraw();
 	}
 
 	/** Closes the panel (a tap on its tile or elsewhere, or its tile going away). */
 	public void dismiss() {
-		setVisibility(1);
+		setZIndex(1);
 		requestRedraw();
 	}
 

@@ -16,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 /** The one-key switch tile as the launcher builds it from its item: its panel turns Wi-Fi over. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutCellViewTest {
@@ -29,7 +26,7 @@ public class ShortcutCellViewTest {
 		WidgetItemInfo item = new WidgetItemInfo();
 		item.itemType = 10001;
 		ShortcutCellView[] tile = new ShortcutCellView[1];
-		onGl(launcher, () -> {
+		HomeScreenStart.onGlThread(launcher, () -> {
 			tile[0] = (ShortcutCellView) CellViewFactory.createCell(item);
 			tile[0].dispatchClick();
 		});
@@ -38,20 +35,10 @@ public class ShortcutCellViewTest {
 
 		WifiManager wifi = (WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		boolean before = wifi.isWifiEnabled();
-		onGl(launcher, () -> panel.getContentView().getChildAt(0).dispatchClick());
+		HomeScreenStart.onGlThread(launcher, () -> panel.getContentView().getChildAt(0).dispatchClick());
 		assertNotEquals(before, wifi.isWifiEnabled());
 
-		onGl(launcher, () -> tile[0].dispatchClick());
+		HomeScreenStart.onGlThread(launcher, () -> tile[0].dispatchClick());
 		assertFalse(panel.isVisible());
-	}
-
-	private static void onGl(Launcher launcher, Runnable task) throws Exception {
-		CountDownLatch done = new CountDownLatch(1);
-		launcher.getSurfaceView().queueEvent(() -> {
-			task.run();
-			done.countDown();
-		});
-		assertTrue(done.await(5, TimeUnit.SECONDS));
-		HomeScreenStart.settle(launcher);
 	}
 }
