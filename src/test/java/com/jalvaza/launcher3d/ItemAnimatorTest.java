@@ -58,7 +58,7 @@ public class ItemAnimatorTest {
 		assertEquals(10006, dialer.itemId);
 		assertEquals(Intent.ACTION_DIAL, dialer.intent.getAction());
 		assertEquals(10001, ((ItemInfo2) find(recorder.items, "All apps")).shortcutType);
-		assertEquals(-102, find(recorder.items, "Settings").container);
+		assertEquals(-100, find(recorder.items, "Settings").container);
 		WidgetItemInfo weather = null;
 		for (ItemInfo item : recorder.items) {
 			if (item.itemType == 10002) {

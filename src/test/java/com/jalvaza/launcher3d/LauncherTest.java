@@ -20,6 +20,7 @@ import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.model.ItemInfo;
 import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.resources.ThemeResources;
+import com.jalvaza.launcher3d.view.MyLauncherSettings;
 import com.jalvaza.launcher3d.view.TextButton2;
 import com.jalvaza.stubs.HomeScreenStart;
 import com.jalvaza.stubs.PhoneDataProvider;
@@ -31,9 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The jobs that run from the Launcher's start, each through the program's own path. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +76,12 @@ public class LauncherTest {
 		GLView page = launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentPage());
 		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, page), ViewConfiguration.getLongPressTimeout());
 		assertTrue(launcher.getLayoutManager().getFolderOverlay() != null);
+	}
+
+	@Test
+	public void theSettingsShortcutOpensTheLauncherSettings() throws Exception {
+		click(find(launcher.getWorkspace(), "Settings"));
+		assertEquals(MyLauncherSettings.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -137,32 +141,18 @@ public class LauncherTest {
 	}
 
 	private void click(final GLView view) throws Exception {
-		onGlThread(new Runnable() {
+		HomeScreenStart.onGlThread(launcher, new Runnable() {
 			@Override
 			public void run() {
 				view.dispatchClick();
 			}
 		});
-		HomeScreenStart.settle(launcher);
 	}
 
 	private void key(int code) throws Exception {
 		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		HomeScreenStart.settle(launcher);
-	}
-
-	private void onGlThread(Runnable r) throws Exception {
-		final CountDownLatch done = new CountDownLatch(1);
-		final Runnable task = r;
-		launcher.getSurfaceView().queueEvent(new Runnable() {
-			@Override
-			public void run() {
-				task.run();
-				done.countDown();
-			}
-		});
-		assertTrue(done.await(5, TimeUnit.SECONDS));
 	}
 
 	private static GLView find(GLView root, String title) {

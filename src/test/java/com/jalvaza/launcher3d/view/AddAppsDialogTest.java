@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The add-apps dialog as the preview's add-folder card uses it: pick apps, OK makes a folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,20 +25,20 @@ public class AddAppsDialogTest {
 		GLWorkspace workspace = launcher.getWorkspace();
 		AddAppsDialog dialog = launcher.getLayoutManager().getWidgetPanel();
 		// the add-folder card is in preview mode
-		onGl(launcher, () -> workspace.enterPreviewMode(false));
-		onGl(launcher, () -> {
+		HomeScreenStart.onGlThread(launcher, () -> workspace.enterPreviewMode(false));
+		HomeScreenStart.onGlThread(launcher, () -> {
 			workspace.setActionType(2);
 			workspace.setPendingName("Tools");
 			dialog.show(launcher.getTaskManager(), workspace, null).open();
 		});
 		assertTrue(dialog.appGrid.getChildCount() >= 2);
 
-		onGl(launcher, () -> {
+		HomeScreenStart.onGlThread(launcher, () -> {
 			dialog.appGrid.getChildAt(0).dispatchClick();
 			dialog.appGrid.getChildAt(1).dispatchClick();
 		});
 		assertEquals(2, dialog.selectedApps.size());
-		onGl(launcher, () -> dialog.findViewByLayoutId(1).dispatchClick());
+		HomeScreenStart.onGlThread(launcher, () -> dialog.findViewByLayoutId(1).dispatchClick());
 
 		GLView page = workspace.getChildAt(workspace.getCurrentPage());
 		FolderInfo folder = null;
@@ -63,15 +61,5 @@ public class AddAppsDialogTest {
 			}
 		}
 		return null;
-	}
-
-	static void onGl(Launcher launcher, Runnable task) throws Exception {
-		CountDownLatch done = new CountDownLatch(1);
-		launcher.getSurfaceView().queueEvent(() -> {
-			task.run();
-			done.countDown();
-		});
-		assertTrue(done.await(5, TimeUnit.SECONDS));
-		HomeScreenStart.settle(launcher);
 	}
 }

@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Comparator;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The all-apps screen, opened as the launcher opens it, with two apps a page. */
@@ -46,7 +44,7 @@ public class AllAppsTest {
 		launcher = HomeScreenStart.launch();
 		allApps = launcher.getLayoutManager().getAllAppsView();
 		waitUntil(() -> allApps.appList != null);
-		onGl(() -> launcher.getLayoutManager().animateToAllApps());
+		HomeScreenStart.onGlThread(launcher, () -> launcher.getLayoutManager().animateToAllApps());
 	}
 
 	@Test
@@ -55,7 +53,7 @@ public class AllAppsTest {
 		assertTrue(HomeScreenStart.titles(allApps).contains("Notes"));
 
 		CheckableCell notes = cell("Notes");
-		onGl(notes::dispatchClick);
+		HomeScreenStart.onGlThread(launcher, notes::dispatchClick);
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertEquals("com.example.notes", started.getComponent().getPackageName());
 	}
@@ -64,7 +62,7 @@ public class AllAppsTest {
 	public void aSwipeTurnsToTheNextPage() throws Exception {
 		AppGrid grid = allApps.getGrid();
 		assertTrue(grid.getPageCount() > 1);
-		onGl(() -> {
+		HomeScreenStart.onGlThread(launcher, () -> {
 			grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 300, 0));
 			grid.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 310, 0));
 			grid.handleTouch(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 310, 0));
@@ -82,7 +80,7 @@ public class AllAppsTest {
 		int[] policies = { 4, 3, 2, 1 };
 		for (int i = 0; i < options.length; i++) {
 			GLView option = allApps.findViewByLayoutId(options[i]);
-			onGl(option::dispatchClick);
+			HomeScreenStart.onGlThread(launcher, option::dispatchClick);
 			// taps are refused while the relayout of the last sort runs
 			waitUntil(() -> !allApps.animating);
 			assertEquals(policies[i], LauncherPrefs.getSortPolicy(launcher));
@@ -95,10 +93,10 @@ public class AllAppsTest {
 
 	@Test
 	public void hideModeHidesTappedAppsUntilBack() throws Exception {
-		onGl(() -> allApps.sortPanel.appsButton.dispatchClick());
+		HomeScreenStart.onGlThread(launcher, () -> allApps.sortPanel.appsButton.dispatchClick());
 		assertEquals(AppsMode.HIDING_APPS, allApps.getGrid().getMode());
 		CheckableCell notes = cell("Notes");
-		onGl(notes::dispatchClick);
+		HomeScreenStart.onGlThread(launcher, notes::dispatchClick);
 		assertEquals(CheckStatus.STATUS_HIDDEN, notes.getStatus());
 
 		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -111,7 +109,7 @@ public class AllAppsTest {
 
 	@Test
 	public void inUninstallModeATapOnTheCornerIconOfAMarkedAppUninstallsIt() throws Exception {
-		onGl(() -> allApps.getGrid().setMode(AppsMode.DELETE_APPS));
+		HomeScreenStart.onGlThread(launcher, () -> allApps.getGrid().setMode(AppsMode.DELETE_APPS));
 		CheckableCell atlas = cell("Atlas");
 		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, atlas), 0);
 		assertEquals(CheckStatus.STATUS_CHECKED, atlas.getStatus());
@@ -142,7 +140,7 @@ public class AllAppsTest {
 	@Test
 	public void theHomeButtonClosesAllApps() throws Exception {
 		assertEquals(0f, allApps.getHeader().getTranslateY(), 0.001f);
-		onGl(() -> allApps.getHeader().homeButton.homeIcon.dispatchClick());
+		HomeScreenStart.onGlThread(launcher, () -> allApps.getHeader().homeButton.homeIcon.dispatchClick());
 		// the screen slides away: its header ends one unit below its place
 		waitUntil(() -> allApps.getHeader().getTranslateY() == -1f);
 	}
@@ -164,16 +162,5 @@ public class AllAppsTest {
 			HomeScreenStart.settle(launcher);
 		}
 		assertTrue(condition.getAsBoolean());
-	}
-
-	/** Runs on the GL thread, as touches and clicks do, then lets the frames settle. */
-	private void onGl(Runnable task) throws Exception {
-		CountDownLatch done = new CountDownLatch(1);
-		launcher.getSurfaceView().queueEvent(() -> {
-			task.run();
-			done.countDown();
-		});
-		assertTrue(done.await(5, TimeUnit.SECONDS));
-		HomeScreenStart.settle(launcher);
 	}
 }
