@@ -190,6 +190,21 @@ public class HomeScreenStart {
 		return sum;
 	}
 
+	/** The view of the item with the title, under the root, or null. */
+	public static GLView find(GLView root, String title) {
+		Object data = root.getItemData();
+		if (data instanceof ItemInfo && title.equals(String.valueOf(((ItemInfo) data).title))) {
+			return root;
+		}
+		for (int i = 0; i < root.getChildCount(); i++) {
+			GLView found = find(root.getChildAt(i), title);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	public static List<String> titles(GLView view) {
 		List<String> titles = new ArrayList<String>();
 		collect(view, titles);

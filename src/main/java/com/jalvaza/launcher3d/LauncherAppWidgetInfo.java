@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.model.AppItemInfo;
 
 /**
@@ -24,14 +25,16 @@ public class LauncherAppWidgetInfo extends AppItemInfo {
 	}
 
 	/**
-	 * Tells the widget the size it is shown at, in dp: its span times the cell size.
+	 * Tells the widget the size it is shown at, in dp: its span times the cell size, which is in
+	 * thousandths of a world unit and comes to pixels through the launcher's scale.
 	 */
 	public void onAttached(Context context) {
 		if (hostView == null) {
 			return;
 		}
-		int width = spanX * context.getResources().getInteger(R.integer.workspace_cell_width);
-		int height = spanY * context.getResources().getInteger(R.integer.workspace_cell_height);
+		float density = context.getResources().getDisplayMetrics().density;
+		int width = (int) (spanX * MeasureSpecs.toFloat(context.getResources().getInteger(R.integer.workspace_cell_width)) * Launcher.getScaleX() / density);
+		int height = (int) (spanY * MeasureSpecs.toFloat(context.getResources().getInteger(R.integer.workspace_cell_height)) * Launcher.getScaleY() / density);
 		hostView.updateAppWidgetSize((android.os.Bundle) null, width, height, width, height);
 	}
 

@@ -409,12 +409,12 @@ public class DragController {
 			activeDropTarget = null;
 			break;
 		}
-		return isDragging;
+		return isDragging || dragAnimator != null;
 
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!isDragging)
+		if (!isDragging && dragAnimator == null)
 			return false;
 
 		switch (event.getAction()) {
@@ -428,6 +428,8 @@ public class DragController {
 			if (dragAnimator != null) {
 				dragAnimator.cancel();
 				dragAnimator = null;
+				// a lift cut short: the drag begins so that it is cancelled whole
+				beginDrag(dragInfo.x, dragInfo.y, dragInfo.z);
 				cancelDrag();
 			} else {
 				if (isDragging) {

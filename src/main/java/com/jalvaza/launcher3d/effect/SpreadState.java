@@ -26,6 +26,10 @@ public class SpreadState extends BaseState {
 		// The scroll position is the offset times the page width. For example, offset 2.5 with
 		// width 1.0 gives scrollX 2.5.
 		view.setTranslateX(view.getPageWidth() * xOffset);
+		// pages stand side by side, as spread puts them, also before any spread has run
+		for (int i = 0; i < view.getChildCount(); i++) {
+			view.getChildAt(i).setScale(i * view.getPageWidth(), 0.0f, 0.0f);
+		}
 		effect.apply(xOffset);
 		view.invalidate();
 	}

@@ -210,11 +210,11 @@ public class StateMachine implements ShapeVisitor {
 	}
 
 	/**
-	 * True in the flat layout, where the workspace lays its pages side by side itself; the other
-	 * states place the pages with their own transforms.
+	 * False: every state, the flat one too (spread, scrollBy), places the pages with their own
+	 * transforms; a position laid on top would only move a page's hit box, not the page.
 	 */
 	public boolean isPreviewLayout() {
-		return currentState == spreadState;
+		return false;
 	}
 
 	/** The state that lays the pages out now; it plays page deletion and knows the centred page. */

@@ -36,6 +36,8 @@ public class DragObject extends GLView {
 		frame.setFrameAlpha(0f);
 		cellLayout = new WorkspaceView(this);
 		cellLayout.setLayoutParams(LayoutParams.createDefault());
+		// Items may stand past the item layer's own size on the page: its hit box takes theirs in.
+		cellLayout.setChildrenChanged(true);
 		addChild(frame);
 		addChild(cellLayout);
 		setWorldBoundsEnabled(true);

@@ -391,12 +391,12 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 					(ItemInfo2) dragEvent.dragInfo)) {
 				itemData.x = MeasureSpecs
 						.toFixedPoint(dragEvent.dragView
-								.getX()
+								.getPosX2()
 								- ws.getX())
 						- dragEvent.xOffset;
 				itemData.y = MeasureSpecs
 						.toFixedPoint(dragEvent.dragView
-								.getY()
+								.getPosY2()
 								- ws.getY())
 						- dragEvent.yOffset;
 				itemData.z = 0;

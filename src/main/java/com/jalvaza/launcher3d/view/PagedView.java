@@ -144,6 +144,8 @@ public abstract class PagedView  extends GLView {
     	
     	// Brings scroll position and currentPage up to date before the touch is dispatched.
     	updateScrollState();
+    	// The scroll may move this view itself; its children are placed against the moved matrix.
+    	refreshWorldMatrix();
     	
 		return super.onRender(event, queue);
 	}

@@ -3,17 +3,23 @@ package com.jalvaza.launcher3d.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import com.jalvaza.gl.view.GLView;
+import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.FavoritesContract;
+import com.jalvaza.launcher3d.ItemAnimator;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.LauncherPrefs;
-import com.jalvaza.launcher3d.drag.DragController;
-import com.jalvaza.launcher3d.drag.DragEvent;
 import com.jalvaza.launcher3d.effect.StateMachine;
+import com.jalvaza.launcher3d.model.AppEntry;
 import com.jalvaza.launcher3d.model.AppItemInfo;
+import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.view.dock.DockCube;
 import com.jalvaza.stubs.HomeScreenStart;
 
@@ -22,11 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-/** The home screen's pages, dock cube and preview, from the Launcher's start. */
+/** The home screen's pages, dock cube and preview, from the Launcher's start, through touches on its surface. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceTest {
 	private Launcher launcher;
@@ -34,22 +39,10 @@ public class WorkspaceTest {
 
 	@Before
 	public void start() throws Exception {
+		HomeScreenStart.install("com.example.notes", "Notes");
+		HomeScreenStart.install("com.example.music", "Music");
 		launcher = HomeScreenStart.launch();
 		workspace = launcher.getWorkspace();
-	}
-
-	/** Runs the task on the GL thread, between frames, and lets the screen settle. */
-	private void onGl(final Runnable task) throws Exception {
-		final CountDownLatch done = new CountDownLatch(1);
-		launcher.getSurfaceView().queueEvent(new Runnable() {
-			@Override
-			public void run() {
-				task.run();
-				done.countDown();
-			}
-		});
-		assertTrue(done.await(5, TimeUnit.SECONDS));
-		HomeScreenStart.settle(launcher);
 	}
 
 	/** Lets frames run until the preview's change of layout has ended. */
@@ -63,6 +56,42 @@ public class WorkspaceTest {
 		return ((DragObject) workspace.getChildAt(page)).getCellLayout().getChildAt(0);
 	}
 
+	/** Stores the installed app on the page at a part of its width and height, as added apps are. */
+	private GLView place(String title, final int screen, final float across, final float up) throws Exception {
+		final ItemInfo2 app = new ItemInfo2(
+				(AppEntry) HomeScreenStart.find(launcher.getLayoutManager().getAllAppsView(), title).getItemData());
+		final GLView[] view = new GLView[1];
+		HomeScreenStart.onGlThread(launcher, new Runnable() {
+			public void run() {
+				ItemAnimator.addItemToDatabase(launcher, app, -100L, screen,
+						MeasureSpecs.toFixedPoint(workspace.getPageWidth() * across),
+						MeasureSpecs.toFixedPoint(workspace.getPageHeight() * up), false);
+				view[0] = launcher.createShortcutView(app);
+				workspace.addInScreen(view[0], screen);
+			}
+		});
+		return view[0];
+	}
+
+	/** A finger down on the point, held there past the long-press time, and the lift let run. */
+	private void hold(float[] point) throws Exception {
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, point);
+		shadowOf(launcher.getRenderEngine().getRenderThread().getLooper())
+				.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+		HomeScreenStart.settle(launcher);
+	}
+
+	/** The finger drawn in steps to the point and lifted there. */
+	private void moveAndLift(float[] from, float[] to) throws Exception {
+		for (int i = 1; i <= 4; i++) {
+			HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE,
+					new float[] { from[0] + (to[0] - from[0]) * i / 4, from[1] + (to[1] - from[1]) * i / 4 });
+			HomeScreenStart.settle(launcher);
+		}
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, to);
+		HomeScreenStart.settle(launcher);
+	}
+
 	@Test
 	public void homePagesHoldTheDefaultItemsAndTheirCells() {
 		assertEquals(LauncherPrefs.getScreenCount(launcher), workspace.getChildCount());
@@ -74,14 +103,50 @@ public class WorkspaceTest {
 	}
 
 	@Test
-	public void scrollingBringsTheNextPageInFront() throws Exception {
-		onGl(new Runnable() {
-			public void run() {
-				workspace.animateToPage(1, 0);
-			}
-		});
+	public void aSwipeBringsTheNextPageInFrontWhereATapStartsItsIconsApp() throws Exception {
+		GLView notes = place("Notes", 0, 0.5f, 0.5f);
+		GLView music = place("Music", 1, 0.5f, 0.5f);
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, notes), 0);
+		assertEquals("com.example.notes", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, new float[] { 310, 300 });
+		moveAndLift(new float[] { 310, 300 }, new float[] { 10, 300 });
 		assertEquals(1, workspace.getCurrentPage());
 		assertEquals(-workspace.getPageWidth(), workspace.getTranslateX(), 1e-3f);
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, music), 0);
+		assertEquals("com.example.music", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+	}
+
+	@Test
+	public void anIconHeldAndLetGoOnAnEmptySpotMovesThereAndItsRowFollows() throws Exception {
+		GLView notes = place("Notes", 0, 0.5f, 0.4f);
+		float[] from = HomeScreenStart.pointOf(launcher, notes);
+		float[] to = { from[0] - 100, from[1] - 150 };
+		hold(from);
+		moveAndLift(from, to);
+		// it lands under the finger, not at the page's bottom-left
+		float[] now = HomeScreenStart.pointOf(launcher, notes);
+		assertEquals(to[0], now[0], 30);
+		assertEquals(to[1], now[1], 30);
+		ItemData placed = (ItemData) notes.getLayoutParams();
+		Cursor row = launcher.getContentResolver().query(
+				FavoritesContract.getFavoritesUri(((ItemInfo2) notes.getItemData()).id, false), null, null, null, null);
+		assertTrue(row.moveToFirst());
+		assertEquals(placed.x, row.getInt(row.getColumnIndexOrThrow("cellX")));
+		assertEquals(placed.y, row.getInt(row.getColumnIndexOrThrow("cellY")));
+		row.close();
+	}
+
+	@Test
+	public void aFingerLiftedBeforeTheIconsLiftEndsLeavesNoDragAndTheIconInPlace() throws Exception {
+		GLView notes = place("Notes", 0, 0.5f, 0.4f);
+		float[] at = HomeScreenStart.pointOf(launcher, notes);
+		// lifted at once after the long press, within the 200 ms lift
+		HomeScreenStart.press(launcher, at, ViewConfiguration.getLongPressTimeout());
+		assertFalse(launcher.getDragController().isReordering());
+		assertTrue(((DragObject) workspace.getChildAt(0)).containsItem(notes));
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, notes), 0);
+		assertEquals("com.example.notes", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
 	}
 
 	@Test
@@ -93,34 +158,31 @@ public class WorkspaceTest {
 	}
 
 	@Test
-	public void previewModeTakesTheCubeAndUEffectsAndLeavesToFlatPages() throws Exception {
+	public void aLongPressOnAPageEntersPreviewThatTakesTheCubeAndUEffectsAndBackLeaves() throws Exception {
 		final StateMachine states = workspace.getPreviewManager();
-		onGl(new Runnable() {
-			public void run() {
-				workspace.enterPreviewMode(false);
-			}
-		});
-		assertTrue(states.isDefault());
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, workspace.getChildAt(0)),
+				ViewConfiguration.getLongPressTimeout());
 		awaitTransition(states);
-		onGl(new Runnable() {
+		assertTrue(states.isDefault());
+		// what the panel's cube and U cards run (their hit boxes are not yet built, so no tap reaches them)
+		HomeScreenStart.onGlThread(launcher, new Runnable() {
 			public void run() {
 				states.showOverview();
 			}
 		});
 		assertTrue(states.isOverview());
 		awaitTransition(states);
-		onGl(new Runnable() {
+		HomeScreenStart.onGlThread(launcher, new Runnable() {
 			public void run() {
 				states.showCarousel();
 			}
 		});
-		assertTrue(states.isCarousel());
 		awaitTransition(states);
-		onGl(new Runnable() {
-			public void run() {
-				workspace.exitPreviewMode();
-			}
-		});
+		assertTrue(states.isCarousel());
+		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		HomeScreenStart.settle(launcher);
+		awaitTransition(states);
 		assertTrue(states.isSpread());
 	}
 
@@ -128,7 +190,7 @@ public class WorkspaceTest {
 	public void anAddedAndADeletedScreenRenumberTheLaterPages() throws Exception {
 		final int count = workspace.getChildCount();
 		AppItemInfo tile = (AppItemInfo) firstItemOf(2).getItemData();
-		onGl(new Runnable() {
+		HomeScreenStart.onGlThread(launcher, new Runnable() {
 			public void run() {
 				workspace.insertScreen(0);
 			}
@@ -136,7 +198,7 @@ public class WorkspaceTest {
 		assertEquals(count + 1, workspace.getChildCount());
 		assertEquals(count + 1, LauncherPrefs.getScreenCount(launcher));
 		assertEquals(3, tile.screen);
-		onGl(new Runnable() {
+		HomeScreenStart.onGlThread(launcher, new Runnable() {
 			public void run() {
 				workspace.deleteScreen(0);
 			}
@@ -146,24 +208,14 @@ public class WorkspaceTest {
 	}
 
 	@Test
-	public void anItemDroppedOnTheDeleteZoneLeavesItsPageAndTheDatabase() throws Exception {
-		final GLView item = firstItemOf(2);
-		final AppItemInfo info = (AppItemInfo) item.getItemData();
-		onGl(new Runnable() {
-			public void run() {
-				workspace.startDrag(item);
-				DragEvent event = new DragEvent();
-				event.source = workspace;
-				event.dragInfo = info;
-				event.mode = DragController.MODE_IDLE;
-				event.originalView = item;
-				event.dragView = launcher.getDragController().getDragView();
-				workspace.dragSource.onDrop(event);
-			}
-		});
-		assertFalse(((DragObject) workspace.getChildAt(2)).containsItem(item));
+	public void anIconDraggedOntoTheDeleteZoneLeavesItsPageAndTheDatabase() throws Exception {
+		GLView notes = place("Notes", 0, 0.5f, 0.5f);
+		float[] from = HomeScreenStart.pointOf(launcher, notes);
+		hold(from);
+		moveAndLift(from, HomeScreenStart.pointOf(launcher, (GLView) workspace.dragSource));
+		assertFalse(((DragObject) workspace.getChildAt(0)).containsItem(notes));
 		Cursor row = launcher.getContentResolver().query(
-				FavoritesContract.getFavoritesUri(info.id, false), null, null, null, null);
+				FavoritesContract.getFavoritesUri(((ItemInfo2) notes.getItemData()).id, false), null, null, null, null);
 		assertEquals(0, row.getCount());
 		row.close();
 	}

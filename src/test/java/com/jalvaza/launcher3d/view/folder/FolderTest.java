@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.jalvaza.gl.view.GLView;
@@ -23,8 +26,6 @@ import com.jalvaza.launcher3d.view.GLDragLayer;
 import com.jalvaza.launcher3d.view.GLWorkspace;
 import com.jalvaza.stubs.HomeScreenStart;
 
-import engine.scene.node.bounds.TransformNode;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** A folder made on the home screen the way the add-folder card makes it, then used. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +55,8 @@ public class FolderTest {
 		apps = launcher.getTaskManager().getItems();
 		GLWorkspace workspace = launcher.getWorkspace();
 		// the add-folder card is in preview mode
-		onGl(() -> workspace.enterPreviewMode(false));
-		onGl(() -> {
+		HomeScreenStart.onGlThread(launcher, () -> workspace.enterPreviewMode(false));
+		HomeScreenStart.onGlThread(launcher, () -> {
 			workspace.setActionType(2);
 			workspace.setPendingName("Tools");
 			workspace.onConfirm(null, items(2));
@@ -70,20 +70,20 @@ public class FolderTest {
 
 	@Test
 	public void aFolderOpensAndCloses() throws Exception {
-		onGl(() -> dragLayer.openFolder(folder));
+		HomeScreenStart.onGlThread(launcher, () -> dragLayer.openFolder(folder));
 		assertTrue(dragLayer.isFlyingBack());
 		assertSame(folder, dragLayer.getFlyBackView().getFolder());
 
 		// a close asked for while the opening zoom still runs is ignored, so ask until it is done
 		for (int i = 0; i < 10 && dragLayer.isFlyingBack(); i++) {
-			onGl(() -> dragLayer.flyBackToStart(true));
+			HomeScreenStart.onGlThread(launcher, () -> dragLayer.flyBackToStart(true));
 		}
 		assertFalse(dragLayer.isFlyingBack());
 	}
 
 	@Test
 	public void renamingKeepsANameOfEightCharactersAndRefusesALongerOne() throws Exception {
-		onGl(() -> dragLayer.openFolder(folder));
+		HomeScreenStart.onGlThread(launcher, () -> dragLayer.openFolder(folder));
 		FolderDock dock = dragLayer.getFlyBackView();
 
 		rename(dock, "Werkzeug!");
@@ -96,9 +96,9 @@ public class FolderTest {
 
 	@Test
 	public void anIconDraggedOutLeavesTheFolderAndOneDroppedInJoinsIt() throws Exception {
-		onGl(() -> dragLayer.openFolder(folder));
+		HomeScreenStart.onGlThread(launcher, () -> dragLayer.openFolder(folder));
 		GLView icon = folder.getChildAt(1).getChildAt(0);
-		onGl(() -> {
+		HomeScreenStart.onGlThread(launcher, () -> {
 			folder.accept(icon);
 			DragEvent drop = new DragEvent();
 			drop.originalView = icon;
@@ -107,45 +107,32 @@ public class FolderTest {
 		});
 		assertEquals(1, info.contents.size());
 
-		onGl(() -> folder.addItem(items(3).get(2)));
+		HomeScreenStart.onGlThread(launcher, () -> folder.addItem(items(3).get(2)));
 		assertEquals(2, info.contents.size());
 	}
 
 	@Test
 	public void appsAddedFromTheDialogReplaceTheContents() throws Exception {
-		onGl(() -> dragLayer.openFolder(folder));
-		onGl(() -> folder.onConfirm(launcher.getLayoutManager().getWidgetPanel(), items(3)));
+		HomeScreenStart.onGlThread(launcher, () -> dragLayer.openFolder(folder));
+		HomeScreenStart.onGlThread(launcher, () -> folder.onConfirm(launcher.getLayoutManager().getWidgetPanel(), items(3)));
 		assertEquals(3, info.contents.size());
 	}
 
 	@Test
 	public void anIconDraggedOverTheNextCellTakesItsPlaceAndTheNewOrderIsStored() throws Exception {
-		onGl(() -> dragLayer.openFolder(folder));
-		// the drop target takes the folder's place from the hit box of the zoom's frame before
-		// last, and the host draws that zoom in uneven steps: draw the open folder once more and
-		// let the drop target take its place again
-		onGl(() -> {
-			folder.invalidate();
-			folder.requestRedraw();
-		});
-		onGl(() -> launcher.getLayoutManager().attachFolder(folder));
-		GLView grid = folder.getChildAt(1);
-		GLView first = grid.getChildAt(0);
-		GLView second = grid.getChildAt(1);
-		FolderDropTarget target = launcher.getLayoutManager().getWidgetManager();
-		// the finger over the open folder's middle column, top row
-		TransformNode box = (TransformNode) target.getHitTester();
-		onGl(() -> {
-			folder.accept(first);
-			DragEvent over = new DragEvent();
-			over.x = (box.getMin().getX() + box.getMax().getX()) / 2;
-			over.y = box.getMax().getY() - box.getHeight() / 6;
-			over.originalView = first;
-			over.dragView = launcher.getLayoutManager().getDragController().getDragView();
-			target.onDragOver(over);
-			target.onDrop(over);
-			folder.onDropCompleted(target, over, false, true);
-		});
+		HomeScreenStart.onGlThread(launcher, () -> dragLayer.openFolder(folder));
+		GLView first = folder.getChildAt(1).getChildAt(0);
+		GLView second = folder.getChildAt(1).getChildAt(1);
+		float[] from = HomeScreenStart.pointOf(launcher, first);
+		float[] to = HomeScreenStart.pointOf(launcher, second);
+		// a long press picks the first icon up, and the finger carries it onto the second
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, from);
+		shadowOf(launcher.getRenderEngine().getRenderThread().getLooper())
+				.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+		HomeScreenStart.settle(launcher);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, to);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, to);
+		HomeScreenStart.settle(launcher);
 		assertEquals(1, ((CellInfo) first.getLayoutParams()).cellX);
 		assertEquals(0, ((CellInfo) second.getLayoutParams()).cellX);
 		Cursor row = launcher.getContentResolver().query(FavoritesContract.getFavoritesUri(
@@ -185,15 +172,5 @@ public class FolderTest {
 			}
 		}
 		return null;
-	}
-
-	private void onGl(Runnable task) throws Exception {
-		CountDownLatch done = new CountDownLatch(1);
-		launcher.getSurfaceView().queueEvent(() -> {
-			task.run();
-			done.countDown();
-		});
-		assertTrue(done.await(5, TimeUnit.SECONDS));
-		HomeScreenStart.settle(launcher);
 	}
 }
