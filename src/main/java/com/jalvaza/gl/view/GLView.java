@@ -785,6 +785,9 @@ public class GLView implements RenderRequester {
 			children[i].detachEngine();
 			++i;
 		}
+		// a tap or long press still pending would run on a view without an engine
+		cancelPress();
+		cancelLongPress();
 		engine = null;
 
 	}

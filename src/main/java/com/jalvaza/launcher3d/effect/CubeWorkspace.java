@@ -27,6 +27,7 @@ public class CubeWorkspace extends DockGroup implements ItemChangeListener {
 		super(1,4);
 		setAutoLayoutEnabled(true);
 		setCacheEnabled(true);
+		setWorldBoundsEnabled(true);
 	}
 
 	GLView selectedCard;
@@ -106,6 +107,7 @@ public class CubeWorkspace extends DockGroup implements ItemChangeListener {
 			// The package name is the tag that onItemsRemoved later matches through getItemData.
 			button.setTag(nmame);
 			button.setClickListener((ShapeVisitor) workspaceController.getFolderOverlay());
+			button.setWorldBoundsEnabled(true);
 			this.addChild(button);
 		}
 		this.relayout();

@@ -94,6 +94,7 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 		dock = host.getWorkspace();
 		setupBackground();
 		setupTabs();
+		setWorldBoundsEnabledRecursive(true, true);
 	}
 
 	/**
@@ -381,6 +382,7 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 		card.setLayoutId(id);
 		card.setLabelVisible(showTitle);
 		card.setClickListener((ShapeVisitor) this);
+		card.setWorldBoundsEnabled(true);
 		return card;
 	}
 

@@ -346,12 +346,14 @@ public class DragObject extends GLView {
 	public void enterEditMode() {
 		editing = true;
 		frame.setFrameAlpha(1f);
+		frame.activate();
 		requestRedraw();
 	}
 
 	public void exitEditMode() {
 		editing = false;
 		frame.setFrameAlpha(0f);
+		frame.deactivate();
 		requestRedraw();
 	}
 

@@ -693,8 +693,8 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		}
 
 		AppItemInfo itemInfo = (AppItemInfo) v.getItemData();
-		dragState.x = v.getX();
-		dragState.y = v.getY();
+		dragState.x = v.getPosX2();
+		dragState.y = v.getPosY2();
 		dragState.z = v.getZ();
 		// drag types: 1 = single item, 2 = checked items, 3 = folder, 5 = widget
 		if (isCheckMode()) {

@@ -157,52 +157,58 @@ public class WorkspaceTest {
 				HomeScreenStart.titles(cube.getChildAt(0)));
 	}
 
-	@Test
-	public void aLongPressOnAPageEntersPreviewThatTakesTheCubeAndUEffectsAndBackLeaves() throws Exception {
-		final StateMachine states = workspace.getPreviewManager();
+	/** Enters preview with a long press on the page shown. */
+	private StateMachine enterPreview() throws Exception {
+		StateMachine states = workspace.getPreviewManager();
 		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, workspace.getChildAt(0)),
 				ViewConfiguration.getLongPressTimeout());
 		awaitTransition(states);
-		assertTrue(states.isDefault());
-		// what the panel's cube and U cards run (their hit boxes are not yet built, so no tap reaches them)
-		HomeScreenStart.onGlThread(launcher, new Runnable() {
-			public void run() {
-				states.showOverview();
-			}
-		});
-		assertTrue(states.isOverview());
-		awaitTransition(states);
-		HomeScreenStart.onGlThread(launcher, new Runnable() {
-			public void run() {
-				states.showCarousel();
-			}
-		});
-		awaitTransition(states);
-		assertTrue(states.isCarousel());
+		return states;
+	}
+
+	/** A tap on the view and the frames of what it starts let run. */
+	private void tap(GLView view) throws Exception {
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, view), 0);
+		awaitTransition(workspace.getPreviewManager());
+	}
+
+	/** The back key pressed and the preview's change of layout let run. */
+	private void back() throws Exception {
 		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		HomeScreenStart.settle(launcher);
-		awaitTransition(states);
+		awaitTransition(workspace.getPreviewManager());
+	}
+
+	/** A card of the preview panel's effect tab: 2001 cube, 2003 U, 2004 add a screen. */
+	private GLView card(int id) {
+		return launcher.getLayoutManager().getFolderOverlay().findViewByLayoutId(id);
+	}
+
+	@Test
+	public void aLongPressOnAPageEntersPreviewWhereTheCubeAndUCardsSwitchTheEffectAndBackLeaves() throws Exception {
+		StateMachine states = enterPreview();
+		assertTrue(states.isDefault());
+		tap(card(2001));
+		assertTrue(states.isOverview());
+		tap(card(2003));
+		assertTrue(states.isCarousel());
+		back();
 		assertTrue(states.isSpread());
 	}
 
 	@Test
-	public void anAddedAndADeletedScreenRenumberTheLaterPages() throws Exception {
+	public void theAddCardAddsAScreenWhoseDeleteButtonTakesItAwayAndTheLaterPagesFollow() throws Exception {
 		final int count = workspace.getChildCount();
 		AppItemInfo tile = (AppItemInfo) firstItemOf(2).getItemData();
-		HomeScreenStart.onGlThread(launcher, new Runnable() {
-			public void run() {
-				workspace.insertScreen(0);
-			}
-		});
+		enterPreview();
+		tap(card(2004));
 		assertEquals(count + 1, workspace.getChildCount());
 		assertEquals(count + 1, LauncherPrefs.getScreenCount(launcher));
 		assertEquals(3, tile.screen);
-		HomeScreenStart.onGlThread(launcher, new Runnable() {
-			public void run() {
-				workspace.deleteScreen(0);
-			}
-		});
+		back();
+		// the added page keeps its frame's delete button on the home screen
+		tap(((DragObject) workspace.getChildAt(0)).getScreenFrame().getChildAt(0));
 		assertEquals(count, workspace.getChildCount());
 		assertEquals(2, tile.screen);
 	}

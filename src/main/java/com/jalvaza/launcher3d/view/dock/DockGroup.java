@@ -47,13 +47,13 @@ public class DockGroup extends GLView {
 	private MaskLayer mask;
 	private AnimationSet scrollAnimation;
 
-	public DockGroup(int columns, int rows) {
+	public DockGroup(int rows, int columns) {
 		super("DockGroup");
 		this.columnCount = columns;
 		this.cellsPerRow = rows;
 	}
 
-	public void setGridSize(int columns, int rows) {
+	public void setGridSize(int rows, int columns) {
 		if (columns == columnCount && rows == cellsPerRow) {
 			return;
 		}
