@@ -127,6 +127,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 		minFlingVelocity = 100;
 
+		setPageEffect(previewManager);
 		setSlidingLocked(false);
 	}
 
@@ -1903,6 +1904,11 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 	public void setActionType(int action) {
 		actionType = action;
+	}
+
+	/** A click on a page (addView hands the pages this listener) goes to the preview's states. */
+	public void setPageEffect(StateMachine effect) {
+		setClickListener(effect);
 	}
 
 	public void addView(GLView v, int index) {

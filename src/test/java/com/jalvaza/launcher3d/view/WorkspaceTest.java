@@ -186,14 +186,14 @@ public class WorkspaceTest {
 	}
 
 	@Test
-	public void aLongPressOnAPageEntersPreviewWhereTheCubeAndUCardsSwitchTheEffectAndBackLeaves() throws Exception {
+	public void aLongPressOnAPageEntersPreviewWhereTheCubeAndUCardsSwitchTheEffectAndATapOnThePageLeaves() throws Exception {
 		StateMachine states = enterPreview();
 		assertTrue(states.isDefault());
 		tap(card(2001));
 		assertTrue(states.isOverview());
 		tap(card(2003));
 		assertTrue(states.isCarousel());
-		back();
+		tap(workspace.getChildAt(workspace.getCurrentPage()));
 		assertTrue(states.isSpread());
 	}
 
