@@ -17,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
 import com.jalvaza.gl.view.GLView;
-import com.jalvaza.launcher3d.model.ItemInfo;
 import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.resources.ThemeResources;
 import com.jalvaza.launcher3d.view.MyLauncherSettings;
@@ -48,7 +47,7 @@ public class LauncherTest {
 
 	@Test
 	public void tappingAnIconStartsItsApp() throws Exception {
-		click(find(launcher.getLayoutManager().getHotseat(), "App contacts"));
+		click(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "App contacts"));
 
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -57,8 +56,8 @@ public class LauncherTest {
 
 	@Test
 	public void theDocksAllAppsItemOpensAllAppsAndBackClosesThem() throws Exception {
-		GLView notes = find(launcher.getLayoutManager().getAllAppsView(), "Notes");
-		click(find(launcher.getLayoutManager().getHotseat(), "All apps"));
+		GLView notes = HomeScreenStart.find(launcher.getLayoutManager().getAllAppsView(), "Notes");
+		click(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "All apps"));
 		assertEquals(0f, notes.getTranslateY(), 1e-3f);
 
 		key(KeyEvent.KEYCODE_BACK);
@@ -80,7 +79,7 @@ public class LauncherTest {
 
 	@Test
 	public void theSettingsShortcutOpensTheLauncherSettings() throws Exception {
-		click(find(launcher.getWorkspace(), "Settings"));
+		click(HomeScreenStart.find(launcher.getWorkspace(), "Settings"));
 		assertEquals(MyLauncherSettings.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -136,8 +135,8 @@ public class LauncherTest {
 		RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
 		HomeScreenStart.settle(launcher);
 
-		assertEquals("1", badge(find(launcher.getLayoutManager().getHotseat(), "App dialer")));
-		assertEquals("1", badge(find(launcher.getLayoutManager().getHotseat(), "App sms")));
+		assertEquals("1", badge(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "App dialer")));
+		assertEquals("1", badge(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "App sms")));
 	}
 
 	private void click(final GLView view) throws Exception {
@@ -153,20 +152,6 @@ public class LauncherTest {
 		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		HomeScreenStart.settle(launcher);
-	}
-
-	private static GLView find(GLView root, String title) {
-		Object data = root.getItemData();
-		if (data instanceof ItemInfo && title.equals(String.valueOf(((ItemInfo) data).title))) {
-			return root;
-		}
-		for (int i = 0; i < root.getChildCount(); i++) {
-			GLView found = find(root.getChildAt(i), title);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static String badge(GLView cell) {
