@@ -53,7 +53,7 @@ public class ItemAnimatorTest {
 		assertEquals(10, count(FavoritesContract.silentUri));
 		assertEquals(10, recorder.items.size());
 
-		ItemInfo2 dialer = (ItemInfo2) find(recorder.items, "App dialer");
+		ItemInfo2 dialer = (ItemInfo2) find(recorder.items, "Phone");
 		assertEquals(-101, dialer.container);
 		assertEquals(10006, dialer.itemId);
 		assertEquals(Intent.ACTION_DIAL, dialer.intent.getAction());
@@ -109,7 +109,7 @@ public class ItemAnimatorTest {
 		shortcut.title = "Notes";
 		shortcut.intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/notes"));
 		ItemAnimator.addItemToDatabase(app, shortcut, -100L, 1, 80, 100, false);
-		ItemAnimator.moveItemInDatabase(app, find(recorder.items, "App sms"), -100L, 3, 160, 0, 0);
+		ItemAnimator.moveItemInDatabase(app, find(recorder.items, "Messages"), -100L, 3, 160, 0, 0);
 		ItemInfo2 gone = new ItemInfo2();
 		gone.itemType = 0;
 		gone.title = "Gone";

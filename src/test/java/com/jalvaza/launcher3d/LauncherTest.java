@@ -47,7 +47,7 @@ public class LauncherTest {
 
 	@Test
 	public void tappingAnIconStartsItsApp() throws Exception {
-		click(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "App contacts"));
+		click(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "Contacts"));
 
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -135,8 +135,8 @@ public class LauncherTest {
 		RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
 		HomeScreenStart.settle(launcher);
 
-		assertEquals("1", badge(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "App dialer")));
-		assertEquals("1", badge(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "App sms")));
+		assertEquals("1", badge(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "Phone")));
+		assertEquals("1", badge(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "Messages")));
 	}
 
 	private void click(final GLView view) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
 
@@ -27,7 +28,7 @@ public class ServerPingsTest {
 	}
 
 	@Test
-	public void startActivatesReportsTheDayAndUploadsTheStatistics() throws Exception {
+	public void startActivatesReportsTheDayAndUploadsTheStatisticsAsDoesTheDailyAlarm() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("preference_statistic", Context.MODE_PRIVATE).edit()
 				.putInt("statistic_wifi", 1).commit();
@@ -42,6 +43,15 @@ public class ServerPingsTest {
 		}
 		assertTrue(LauncherPrefs.isLauncherActived(launcher));
 		assertFalse(LauncherPrefs.isDayActiveNeeded(launcher));
+		assertEquals(0, launcher.getProjector().getStatisticCount("statistic_wifi"));
+
+		// The daily alarm that the start set uploads the counters again.
+		launcher.getProjector().recordStatistic("statistic_wifi");
+		shadowOf(launcher.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation.send();
+		for (int i = 0; i < 200 && launcher.getProjector().getStatisticCount("statistic_wifi") != 0; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertEquals(0, launcher.getProjector().getStatisticCount("statistic_wifi"));
 	}
 }

@@ -20,6 +20,7 @@ public class StatisticsUploadTask extends BroadcastReceiver implements Backgroun
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		Launcher.getInstance().getTaskQueue().execute(this);
 	}
 
 	@Override

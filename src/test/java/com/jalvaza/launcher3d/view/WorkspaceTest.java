@@ -153,7 +153,7 @@ public class WorkspaceTest {
 	public void theDockCubeHasFourFacesWithTheDockItemsOnTheFirst() {
 		DockCube cube = launcher.getLayoutManager().getHotseat().getPageGroup();
 		assertEquals(4, cube.getChildCount());
-		assertEquals(Arrays.asList("App dialer", "App contacts", "All apps", "App sms", "App browser"),
+		assertEquals(Arrays.asList("Phone", "Contacts", "All apps", "Messages", "Browser"),
 				HomeScreenStart.titles(cube.getChildAt(0)));
 	}
 
