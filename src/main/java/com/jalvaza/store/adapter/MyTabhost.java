@@ -6,9 +6,12 @@ import android.widget.TabHost;
 
 /**
  * The store's tab host. A tab change also hands focus to the new tab's content, so keys reach
- * the hosted activity and not the hidden tab strip.
+ * the hosted activity and not the hidden tab strip. An index with no tab is ignored, as TabHost
+ * itself does.
  */
 public class MyTabhost extends TabHost {
+
+	private int tabCount;
 
 	public MyTabhost(Context context) {
 		super(context);
@@ -19,7 +22,17 @@ public class MyTabhost extends TabHost {
 	}
 
 	@Override
+	public void addTab(TabSpec tabSpec) {
+		// Counted first: TabHost.addTab selects its first tab through setCurrentTab.
+		tabCount++;
+		super.addTab(tabSpec);
+	}
+
+	@Override
 	public void setCurrentTab(int index) {
+		if (index < 0 || index >= tabCount) {
+			return;
+		}
 		super.setCurrentTab(index);
 		if (getCurrentView() != null) {
 			getCurrentView().requestFocus();

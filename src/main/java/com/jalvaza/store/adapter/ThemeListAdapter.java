@@ -100,8 +100,6 @@ public class ThemeListAdapter extends AbstractResourceGridAdapter {
 				}
 			});
 		} else {
-			// A priced theme is bought from its detail page's purchase path; the grid shows the
-			// price only.
 			button.setBackgroundResource(R.drawable.hightlight_btn_free);
 			button.setText("\uffe5 " + resource.price);
 			button.setEnabled(true);

@@ -20,7 +20,7 @@ public class TabSwitchClickListener implements View.OnClickListener {
 		// current tab. With tabCount 3, +1 from tab 2 wraps to tab 0 because positions are reduced
 		// modulo tabCount.
 		switch (v.getId()) {
-		case R.id.preButton:
+		case R.id.top_tab_0:
 			switch (theme.currentTab) {
 			case 1:
 				theme.pager.setCurrentItem(theme.startPage - 1);
@@ -32,7 +32,7 @@ public class TabSwitchClickListener implements View.OnClickListener {
 				break;
 			}
 			break;
-		case R.id.nextButton:
+		case R.id.top_tab_1:
 			switch (theme.currentTab) {
 			case 0:
 				theme.pager.setCurrentItem(theme.startPage + 1);
@@ -44,7 +44,7 @@ public class TabSwitchClickListener implements View.OnClickListener {
 				break;
 			}
 			break;
-		case R.id.thirdpreButton:
+		case R.id.top_tab_2:
 			switch (theme.currentTab) {
 			case 0:
 				theme.pager.setCurrentItem(theme.startPage - 1);

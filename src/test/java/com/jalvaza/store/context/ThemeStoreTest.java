@@ -13,13 +13,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Gallery;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.jalvaza.store.AllManageTab;
 import com.jalvaza.store.R;
 import com.jalvaza.store.TabChildren;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.config.StoragePaths;
 import com.jalvaza.store.model.Resource;
+import com.jalvaza.store.theme.model.ThemeInfo;
 import com.jalvaza.stubs.StubServer;
 
 import org.junit.Before;
@@ -43,6 +47,11 @@ public class ThemeStoreTest {
 	@Before
 	public void startServer() throws Exception {
 		StubServer.start();
+		// The themes folder outlives a test on the host; each test starts with none downloaded.
+		File[] downloaded = new File(StoragePaths.themesDir).listFiles();
+		for (int i = 0; downloaded != null && i < downloaded.length; i++) {
+			downloaded[i].delete();
+		}
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
@@ -134,6 +143,29 @@ public class ThemeStoreTest {
 	}
 
 	@Test
+	public void moreOpensTheStoreWhoseTopTabLabelsSwitchTheLists() throws Exception {
+		AllManageTab hub = Robolectric.buildActivity(AllManageTab.class).setup().get();
+		WallpaperTab wallpapers = TabChildren.start(hub, (TabHost) hub.findViewById(R.id.bottom_tab_host), "1",
+				WallpaperTab.class);
+		wallpapers.findViewById(R.id.btn_down_more).performClick();
+		final MainTheme main = Robolectric.buildActivity(MainTheme.class, nextStarted()).setup().get();
+		waitFor(() -> main.initialized);
+		assertEquals("0", main.tabHost.getCurrentTabTag());
+		final DeskTheme store = TabChildren.start(main, main.tabHost, "0", DeskTheme.class);
+
+		store.findViewById(R.id.top_tab_0).performClick();
+		assertEquals(0, store.currentTab);
+		waitFor(() -> store.firstPageAdapter != null && store.firstPageAdapter.getCount() >= 15);
+		assertEquals("Robot Theme", store.resourceList1.get(0).resourceName);
+		store.findViewById(R.id.top_tab_2).performClick();
+		assertEquals(2, store.currentTab);
+		waitFor(() -> store.thirdPageAdapter0 != null && store.thirdPageAdapter0.getCount() >= 15);
+		store.findViewById(R.id.top_tab_1).performClick();
+		assertEquals(1, store.currentTab);
+		waitFor(() -> store.secondPageAdapter != null && store.secondPageAdapter.getCount() >= 15);
+	}
+
+	@Test
 	public void failedLoadShowsTheRetryBar() throws Exception {
 		// No route to the store: every request fails.
 		System.setProperty("http.proxyHost", "127.0.0.1");
@@ -191,13 +223,38 @@ public class ThemeStoreTest {
 	}
 
 	@Test
-	public void downloadEndsWithTheInstallButton() throws Exception {
+	public void downloadShowsItsProgressOnTheBarAndEndsWithTheInstallButton() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final ResourceDetail detail = openDetail(openStore(), 1003, 0);
 		assertEquals(detail.getString(R.string.btn_download), detail.applyButton.getText().toString());
 		detail.applyButton.performClick();
 		waitFor(() -> detail.getString(R.string.resource_detail_apply).equals(detail.applyButton.getText().toString()));
 		assertTrue(new File(StoragePaths.themesDir, detail.resource.resourceName + ".apk").isFile());
+		assertEquals(detail.titleText.getText().toString(), detail.progressBar.getProgress() + "%");
+	}
+
+	@Test
+	public void aDownloadedThemeShowsInTheNotInstalledManagerWithItsPreviewsAndInstallsFromThere() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final ResourceDetail detail = openDetail(openStore(), 1001, 3);
+		detail.applyButton.performClick();
+		waitFor(() -> detail.getString(R.string.resource_detail_apply).equals(detail.applyButton.getText().toString()));
+
+		ThemeTabActivity tabs = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+		final ThemeNotinsListActivity list = TabChildren.start(tabs, tabs.getTabHost(), "tab2", ThemeNotinsListActivity.class);
+		waitFor(() -> list.themeAdapter.getCount() == 1);
+		ThemeInfo theme = list.themeAdapter.getItem(0);
+		assertEquals("com.jalvaza.theme.ocean", theme.getPackageName());
+		assertEquals("Ocean Theme", theme.getTitle());
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		list.gridView.performItemClick(null, 0, 0);
+		ThemeNotinsPreviewer previewer = Robolectric.buildActivity(ThemeNotinsPreviewer.class, nextStarted()).setup().get();
+		assertEquals(2, ((Gallery) previewer.findViewById(R.id.gallery)).getAdapter().getCount());
+
+		previewer.findViewById(R.id.set_theme).performClick();
+		Intent install = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(theme.getApkPath(), install.getData().getPath());
 	}
 
 	@Test
