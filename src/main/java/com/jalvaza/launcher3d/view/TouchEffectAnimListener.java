@@ -26,11 +26,12 @@ class TouchEffectAnimListener extends Animation2 {
 
 	@Override
 	public void onEnd(AnimationEvent event) {
-		// Back at z-index 2 when done. endAction is optional.
+		// Back at z-index 2 when done. endAction is optional; it finishes a click, so it runs
+		// where clicks run, on the render thread.
 		view.setZIndex(2);
 		view.requestRedraw();
 		if (endAction != null) {
-			endAction.run();
+			view.getHandler().post(endAction);
 		}
 	}
 }

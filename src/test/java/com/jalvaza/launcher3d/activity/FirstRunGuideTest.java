@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.jalvaza.stubs.HomeScreenStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -57,5 +60,27 @@ public class FirstRunGuideTest {
 		guide.findViewById(R.id.close).performClick();
 		assertNull(findGuide(launcher));
 		assertFalse(launcher.getSharedPreferences("firstrun_preferences", 0).getBoolean("launcher_firstrun", true));
+	}
+
+	@Test
+	public void theGuideButtonShowsTheGuideAndClosingItReturnsHome() throws InterruptedException {
+		RuntimeEnvironment.getApplication().getSharedPreferences("firstrun_preferences", 0).edit()
+				.putBoolean("launcher_firstrun", false).commit();
+		Launcher launcher = HomeScreenStart.launch();
+		// the button's own click, on the render thread where the launcher runs clicks
+		Handler clicks = launcher.getRenderEngine().getHandler();
+		clicks.post(HomeScreenStart.find(launcher.getWorkspace(), "Guide")::dispatchClick);
+		HomeScreenStart.settle(launcher);
+		View guide = findGuide(launcher);
+		assertNotNull(guide);
+
+		// the guide's window takes its taps on the thread that showed it
+		clicks.post(() -> {
+			((ViewPager) guide.findViewById(R.id.guidePages)).setCurrentItem(3);
+			guide.findViewById(R.id.close).performClick();
+		});
+		HomeScreenStart.settle(launcher);
+		assertNull(findGuide(launcher));
+		assertTrue(HomeScreenStart.describe(launcher).startsWith("Home screen"));
 	}
 }

@@ -1,6 +1,8 @@
 package com.jalvaza.launcher3d.view.allapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,7 @@ import android.view.MotionEvent;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.LauncherPrefs;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.drag.CheckStatus;
 import com.jalvaza.launcher3d.model.AppEntry;
 import com.jalvaza.launcher3d.sort.AppComparators;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Comparator;
 import java.util.function.BooleanSupplier;
@@ -143,6 +148,17 @@ public class AllAppsTest {
 		HomeScreenStart.onGlThread(launcher, () -> allApps.getHeader().homeButton.homeIcon.dispatchClick());
 		// the screen slides away: its header ends one unit below its place
 		waitUntil(() -> allApps.getHeader().getTranslateY() == -1f);
+	}
+
+	@Test
+	public void theHeadersSettingsButtonShowsTheGuideAndOpensTheSortPanel() throws Exception {
+		ShadowWindowManagerImpl windows = Shadow.extract(launcher.getWindowManager());
+		int shown = windows.getViews().size();
+		assertFalse(allApps.sortPanel.isVisible());
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, allApps.getHeader().settingsButton), 0);
+		assertEquals(shown + 1, windows.getViews().size());
+		assertNotNull(windows.getViews().get(shown).findViewById(R.id.guidePages));
+		assertTrue(allApps.sortPanel.isVisible());
 	}
 
 	private CheckableCell cell(String title) {

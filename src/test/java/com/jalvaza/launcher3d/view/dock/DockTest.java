@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.FavoritesContract;
 import com.jalvaza.launcher3d.Launcher;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.view.TextButton;
 import com.jalvaza.stubs.HomeScreenStart;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The dock cube's two sides, tipped open by a vertical swipe: the dock menu and the contact slots. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,19 @@ public class DockTest {
 		tap(dock.dockMenu.getChildAt(0));
 		assertEquals(camera, shadowOf(launcher).getNextStartedActivity().getComponent());
 		assertFalse(dock.isMenuShown());
+	}
+
+	@Test
+	public void aMenuItemWithNoInstalledAppShowsItsMessageAndTheLauncherGoesOn() throws Exception {
+		swipe(2);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap(dock.dockMenu.findViewByLayoutId(R.drawable.dc_launcher_calculator));
+		assertEquals(launcher.getString(R.string.app_not_found), ShadowToast.getTextOfLatestToast());
+		assertFalse(dock.isMenuShown());
+
+		// the GL thread still draws and the dock still takes its swipe
+		swipe(2);
+		assertTrue(dock.isMenuShown());
 	}
 
 	@Test
