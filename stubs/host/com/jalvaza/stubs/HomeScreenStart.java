@@ -73,6 +73,8 @@ public class HomeScreenStart {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+		// The display the launcher reads is the window's size (at density 1, a dp is a pixel).
+		RuntimeEnvironment.setQualifiers("w" + WIDTH + "dp-h" + HEIGHT + "dp");
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).create().start().resume().visible().get();
 		SceneSurfaceView view = launcher.getSurfaceView();
 		FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
@@ -110,7 +112,11 @@ public class HomeScreenStart {
 		RenderPipeline camera = launcher.getRenderEngine().getRenderPipeline();
 		Matrix4f viewProjection = new Matrix4f();
 		viewProjection.multiply(camera.getProjectionMatrix().getMatrix(), camera.getViewMatrix().getMatrix());
-		TransformNode box = (TransformNode) view.getHitTester();
+		// read under the surface's lock: the frames refresh hit boxes under it
+		TransformNode box = new TransformNode();
+		launcher.getSurfaceView().lock();
+		box.set((TransformNode) view.getHitTester());
+		launcher.getSurfaceView().unlock();
 		float z = (box.getMin().getZ() + box.getMax().getZ()) / 2f;
 		Vector3 low = new Vector3();
 		Vector3 high = new Vector3();

@@ -10,6 +10,7 @@ import com.jalvaza.engine.TimedTask;
 import com.jalvaza.gl.anim.AnimationEvent;
 import com.jalvaza.gl.input.TouchPoint;
 import com.jalvaza.gl.view.SceneSurfaceView;
+import com.jalvaza.gl.view.ViewEventHandler;
 import com.jalvaza.render.RenderPipeline;
 
 import engine.core.scene.camera.ScreenSize;
@@ -31,7 +32,7 @@ public class DragHost {
 	public static final float DRAG_PLANE = 0.0f;
 
 	private final HandlerThread renderThread;
-	private final Handler handler;
+	private Handler handler;
 	private final RenderPipeline pipeline = new RenderPipeline();
 	private final TouchPoint touchPoint = new TouchPoint();
 	private final Matrix4f viewProjection = new Matrix4f();
@@ -50,11 +51,12 @@ public class DragHost {
 		doubleTapSlop = configuration.getScaledDoubleTapSlop();
 		renderThread = new HandlerThread("RenderThread");
 		renderThread.start();
-		handler = new Handler(renderThread.getLooper());
 	}
 
 	public void setSurfaceView(SceneSurfaceView view) {
 		this.surfaceView = view;
+		// its tasks run under the surface's lock, between frames
+		handler = new ViewEventHandler(view, renderThread.getLooper());
 	}
 
 	public void setLauncher(GLHost host) {

@@ -14,14 +14,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.resources.ThemeResources;
+import com.jalvaza.launcher3d.view.DragObject;
 import com.jalvaza.launcher3d.view.MyLauncherSettings;
 import com.jalvaza.launcher3d.view.TextButton2;
 import com.jalvaza.stubs.HomeScreenStart;
+import com.jalvaza.store.context.MainTheme;
 import com.jalvaza.stubs.PhoneDataProvider;
 
 import org.junit.Before;
@@ -30,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The jobs that run from the Launcher's start, each through the program's own path. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +53,7 @@ public class LauncherTest {
 
 	@Test
 	public void tappingAnIconStartsItsApp() throws Exception {
-		click(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "App contacts"));
+		tap(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "App contacts"));
 
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -57,7 +63,7 @@ public class LauncherTest {
 	@Test
 	public void theDocksAllAppsItemOpensAllAppsAndBackClosesThem() throws Exception {
 		GLView notes = HomeScreenStart.find(launcher.getLayoutManager().getAllAppsView(), "Notes");
-		click(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "All apps"));
+		tap(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "All apps"));
 		assertEquals(0f, notes.getTranslateY(), 1e-3f);
 
 		key(KeyEvent.KEYCODE_BACK);
@@ -78,9 +84,21 @@ public class LauncherTest {
 	}
 
 	@Test
-	public void theSettingsShortcutOpensTheLauncherSettings() throws Exception {
-		click(HomeScreenStart.find(launcher.getWorkspace(), "Settings"));
+	public void theNavigationTileAndTheSettingsThemesAndGuideButtonsEachTakeTheirOwnTap() throws Exception {
+		swipeLeft();
+		swipeLeft();
+		DragObject tiles = (DragObject) launcher.getWorkspace().getChildAt(2);
+		tap(tiles.getCellLayout().getChildAt(1));
+		assertEquals("application/vnd.android.package-archive", shadowOf(launcher).getNextStartedActivity().getType());
+
+		swipeLeft();
+		tap(HomeScreenStart.find(launcher.getWorkspace(), "Settings"));
 		assertEquals(MyLauncherSettings.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		tap(HomeScreenStart.find(launcher.getWorkspace(), "Themes"));
+		assertEquals(MainTheme.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		int guides = guides();
+		tap(HomeScreenStart.find(launcher.getWorkspace(), "Guide"));
+		assertEquals(guides + 1, guides());
 	}
 
 	@Test
@@ -139,13 +157,30 @@ public class LauncherTest {
 		assertEquals("1", badge(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "App sms")));
 	}
 
-	private void click(final GLView view) throws Exception {
-		HomeScreenStart.onGlThread(launcher, new Runnable() {
-			@Override
-			public void run() {
-				view.dispatchClick();
+	private void tap(GLView view) throws Exception {
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, view), 0);
+	}
+
+	/** A finger drawn from right to left across the page shown brings the next page in front. */
+	private void swipeLeft() throws Exception {
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, new float[] { 400, 400 });
+		for (int i = 1; i <= 4; i++) {
+			HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { 400 - 80 * i, 400 });
+			HomeScreenStart.settle(launcher);
+		}
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { 80, 400 });
+		HomeScreenStart.settle(launcher);
+	}
+
+	/** How many guide windows the launcher shows. */
+	private int guides() {
+		int count = 0;
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(launcher.getWindowManager())).getViews()) {
+			if (view.findViewById(R.id.guidePages) != null) {
+				count++;
 			}
-		});
+		}
+		return count;
 	}
 
 	private void key(int code) throws Exception {

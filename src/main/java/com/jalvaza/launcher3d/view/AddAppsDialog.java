@@ -126,6 +126,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
     dialogRoot.addChild(separator);
     dialogRoot.addChild(title);
     addChild(dialogRoot);
+    setWorldBoundsEnabledRecursive(true, true);
   }
 
   ArrayList<AppItemInfo> existingItems = new ArrayList<AppItemInfo>();

@@ -568,14 +568,6 @@ public class GLDragLayer extends GravityLayout {
 		boolean handled = true;
 		final int action = event.getAction();
 		if (touchConsumed) {
-			// The state resets before the switch, so the final UP or CANCEL falls to the default
-			// branch and is not forwarded to the overlay.
-			if (action == MotionEvent.ACTION_CANCEL
-					|| action == MotionEvent.ACTION_UP) {
-				touchConsumed = false;
-				dragState = DRAG_START;
-			}
-
 			switch (dragState) {
 			case DRAG_WINDOW:
 				handled = ViewTouchHelper.dispatchTouch(itemDragLayer, event);
@@ -591,6 +583,12 @@ public class GLDragLayer extends GravityLayout {
 				break;
 			default:
 				break;
+			}
+			// The final UP or CANCEL is forwarded to the overlay too; then the state resets.
+			if (action == MotionEvent.ACTION_CANCEL
+					|| action == MotionEvent.ACTION_UP) {
+				touchConsumed = false;
+				dragState = DRAG_START;
 			}
 		} else {
 			handled = scene.onTouchEvent(event);

@@ -26,6 +26,7 @@ class ItemRelayoutTask implements Runnable {
             // Every child must carry FolderCellParams with cellX and cellY already set, or the
             // cast throws.
             FolderCellParams lp = (FolderCellParams) child.getLayoutParams();
+            child.setWorldBoundsEnabled(true);
             container.addChild(child);
             container.placeCell(child, lp.cellX, lp.cellY);
         }

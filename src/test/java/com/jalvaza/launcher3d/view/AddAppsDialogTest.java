@@ -1,11 +1,13 @@
 package com.jalvaza.launcher3d.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.ViewConfiguration;
 
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.Launcher;
-import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.stubs.HomeScreenStart;
 
 import org.junit.Test;
@@ -13,53 +15,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** The add-apps dialog as the preview's add-folder card uses it: pick apps, OK makes a folder. */
+/** The add-apps dialog as the preview's add tab opens it: tapped cells are ticked, OK puts them on the page. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAppsDialogTest {
 
 	@Test
-	public void theAppsTickedInTheDialogBecomeANewFolder() throws Exception {
+	public void theAppsTappedInTheDialogLandOnThePageShown() throws Exception {
 		HomeScreenStart.install("com.example.notes", "Notes");
 		HomeScreenStart.install("com.example.maps", "Maps");
 		Launcher launcher = HomeScreenStart.launch();
 		GLWorkspace workspace = launcher.getWorkspace();
 		AddAppsDialog dialog = launcher.getLayoutManager().getWidgetPanel();
-		// the add-folder card is in preview mode
-		HomeScreenStart.onGlThread(launcher, () -> workspace.enterPreviewMode(false));
-		HomeScreenStart.onGlThread(launcher, () -> {
-			workspace.setActionType(2);
-			workspace.setPendingName("Tools");
-			dialog.show(launcher.getTaskManager(), workspace, null).open();
-		});
+		// a long press on the page enters preview; its add tab holds the add-apps card
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, workspace.getChildAt(0)),
+				ViewConfiguration.getLongPressTimeout());
+		GLView overlay = launcher.getLayoutManager().getFolderOverlay();
+		tap(launcher, overlay.findViewByLayoutId(1002));
+		tap(launcher, overlay.findViewByLayoutId(3001));
 		assertTrue(dialog.appGrid.getChildCount() >= 2);
 
-		HomeScreenStart.onGlThread(launcher, () -> {
-			dialog.appGrid.getChildAt(0).dispatchClick();
-			dialog.appGrid.getChildAt(1).dispatchClick();
-		});
+		tap(launcher, HomeScreenStart.find(dialog.appGrid, "Notes"));
+		tap(launcher, HomeScreenStart.find(dialog.appGrid, "Maps"));
 		assertEquals(2, dialog.selectedApps.size());
-		HomeScreenStart.onGlThread(launcher, () -> dialog.findViewByLayoutId(1).dispatchClick());
+		tap(launcher, dialog.findViewByLayoutId(1));
 
 		GLView page = workspace.getChildAt(workspace.getCurrentPage());
-		FolderInfo folder = null;
-		for (int i = 0; i < page.getChildCount() && folder == null; i++) {
-			folder = find(page.getChildAt(i));
-		}
-		assertEquals("Tools", String.valueOf(folder.title));
-		assertEquals(2, folder.contents.size());
+		assertNotNull(HomeScreenStart.find(page, "Notes"));
+		assertNotNull(HomeScreenStart.find(page, "Maps"));
 		assertEquals(0, dialog.appGrid.getChildCount());
 	}
 
-	private static FolderInfo find(GLView view) {
-		if (view.getItemData() instanceof FolderInfo) {
-			return (FolderInfo) view.getItemData();
-		}
-		for (int i = 0; i < view.getChildCount(); i++) {
-			FolderInfo found = find(view.getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+	private static void tap(Launcher launcher, GLView view) throws Exception {
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, view), 0);
 	}
 }

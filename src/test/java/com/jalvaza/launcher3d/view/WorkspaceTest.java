@@ -21,6 +21,7 @@ import com.jalvaza.launcher3d.model.AppEntry;
 import com.jalvaza.launcher3d.model.AppItemInfo;
 import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.view.dock.DockCube;
+import com.jalvaza.launcher3d.view.dock.DockSpace;
 import com.jalvaza.stubs.HomeScreenStart;
 
 import org.junit.Before;
@@ -135,6 +136,39 @@ public class WorkspaceTest {
 		assertEquals(placed.x, row.getInt(row.getColumnIndexOrThrow("cellX")));
 		assertEquals(placed.y, row.getInt(row.getColumnIndexOrThrow("cellY")));
 		row.close();
+	}
+
+	@Test
+	public void anIconDraggedOntoTheDockJoinsItThereATapStartsItsApp() throws Exception {
+		GLView notes = place("Notes", 0, 0.5f, 0.4f);
+		float[] from = HomeScreenStart.pointOf(launcher, notes);
+		hold(from);
+		DockSpace dock = launcher.getLayoutManager().getHotseat();
+		moveAndLift(from, HomeScreenStart.pointOf(launcher, HomeScreenStart.find(dock, "All apps")));
+		assertFalse(((DragObject) workspace.getChildAt(0)).containsItem(notes));
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, HomeScreenStart.find(dock, "Notes")), 0);
+		assertEquals("com.example.notes", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+	}
+
+	/** The finger moved to the point and rested there past the edge scroll's delay. */
+	private void rest(float[] point) throws Exception {
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, point);
+		HomeScreenStart.settle(launcher);
+		shadowOf(launcher.getRenderEngine().getRenderThread().getLooper()).idleFor(Duration.ofMillis(700));
+		HomeScreenStart.settle(launcher);
+	}
+
+	@Test
+	public void anIconHeldAtTheScreensRightEdgeTurnsThePageAndOneHeldShortOfItDoesNot() throws Exception {
+		GLView notes = place("Notes", 0, 0.5f, 0.4f);
+		float[] from = HomeScreenStart.pointOf(launcher, notes);
+		hold(from);
+		rest(new float[] { 400, from[1] });
+		assertEquals(0, workspace.getCurrentPage());
+		rest(new float[] { 475, from[1] });
+		assertEquals(1, workspace.getCurrentPage());
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { 475, from[1] });
+		HomeScreenStart.settle(launcher);
 	}
 
 	@Test

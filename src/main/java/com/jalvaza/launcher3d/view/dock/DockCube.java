@@ -58,6 +58,7 @@ public class DockCube extends PagedView {
 		for (int i = 0; i < 4; i++) {
 			face = new DockFace(faceWidth, faceHeight);
 			face.setWorldBoundsEnabled(true);
+			face.setChildrenChanged(true);
 			face.setName("DockFace#" + i);
 			face.setTopPadding(-100);
 			// Face backgrounds start invisible. setTransition fades them in.

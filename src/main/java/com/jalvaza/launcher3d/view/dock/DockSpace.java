@@ -149,6 +149,13 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
         addChild(dockMenu);
         addChild(menuSpace);
         addChild(background);
+        // Hit boxes from the views' sizes, each holding its children, so touches reach the items
+        setWorldBoundsEnabledRecursive(true, true);
+        setChildrenChanged(true);
+        pageGroup.setChildrenChanged(true);
+        // The cube draws nothing, so the frames give it no depth; the menu shown in front of it
+        // is offered touches first
+        pageGroup.setDistanceZ(-1f);
     }
 
     /**
@@ -218,6 +225,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
                 ((CheckableCell) view).setContentVisible(false);
             }
             view.setTouchListener(this);
+            view.setWorldBoundsEnabled(true);
             if (index != -1) {
                 p.addChildAt(view, index);
             } else {

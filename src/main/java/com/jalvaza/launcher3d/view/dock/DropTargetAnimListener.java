@@ -6,6 +6,7 @@ import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.drag.DragEvent;
 import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.view.CheckableCell;
+import com.jalvaza.launcher3d.view.DragView;
 
 /**
  * Runs when a dropped item has flown onto its dock slot. An item from elsewhere becomes a dock
@@ -23,7 +24,7 @@ class DropTargetAnimListener implements Runnable {
 	private final DockFace target;
 	private final int position;
 	private final boolean fromWorkspace;
-	private final DragEvent event;
+	private final DragView dragView;
 
 	DropTargetAnimListener(DockSpace dock, boolean addItem, ItemInfo2 info, int face,
 			boolean fromFolder, GLView entry, DockFace target, int position, boolean fromWorkspace,
@@ -37,7 +38,8 @@ class DropTargetAnimListener implements Runnable {
 		this.target = target;
 		this.position = position;
 		this.fromWorkspace = fromWorkspace;
-		this.event = event;
+		// the controller clears the event's drag view when the drag ends, before this runs
+		this.dragView = event.dragView;
 	}
 
 	@Override
@@ -59,7 +61,7 @@ class DropTargetAnimListener implements Runnable {
 			entry.setZIndex(0);
 		}
 		target.saveIndices();
-		event.dragView.endDrag();
+		dragView.endDrag();
 		dock.requestRedraw();
 	}
 }

@@ -92,6 +92,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 		addChild(titleView);
 		addChild(themeButton);
 		addChild(navButton);
+		setWorldBoundsEnabledRecursive(true, true);
 
 	}
 

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.FavoritesContract;
@@ -41,26 +42,25 @@ public class DockTest {
 		dock = launcher.getLayoutManager().getHotseat();
 	}
 
-	/**
-	 * A vertical swipe on the cube as its pager reports it: the direction (2 down, 3 up), the
-	 * scroll to a whole side (down scrolls negative), and the snap at its end.
-	 */
-	private void swipe(int direction) throws Exception {
-		DockCube cube = dock.getPageGroup();
-		HomeScreenStart.onGlThread(launcher, () -> {
-			cube.onSwipeDirection(direction);
-			cube.onVerticalScroll(direction == 2 ? -1f : 1f);
-			cube.onSnapComplete(true, direction);
-		});
+	/** A finger put on the dock, drawn 120 px down (or up) and lifted. */
+	private void swipe(float dy) throws Exception {
+		float[] from = HomeScreenStart.pointOf(launcher, dock.getPageGroup().getCurrentFace());
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, from);
+		for (int i = 1; i <= 4; i++) {
+			HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { from[0], from[1] + dy * i / 4 });
+			HomeScreenStart.settle(launcher);
+		}
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { from[0], from[1] + dy });
+		HomeScreenStart.settle(launcher);
 	}
 
 	private void tap(GLView button) throws Exception {
-		HomeScreenStart.onGlThread(launcher, button::dispatchClick);
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, button), 0);
 	}
 
 	@Test
 	public void aSwipeDownShowsTheDockMenuAndItsCameraStartsTheFirstInstalledCamera() throws Exception {
-		swipe(2);
+		swipe(120);
 		assertTrue(dock.isMenuShown());
 		assertSame(dock.dockMenu, dock.getCurrentSpace());
 
@@ -75,7 +75,7 @@ public class DockTest {
 
 	@Test
 	public void aPickedContactFillsTheTappedSlotATapStartsItAndBackClosesTheSlots() throws Exception {
-		swipe(3);
+		swipe(-120);
 		assertTrue(dock.isMenuOpen());
 		final DockGrid slots = dock.getMenuSpace();
 		assertSame(slots, dock.getCurrentSpace());

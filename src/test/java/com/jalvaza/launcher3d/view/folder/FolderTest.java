@@ -21,6 +21,7 @@ import com.jalvaza.launcher3d.drag.DragEvent;
 import com.jalvaza.launcher3d.model.AppEntry;
 import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.launcher3d.model.ItemInfo2;
+import com.jalvaza.launcher3d.view.AddAppsDialog;
 import com.jalvaza.launcher3d.view.CellInfo;
 import com.jalvaza.launcher3d.view.GLDragLayer;
 import com.jalvaza.launcher3d.view.GLWorkspace;
@@ -112,9 +113,12 @@ public class FolderTest {
 	}
 
 	@Test
-	public void appsAddedFromTheDialogReplaceTheContents() throws Exception {
+	public void theHeadersButtonOpensTheAddAppsDialogWhoseTickedAppJoinsTheFolder() throws Exception {
 		HomeScreenStart.onGlThread(launcher, () -> dragLayer.openFolder(folder));
-		HomeScreenStart.onGlThread(launcher, () -> folder.onConfirm(launcher.getLayoutManager().getWidgetPanel(), items(3)));
+		AddAppsDialog dialog = launcher.getLayoutManager().getWidgetPanel();
+		tap(dragLayer.getFlyBackView().themeButton);
+		tap(HomeScreenStart.find(dialog, String.valueOf(apps.get(2).title)));
+		tap(dialog.findViewByLayoutId(1));
 		assertEquals(3, info.contents.size());
 	}
 
@@ -142,10 +146,13 @@ public class FolderTest {
 		row.close();
 	}
 
-	/** Taps the title as the engine delivers taps (on its handler), then answers the dialog. */
+	private void tap(GLView view) throws Exception {
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, view), 0);
+	}
+
+	/** Taps the title, then answers the dialog. */
 	private void rename(FolderDock dock, String name) throws Exception {
-		launcher.getRenderEngine().getHandler().post(() -> dock.titleView.dispatchClick());
-		HomeScreenStart.settle(launcher);
+		tap(dock.titleView);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText field = (EditText) org.robolectric.Shadows.shadowOf(dialog).getView();
 		field.setText(name);

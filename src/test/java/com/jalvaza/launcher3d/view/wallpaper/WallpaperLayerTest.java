@@ -25,10 +25,10 @@ public class WallpaperLayerTest {
 		final GLWorkspace workspace = launcher.getWorkspace();
 		WallpaperLayer wallpaper = launcher.getLayoutManager().getSearchBar();
 
-		// the host's display is 320x470: twice the shorter side, the longer side's height
+		// the host's display is 480x800: twice the shorter side, the longer side's height
 		WallpaperManager manager = WallpaperManager.getInstance(launcher);
-		assertEquals(640, manager.getDesiredMinimumWidth());
-		assertEquals(470, manager.getDesiredMinimumHeight());
+		assertEquals(960, manager.getDesiredMinimumWidth());
+		assertEquals(800, manager.getDesiredMinimumHeight());
 
 		HomeScreenStart.onGlThread(launcher, new Runnable() {
 			@Override
@@ -39,7 +39,7 @@ public class WallpaperLayerTest {
 
 		// the panel has the desired shape at the surface's height and slides the part wider than
 		// the surface, one step a page
-		float range = 640f / 470f * Launcher.getSurfaceHeight() - Launcher.getSurfaceWidth();
+		float range = 960f / 800f * Launcher.getSurfaceHeight() - Launcher.getSurfaceWidth();
 		assertEquals(-range / (workspace.getChildCount() - 1), wallpaper.getTranslateX(), 1e-3f);
 	}
 }

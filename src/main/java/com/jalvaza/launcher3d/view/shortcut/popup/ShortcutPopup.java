@@ -45,6 +45,7 @@ public class ShortcutPopup extends AlphaImage implements ShapeVisitor {
 		brightnessButton = addButton(3);
 		addChild(content);
 		setZIndex(1);
+		setWorldBoundsEnabledRecursive(true, true);
 	}
 
 	private DragOffsetView addButton(int index) {

@@ -6,39 +6,51 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
+import android.view.ViewConfiguration;
 
-import com.jalvaza.launcher3d.CellViewFactory;
+import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.Launcher;
-import com.jalvaza.launcher3d.model.WidgetItemInfo;
+import com.jalvaza.launcher3d.view.DragObject;
+import com.jalvaza.launcher3d.view.GLWorkspace;
 import com.jalvaza.stubs.HomeScreenStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The one-key switch tile as the launcher builds it from its item: its panel turns Wi-Fi over. */
+/** The one-key switch tile as the preview's widget tab places it: its panel turns Wi-Fi over. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutCellViewTest {
+	private Launcher launcher;
 
 	@Test
 	public void aTapOpensTheSwitchPanelWhoseWifiButtonTurnsWifiOver() throws Exception {
-		Launcher launcher = HomeScreenStart.launch();
-		WidgetItemInfo item = new WidgetItemInfo();
-		item.itemType = 10001;
-		ShortcutCellView[] tile = new ShortcutCellView[1];
-		HomeScreenStart.onGlThread(launcher, () -> {
-			tile[0] = (ShortcutCellView) CellViewFactory.createCell(item);
-			tile[0].dispatchClick();
-		});
+		launcher = HomeScreenStart.launch();
+		GLWorkspace workspace = launcher.getWorkspace();
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, workspace.getChildAt(0)),
+				ViewConfiguration.getLongPressTimeout());
+		GLView overlay = launcher.getLayoutManager().getFolderOverlay();
+		tap(overlay.findViewByLayoutId(1003));
+		tap(overlay.findViewByLayoutId(4002));
+		GLView items = ((DragObject) workspace.getChildAt(0)).getCellLayout();
+		GLView tile = items.getChildAt(items.getChildCount() - 1);
+		assertTrue(tile instanceof ShortcutCellView);
+
+		tap(tile);
 		ShortcutPopup panel = launcher.getLayoutManager().getDragPreview();
 		assertTrue(panel.isVisible());
-
 		WifiManager wifi = (WifiManager) launcher.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		boolean before = wifi.isWifiEnabled();
-		HomeScreenStart.onGlThread(launcher, () -> panel.getContentView().getChildAt(0).dispatchClick());
+		tap(panel.getContentView().getChildAt(0));
 		assertNotEquals(before, wifi.isWifiEnabled());
 
-		HomeScreenStart.onGlThread(launcher, () -> tile[0].dispatchClick());
+		// a tap below the panel closes it
+		float[] at = HomeScreenStart.pointOf(launcher, panel);
+		HomeScreenStart.press(launcher, new float[] { at[0], at[1] + 200 }, 0);
 		assertFalse(panel.isVisible());
+	}
+
+	private void tap(GLView view) throws Exception {
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, view), 0);
 	}
 }
