@@ -13,16 +13,24 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.resources.ThemeResources;
+import com.jalvaza.launcher3d.view.DragObject;
 import com.jalvaza.launcher3d.view.MyLauncherSettings;
 import com.jalvaza.launcher3d.view.TextButton2;
 import com.jalvaza.stubs.HomeScreenStart;
+import com.jalvaza.store.context.MainTheme;
 import com.jalvaza.stubs.PhoneDataProvider;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The jobs that run from the Launcher's start, each through the program's own path. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +57,7 @@ public class LauncherTest {
 
 	@Test
 	public void tappingAnIconStartsItsApp() throws Exception {
-		click(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "Contacts"));
+		tap(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "Contacts"));
 
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -57,7 +67,7 @@ public class LauncherTest {
 	@Test
 	public void theDocksAllAppsItemOpensAllAppsAndBackClosesThem() throws Exception {
 		GLView notes = HomeScreenStart.find(launcher.getLayoutManager().getAllAppsView(), "Notes");
-		click(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "All apps"));
+		tap(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "All apps"));
 		assertEquals(0f, notes.getTranslateY(), 1e-3f);
 
 		key(KeyEvent.KEYCODE_BACK);
@@ -78,9 +88,32 @@ public class LauncherTest {
 	}
 
 	@Test
-	public void theSettingsShortcutOpensTheLauncherSettings() throws Exception {
-		click(HomeScreenStart.find(launcher.getWorkspace(), "Settings"));
+	public void theNavigationTileAndTheSettingsThemesAndGuideButtonsEachTakeTheirOwnTap() throws Exception {
+		swipeLeft();
+		swipeLeft();
+		DragObject tiles = (DragObject) launcher.getWorkspace().getChildAt(2);
+		tap(tiles.getCellLayout().getChildAt(1));
+		assertEquals("application/vnd.android.package-archive", shadowOf(launcher).getNextStartedActivity().getType());
+
+		swipeLeft();
+		tap(HomeScreenStart.find(launcher.getWorkspace(), "Settings"));
 		assertEquals(MyLauncherSettings.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		tap(HomeScreenStart.find(launcher.getWorkspace(), "Themes"));
+		assertEquals(MainTheme.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+		int guides = guides().size();
+		tap(HomeScreenStart.find(launcher.getWorkspace(), "Guide"));
+		List<View> shown = guides();
+		assertEquals(guides + 1, shown.size());
+
+		// the guide's window takes its taps on the thread that showed it, where the launcher runs clicks
+		final View guide = shown.get(guides);
+		launcher.getRenderEngine().getHandler().post(() -> {
+			((ViewPager) guide.findViewById(R.id.guidePages)).setCurrentItem(3);
+			guide.findViewById(R.id.close).performClick();
+		});
+		HomeScreenStart.settle(launcher);
+		assertEquals(guides, guides().size());
+		assertTrue(HomeScreenStart.describe(launcher).startsWith("Home screen"));
 	}
 
 	@Test
@@ -139,13 +172,30 @@ public class LauncherTest {
 		assertEquals("1", badge(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "Messages")));
 	}
 
-	private void click(final GLView view) throws Exception {
-		HomeScreenStart.onGlThread(launcher, new Runnable() {
-			@Override
-			public void run() {
-				view.dispatchClick();
+	private void tap(GLView view) throws Exception {
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, view), 0);
+	}
+
+	/** A finger drawn from right to left across the page shown brings the next page in front. */
+	private void swipeLeft() throws Exception {
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, new float[] { 400, 400 });
+		for (int i = 1; i <= 4; i++) {
+			HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { 400 - 80 * i, 400 });
+			HomeScreenStart.settle(launcher);
+		}
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { 80, 400 });
+		HomeScreenStart.settle(launcher);
+	}
+
+	/** The guide windows the launcher shows. */
+	private List<View> guides() {
+		List<View> guides = new ArrayList<View>();
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(launcher.getWindowManager())).getViews()) {
+			if (view.findViewById(R.id.guidePages) != null) {
+				guides.add(view);
 			}
-		});
+		}
+		return guides;
 	}
 
 	private void key(int code) throws Exception {
