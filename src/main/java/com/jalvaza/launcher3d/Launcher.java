@@ -805,6 +805,8 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		GLView item = createShortcutView(info);
 		item.setNotTouchable();
 		this.workspace.addInScreen(item, info.screen);
+		// touchable once its entry has run, as the workspace's own new items are
+		this.workspace.animateNewViews(new ArrayList<GLView>(Collections.singletonList(item)));
 	}
 
 	public void addPageListener(LaunchInterceptor listener) {

@@ -118,11 +118,14 @@ public class DragController {
 		AnimationSet dragAnimator = new AnimationSet();
 		dragAnimator.setDuration(200000000L);
 		dragAnimator.setInterpolator(new AccelerateInterpolator(1.5f));
-		offset[0] = deletable.getPosX();
-		offset[1] = deletable.getPosY();
+		offset[0] = deletable.getPosX() + (deletable.getOffsetX() - deletable.getScaleY()) * 0.5f;
+		offset[1] = deletable.getPosY() + deletable.getOffsetY();
 		offset[2] = deletable.getPaddingTop();
-		float ox = touchPoint.getX() - offset[0];
-		float oy = touchPoint.getY() - offset[1];
+		// the finger's point on the item, at the item's depth
+		Vector3 grab = new Vector3();
+		touchPoint.unproject(offset[2], grab);
+		float ox = grab.getX() - offset[0];
+		float oy = grab.getY() - offset[1];
 
 		dragAnimator.setListener(new ItemDragAnimationListener(this, dragView, deletable,
 				touchPoint, source, dragInfo, mode));
@@ -155,7 +158,7 @@ public class DragController {
 
 		this.dragView.setDragOffset(ox, oy);
 		this.dragView.addListener(deletable.getTexture());
-		this.dragView.updatePosition(deletable.getPosX(), deletable.getPosY(), deletable.getPaddingTop());
+		this.dragView.updatePosition(touchPoint.getX(), touchPoint.getY(), deletable.getPaddingTop());
 		this.dragView.setScaleX(1.2f);
 		this.dragView.setScaleY(1.2f);
 	}

@@ -171,6 +171,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 		// item's y. Near the bottom it goes above the item, and y over 2 falls back to dy - 1.
 		if (!dragLayer.isAllAppsVisible()) {
 			DragView dragView = dragLayer.getDragController().getDragView();
+			dragView.refreshWorldMatrix();
 			float fx = dragView.getEngine().getRenderEngine().getTouchPoint().getX();
 			float fy = dragView.getEngine().getRenderEngine().getTouchPoint().getY();
 			float dy = dragView.getPosY();

@@ -198,7 +198,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		}
 
 		animateNewViews(animationList);
-		launcher.getLayoutManager().setPreviewState(false, false);
+		launcher.getLayoutManager().showFolderOverlay(false, false);
 	}
 
 	private void addAsFolder(ArrayList<ItemInfo2> itemInfos) {
@@ -248,14 +248,14 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		ArrayList<GLView> animationList = new ArrayList<GLView>();
 		animationList.add(view);
 		animateNewViews(animationList);
-		launcher.getLayoutManager().setPreviewState(false, false);
+		launcher.getLayoutManager().showFolderOverlay(false, false);
 	}
 
 	/**
 	 * An empty list starts no animation. The duration is 500 * 1,000,000, the same scale as the
 	 * other durations here.
 	 */
-	private void animateNewViews(ArrayList<GLView> mAnimationList) {
+	public void animateNewViews(ArrayList<GLView> mAnimationList) {
 		if (mAnimationList.size() == 0) {
 			return;
 		}
@@ -277,12 +277,12 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			DragObject js = currentScreen;
 			dragEvent.dragView.refreshWorldMatrix();
 			itemInfo.cellX = MeasureSpecs
-					.toFixedPoint(dragEvent.dragView.getX()
-							- js.getX())
+					.toFixedPoint(dragEvent.dragView.getPosX()
+							- js.getPosX())
 					- dragEvent.xOffset;
 			itemInfo.cellY = MeasureSpecs
-					.toFixedPoint(dragEvent.dragView.getY()
-							- js.getY())
+					.toFixedPoint(dragEvent.dragView.getPosY()
+							- js.getPosY())
 					- dragEvent.yOffset;
 			itemInfo.cellZ = 0;
 
@@ -390,15 +390,16 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		if (!dragController.shouldRevert()) {
 			if (!dropItemIntoFolder(dragEvent,
 					(ItemInfo2) dragEvent.dragInfo)) {
+				dragEvent.dragView.refreshWorldMatrix();
 				itemData.x = MeasureSpecs
 						.toFixedPoint(dragEvent.dragView
-								.getPosX2()
-								- ws.getX())
+								.getPosX()
+								- ws.getPosX())
 						- dragEvent.xOffset;
 				itemData.y = MeasureSpecs
 						.toFixedPoint(dragEvent.dragView
-								.getPosY2()
-								- ws.getY())
+								.getPosY()
+								- ws.getPosY())
 						- dragEvent.yOffset;
 				itemData.z = 0;
 				clampToScreen(itemData, ws);
@@ -885,7 +886,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	@Override
 	public void onCancel(AddAppsDialog picker) {
 		setZIndex(0);
-		launcher.getLayoutManager().setPreviewState(false, false);
+		launcher.getLayoutManager().showFolderOverlay(false, false);
 	}
 
 	/**
@@ -1733,7 +1734,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			// views dragged from the workspace itself are detached here
 			boolean isWorkspace = !(dragEvent.source instanceof AppGrid || dragEvent.source instanceof Folder);
 			if (isWorkspace) {
-				dragView.setActive(false);
+				removeItemByTag(dragView.getItemData());
 			}
 
 			LinearInterpolator interpolator = null;

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -69,6 +73,11 @@ public class WorkspaceTest {
 				view[0] = launcher.createShortcutView(app);
 				workspace.addInScreen(view[0], screen);
 			}
+		});
+		// once laid out on its page, its hit box is taken again where it stands
+		HomeScreenStart.onGlThread(launcher, () -> {
+			view[0].invalidate();
+			view[0].requestRedraw();
 		});
 		return view[0];
 	}
@@ -124,10 +133,12 @@ public class WorkspaceTest {
 		float[] to = { from[0] - 100, from[1] - 150 };
 		hold(from);
 		moveAndLift(from, to);
-		// it lands under the finger, not at the page's bottom-left
+		// it lands with the point the finger held under the finger, and takes a tap there
 		float[] now = HomeScreenStart.pointOf(launcher, notes);
-		assertEquals(to[0], now[0], 30);
-		assertEquals(to[1], now[1], 30);
+		assertEquals(to[0], now[0], 2);
+		assertEquals(to[1], now[1], 2);
+		HomeScreenStart.press(launcher, to, 0);
+		assertEquals("com.example.notes", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
 		ItemData placed = (ItemData) notes.getLayoutParams();
 		Cursor row = launcher.getContentResolver().query(
 				FavoritesContract.getFavoritesUri(((ItemInfo2) notes.getItemData()).id, false), null, null, null, null);
@@ -214,11 +225,47 @@ public class WorkspaceTest {
 	}
 
 	@Test
+	public void afterTheAddAppsPickerClosesThePreviewsTabsAndCardsTakeTheFirstTaps() throws Exception {
+		StateMachine states = enterPreview();
+		// the add tab's add-apps card opens the picker over the preview; back closes it
+		tap(card(1002));
+		tap(card(3001));
+		back();
+		tap(card(1001));
+		tap(card(2001));
+		assertTrue(states.isOverview());
+	}
+
+	@Test
+	public void aShortcutMadeThroughTheShortcutCardTakesATap() throws Exception {
+		enterPreview();
+		tap(card(1002));
+		tap(card(3003));
+		// the device's pickers answer: an activity that makes shortcuts, then the shortcut it made
+		ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+		shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent(Intent.ACTION_CREATE_SHORTCUT).setClassName("com.example.notes", "com.example.notes.Page"));
+		ShadowActivity.IntentForResult create = shadowOf(launcher).getNextStartedActivityForResult();
+		Intent page = new Intent(Intent.ACTION_VIEW).setClassName("com.example.notes", "com.example.notes.Page");
+		shadowOf(launcher).receiveResult(create.intent, Activity.RESULT_OK, new Intent()
+				.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Notes page").putExtra(Intent.EXTRA_SHORTCUT_INTENT, page)
+				.putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+		HomeScreenStart.settle(launcher);
+		back();
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, HomeScreenStart.find(workspace, "Notes page")), 0);
+		assertEquals(page.getComponent(), shadowOf(launcher).getNextStartedActivity().getComponent());
+	}
+
+	@Test
 	public void anIconDraggedOntoTheDeleteZoneLeavesItsPageAndTheDatabase() throws Exception {
-		GLView notes = place("Notes", 0, 0.5f, 0.5f);
+		GLView notes = place("Notes", 0, 0.1f, 0.3f);
 		float[] from = HomeScreenStart.pointOf(launcher, notes);
 		hold(from);
-		moveAndLift(from, HomeScreenStart.pointOf(launcher, (GLView) workspace.dragSource));
+		// the zone shows beside the lifted item, so the finger's first small move stays near it
+		float[] zone = HomeScreenStart.pointOf(launcher, (GLView) workspace.dragSource);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { from[0] + 5, from[1] + 5 });
+		HomeScreenStart.settle(launcher);
+		moveAndLift(from, zone);
 		assertFalse(((DragObject) workspace.getChildAt(0)).containsItem(notes));
 		Cursor row = launcher.getContentResolver().query(
 				FavoritesContract.getFavoritesUri(((ItemInfo2) notes.getItemData()).id, false), null, null, null, null);

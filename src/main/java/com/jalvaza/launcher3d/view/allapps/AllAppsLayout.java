@@ -1135,8 +1135,12 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         nextSlot = view.getChildCount();
     }
 
+    /**
+     * SegmentView's hide turns the segments in and leaves the menu shown (z index 0); its show
+     * turns them away and ends hidden (z index 2).
+     */
     public void dismissSorter() {
-        sorterMenu.show(new ApplyFlagTask(this));
+        sorterMenu.hide(new ApplyFlagTask(this));
     }
 
     /**
@@ -1156,7 +1160,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
 
     public void hideSorter() {
         handle.fadeOut(null);
-        sorterMenu.hide((Runnable) null);
+        sorterMenu.show((Runnable) null);
         launcher.getLauncher().removeBackHandler(homeListener);
     }
 

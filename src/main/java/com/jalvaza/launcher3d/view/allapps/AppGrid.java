@@ -52,6 +52,8 @@ public class AppGrid extends GLView implements DragSource, DragTarget, ShapeFilt
 		super("AppGrid");
 		this.host = host;
 		setCaptureTouch(true);
+		// the grid's hit box holds its cells, on whichever page they stand
+		setChildrenChanged(true);
 	}
 
 	public void setGridSize(int columns, int rows) {
@@ -149,6 +151,8 @@ public class AppGrid extends GLView implements DragSource, DragTarget, ShapeFilt
 			child.setScale(MeasureSpecs.toFloat(info.pixelX), MeasureSpecs.toFloat(info.pixelY), 0f);
 		}
 		setTranslateX(-currentPage * MeasureSpecs.toFloat(getMeasuredWidth()));
+		// the cells' hit boxes follow the grid to the page shown
+		invalidate();
 		requestRedraw();
 	}
 
@@ -210,6 +214,7 @@ public class AppGrid extends GLView implements DragSource, DragTarget, ShapeFilt
 	public void resetScroll() {
 		swiping = false;
 		setTranslateX(-currentPage * MeasureSpecs.toFloat(getMeasuredWidth()));
+		invalidate();
 		updateIndicator();
 	}
 

@@ -59,19 +59,25 @@ public class AllAppsTest {
 	}
 
 	@Test
-	public void aSwipeTurnsToTheNextPage() throws Exception {
+	public void aSwipeTurnsToTheNextPageWhoseAppsTakeTaps() throws Exception {
 		AppGrid grid = allApps.getGrid();
 		assertTrue(grid.getPageCount() > 1);
-		HomeScreenStart.onGlThread(launcher, () -> {
-			grid.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 300, 0));
-			grid.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 310, 0));
-			grid.handleTouch(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 310, 0));
-		});
+		float[] from = HomeScreenStart.pointOf(launcher, cell("Atlas"));
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, from);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { from[0] - 100, from[1] + 5 });
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { from[0] - 200, from[1] + 10 });
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { from[0] - 200, from[1] + 10 });
 		assertEquals(1, grid.getCurrentPage());
+		// the cells move to the page in a relayout
+		HomeScreenStart.settle(launcher);
+		HomeScreenStart.settle(launcher);
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			CellInfo cell = (CellInfo) grid.getChildAt(i).getLayoutParams();
 			assertEquals(cell.cellY != 1, cell.hidden);
 		}
+		// Notes is on the second page
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, cell("Notes")), 0);
+		assertEquals("com.example.notes", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
 	}
 
 	@Test
@@ -89,6 +95,20 @@ public class AllAppsTest {
 				assertTrue(order.compare(allApps.appList.get(j - 1), allApps.appList.get(j)) <= 0);
 			}
 		}
+	}
+
+	@Test
+	public void theSidePanelsOrderButtonShowsTheSortMenuWhoseChoiceSortsAndClosesIt() throws Exception {
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, allApps.getHeader().settingsButton), 0);
+		waitUntil(() -> allApps.sortPanel.isVisible());
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, allApps.sortPanel.workspaceButton), 0);
+		GLView byName = allApps.findViewByLayoutId(1004);
+		GLView menu = (GLView) byName.getParent();
+		waitUntil(() -> menu.isVisible() && !((SegmentView) menu).animating);
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, byName), 0);
+		waitUntil(() -> !allApps.animating);
+		assertEquals(4, LauncherPrefs.getSortPolicy(launcher));
+		waitUntil(() -> !menu.isVisible());
 	}
 
 	@Test

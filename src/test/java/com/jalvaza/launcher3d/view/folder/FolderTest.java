@@ -15,15 +15,19 @@ import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.jalvaza.gl.view.GLView;
+import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.FavoritesContract;
+import com.jalvaza.launcher3d.ItemAnimator;
 import com.jalvaza.launcher3d.Launcher;
-import com.jalvaza.launcher3d.drag.DragEvent;
 import com.jalvaza.launcher3d.model.AppEntry;
 import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.view.CellInfo;
+import com.jalvaza.launcher3d.view.DragObject;
 import com.jalvaza.launcher3d.view.GLDragLayer;
 import com.jalvaza.launcher3d.view.GLWorkspace;
+import com.jalvaza.launcher3d.view.ItemData;
+import com.jalvaza.render.RenderPipeline;
 import com.jalvaza.stubs.HomeScreenStart;
 
 import org.junit.Before;
@@ -95,20 +99,53 @@ public class FolderTest {
 	}
 
 	@Test
-	public void anIconDraggedOutLeavesTheFolderAndOneDroppedInJoinsIt() throws Exception {
+	public void anIconDraggedOutOfTheOpenFolderLeavesItAndStandsOnThePageWhereItTakesATap() throws Exception {
 		HomeScreenStart.onGlThread(launcher, () -> dragLayer.openFolder(folder));
+		HomeScreenStart.settle(launcher);
 		GLView icon = folder.getChildAt(1).getChildAt(0);
-		HomeScreenStart.onGlThread(launcher, () -> {
-			folder.accept(icon);
-			DragEvent drop = new DragEvent();
-			drop.originalView = icon;
-			drop.dragView = launcher.getLayoutManager().getDragController().getDragView();
-			folder.onDropCompleted(launcher.getWorkspace(), drop, false, true);
-		});
+		String title = String.valueOf(((ItemInfo2) icon.getItemData()).title);
+		RenderPipeline screen = launcher.getRenderEngine().getRenderPipeline();
+		// on the left, outside the open folder
+		float[] to = { screen.getWidth() * 0.15f, screen.getHeight() * 0.45f };
+		drag(HomeScreenStart.pointOf(launcher, icon), to, 4);
 		assertEquals(1, info.contents.size());
+		ItemInfo2 placed = (ItemInfo2) icon.getItemData();
+		assertEquals(-100L, placed.container);
+		assertTrue(placed.cellX >= 0 && placed.cellY >= 0);
+		GLWorkspace workspace = launcher.getWorkspace();
+		GLView placedView = HomeScreenStart.find(workspace.getChildAt(workspace.getCurrentPage()), title);
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, placedView), 0);
+		assertEquals("com.example." + title.toLowerCase(),
+				shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+	}
 
-		HomeScreenStart.onGlThread(launcher, () -> folder.addItem(items(3).get(2)));
-		assertEquals(2, info.contents.size());
+	@Test
+	public void anIconDraggedOntoTheFolderJoinsItAndLeavesThePage() throws Exception {
+		GLWorkspace workspace = launcher.getWorkspace();
+		int screen = workspace.getCurrentPage();
+		DragObject page = (DragObject) workspace.getChildAt(screen);
+		ItemInfo2 app = items(3).get(2);
+		int y = MeasureSpecs.toFixedPoint(workspace.getPageHeight() * 0.4f);
+		// the folder stands mid-page, the app a little to its left
+		HomeScreenStart.onGlThread(launcher, () -> {
+			ItemData at = (ItemData) folder.getLayoutParams();
+			at.x = MeasureSpecs.toFixedPoint(workspace.getPageWidth() * 0.5f);
+			at.y = y;
+			page.layoutChild(folder);
+			ItemAnimator.addItemToDatabase(launcher, app, -100L, screen,
+					MeasureSpecs.toFixedPoint(workspace.getPageWidth() * 0.2f), y, false);
+			workspace.addInScreen(launcher.createShortcutView(app), screen);
+		});
+		GLView icon = HomeScreenStart.find(page, String.valueOf(app.title));
+		// once laid out, their hit boxes are taken again where they stand
+		HomeScreenStart.onGlThread(launcher, () -> {
+			folder.invalidate();
+			icon.invalidate();
+			icon.requestRedraw();
+		});
+		drag(HomeScreenStart.pointOf(launcher, icon), HomeScreenStart.pointOf(launcher, folder), 1);
+		assertEquals(3, info.contents.size());
+		assertFalse(page.containsItem(icon));
 	}
 
 	@Test
@@ -140,6 +177,26 @@ public class FolderTest {
 		assertTrue(row.moveToFirst());
 		assertEquals(1, row.getInt(row.getColumnIndexOrThrow("cellX")));
 		row.close();
+	}
+
+	/**
+	 * A long press on the point, then the finger drawn to the other in steps and lifted at once
+	 * on its last one.
+	 */
+	private void drag(float[] from, float[] to, int steps) throws Exception {
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, from);
+		shadowOf(launcher.getRenderEngine().getRenderThread().getLooper())
+				.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+		HomeScreenStart.settle(launcher);
+		for (int i = 1; i <= steps; i++) {
+			HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE,
+					new float[] { from[0] + (to[0] - from[0]) * i / steps, from[1] + (to[1] - from[1]) * i / steps });
+			if (i < steps) {
+				HomeScreenStart.settle(launcher);
+			}
+		}
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, to);
+		HomeScreenStart.settle(launcher);
 	}
 
 	/** Taps the title as the engine delivers taps (on its handler), then answers the dialog. */
