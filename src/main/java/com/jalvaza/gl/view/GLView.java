@@ -1290,12 +1290,14 @@ public class GLView implements RenderRequester {
 				applyTranslation((TransformNode) hitTester,
 						this.worldTransform.getMatrix());
 			}
-			// Children are refreshed before merging so their boxes are current. Without
-			// childrenChanged their extents are not merged in.
+			// Children are refreshed before merging, world matrix first as the frame does, so
+			// their boxes are current. Without childrenChanged their extents are not merged in.
 			if (this.childrenChanged) {
 
 				for (int i = 0; i < this.childCount; i++) {
 
+					if ((this.children[i].flags & 0x00004000) == 0x00004000)
+						this.children[i].updateWorldMatrix();
 					this.children[i].refreshHitTest();
 					hitTester.merge((HitTester) this.children[i]
 							.getHitTester());

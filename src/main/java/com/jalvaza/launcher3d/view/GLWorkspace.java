@@ -468,13 +468,14 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			itemInfo.container = -100L;
 			itemInfo.screen = getCurrentScreen();
 			DragObject ws = currentScreen;
+			dragEvent.dragView.refreshWorldMatrix();
 			itemInfo.cellX = MeasureSpecs
-					.toFixedPoint(dragEvent.dragView.getX()
-							- ws.getX())
+					.toFixedPoint(dragEvent.dragView.getPosX()
+							- ws.getPosX())
 					- dragEvent.xOffset;
 			itemInfo.cellY = MeasureSpecs
-					.toFixedPoint(dragEvent.dragView.getY()
-							- ws.getY())
+					.toFixedPoint(dragEvent.dragView.getPosY()
+							- ws.getPosY())
 					- dragEvent.yOffset;
 			itemInfo.cellZ = 0;
 
@@ -520,13 +521,14 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			itemInfo.container = -100L;
 			itemInfo.screen = getCurrentScreen();
 			DragObject ws = currentScreen;
+			dragEvent.dragView.refreshWorldMatrix();
 			itemInfo.cellX = MeasureSpecs
-					.toFixedPoint(dragEvent.dragView.getX()
-							- ws.getX())
+					.toFixedPoint(dragEvent.dragView.getPosX()
+							- ws.getPosX())
 					- dragEvent.xOffset;
 			itemInfo.cellY = MeasureSpecs
-					.toFixedPoint(dragEvent.dragView.getY()
-							- ws.getY())
+					.toFixedPoint(dragEvent.dragView.getPosY()
+							- ws.getPosY())
 					- dragEvent.yOffset;
 			itemInfo.cellZ = 0;
 

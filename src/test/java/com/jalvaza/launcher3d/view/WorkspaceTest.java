@@ -161,6 +161,18 @@ public class WorkspaceTest {
 		assertEquals("com.example.notes", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
 	}
 
+	@Test
+	public void aDockItemDraggedOntoThePageStandsUnderTheFingerWhereATapStartsIt() throws Exception {
+		GLView browser = HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "Browser");
+		float[] from = HomeScreenStart.pointOf(launcher, browser);
+		float[] to = { 240, 400 };
+		hold(from);
+		moveAndLift(from, to);
+		HomeScreenStart.press(launcher, to, 0);
+		assertEquals(((AppItemInfo) browser.getItemData()).intent.getData(),
+				shadowOf(launcher).getNextStartedActivity().getData());
+	}
+
 	/** The finger moved to the point and rested there past the edge scroll's delay. */
 	private void rest(float[] point) throws Exception {
 		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, point);
@@ -251,8 +263,7 @@ public class WorkspaceTest {
 		assertEquals(count + 1, workspace.getChildCount());
 		assertEquals(count + 1, LauncherPrefs.getScreenCount(launcher));
 		assertEquals(3, tile.screen);
-		back();
-		// the added page keeps its frame's delete button on the home screen
+		// the added page shows its frame's delete button in the preview, where it takes a tap
 		tap(((DragObject) workspace.getChildAt(0)).getScreenFrame().getChildAt(0));
 		assertEquals(count, workspace.getChildCount());
 		assertEquals(2, tile.screen);
@@ -261,10 +272,10 @@ public class WorkspaceTest {
 	@Test
 	public void afterTheAddAppsPickerClosesThePreviewsTabsAndCardsTakeTheFirstTaps() throws Exception {
 		StateMachine states = enterPreview();
-		// the add tab's add-apps card opens the picker over the preview; back closes it
+		// the add tab's add-apps card opens the picker over the preview; its Cancel closes it
 		tap(card(1002));
 		tap(card(3001));
-		back();
+		tap(launcher.getLayoutManager().getWidgetPanel().findViewByLayoutId(2));
 		tap(card(1001));
 		tap(card(2001));
 		assertTrue(states.isOverview());
@@ -286,6 +297,8 @@ public class WorkspaceTest {
 				.putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
 		HomeScreenStart.settle(launcher);
 		back();
+		// the pickers' intents (one names the same class) are not what the tap starts
+		shadowOf(launcher).clearNextStartedActivities();
 		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, HomeScreenStart.find(workspace, "Notes page")), 0);
 		assertEquals(page.getComponent(), shadowOf(launcher).getNextStartedActivity().getComponent());
 	}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.Launcher;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 
@@ -159,6 +161,29 @@ public class AllAppsTest {
 		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, atlas);
 		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, atlas);
 		HomeScreenStart.settle(launcher);
+		assertEquals("com.example.atlas", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+	}
+
+	@Test
+	public void anAppHeldAndDrawnOverTheHomeButtonOntoThePageStandsUnderTheFingerWhereATapStartsIt() throws Exception {
+		float[] from = HomeScreenStart.pointOf(launcher, cell("Atlas"));
+		float[] home = HomeScreenStart.pointOf(launcher, allApps.getHeader().homeButton.homeIcon);
+		float[] to = { 240, 400 };
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, from);
+		shadowOf(launcher.getRenderEngine().getRenderThread().getLooper())
+				.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+		HomeScreenStart.settle(launcher);
+		// resting on the home button closes all apps under the drag
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, home);
+		waitUntil(() -> !launcher.getLayoutManager().isAllAppsVisible());
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, to);
+		HomeScreenStart.settle(launcher);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, to);
+		HomeScreenStart.settle(launcher);
+		float[] now = HomeScreenStart.pointOf(launcher, HomeScreenStart.find(launcher.getWorkspace(), "Atlas"));
+		assertEquals(to[0], now[0], 2);
+		assertEquals(to[1], now[1], 2);
+		HomeScreenStart.press(launcher, to, 0);
 		assertEquals("com.example.atlas", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
 	}
 

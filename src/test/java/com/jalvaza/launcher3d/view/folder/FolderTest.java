@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
@@ -71,24 +72,30 @@ public class FolderTest {
 		info = (FolderInfo) folder.getItemData();
 		assertEquals("Tools", String.valueOf(info.title));
 		assertEquals(2, info.contents.size());
+		// back leaves the preview, so the folder stands whole on the page shown
+		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		HomeScreenStart.settle(launcher);
 	}
 
 	@Test
 	public void aFolderOpensAndCloses() throws Exception {
-		HomeScreenStart.onGlThread(launcher, () -> dragLayer.openFolder(folder));
+		tap(folder);
 		assertTrue(dragLayer.isFlyingBack());
 		assertSame(folder, dragLayer.getFlyBackView().getFolder());
 
-		// a close asked for while the opening zoom still runs is ignored, so ask until it is done
+		// a tap above the open folder closes it; one while the opening still runs is ignored, so
+		// tap until it is done
+		RenderPipeline screen = launcher.getRenderEngine().getRenderPipeline();
 		for (int i = 0; i < 10 && dragLayer.isFlyingBack(); i++) {
-			HomeScreenStart.onGlThread(launcher, () -> dragLayer.flyBackToStart(true));
+			HomeScreenStart.press(launcher, new float[] { screen.getWidth() * 0.5f, screen.getHeight() * 0.075f }, 0);
 		}
 		assertFalse(dragLayer.isFlyingBack());
 	}
 
 	@Test
 	public void renamingKeepsANameOfEightCharactersAndRefusesALongerOne() throws Exception {
-		HomeScreenStart.onGlThread(launcher, () -> dragLayer.openFolder(folder));
+		tap(folder);
 		FolderDock dock = dragLayer.getFlyBackView();
 
 		rename(dock, "Werkzeug!");
@@ -101,7 +108,7 @@ public class FolderTest {
 
 	@Test
 	public void anIconDraggedOutOfTheOpenFolderLeavesItAndStandsOnThePageWhereItTakesATap() throws Exception {
-		HomeScreenStart.onGlThread(launcher, () -> dragLayer.openFolder(folder));
+		tap(folder);
 		HomeScreenStart.settle(launcher);
 		GLView icon = folder.getChildAt(1).getChildAt(0);
 		String title = String.valueOf(((ItemInfo2) icon.getItemData()).title);
@@ -151,7 +158,7 @@ public class FolderTest {
 
 	@Test
 	public void theHeadersButtonOpensTheAddAppsDialogWhoseTickedAppJoinsTheFolder() throws Exception {
-		HomeScreenStart.onGlThread(launcher, () -> dragLayer.openFolder(folder));
+		tap(folder);
 		AddAppsDialog dialog = launcher.getLayoutManager().getWidgetPanel();
 		tap(dragLayer.getFlyBackView().themeButton);
 		tap(HomeScreenStart.find(dialog, String.valueOf(apps.get(2).title)));
@@ -161,7 +168,7 @@ public class FolderTest {
 
 	@Test
 	public void anIconDraggedOverTheNextCellTakesItsPlaceAndTheNewOrderIsStored() throws Exception {
-		HomeScreenStart.onGlThread(launcher, () -> dragLayer.openFolder(folder));
+		tap(folder);
 		GLView first = folder.getChildAt(1).getChildAt(0);
 		GLView second = folder.getChildAt(1).getChildAt(1);
 		float[] from = HomeScreenStart.pointOf(launcher, first);
