@@ -24,6 +24,7 @@ import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.view.TextButton;
 import com.jalvaza.stubs.HomeScreenStart;
+import com.jalvaza.store.AllManageTab;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class DockTest {
 	}
 
 	@Test
-	public void aSwipeDownShowsTheDockMenuAndItsCameraStartsTheFirstInstalledCamera() throws Exception {
+	public void aSwipeDownShowsTheDockMenuWhoseCameraAndAppManagerStartTheirScreens() throws Exception {
 		swipe(120);
 		assertTrue(dock.isMenuShown());
 		assertSame(dock.dockMenu, dock.getCurrentSpace());
@@ -73,6 +74,11 @@ public class DockTest {
 		tap(dock.dockMenu.getChildAt(0));
 		assertEquals(camera, shadowOf(launcher).getNextStartedActivity().getComponent());
 		assertFalse(dock.isMenuShown());
+
+		// its app manager opens the store's hub, whose wallpaper tab's More leads to the theme store
+		swipe(120);
+		tap(dock.dockMenu.findViewByLayoutId(R.drawable.dc_launcher_allapps));
+		assertEquals(AllManageTab.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
