@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.ViewConfiguration;
 
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.SceneSurfaceView;
@@ -140,6 +141,25 @@ public class HomeScreenStart {
 		touch(launcher, MotionEvent.ACTION_DOWN, point);
 		shadowOf(launcher.getRenderEngine().getRenderThread().getLooper()).idleFor(Duration.ofMillis(holdMillis));
 		touch(launcher, MotionEvent.ACTION_UP, point);
+		settle(launcher);
+	}
+
+	/** Puts a finger down on the point and holds it there past the long-press time. */
+	public static void hold(Launcher launcher, float[] point) throws InterruptedException {
+		touch(launcher, MotionEvent.ACTION_DOWN, point);
+		shadowOf(launcher.getRenderEngine().getRenderThread().getLooper())
+				.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+		settle(launcher);
+	}
+
+	/** A finger drawn from right to left across the page shown brings the next page in front. */
+	public static void swipeLeft(Launcher launcher) throws InterruptedException {
+		touch(launcher, MotionEvent.ACTION_DOWN, new float[] { 400, 400 });
+		for (int i = 1; i <= 4; i++) {
+			touch(launcher, MotionEvent.ACTION_MOVE, new float[] { 400 - 80 * i, 400 });
+			settle(launcher);
+		}
+		touch(launcher, MotionEvent.ACTION_UP, new float[] { 80, 400 });
 		settle(launcher);
 	}
 

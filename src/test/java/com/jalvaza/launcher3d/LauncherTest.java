@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
@@ -89,13 +88,13 @@ public class LauncherTest {
 
 	@Test
 	public void theNavigationTileAndTheSettingsThemesAndGuideButtonsEachTakeTheirOwnTap() throws Exception {
-		swipeLeft();
-		swipeLeft();
+		HomeScreenStart.swipeLeft(launcher);
+		HomeScreenStart.swipeLeft(launcher);
 		DragObject tiles = (DragObject) launcher.getWorkspace().getChildAt(2);
 		tap(tiles.getCellLayout().getChildAt(1));
 		assertEquals("application/vnd.android.package-archive", shadowOf(launcher).getNextStartedActivity().getType());
 
-		swipeLeft();
+		HomeScreenStart.swipeLeft(launcher);
 		tap(HomeScreenStart.find(launcher.getWorkspace(), "Settings"));
 		assertEquals(MyLauncherSettings.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 		tap(HomeScreenStart.find(launcher.getWorkspace(), "Themes"));
@@ -174,17 +173,6 @@ public class LauncherTest {
 
 	private void tap(GLView view) throws Exception {
 		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, view), 0);
-	}
-
-	/** A finger drawn from right to left across the page shown brings the next page in front. */
-	private void swipeLeft() throws Exception {
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, new float[] { 400, 400 });
-		for (int i = 1; i <= 4; i++) {
-			HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { 400 - 80 * i, 400 });
-			HomeScreenStart.settle(launcher);
-		}
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { 80, 400 });
-		HomeScreenStart.settle(launcher);
 	}
 
 	/** The guide windows the launcher shows. */

@@ -72,13 +72,9 @@ public class ArrangeTest {
 			}
 		});
 		final DragObject page = (DragObject) workspace.getChildAt(screen);
-		final GLView third = page.getCellLayout().getChildAt(2);
-		HomeScreenStart.onGlThread(launcher, new Runnable() {
-			public void run() {
-				launcher.accept(third);
-			}
-		});
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, HomeScreenStart.pointOf(launcher, third));
+		float[] third = HomeScreenStart.pointOf(launcher, page.getCellLayout().getChildAt(2));
+		HomeScreenStart.hold(launcher, third);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, third);
 		HomeScreenStart.onGlThread(launcher, new Runnable() {
 			public void run() {
 				workspace.setWorkspaceStatus(CheckStatus.STATUS_UNCHECK);
@@ -109,11 +105,7 @@ public class ArrangeTest {
 		assertEquals(CheckStatus.STATUS_CHECKED, second.getStatus());
 
 		// a long press on a checked icon lifts the selection; it is let go over the page
-		HomeScreenStart.onGlThread(launcher, new Runnable() {
-			public void run() {
-				launcher.accept(first);
-			}
-		});
+		HomeScreenStart.hold(launcher, HomeScreenStart.pointOf(launcher, first));
 		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { 240, 400 });
 		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { 240, 400 });
 		HomeScreenStart.settle(launcher);
@@ -140,11 +132,7 @@ public class ArrangeTest {
 	public void anUncheckedIconHeldInCheckModeLiftsNothing() throws Exception {
 		final DragObject page = pageInCheckMode();
 		final GLView first = page.getCellLayout().getChildAt(0);
-		HomeScreenStart.onGlThread(launcher, new Runnable() {
-			public void run() {
-				launcher.accept(first);
-			}
-		});
+		HomeScreenStart.hold(launcher, HomeScreenStart.pointOf(launcher, first));
 		assertFalse(launcher.getDragController().isReordering());
 		assertTrue(workspace.isCheckMode());
 		assertTrue(page.containsItem(first));

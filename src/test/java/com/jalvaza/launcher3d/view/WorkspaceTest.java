@@ -83,14 +83,6 @@ public class WorkspaceTest {
 		return view[0];
 	}
 
-	/** A finger down on the point, held there past the long-press time, and the lift let run. */
-	private void hold(float[] point) throws Exception {
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, point);
-		shadowOf(launcher.getRenderEngine().getRenderThread().getLooper())
-				.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
-		HomeScreenStart.settle(launcher);
-	}
-
 	/** The finger drawn in steps to the point and lifted there. */
 	private void moveAndLift(float[] from, float[] to) throws Exception {
 		for (int i = 1; i <= 4; i++) {
@@ -132,7 +124,7 @@ public class WorkspaceTest {
 		GLView notes = place("Notes", 0, 0.5f, 0.4f);
 		float[] from = HomeScreenStart.pointOf(launcher, notes);
 		float[] to = { from[0] - 100, from[1] - 150 };
-		hold(from);
+		HomeScreenStart.hold(launcher, from);
 		moveAndLift(from, to);
 		// it lands with the point the finger held under the finger, and takes a tap there
 		float[] now = HomeScreenStart.pointOf(launcher, notes);
@@ -153,7 +145,7 @@ public class WorkspaceTest {
 	public void anIconDraggedOntoTheDockJoinsItThereATapStartsItsApp() throws Exception {
 		GLView notes = place("Notes", 0, 0.5f, 0.4f);
 		float[] from = HomeScreenStart.pointOf(launcher, notes);
-		hold(from);
+		HomeScreenStart.hold(launcher, from);
 		DockSpace dock = launcher.getLayoutManager().getHotseat();
 		moveAndLift(from, HomeScreenStart.pointOf(launcher, HomeScreenStart.find(dock, "All apps")));
 		assertFalse(((DragObject) workspace.getChildAt(0)).containsItem(notes));
@@ -166,7 +158,7 @@ public class WorkspaceTest {
 		GLView browser = HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "Browser");
 		float[] from = HomeScreenStart.pointOf(launcher, browser);
 		float[] to = { 240, 400 };
-		hold(from);
+		HomeScreenStart.hold(launcher, from);
 		moveAndLift(from, to);
 		HomeScreenStart.press(launcher, to, 0);
 		assertEquals(((AppItemInfo) browser.getItemData()).intent.getData(),
@@ -185,7 +177,7 @@ public class WorkspaceTest {
 	public void anIconHeldAtTheScreensRightEdgeTurnsThePageAndOneHeldShortOfItDoesNot() throws Exception {
 		GLView notes = place("Notes", 0, 0.5f, 0.4f);
 		float[] from = HomeScreenStart.pointOf(launcher, notes);
-		hold(from);
+		HomeScreenStart.hold(launcher, from);
 		rest(new float[] { 400, from[1] });
 		assertEquals(0, workspace.getCurrentPage());
 		rest(new float[] { 475, from[1] });
@@ -307,7 +299,7 @@ public class WorkspaceTest {
 	public void anIconDraggedOntoTheDeleteZoneLeavesItsPageAndTheDatabase() throws Exception {
 		GLView notes = place("Notes", 0, 0.1f, 0.3f);
 		float[] from = HomeScreenStart.pointOf(launcher, notes);
-		hold(from);
+		HomeScreenStart.hold(launcher, from);
 		// the zone shows beside the lifted item, so the finger's first small move stays near it
 		float[] zone = HomeScreenStart.pointOf(launcher, (GLView) workspace.dragSource);
 		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { from[0] + 5, from[1] + 5 });

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.Launcher;
@@ -31,11 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 
-/** The all-apps screen, opened as the launcher opens it, with two apps a page. */
+/** The all-apps screen, opened by a tap on the dock's All apps item, with two apps a page. */
 @RunWith(RobolectricTestRunner.class)
 public class AllAppsTest {
 	private Launcher launcher;
@@ -51,22 +49,12 @@ public class AllAppsTest {
 		launcher = HomeScreenStart.launch();
 		allApps = launcher.getLayoutManager().getAllAppsView();
 		waitUntil(() -> allApps.appList != null);
-		HomeScreenStart.onGlThread(launcher, () -> launcher.getLayoutManager().animateToAllApps());
+		tap(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "All apps"));
 	}
 
 	@Test
-	public void allAppsOpensWithTheInstalledAppsAndATapStartsOne() throws Exception {
+	public void allAppsOpenWithTheInstalledAppsWhereASwipeTurnsToTheNextPageWhoseAppsTakeTaps() throws Exception {
 		assertTrue(launcher.getLayoutManager().isAllAppsVisible());
-		assertTrue(HomeScreenStart.titles(allApps).contains("Notes"));
-
-		CheckableCell notes = cell("Notes");
-		HomeScreenStart.onGlThread(launcher, notes::dispatchClick);
-		Intent started = shadowOf(launcher).getNextStartedActivity();
-		assertEquals("com.example.notes", started.getComponent().getPackageName());
-	}
-
-	@Test
-	public void aSwipeTurnsToTheNextPageWhoseAppsTakeTaps() throws Exception {
 		AppGrid grid = allApps.getGrid();
 		assertTrue(grid.getPageCount() > 1);
 		float[] from = HomeScreenStart.pointOf(launcher, cell("Atlas"));
@@ -83,17 +71,21 @@ public class AllAppsTest {
 			assertEquals(cell.cellY != 1, cell.hidden);
 		}
 		// Notes is on the second page
-		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, cell("Notes")), 0);
+		tap(cell("Notes"));
 		assertEquals("com.example.notes", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
 	}
 
 	@Test
-	public void eachSortOptionOrdersTheAppsAndIsRemembered() throws Exception {
+	public void theSidePanelsOrderButtonShowsTheSortMenuWhoseEachOptionOrdersTheAppsIsRememberedAndClosesIt() throws Exception {
 		int[] options = { 1004, 1003, 1002, 1001 };
 		int[] policies = { 4, 3, 2, 1 };
 		for (int i = 0; i < options.length; i++) {
+			openSidePanel();
+			tap(allApps.sortPanel.workspaceButton);
 			GLView option = allApps.findViewByLayoutId(options[i]);
-			HomeScreenStart.onGlThread(launcher, option::dispatchClick);
+			GLView menu = (GLView) option.getParent();
+			waitUntil(() -> menu.isVisible() && !((SegmentView) menu).animating);
+			tap(option);
 			// taps are refused while the relayout of the last sort runs
 			waitUntil(() -> !allApps.animating);
 			assertEquals(policies[i], LauncherPrefs.getSortPolicy(launcher));
@@ -101,36 +93,30 @@ public class AllAppsTest {
 			for (int j = 1; j < allApps.appList.size(); j++) {
 				assertTrue(order.compare(allApps.appList.get(j - 1), allApps.appList.get(j)) <= 0);
 			}
+			waitUntil(() -> !menu.isVisible());
 		}
 	}
 
 	@Test
-	public void theSidePanelsOrderButtonShowsTheSortMenuWhoseChoiceSortsAndClosesIt() throws Exception {
-		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, allApps.getHeader().settingsButton), 0);
-		waitUntil(() -> allApps.sortPanel.isVisible());
-		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, allApps.sortPanel.workspaceButton), 0);
-		GLView byName = allApps.findViewByLayoutId(1004);
-		GLView menu = (GLView) byName.getParent();
-		waitUntil(() -> menu.isVisible() && !((SegmentView) menu).animating);
-		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, byName), 0);
-		waitUntil(() -> !allApps.animating);
-		assertEquals(4, LauncherPrefs.getSortPolicy(launcher));
-		waitUntil(() -> !menu.isVisible());
-	}
-
-	@Test
-	public void hideModeHidesTappedAppsUntilBack() throws Exception {
-		HomeScreenStart.onGlThread(launcher, () -> allApps.sortPanel.appsButton.dispatchClick());
+	public void theHeadersSettingsButtonShowsTheGuideAndTheSidePanelWhoseAppsButtonHidesTappedAppsUntilBack()
+			throws Exception {
+		ShadowWindowManagerImpl windows = Shadow.extract(launcher.getWindowManager());
+		int shown = windows.getViews().size();
+		assertFalse(allApps.sortPanel.isVisible());
+		openSidePanel();
+		assertEquals(shown + 1, windows.getViews().size());
+		assertNotNull(windows.getViews().get(shown).findViewById(R.id.guidePages));
+		tap(allApps.sortPanel.appsButton);
 		assertEquals(AppsMode.HIDING_APPS, allApps.getGrid().getMode());
-		CheckableCell notes = cell("Notes");
-		HomeScreenStart.onGlThread(launcher, notes::dispatchClick);
-		assertEquals(CheckStatus.STATUS_HIDDEN, notes.getStatus());
+		CheckableCell atlas = cell("Atlas");
+		tap(atlas);
+		assertEquals(CheckStatus.STATUS_HIDDEN, atlas.getStatus());
 
 		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		HomeScreenStart.settle(launcher);
 		assertNull(allApps.getGrid().getMode());
-		assertEquals(CheckStatus.STATUS_HIDDEN, notes.getStatus());
+		assertEquals(CheckStatus.STATUS_HIDDEN, atlas.getStatus());
 		assertTrue(launcher.getLayoutManager().isAllAppsVisible());
 	}
 
@@ -138,13 +124,12 @@ public class AllAppsTest {
 	public void inUninstallModeATapOnTheCornerIconOfAMarkedAppUninstallsIt() throws Exception {
 		HomeScreenStart.onGlThread(launcher, () -> allApps.getGrid().setMode(AppsMode.DELETE_APPS));
 		CheckableCell atlas = cell("Atlas");
-		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, atlas), 0);
+		tap(atlas);
 		assertEquals(CheckStatus.STATUS_CHECKED, atlas.getStatus());
-		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, atlas), 0);
+		tap(atlas);
 		assertEquals(CheckStatus.STATUS_DELETE, atlas.getStatus());
 
-		GLView cornerIcon = atlas.getChildAt(atlas.getChildCount() - 1);
-		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, cornerIcon), 0);
+		tap(atlas.getChildAt(atlas.getChildCount() - 1));
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DELETE, started.getAction());
 		assertEquals("package:com.example.atlas", started.getDataString());
@@ -169,10 +154,7 @@ public class AllAppsTest {
 		float[] from = HomeScreenStart.pointOf(launcher, cell("Atlas"));
 		float[] home = HomeScreenStart.pointOf(launcher, allApps.getHeader().homeButton.homeIcon);
 		float[] to = { 240, 400 };
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, from);
-		shadowOf(launcher.getRenderEngine().getRenderThread().getLooper())
-				.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
-		HomeScreenStart.settle(launcher);
+		HomeScreenStart.hold(launcher, from);
 		// resting on the home button closes all apps under the drag
 		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, home);
 		waitUntil(() -> !launcher.getLayoutManager().isAllAppsVisible());
@@ -190,20 +172,19 @@ public class AllAppsTest {
 	@Test
 	public void theHomeButtonClosesAllApps() throws Exception {
 		assertEquals(0f, allApps.getHeader().getTranslateY(), 0.001f);
-		HomeScreenStart.onGlThread(launcher, () -> allApps.getHeader().homeButton.homeIcon.dispatchClick());
+		tap(allApps.getHeader().homeButton.homeIcon);
 		// the screen slides away: its header ends one unit below its place
 		waitUntil(() -> allApps.getHeader().getTranslateY() == -1f);
 	}
 
-	@Test
-	public void theHeadersSettingsButtonShowsTheGuideAndOpensTheSortPanel() throws Exception {
-		ShadowWindowManagerImpl windows = Shadow.extract(launcher.getWindowManager());
-		int shown = windows.getViews().size();
-		assertFalse(allApps.sortPanel.isVisible());
-		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, allApps.getHeader().settingsButton), 0);
-		assertEquals(shown + 1, windows.getViews().size());
-		assertNotNull(windows.getViews().get(shown).findViewById(R.id.guidePages));
-		assertTrue(allApps.sortPanel.isVisible());
+	private void tap(GLView view) throws Exception {
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, view), 0);
+	}
+
+	/** The header's settings button opens the side panel. */
+	private void openSidePanel() throws Exception {
+		tap(allApps.getHeader().settingsButton);
+		waitUntil(() -> allApps.sortPanel.isVisible());
 	}
 
 	private CheckableCell cell(String title) {

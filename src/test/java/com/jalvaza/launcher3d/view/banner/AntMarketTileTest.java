@@ -21,6 +21,7 @@ public class AntMarketTileTest {
 		Launcher launcher = HomeScreenStart.launch();
 		WidgetItemInfo item = new WidgetItemInfo();
 		item.itemType = 10005;
+		// no card places this tile and the default workspace holds none, so it has no touch path
 		HomeScreenStart.onGlThread(launcher, () -> ((AntMarketTile) CellViewFactory.createCell(item)).dispatchClick());
 		assertEquals("热门应用推荐: 0", ShadowToast.getTextOfLatestToast());
 	}

@@ -39,10 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
-/** A folder made on the home screen the way the add-folder card makes it, then used. */
+/** A folder made on the home screen through the preview's add-folder card, then used. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderTest {
 	private Launcher launcher;
@@ -60,13 +59,17 @@ public class FolderTest {
 		dragLayer = launcher.getLayoutManager().getDragLayer();
 		apps = launcher.getTaskManager().getItems();
 		GLWorkspace workspace = launcher.getWorkspace();
-		// the add-folder card is in preview mode
-		HomeScreenStart.onGlThread(launcher, () -> workspace.enterPreviewMode(false));
-		HomeScreenStart.onGlThread(launcher, () -> {
-			workspace.setActionType(2);
-			workspace.setPendingName("Tools");
-			workspace.onConfirm(null, items(2));
-		});
+		// a long press on the page enters preview; the add tab's folder card asks for the name,
+		// then for the apps in the add-apps dialog
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, workspace.getChildAt(0)),
+				ViewConfiguration.getLongPressTimeout());
+		GLView overlay = launcher.getLayoutManager().getFolderOverlay();
+		tap(overlay.findViewByLayoutId(1002));
+		name(overlay.findViewByLayoutId(3002), "Tools");
+		AddAppsDialog dialog = launcher.getLayoutManager().getWidgetPanel();
+		tap(HomeScreenStart.find(dialog, String.valueOf(apps.get(0).title)));
+		tap(HomeScreenStart.find(dialog, String.valueOf(apps.get(1).title)));
+		tap(dialog.findViewByLayoutId(1));
 		folder = find(workspace.getChildAt(workspace.getCurrentPage()));
 		assertNotNull(folder);
 		info = (FolderInfo) folder.getItemData();
@@ -98,11 +101,11 @@ public class FolderTest {
 		tap(folder);
 		FolderDock dock = dragLayer.getFlyBackView();
 
-		rename(dock, "Werkzeug!");
+		name(dock.titleView, "Werkzeug!");
 		assertEquals(launcher.getString(2131427550), ShadowToast.getTextOfLatestToast());
 		assertEquals("Tools", String.valueOf(info.title));
 
-		rename(dock, "Werkzeug");
+		name(dock.titleView, "Werkzeug");
 		assertEquals("Werkzeug", String.valueOf(info.title));
 	}
 
@@ -132,7 +135,7 @@ public class FolderTest {
 		GLWorkspace workspace = launcher.getWorkspace();
 		int screen = workspace.getCurrentPage();
 		DragObject page = (DragObject) workspace.getChildAt(screen);
-		ItemInfo2 app = items(3).get(2);
+		ItemInfo2 app = new ItemInfo2(apps.get(2));
 		int y = MeasureSpecs.toFixedPoint(workspace.getPageHeight() * 0.4f);
 		// the folder stands mid-page, the app a little to its left
 		HomeScreenStart.onGlThread(launcher, () -> {
@@ -174,10 +177,7 @@ public class FolderTest {
 		float[] from = HomeScreenStart.pointOf(launcher, first);
 		float[] to = HomeScreenStart.pointOf(launcher, second);
 		// a long press picks the first icon up, and the finger carries it onto the second
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, from);
-		shadowOf(launcher.getRenderEngine().getRenderThread().getLooper())
-				.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
-		HomeScreenStart.settle(launcher);
+		HomeScreenStart.hold(launcher, from);
 		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, to);
 		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, to);
 		HomeScreenStart.settle(launcher);
@@ -199,10 +199,7 @@ public class FolderTest {
 	 * on its last one.
 	 */
 	private void drag(float[] from, float[] to, int steps) throws Exception {
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, from);
-		shadowOf(launcher.getRenderEngine().getRenderThread().getLooper())
-				.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
-		HomeScreenStart.settle(launcher);
+		HomeScreenStart.hold(launcher, from);
 		for (int i = 1; i <= steps; i++) {
 			HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE,
 					new float[] { from[0] + (to[0] - from[0]) * i / steps, from[1] + (to[1] - from[1]) * i / steps });
@@ -214,22 +211,14 @@ public class FolderTest {
 		HomeScreenStart.settle(launcher);
 	}
 
-	/** Taps the title, then answers the dialog. */
-	private void rename(FolderDock dock, String name) throws Exception {
-		tap(dock.titleView);
+	/** Taps the view, then answers the name dialog it shows. */
+	private void name(GLView view, String name) throws Exception {
+		tap(view);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText field = (EditText) org.robolectric.Shadows.shadowOf(dialog).getView();
 		field.setText(name);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		HomeScreenStart.settle(launcher);
-	}
-
-	private ArrayList<ItemInfo2> items(int count) {
-		ArrayList<ItemInfo2> items = new ArrayList<ItemInfo2>();
-		for (int i = 0; i < count; i++) {
-			items.add(new ItemInfo2(apps.get(i)));
-		}
-		return items;
 	}
 
 	private static Folder find(GLView view) {

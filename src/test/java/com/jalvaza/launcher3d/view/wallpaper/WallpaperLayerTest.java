@@ -30,12 +30,8 @@ public class WallpaperLayerTest {
 		assertEquals(960, manager.getDesiredMinimumWidth());
 		assertEquals(800, manager.getDesiredMinimumHeight());
 
-		HomeScreenStart.onGlThread(launcher, new Runnable() {
-			@Override
-			public void run() {
-				workspace.animateToPage(1, 0);
-			}
-		});
+		HomeScreenStart.swipeLeft(launcher);
+		assertEquals(1, workspace.getCurrentPage());
 
 		// the panel has the desired shape at the surface's height and slides the part wider than
 		// the surface, one step a page
