@@ -75,11 +75,6 @@ public class WorkspaceTest {
 				workspace.addInScreen(view[0], screen);
 			}
 		});
-		// once laid out on its page, its hit box is taken again where it stands
-		HomeScreenStart.onGlThread(launcher, () -> {
-			view[0].invalidate();
-			view[0].requestRedraw();
-		});
 		return view[0];
 	}
 

@@ -148,12 +148,6 @@ public class FolderTest {
 			workspace.addInScreen(launcher.createShortcutView(app), screen);
 		});
 		GLView icon = HomeScreenStart.find(page, String.valueOf(app.title));
-		// once laid out, their hit boxes are taken again where they stand
-		HomeScreenStart.onGlThread(launcher, () -> {
-			folder.invalidate();
-			icon.invalidate();
-			icon.requestRedraw();
-		});
 		drag(HomeScreenStart.pointOf(launcher, icon), HomeScreenStart.pointOf(launcher, folder), 1);
 		assertEquals(3, info.contents.size());
 		assertFalse(page.containsItem(icon));
