@@ -11,8 +11,6 @@ import android.widget.TabHost;
  */
 public class MyTabhost extends TabHost {
 
-	private int tabCount;
-
 	public MyTabhost(Context context) {
 		super(context);
 	}
@@ -22,15 +20,8 @@ public class MyTabhost extends TabHost {
 	}
 
 	@Override
-	public void addTab(TabSpec tabSpec) {
-		// Counted first: TabHost.addTab selects its first tab through setCurrentTab.
-		tabCount++;
-		super.addTab(tabSpec);
-	}
-
-	@Override
 	public void setCurrentTab(int index) {
-		if (index < 0 || index >= tabCount) {
+		if (index < 0 || index >= getTabWidget().getTabCount()) {
 			return;
 		}
 		super.setCurrentTab(index);
