@@ -5,7 +5,11 @@ import android.os.Message;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.net.ApiClient;
+import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.ResourceList;
+
+import java.util.ArrayList;
+import java.util.List;
 
 class ScrollLoadTask implements Runnable {
 
@@ -17,8 +21,8 @@ class ScrollLoadTask implements Runnable {
 	}
 
 	/**
-	 * Appends to the existing results. An empty page still reports arg1 = 1; only a null list
-	 * reports 2.
+	 * Fetches the next page of the existing results, its free items in obj. An empty page still
+	 * reports arg1 = 1; only a null list reports 2.
 	 */
 	public void run() {
 		String json = ApiClient.searchResources(null, AppConfig.searchUrl,
@@ -33,13 +37,15 @@ class ScrollLoadTask implements Runnable {
 			try {
 				ResourceList list = jm.readValue(json, ResourceList.class);
 				if (list != null) {
+					List<Resource> page = new ArrayList<Resource>();
 					for (int i = 0; i < list.list.size(); i++) {
 						if (list.list.get(i).price.equals("0.00")) {
-							listener.search.resources.add(list.list.get(i));
+							page.add(list.list.get(i));
 							AppConfig.packageResourceIds.put(list.list.get(i)
 									.getPackageName(), list.list.get(i).resourceId);
 						}
 					}
+					m.obj = page;
 					m.arg1 = 1;
 				} else {
 					m.arg1 = 2;

@@ -5,7 +5,11 @@ import android.os.Message;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalvaza.store.config.AppConfig;
 import com.jalvaza.store.net.ApiClient;
+import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.ResourceList;
+
+import java.util.ArrayList;
+import java.util.List;
 
 class SearchLoadTask implements Runnable {
 
@@ -17,8 +21,8 @@ class SearchLoadTask implements Runnable {
 	}
 
 	/**
-	 * Fetches one page of 15 on a worker thread. arg1 reports the outcome: 1 items parsed, 2 empty
-	 * page, 3 no response.
+	 * Fetches one page of 15 on a worker thread. arg1 reports the outcome: 1 items parsed (the free
+	 * ones in obj), 2 empty page, 3 no response.
 	 */
 	public void run() {
 		String json = ApiClient.searchResources(null, AppConfig.searchUrl,
@@ -33,16 +37,18 @@ class SearchLoadTask implements Runnable {
 			try {
 				ResourceList list = jm.readValue(json, ResourceList.class);
 				if (list != null && list.list.size() != 0) {
+					List<Resource> page = new ArrayList<Resource>();
 					for (int i = 0; i < list.list.size(); i++) {
 						// Only free items (price "0.00") are kept. Each is mapped by package name
 						// so install broadcasts can find its button.
 						if (list.list.get(i).price.equals("0.00")) {
-							listener.search.resources.add(list.list.get(i));
+							page.add(list.list.get(i));
 							AppConfig.packageResourceIds.put(list.list.get(i)
 									.getPackageName(),
 									list.list.get(i).resourceId);
 						}
 					}
+					m.obj = page;
 					m.arg1 = 1;
 				} else {
 					m.arg1 = 2;

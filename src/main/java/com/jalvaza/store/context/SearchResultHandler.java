@@ -7,10 +7,13 @@ import android.view.View;
 import com.jalvaza.store.R;
 import com.jalvaza.store.adapter.AppListAdapter;
 import com.jalvaza.store.manager.DownloadManager;
+import com.jalvaza.store.model.Resource;
+
+import java.util.List;
 
 /**
- * Applies search outcomes on the looper of the thread that created it: 1 data, 2 no results, 3 no
- * response.
+ * Applies search outcomes on the looper of the thread that created it: 1 data (the page's items in
+ * obj), 2 no results, 3 no response.
  */
 class SearchResultHandler extends Handler {
 
@@ -21,10 +24,13 @@ class SearchResultHandler extends Handler {
 		this.search = search;
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.arg1) {
 		case 1:
+			// The page joins the list here, on the main thread, right before the list is told.
+			search.resources.addAll((List<Resource>) msg.obj);
 			// The first page creates the adapter over the shared resources list. Later pages only
 			// notify, because the adapter holds that same list.
 			if (search.resultList.getAdapter() == null) {

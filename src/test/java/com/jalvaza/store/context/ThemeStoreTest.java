@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -185,14 +186,27 @@ public class ThemeStoreTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w480dp-h800dp")
 	public void searchKeepsTheFreeMatches() throws Exception {
 		DeskTheme store = openStore();
 		store.findViewById(R.id.desk_theme_list_title_button).performClick();
 		final ResSearch search = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
+		// 19 of the 22 themes that hold "theme" are free: 12 on the first page of 15, 7 on the second,
+		// which the list asks for at once, its tenth row being in view on this display.
+		search.searchInput.setText("theme");
+		search.findViewById(R.id.searchButton).performClick();
+		waitFor(() -> search.resultList.getCount() == 19);
+		assertEquals(3, search.pageIndex);
+
 		search.searchInput.setText("canyon");
 		search.findViewById(R.id.searchButton).performClick();
-		waitFor(() -> search.adapter != null && search.adapter.getCount() == 1);
+		waitFor(() -> search.resultList.getCount() == 1);
 		assertEquals("Canyon Theme", search.resources.get(0).resourceName);
+
+		search.searchInput.setText("zebra");
+		search.findViewById(R.id.searchButton).performClick();
+		waitFor(() -> search.resultList.getVisibility() == View.GONE);
+		assertEquals("Nothing found for \"zebra\" in the store", search.statusText.getText().toString());
 	}
 
 	@Test
