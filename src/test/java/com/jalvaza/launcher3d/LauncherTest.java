@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.support.v4.view.ViewPager;
@@ -29,6 +30,7 @@ import com.jalvaza.store.context.MainTheme;
 import com.jalvaza.stubs.PhoneDataProvider;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -138,22 +140,35 @@ public class LauncherTest {
 
 	@Test
 	public void aPickedAppWidgetIsPlacedOnTheCurrentPage() throws Exception {
-		AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-		provider.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
-		provider.minWidth = 100;
-		provider.minHeight = 100;
-		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(launcher));
-		widgets.addInstalledProvider(provider);
-
 		launcher.pickAppWidget();
-		Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
-		int id = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-		widgets.bindAppWidgetId(id, provider.provider);
-		shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-		HomeScreenStart.settle(launcher);
+		pickWidget("com.example.clock");
 
 		GLView page = launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentPage());
 		assertTrue(HomeScreenStart.titles(page).contains("tile 4"));
+	}
+
+	@Test
+	public void theWidgetsThatReplaceTheWeatherAndNavigationTilesLeaveNoTileRowsForTheNextStart() throws Exception {
+		HomeScreenStart.swipeLeft(launcher);
+		HomeScreenStart.swipeLeft(launcher);
+		GLView tiles = ((DragObject) launcher.getWorkspace().getChildAt(2)).getCellLayout();
+		GLView weather = tiles.getChildAt(0);
+		GLView navigation = tiles.getChildAt(1);
+		HomeScreenStart.install("com.moji.mjweather", "Weather");
+		HomeScreenStart.install("com.jalvaza.navigate", "Navigation");
+		tap(weather);
+		pickWidget("com.moji.mjweather");
+		tap(navigation);
+		pickWidget("com.jalvaza.navigate");
+
+		Cursor rows = launcher.getContentResolver().query(FavoritesContract.silentUri, null,
+				"screen=2 AND itemType IN (4, 10002, 10003)", null, "itemType");
+		List<Integer> types = new ArrayList<Integer>();
+		while (rows.moveToNext()) {
+			types.add(rows.getInt(rows.getColumnIndexOrThrow("itemType")));
+		}
+		rows.close();
+		assertEquals(Arrays.asList(4, 4), types);
 	}
 
 	@Test
@@ -169,6 +184,22 @@ public class LauncherTest {
 
 		assertEquals("1", badge(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "Phone")));
 		assertEquals("1", badge(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "Messages")));
+	}
+
+	/** Answers the launcher's widget pick with a new widget of the package's provider. */
+	private void pickWidget(String pkg) throws Exception {
+		AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+		provider.provider = new ComponentName(pkg, pkg + ".Widget");
+		provider.minWidth = 100;
+		provider.minHeight = 100;
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(launcher));
+		widgets.addInstalledProvider(provider);
+
+		Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+		int id = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+		widgets.bindAppWidgetId(id, provider.provider);
+		shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+		HomeScreenStart.settle(launcher);
 	}
 
 	private void tap(GLView view) throws Exception {

@@ -151,12 +151,12 @@ public class WeatherTile extends GLView implements ShapeVisitor, WidgetViewDeleg
 
 	@Override
 	public boolean handleTouch(int[] currentCell, int dx, int dy) {
-		// return the item to its cell, then hand the touch to the current screen
+		// give the tile's cell to the widget and remove the tile and its row, then hand the touch to the current screen
 		AppItemInfo item = (AppItemInfo) getItemData();
 		currentCell[0] = item.cellX;
 		currentCell[1] = item.cellY;
 		setSelected(false);
-		ItemAnimator.updateItemInDatabase(launcher.getLauncher(), item);
+		ItemAnimator.deleteItemFromDatabase(launcher.getLauncher(), item);
 
 		GLWorkspace ws = launcher.getWorkspace();
 		// The current screen's child must be a DragObject, or this cast throws.
