@@ -299,6 +299,8 @@ public class CubeController extends BaseState {
 				angle = startAngle + angleDelta;
 				isAnimating = false;
 				updateTargetPage();
+				// Redraw, so the final angle is drawn.
+				view.requestRedraw();
 			} else {
 				// Still on track, compute percent elapsed and update the
 				// rotation.

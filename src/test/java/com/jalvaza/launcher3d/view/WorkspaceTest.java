@@ -242,6 +242,19 @@ public class WorkspaceTest {
 	}
 
 	@Test
+	public void withTheCubeEffectEverySwipeTurnEndsDrawnOnTheFace() throws Exception {
+		// five turns go once around the cube's five pages
+		StateMachine states = enterPreview();
+		tap(card(2001));
+		for (int turn = 0; turn < 5; turn++) {
+			HomeScreenStart.swipeLeft(launcher);
+			GLView face = workspace.getChildAt(states.getCurrentState().getCurrentIndex());
+			// the face page stands in the middle of the screen, where its hit box, refreshed by the frames, is
+			assertEquals(240f, HomeScreenStart.pointOf(launcher, face)[0], 1f);
+		}
+	}
+
+	@Test
 	public void theAddCardAddsAScreenWhoseDeleteButtonTakesItAwayAndTheLaterPagesFollow() throws Exception {
 		final int count = workspace.getChildCount();
 		AppItemInfo tile = (AppItemInfo) firstItemOf(2).getItemData();
