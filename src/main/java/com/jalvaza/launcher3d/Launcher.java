@@ -253,6 +253,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		this.bindService(intent2, this.serviceConnection, BIND_AUTO_CREATE);
 
 		instanceRef = new WeakReference<Launcher>(this);
+		statisticsReporter = new StatisticsReporter();
 		this.widgetPanel = new ActivationChecker(this);
 		this.widgetPanel.checkActivation();
 
@@ -288,7 +289,6 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		this.appWidgetHost.startListening();
 
 		readDisplayMetrics();
-		statisticsReporter = new StatisticsReporter();
 		checkLocaleConfig();
 		this.loadSettings();
 		widgetSyncWorker = new WidgetSyncWorker(this);

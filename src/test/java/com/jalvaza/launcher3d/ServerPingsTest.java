@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.appwidget.AppWidgetHost;
 import android.content.Context;
 import android.os.Looper;
 
@@ -17,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetHost;
 
 /** The pings that the launcher's start schedules against its server. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +32,23 @@ public class ServerPingsTest {
 		StubServer.start();
 	}
 
+	/** A busy machine: the start's steps after it schedules the pings take longer than their 3 s delay. */
+	@Implements(AppWidgetHost.class)
+	public static class BusyAppWidgetHost extends ShadowAppWidgetHost {
+		@Implementation
+		@Override
+		protected void startListening() {
+			try {
+				Thread.sleep(3500);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			super.startListening();
+		}
+	}
+
 	@Test
+	@Config(shadows = BusyAppWidgetHost.class)
 	public void startActivatesReportsTheDayAndUploadsTheStatisticsAsDoesTheDailyAlarm() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("preference_statistic", Context.MODE_PRIVATE).edit()
