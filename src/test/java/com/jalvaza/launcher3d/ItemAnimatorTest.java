@@ -50,8 +50,8 @@ public class ItemAnimatorTest {
 		assertEquals("clearWorkspace", recorder.events.get(0));
 		assertTrue(recorder.events.indexOf("onBindComplete") < recorder.events.indexOf("onAppsAdded"));
 		assertEquals("onAppsSorted", recorder.events.get(recorder.events.size() - 1));
-		assertEquals(10, count(FavoritesContract.silentUri));
-		assertEquals(10, recorder.items.size());
+		assertEquals(12, count(FavoritesContract.silentUri));
+		assertEquals(12, recorder.items.size());
 
 		ItemInfo2 dialer = (ItemInfo2) find(recorder.items, "Phone");
 		assertEquals(-101, dialer.container);
@@ -125,7 +125,7 @@ public class ItemAnimatorTest {
 		TreeSet<String> expected = describe(recorder.items);
 		expected.add(shortcut.toString());
 		assertEquals(expected, describe(second.items));
-		assertEquals(11, count(FavoritesContract.silentUri));
+		assertEquals(13, count(FavoritesContract.silentUri));
 		assertEquals(ids(recorder.apps), ids(second.apps));
 	}
 
@@ -142,7 +142,7 @@ public class ItemAnimatorTest {
 		assertTrue(newer.events.isEmpty());
 		model.startLoad(true);
 		settle(model);
-		assertEquals(10, newer.items.size());
+		assertEquals(12, newer.items.size());
 	}
 
 	private void install(String pkg) throws Exception {
