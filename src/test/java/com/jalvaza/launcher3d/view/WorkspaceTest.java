@@ -93,7 +93,7 @@ public class WorkspaceTest {
 	public void homePagesHoldTheDefaultItemsAndTheirCells() {
 		assertEquals(LauncherPrefs.getScreenCount(launcher), workspace.getChildCount());
 		DragObject page = (DragObject) workspace.getChildAt(2);
-		assertEquals(2, page.getCellLayout().getChildCount());
+		assertEquals(4, page.getCellLayout().getChildCount());
 		assertEquals(2, ((AppItemInfo) firstItemOf(2).getItemData()).screen);
 		// the weather tile holds the top-left cells of its page
 		assertFalse(page.dispatchTouch(0, 0, 1, 1));
@@ -239,6 +239,19 @@ public class WorkspaceTest {
 		assertTrue(states.isCarousel());
 		tap(workspace.getChildAt(workspace.getCurrentPage()));
 		assertTrue(states.isSpread());
+	}
+
+	@Test
+	public void withTheCubeEffectEverySwipeTurnEndsDrawnOnTheFace() throws Exception {
+		// five turns go once around the cube's five pages
+		StateMachine states = enterPreview();
+		tap(card(2001));
+		for (int turn = 0; turn < 5; turn++) {
+			HomeScreenStart.swipeLeft(launcher);
+			GLView face = workspace.getChildAt(states.getCurrentState().getCurrentIndex());
+			// the face page stands in the middle of the screen, where its hit box, refreshed by the frames, is
+			assertEquals(240f, HomeScreenStart.pointOf(launcher, face)[0], 1f);
+		}
 	}
 
 	@Test
