@@ -150,23 +150,49 @@ public class AllAppsTest {
 	}
 
 	@Test
-	public void anAppHeldAndDrawnOverTheHomeButtonOntoThePageStandsUnderTheFingerWhereATapStartsIt() throws Exception {
-		float[] from = HomeScreenStart.pointOf(launcher, cell("Atlas"));
-		float[] home = HomeScreenStart.pointOf(launcher, allApps.getHeader().homeButton.homeIcon);
-		float[] to = { 240, 400 };
+	public void anAppHeldAndDrawnOverTheHomeButtonOntoThePageStandsUnderTheFingerAndStaysInAllAppsWhereTapsStartIt()
+			throws Exception {
+		int cells = allApps.getGrid().getChildCount();
+		dragOut("Atlas", new float[] { 240, 400 });
+		HomeScreenStart.press(launcher, new float[] { 240, 400 }, 0);
+		assertEquals("com.example.atlas", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+		tap(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "All apps"));
+		assertEquals(cells, allApps.getGrid().getChildCount());
+		tap(cell("Atlas"));
+		assertEquals("com.example.atlas", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+	}
+
+	@Test
+	public void aSecondAndAThirdAppDrawnOverTheHomeButtonEachCloseAllAppsAndStandUnderTheFinger() throws Exception {
+		dragOut("Atlas", new float[] { 140, 300 });
+		tap(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "All apps"));
+		dragOut("Maps", new float[] { 340, 300 });
+		tap(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "All apps"));
+		// Notes is on the second page
+		float[] from = HomeScreenStart.pointOf(launcher, cell("Maps"));
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, from);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { from[0] - 200, from[1] });
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { from[0] - 200, from[1] });
+		// the cells move to the page in a relayout
+		HomeScreenStart.settle(launcher);
+		HomeScreenStart.settle(launcher);
+		dragOut("Notes", new float[] { 240, 500 });
+	}
+
+	/** Holds the app, rests it on the home button until all apps closes, and lets it go on the page at the point. */
+	private void dragOut(String title, float[] to) throws Exception {
+		float[] from = HomeScreenStart.pointOf(launcher, cell(title));
 		HomeScreenStart.hold(launcher, from);
-		// resting on the home button closes all apps under the drag
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, home);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE,
+				HomeScreenStart.pointOf(launcher, allApps.getHeader().homeButton.homeIcon));
 		waitUntil(() -> !launcher.getLayoutManager().isAllAppsVisible());
 		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, to);
 		HomeScreenStart.settle(launcher);
 		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, to);
 		HomeScreenStart.settle(launcher);
-		float[] now = HomeScreenStart.pointOf(launcher, HomeScreenStart.find(launcher.getWorkspace(), "Atlas"));
+		float[] now = HomeScreenStart.pointOf(launcher, HomeScreenStart.find(launcher.getWorkspace(), title));
 		assertEquals(to[0], now[0], 2);
 		assertEquals(to[1], now[1], 2);
-		HomeScreenStart.press(launcher, to, 0);
-		assertEquals("com.example.atlas", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
 	}
 
 	@Test
