@@ -2020,11 +2020,13 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	@Override
 	public void scrollLeft() {
 		animateToPage(currentPage - 1, snapDuration);
+		setDropScreen(getTargetScreen());
 	}
 
 	@Override
 	public void scrollRight() {
 		animateToPage(currentPage + 1, snapDuration);
+		setDropScreen(getTargetScreen());
 	}
 
 	public void requestDeleteScreen(int index) {

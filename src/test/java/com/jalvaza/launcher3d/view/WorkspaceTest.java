@@ -169,7 +169,8 @@ public class WorkspaceTest {
 	}
 
 	@Test
-	public void anIconHeldAtTheScreensRightEdgeTurnsThePageAndOneHeldShortOfItDoesNot() throws Exception {
+	public void anIconHeldAtTheScreensRightEdgeTurnsThePageAndOneHeldShortOfItDoesNotAndItIsLetGoOnThePageTurnedTo()
+			throws Exception {
 		GLView notes = place("Notes", 0, 0.5f, 0.4f);
 		float[] from = HomeScreenStart.pointOf(launcher, notes);
 		HomeScreenStart.hold(launcher, from);
@@ -177,8 +178,17 @@ public class WorkspaceTest {
 		assertEquals(0, workspace.getCurrentPage());
 		rest(new float[] { 475, from[1] });
 		assertEquals(1, workspace.getCurrentPage());
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { 475, from[1] });
-		HomeScreenStart.settle(launcher);
+		float[] to = { 300, from[1] };
+		moveAndLift(new float[] { 475, from[1] }, to);
+		assertTrue(((DragObject) workspace.getChildAt(1)).containsItem(notes));
+		float[] now = HomeScreenStart.pointOf(launcher, notes);
+		assertEquals(to[0], now[0], 2);
+		assertEquals(to[1], now[1], 2);
+		Cursor row = launcher.getContentResolver().query(
+				FavoritesContract.getFavoritesUri(((ItemInfo2) notes.getItemData()).id, false), null, null, null, null);
+		assertTrue(row.moveToFirst());
+		assertEquals(1, row.getInt(row.getColumnIndexOrThrow("screen")));
+		row.close();
 	}
 
 	@Test
