@@ -269,9 +269,9 @@ public class DragObject extends GLView {
 	public int[] findDropCell(float x, float y, int spanX, int spanY, GLView view, int[] cell) {
 		AppItemInfo ignore = view != null && view.getItemData() instanceof AppItemInfo
 				? (AppItemInfo) view.getItemData() : null;
-		float localX = MeasureSpecs.toFixedPoint(x - getX() - cellLayout.getX()) - getPaddingLeft();
+		float localX = MeasureSpecs.toFixedPoint(x - cellLayout.getPosX()) - getPaddingLeft();
 		float localY = getMeasuredHeight() - topPadding
-				- MeasureSpecs.toFixedPoint(y - getY() - cellLayout.getY());
+				- MeasureSpecs.toFixedPoint(y - cellLayout.getPosY());
 		float col = localX / cellWidth() - (spanX - 1) * 0.5f;
 		float row = localY / cellHeight() - (spanY - 1) * 0.5f;
 		int bestX = Math.max(0, Math.min(COLUMNS - spanX, Math.round(col - 0.5f)));
@@ -323,6 +323,7 @@ public class DragObject extends GLView {
 		clearDropPreview();
 		dropPreview = new MaskLayer(width, height);
 		dropPreview.setAlpha(0.3f);
+		dropPreview.setLayoutParams(new ItemData(cellToX(cell[0]), cellToY(cell[1], info.spanY), 0));
 		cellLayout.addChild(dropPreview);
 		dropPreview.setScale(MeasureSpecs.toFloat(cellToX(cell[0])),
 				MeasureSpecs.toFloat(cellToY(cell[1], info.spanY)), 0f);

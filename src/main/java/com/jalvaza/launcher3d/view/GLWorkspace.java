@@ -333,6 +333,8 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		ws.findDropCell(dragEvent.x, dragEvent.y, itemInfo.spanX,
 				itemInfo.spanY, dragEvent.originalView,
 				tempPosition);
+		// taken off its old page here: ReleaseDragTask adds it to the target page
+		findScreenOf(view).removeItemView(view);
 		ws.moveToCell(view, tempPosition);
 
 		ReleaseDragTask task = new ReleaseDragTask(this, dragView, view,
@@ -796,6 +798,10 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			} else if (dragEvent.mode == DragController.MODE_RESIZE) {
 				if (dragEvent.originalView instanceof Folder) {
 					completeDrop(dragEvent, false);
+				} else if (dragController.shouldRevert()) {
+					// a lift cut short: the tile stays in its cell
+					dragEvent.dragView.endDrag();
+					unlockInput();
 				} else {
 					dropWidget(dragEvent);
 				}

@@ -204,6 +204,32 @@ public class WorkspaceTest {
 	}
 
 	@Test
+	public void theNavigationTileHeldUntilLiftedMovesToTheCellUnderTheFingerAndOneLetGoBeforeItsLiftEndsStaysThere()
+			throws Exception {
+		HomeScreenStart.swipeLeft(launcher);
+		HomeScreenStart.swipeLeft(launcher);
+		DragObject tiles = (DragObject) workspace.getChildAt(2);
+		GLView tile = tiles.getCellLayout().getChildAt(1);
+		AppItemInfo info = (AppItemInfo) tile.getItemData();
+		float[] from = HomeScreenStart.pointOf(launcher, tile);
+		float[] to = { from[0], from[1] + 100 };
+		HomeScreenStart.hold(launcher, from);
+		moveAndLift(from, to);
+		assertTrue(tiles.containsItem(tile));
+		assertEquals(3, info.cellY);
+
+		// lifted at once after the long press, within the 300 ms lift
+		HomeScreenStart.press(launcher, to, ViewConfiguration.getLongPressTimeout());
+		assertTrue(HomeScreenStart.describe(launcher).startsWith("Home screen"));
+		assertTrue(tiles.containsItem(tile));
+		assertEquals(3, info.cellY);
+		HomeScreenStart.press(launcher, to, 0);
+		assertEquals("application/vnd.android.package-archive", shadowOf(launcher).getNextStartedActivity().getType());
+		HomeScreenStart.swipeLeft(launcher);
+		assertEquals(3, workspace.getCurrentPage());
+	}
+
+	@Test
 	public void theDockCubeHasFourFacesWithTheDockItemsOnTheFirst() {
 		DockCube cube = launcher.getLayoutManager().getHotseat().getPageGroup();
 		assertEquals(4, cube.getChildCount());
