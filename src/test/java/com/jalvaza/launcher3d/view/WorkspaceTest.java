@@ -169,7 +169,8 @@ public class WorkspaceTest {
 	}
 
 	@Test
-	public void anIconHeldAtTheScreensRightEdgeTurnsThePageAndOneHeldShortOfItDoesNot() throws Exception {
+	public void anIconHeldAtTheScreensRightEdgeTurnsThePageAndOneHeldShortOfItDoesNotAndItIsLetGoOnThePageTurnedTo()
+			throws Exception {
 		GLView notes = place("Notes", 0, 0.5f, 0.4f);
 		float[] from = HomeScreenStart.pointOf(launcher, notes);
 		HomeScreenStart.hold(launcher, from);
@@ -177,8 +178,17 @@ public class WorkspaceTest {
 		assertEquals(0, workspace.getCurrentPage());
 		rest(new float[] { 475, from[1] });
 		assertEquals(1, workspace.getCurrentPage());
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { 475, from[1] });
-		HomeScreenStart.settle(launcher);
+		float[] to = { 300, from[1] };
+		moveAndLift(new float[] { 475, from[1] }, to);
+		assertTrue(((DragObject) workspace.getChildAt(1)).containsItem(notes));
+		float[] now = HomeScreenStart.pointOf(launcher, notes);
+		assertEquals(to[0], now[0], 2);
+		assertEquals(to[1], now[1], 2);
+		Cursor row = launcher.getContentResolver().query(
+				FavoritesContract.getFavoritesUri(((ItemInfo2) notes.getItemData()).id, false), null, null, null, null);
+		assertTrue(row.moveToFirst());
+		assertEquals(1, row.getInt(row.getColumnIndexOrThrow("screen")));
+		row.close();
 	}
 
 	@Test
@@ -191,6 +201,32 @@ public class WorkspaceTest {
 		assertTrue(((DragObject) workspace.getChildAt(0)).containsItem(notes));
 		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, notes), 0);
 		assertEquals("com.example.notes", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+	}
+
+	@Test
+	public void theNavigationTileHeldUntilLiftedMovesToTheCellUnderTheFingerAndOneLetGoBeforeItsLiftEndsStaysThere()
+			throws Exception {
+		HomeScreenStart.swipeLeft(launcher);
+		HomeScreenStart.swipeLeft(launcher);
+		DragObject tiles = (DragObject) workspace.getChildAt(2);
+		GLView tile = tiles.getCellLayout().getChildAt(1);
+		AppItemInfo info = (AppItemInfo) tile.getItemData();
+		float[] from = HomeScreenStart.pointOf(launcher, tile);
+		float[] to = { from[0], from[1] + 100 };
+		HomeScreenStart.hold(launcher, from);
+		moveAndLift(from, to);
+		assertTrue(tiles.containsItem(tile));
+		assertEquals(3, info.cellY);
+
+		// lifted at once after the long press, within the 300 ms lift
+		HomeScreenStart.press(launcher, to, ViewConfiguration.getLongPressTimeout());
+		assertTrue(HomeScreenStart.describe(launcher).startsWith("Home screen"));
+		assertTrue(tiles.containsItem(tile));
+		assertEquals(3, info.cellY);
+		HomeScreenStart.press(launcher, to, 0);
+		assertEquals("application/vnd.android.package-archive", shadowOf(launcher).getNextStartedActivity().getType());
+		HomeScreenStart.swipeLeft(launcher);
+		assertEquals(3, workspace.getCurrentPage());
 	}
 
 	@Test
