@@ -93,7 +93,7 @@ public class WorkspaceTest {
 	public void homePagesHoldTheDefaultItemsAndTheirCells() {
 		assertEquals(LauncherPrefs.getScreenCount(launcher), workspace.getChildCount());
 		DragObject page = (DragObject) workspace.getChildAt(2);
-		assertEquals(4, page.getCellLayout().getChildCount());
+		assertEquals(2, page.getCellLayout().getChildCount());
 		assertEquals(2, ((AppItemInfo) firstItemOf(2).getItemData()).screen);
 		// the weather tile holds the top-left cells of its page
 		assertFalse(page.dispatchTouch(0, 0, 1, 1));

@@ -17,17 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The shopping and ad-wall banner tiles stand on the third page from the start and take taps. */
+/** The shopping and ad-wall banner tiles stand on the last page from the start and take taps. */
 @RunWith(RobolectricTestRunner.class)
 public class AntMarketTileTest {
 
 	@Test
 	public void theShoppingTileOpensItsLinkAndTheAdWallTileOpensTheRecommendedAppsList() throws Exception {
 		Launcher launcher = HomeScreenStart.launch();
-		assertTrue(HomeScreenStart.describe(launcher).contains("page 2: [tile 10002, tile 10003, tile 10004, tile 10005]"));
-		HomeScreenStart.swipeLeft(launcher);
-		HomeScreenStart.swipeLeft(launcher);
-		GLView tiles = ((DragObject) launcher.getWorkspace().getChildAt(2)).getCellLayout();
+		assertTrue(HomeScreenStart.describe(launcher).contains("page 4: [tile 10004, tile 10005]"));
+		for (int i = 0; i < 4; i++) {
+			HomeScreenStart.swipeLeft(launcher);
+		}
+		GLView tiles = ((DragObject) launcher.getWorkspace().getChildAt(4)).getCellLayout();
 
 		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, tile(tiles, 10004)), 0);
 		Intent started = shadowOf(launcher).getNextStartedActivity();
