@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
@@ -84,6 +85,34 @@ public class LauncherTest {
 		GLView page = launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentPage());
 		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, page), ViewConfiguration.getLongPressTimeout());
 		assertTrue(launcher.getLayoutManager().getFolderOverlay() != null);
+	}
+
+	@Test
+	public void afterBackMenuAllAppsAndTheContactSlotsALongPressEntersPreviewAndBackAfterAPageTurnBringsTheDefaultPage() throws Exception {
+		key(KeyEvent.KEYCODE_BACK);
+		key(KeyEvent.KEYCODE_MENU);
+		tap(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "All apps"));
+		key(KeyEvent.KEYCODE_BACK);
+		// a swipe up on the dock opens its contact slots
+		float[] dock = HomeScreenStart.pointOf(launcher, launcher.getLayoutManager().getHotseat().getPageGroup().getCurrentFace());
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, dock);
+		for (int i = 1; i <= 4; i++) {
+			HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { dock[0], dock[1] - 30 * i });
+			HomeScreenStart.settle(launcher);
+		}
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { dock[0], dock[1] - 120 });
+		HomeScreenStart.settle(launcher);
+		assertTrue(launcher.getLayoutManager().getHotseat().isMenuOpen());
+		key(KeyEvent.KEYCODE_BACK);
+
+		GLView page = launcher.getWorkspace().getChildAt(launcher.getWorkspace().getCurrentPage());
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, page), ViewConfiguration.getLongPressTimeout());
+		assertTrue(launcher.getLayoutManager().getFolderOverlay() != null);
+
+		key(KeyEvent.KEYCODE_BACK);
+		HomeScreenStart.swipeLeft(launcher);
+		key(KeyEvent.KEYCODE_BACK);
+		assertEquals(1, launcher.getWorkspace().getCurrentPage());
 	}
 
 	@Test
