@@ -1426,49 +1426,53 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		// steps of a page turn would leave the page scrolling for good.
 		this.glView.lock();
 		try {
-			if (event.getAction() == KeyEvent.ACTION_DOWN) {
-				this.keyPressed = true;
-				switch (event.getKeyCode()) {
-				case KeyEvent.KEYCODE_HOME:
-					return true;
-				case KeyEvent.KEYCODE_BACK:
-					return true;
-				case KeyEvent.KEYCODE_MENU:
-					return true;
-				}
-			} else if (event.getAction() == KeyEvent.ACTION_UP) {
-				if (this.keyPressed) {
-					this.keyPressed = false;
-					switch (event.getKeyCode()) {
-					case KeyEvent.KEYCODE_BACK:
-						if (this.backHandlers != null) {
-							while (!this.backHandlers.isEmpty()) {
-								BackKeyListener backHander = this.backHandlers.pop();
-								if (backHander.onBackPressed()) {
-									return true;
-								}
-							}
-						}
-
-						if (this.layoutManager != null) {
-							this.layoutManager.autoScrollPages();
-							return true;
-						}
-						return true;
-					case KeyEvent.KEYCODE_MENU:
-						if (this.layoutManager != null) {
-							if (this.workspace.getVisibility() == 0) {
-								this.postMessage(12600);
-							}
-							this.layoutManager.handleBackAction();
-							return true;
-						}
-						break;
-					}
-				}
-			}
+			return handleKeyEvent(event);
 		} finally {
 			this.glView.unlock();
+		}
+	}
+
+	private boolean handleKeyEvent(KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			this.keyPressed = true;
+			switch (event.getKeyCode()) {
+			case KeyEvent.KEYCODE_HOME:
+				return true;
+			case KeyEvent.KEYCODE_BACK:
+				return true;
+			case KeyEvent.KEYCODE_MENU:
+				return true;
+			}
+		} else if (event.getAction() == KeyEvent.ACTION_UP) {
+			if (this.keyPressed) {
+				this.keyPressed = false;
+				switch (event.getKeyCode()) {
+				case KeyEvent.KEYCODE_BACK:
+					if (this.backHandlers != null) {
+						while (!this.backHandlers.isEmpty()) {
+							BackKeyListener backHander = this.backHandlers.pop();
+							if (backHander.onBackPressed()) {
+								return true;
+							}
+						}
+					}
+
+					if (this.layoutManager != null) {
+						this.layoutManager.autoScrollPages();
+						return true;
+					}
+					return true;
+				case KeyEvent.KEYCODE_MENU:
+					if (this.layoutManager != null) {
+						if (this.workspace.getVisibility() == 0) {
+							this.postMessage(12600);
+						}
+						this.layoutManager.handleBackAction();
+						return true;
+					}
+					break;
+				}
+			}
 		}
 		return super.dispatchKeyEvent(event);
 	}
