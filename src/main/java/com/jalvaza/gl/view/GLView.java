@@ -1404,12 +1404,13 @@ public class GLView implements RenderRequester {
 		}
 		if ((touchTarget != null) && !intercepted && (touchTarget != this)) {
 			// A new down while an old target is still set means the old gesture never ended. The
-			// old target gets a CANCEL copy and is dropped.
+			// old target gets a CANCEL copy and is dropped, and this view handles the down.
 			if (action == 0) {
 				MotionEvent event = MotionEvent.obtain(touchEvent);
 				event.setAction(MotionEvent.ACTION_CANCEL);
-				handled = dispatchTouchTo(event, touchTarget, false);
+				dispatchTouchTo(event, touchTarget, false);
 				touchTarget = null;
+				handled = handleTouch(touchEvent);
 			} else {
 				handled = dispatchTouchTo(touchEvent, touchTarget, false);
 				// Action 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the gesture and release
