@@ -42,8 +42,9 @@ public class ShortcutCellViewTest {
 		GLView items = ((DragObject) workspace.getChildAt(0)).getCellLayout();
 		GLView tile = items.getChildAt(items.getChildCount() - 1);
 		assertTrue(tile instanceof ShortcutCellView);
-		// lifted at once after the long press, within the 300 ms lift: it stays in its cell
+		// lifted at once after the long press, within the 300 ms lift: it stays in its cell and frames run
 		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, tile), ViewConfiguration.getLongPressTimeout());
+		assertTrue(HomeScreenStart.describe(launcher).startsWith("Home screen"));
 		assertEquals(0, ((AppItemInfo) tile.getItemData()).cellY);
 
 		tap(tile);
