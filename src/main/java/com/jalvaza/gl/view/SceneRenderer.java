@@ -14,9 +14,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Draws the host's scene on the GL thread. Each frame, under the GL lock, advances the engine's
- * animations and tasks and culls the content view into a scene and an overlay queue; then, outside
- * the lock, draws both queues with GlRenderer. A frame that runs before a requested layout has
- * been done, or while an animation runs, asks for the next one.
+ * animations and tasks, culls the content view into a scene and an overlay queue and draws both
+ * queues with GlRenderer, whose sort reads the views that touches change. A frame that runs before
+ * a requested layout has been done, or while an animation runs, asks for the next one.
  */
 public class SceneRenderer implements Renderer {
 	private final GLHost host;
@@ -69,12 +69,12 @@ public class SceneRenderer implements Renderer {
 				sceneQueue.clear();
 				overlayQueue.clear();
 			}
+			GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+			glRenderer.renderOpaque(sceneQueue);
+			glRenderer.renderTransparent(overlayQueue);
 		} finally {
 			view.unlock();
 		}
-		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
-		glRenderer.renderOpaque(sceneQueue);
-		glRenderer.renderTransparent(overlayQueue);
 		if (again) {
 			view.requestRender();
 		}
