@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
@@ -69,6 +70,13 @@ public class HomeScreenStart {
 
 	/** Starts the Launcher, shows its surface and lets frames run until the home screen is built. */
 	public static Launcher launch() throws InterruptedException {
+		Launcher launcher = show(create());
+		settle(launcher);
+		return launcher;
+	}
+
+	/** Creates the Launcher; show starts it. */
+	public static ActivityController<Launcher> create() {
 		try {
 			StubServer.start();
 		} catch (IOException e) {
@@ -76,14 +84,18 @@ public class HomeScreenStart {
 		}
 		// The display the launcher reads is the window's size (at density 1, a dp is a pixel).
 		RuntimeEnvironment.setQualifiers("w" + WIDTH + "dp-h" + HEIGHT + "dp");
-		Launcher launcher = Robolectric.buildActivity(Launcher.class).create().start().resume().visible().get();
+		return Robolectric.buildActivity(Launcher.class).create();
+	}
+
+	/** Starts the created Launcher and shows its surface, on which it builds its scene and loads. */
+	public static Launcher show(ActivityController<Launcher> created) {
+		Launcher launcher = created.start().resume().visible().get();
 		SceneSurfaceView view = launcher.getSurfaceView();
 		FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 			callback.surfaceCreated(holder);
 		}
 		holder.emitSurfaceChanged(PixelFormat.RGBX_8888, WIDTH, HEIGHT);
-		settle(launcher);
 		return launcher;
 	}
 

@@ -9,7 +9,10 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Message;
 
+import com.jalvaza.gl.GLHost;
+import com.jalvaza.gl.view.SceneSurfaceView;
 import com.jalvaza.launcher3d.model.AppEntry;
 import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.launcher3d.model.HomeTaskRegistry;
@@ -31,8 +34,27 @@ public class ItemAnimator extends BroadcastReceiver implements ItemProvider {
 
 	final LauncherApplication app;
 	final Object lock = new Object();
-	/** Runs the bind runnables on the main thread. */
-	final Handler handler = new Handler(Looper.getMainLooper());
+	/**
+	 * Runs the bind runnables on the main thread. A launcher's scene is changed under its
+	 * surface's lock, as touches change it, so the render thread's layout never runs in between.
+	 */
+	final Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void dispatchMessage(Message msg) {
+			ModelCallbacks cb = callbacks == null ? null : callbacks.get();
+			SceneSurfaceView surface = cb instanceof GLHost ? ((GLHost) cb).getSurfaceView() : null;
+			if (surface != null) {
+				surface.lock();
+			}
+			try {
+				super.dispatchMessage(msg);
+			} finally {
+				if (surface != null) {
+					surface.unlock();
+				}
+			}
+		}
+	};
 	/** Runs the loader and the package changes, one after the other. */
 	final Handler worker;
 	AllAppsList allAppsList;

@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -33,6 +34,7 @@ import com.jalvaza.stubs.PhoneDataProvider;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,10 +158,31 @@ public class LauncherTest {
 
 	@Test
 	public void installedAndRemovedPackagesUpdateAllApps() throws Exception {
+		// the install is bound while a frame holds the surface, and the app joins all apps after it
+		final GLView allApps = launcher.getLayoutManager().getAllAppsView();
+		final CountDownLatch held = new CountDownLatch(1);
+		final boolean[] joinedInFrame = new boolean[1];
+		Thread frame = new Thread(() -> {
+			launcher.getSurfaceView().lock();
+			held.countDown();
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+			}
+			joinedInFrame[0] = HomeScreenStart.titles(allApps).contains("Chat");
+			launcher.getSurfaceView().unlock();
+		});
+		frame.start();
+		held.await();
 		HomeScreenStart.install("com.example.chat", "Chat");
 		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chat")));
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(((LauncherApplication) launcher.getApplication()).getModel().worker.getLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
+		frame.join();
 		HomeScreenStart.settle(launcher);
-		assertTrue(HomeScreenStart.titles(launcher.getLayoutManager().getAllAppsView()).contains("Chat"));
+		assertFalse(joinedInFrame[0]);
+		assertTrue(HomeScreenStart.titles(allApps).contains("Chat"));
 
 		shadowOf(launcher.getPackageManager()).removePackage("com.example.chat");
 		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")));

@@ -201,7 +201,7 @@ class DockFace extends GLView implements AnimationListener {
 
     @Override
     protected void onLayout() {
-        arrangeChildren(false);
+        arrangeChildren(!animator.isRunning());
     }
 
     @Override
