@@ -9,10 +9,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.os.Message;
 
 import com.jalvaza.gl.GLHost;
-import com.jalvaza.gl.view.SceneSurfaceView;
+import com.jalvaza.gl.view.ViewEventHandler;
 import com.jalvaza.launcher3d.model.AppEntry;
 import com.jalvaza.launcher3d.model.FolderInfo;
 import com.jalvaza.launcher3d.model.HomeTaskRegistry;
@@ -35,26 +34,10 @@ public class ItemAnimator extends BroadcastReceiver implements ItemProvider {
 	final LauncherApplication app;
 	final Object lock = new Object();
 	/**
-	 * Runs the bind runnables on the main thread. A launcher's scene is changed under its
-	 * surface's lock, as touches change it, so the render thread's layout never runs in between.
+	 * Runs the bind runnables on the main thread. Once a launcher is set, they run under its
+	 * surface's lock, as touches do, so the render thread's layout never runs in a bind's midst.
 	 */
-	final Handler handler = new Handler(Looper.getMainLooper()) {
-		@Override
-		public void dispatchMessage(Message msg) {
-			ModelCallbacks cb = callbacks == null ? null : callbacks.get();
-			SceneSurfaceView surface = cb instanceof GLHost ? ((GLHost) cb).getSurfaceView() : null;
-			if (surface != null) {
-				surface.lock();
-			}
-			try {
-				super.dispatchMessage(msg);
-			} finally {
-				if (surface != null) {
-					surface.unlock();
-				}
-			}
-		}
-	};
+	Handler handler = new Handler(Looper.getMainLooper());
 	/** Runs the loader and the package changes, one after the other. */
 	final Handler worker;
 	AllAppsList allAppsList;
@@ -83,6 +66,9 @@ public class ItemAnimator extends BroadcastReceiver implements ItemProvider {
 	void initialize(ModelCallbacks cb) {
 		synchronized (lock) {
 			callbacks = new WeakReference<ModelCallbacks>(cb);
+			if (cb instanceof GLHost) {
+				handler = new ViewEventHandler(((GLHost) cb).getSurfaceView(), Looper.getMainLooper());
+			}
 		}
 	}
 
