@@ -87,6 +87,8 @@ public class ShaderProgram {
 		if (status[0] == 0) {
 			String log = GLES20.glGetProgramInfoLog(program);
 			GLES20.glDeleteProgram(program);
+			GLES20.glDeleteShader(vertexShader);
+			GLES20.glDeleteShader(fragmentShader);
 			throw new IllegalStateException("program " + name + " failed to link: " + log);
 		}
 		GLES20.glDeleteShader(vertexShader);
