@@ -1409,6 +1409,7 @@ public class GLView implements RenderRequester {
 				MotionEvent event = MotionEvent.obtain(touchEvent);
 				event.setAction(MotionEvent.ACTION_CANCEL);
 				dispatchTouchTo(event, touchTarget, false);
+				event.recycle();
 				touchTarget = null;
 				handled = handleTouch(touchEvent);
 			} else {
@@ -1426,6 +1427,7 @@ public class GLView implements RenderRequester {
 				MotionEvent event = MotionEvent.obtain(touchEvent);
 				event.setAction(MotionEvent.ACTION_CANCEL);
 				dispatchTouchTo(event, touchTarget, false);
+				event.recycle();
 				touchTarget = null;
 			}
 			handled = handleTouch(touchEvent);
