@@ -83,7 +83,9 @@ public class ViewRenderHandler extends Handler implements RenderRequester {
 	 * then schedules its first layout.
 	 */
 	public void setContentView(RootView view, LayoutParams params) {
-		this.windowParams = params;
+		if (params != null) {
+			this.windowParams = params;
+		}
 		view.setLayoutParams(params);
 		view.attach(this.lifecycle);
 		view.setParent(this);
