@@ -54,7 +54,7 @@ public class ActivationChecker {
 				
 				// The interval is 86,400,000 ms.
 				alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-						SystemClock.currentThreadTimeMillis(),
+						SystemClock.elapsedRealtime(),
 						1000 * 60 * 60 * 24, sender);// 24h
 				launcher.getTaskQueue().schedule(new DayActiveTask(), 3000L);
 				launcher.getTaskQueue().schedule(new StatisticsUploadTask(), 3000L);
