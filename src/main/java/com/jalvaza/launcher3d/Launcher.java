@@ -342,14 +342,20 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	private void copyAsset(String assetName, String target) throws IOException {
 		AssetManager manager = this.getAssets();
 		InputStream assetInput = manager.open(assetName);
-		FileOutputStream tempOutput = new FileOutputStream(new File(target));
-		int readLength = 0;
-		byte[] buffer = new byte[8192];
-		while ((readLength = assetInput.read(buffer)) > 0) {
-			tempOutput.write(buffer, 0, readLength);
+		try {
+			FileOutputStream tempOutput = new FileOutputStream(new File(target));
+			try {
+				int readLength = 0;
+				byte[] buffer = new byte[8192];
+				while ((readLength = assetInput.read(buffer)) > 0) {
+					tempOutput.write(buffer, 0, readLength);
+				}
+			} finally {
+				tempOutput.close();
+			}
+		} finally {
+			assetInput.close();
 		}
-		assetInput.close();
-		tempOutput.close();
 	}
 
 	private void registerContentObservers() {
@@ -580,10 +586,11 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		if (themeName == null) {
 			String fileFullName = Environment.getExternalStorageDirectory()
 					+ "/baoraun_theme.txt";
+			BufferedReader brd = null;
 			try {
 				File file = new File(fileFullName);
 				FileReader frd = new FileReader(file);
-				BufferedReader brd = new BufferedReader(frd);
+				brd = new BufferedReader(frd);
 				StringBuffer content = new StringBuffer();
 				String line;
 				while ((line = brd.readLine()) != null) {
@@ -596,6 +603,13 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 				}
 			} catch (Exception ex) {
 
+			} finally {
+				if (brd != null) {
+					try {
+						brd.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 
@@ -730,7 +744,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		CheckableCell view = ItemViewFactory.create(itemInfo);
 		if (view == null) {
 			view = new CheckableCell(cellWidth, cellHeight,
-				item.title.toString(), item.icon);
+				item.title == null ? "" : item.title.toString(), item.icon);
 		}
 		view.setLayoutParams(new ItemData(item.cellX, item.cellY, item.cellZ));
 		view.setTag(item);
@@ -1070,6 +1084,10 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		if (this.appWidgetFilter != null
 				&& !this.appWidgetFilter.acceptWidget(providerInfo)) {
 			this.appWidgetFilter = null;
+			if (appWidgetId != -1) {
+				new WidgetDeleteThread(this, "deleteAppWidgetId",
+						appWidgetId).start();
+			}
 			return;
 		} else if (providerInfo.configure == null
 				|| "sina.mobile.tianqitong".equals(providerInfo.configure
@@ -1192,8 +1210,10 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	}
 
 	public void installApkFromAssets(String assetName) throws IOException {
-		copyAsset(assetName, this.tempApkPath);
-		installApk(this.tempApkPath);
+		String apkPath = getFileStreamPath("temp.apk").getPath();
+		copyAsset(assetName, apkPath);
+		new File(apkPath).setReadable(true, false);
+		installApk(apkPath);
 	}
 
 	@Override
@@ -1558,6 +1578,13 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 				onAppWidgetPicked(data);
 				ToastMessenger.cancelToast(true);
 			} else {
+				if (data != null) {
+					int appWidgetId = data.getIntExtra("appWidgetId", -1);
+					if (appWidgetId != -1) {
+						new WidgetDeleteThread(this, "deleteAppWidgetId",
+								appWidgetId).start();
+					}
+				}
 				this.appWidgetFilter = null;
 				ToastMessenger.cancelToast(false);
 			}

@@ -340,6 +340,27 @@ public class WorkspaceTest {
 	}
 
 	@Test
+	public void aShortcutMadeWithoutANameIsPlacedAndTakesATap() throws Exception {
+		enterPreview();
+		tap(card(1002));
+		tap(card(3003));
+		ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+		shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent(Intent.ACTION_CREATE_SHORTCUT).setClassName("com.example.notes", "com.example.notes.Page"));
+		ShadowActivity.IntentForResult create = shadowOf(launcher).getNextStartedActivityForResult();
+		Intent page = new Intent(Intent.ACTION_VIEW).setClassName("com.example.notes", "com.example.notes.Page");
+		shadowOf(launcher).receiveResult(create.intent, Activity.RESULT_OK, new Intent()
+				.putExtra(Intent.EXTRA_SHORTCUT_INTENT, page)
+				.putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+		HomeScreenStart.settle(launcher);
+		back();
+		shadowOf(launcher).clearNextStartedActivities();
+		// the item without a title
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, HomeScreenStart.find(workspace, "null")), 0);
+		assertEquals(page.getComponent(), shadowOf(launcher).getNextStartedActivity().getComponent());
+	}
+
+	@Test
 	public void anIconDraggedOntoTheDeleteZoneLeavesItsPageAndTheDatabase() throws Exception {
 		GLView notes = place("Notes", 0, 0.1f, 0.3f);
 		float[] from = HomeScreenStart.pointOf(launcher, notes);
