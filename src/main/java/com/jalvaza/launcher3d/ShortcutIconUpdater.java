@@ -38,7 +38,7 @@ class ShortcutIconUpdater implements PulseFilter{
 				
 				if("com.jalvaza.launcher3.ACTION_SHORTCUT".equals(intent.getAction()) && packageName.equals(intent.getPackage())){
 					Intent cIntent = launcher.getPackageManager().getLaunchIntentForPackage(packageName);
-					try {
+					if(cIntent != null) try {
 						Drawable drawable = launcher.getPackageManager().getActivityIcon(cIntent);
 						final Bitmap icon = AppIconCache.getInstance().createIconBitmap(drawable);
 						info.icon.setBitmap(icon);
@@ -57,7 +57,7 @@ class ShortcutIconUpdater implements PulseFilter{
 					
 					if("com.jalvaza.launcher3.ACTION_SHORTCUT".equals(intent.getAction()) && packageName.equals(intent.getPackage())){
 						Intent cIntent = launcher.getPackageManager().getLaunchIntentForPackage(packageName);
-						try {
+						if(cIntent != null) try {
 							Drawable drawable = launcher.getPackageManager().getActivityIcon(cIntent);
 							final Bitmap icon = AppIconCache.getInstance().createIconBitmap(drawable);
 							info.icon.setBitmap(icon);
