@@ -76,7 +76,7 @@ public class TextBitmapCache {
 		container.addView(textView);
 	}
 	
-	public Task getTextBitmap(final String text){
+	public synchronized Task getTextBitmap(final String text){
 		// Keyed by exact text; a repeated string returns the same task, drawn or not.
 		Task textTask = bitmapCache.get(text);
 		if(textTask == null){
@@ -117,7 +117,7 @@ public class TextBitmapCache {
 	/**
 	 * Clears the cache and the instance; getInstance returns null until init runs again.
 	 */
-	public void release(){
+	public synchronized void release(){
 		bitmapCache.clear();
 
 		container = null;
