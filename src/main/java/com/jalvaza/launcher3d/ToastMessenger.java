@@ -29,7 +29,7 @@ public class ToastMessenger {
 	}
 
 	public static final void cancelToast(boolean cancelAdd) {
-		state &= ~0b100000;// 关闭
+		state &= ~(0b100000 | 0b0001);// 关闭
 		LauncherApplication.getHandler()
 				.removeMessages(2000);
 	}
