@@ -34,8 +34,8 @@ class AppItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 		new AppRemoveDialogListener(this, position));
 		builder.show();
-		// Returning false reports the long press as not consumed.
-		return false;
+		// Returning true reports the long press as consumed.
+		return true;
 	}
 
 }

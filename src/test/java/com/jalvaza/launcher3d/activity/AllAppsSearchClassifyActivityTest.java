@@ -2,6 +2,8 @@ package com.jalvaza.launcher3d.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,10 @@ import android.content.ComponentName;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.jalvaza.launcher3d.R;
@@ -20,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllAppsSearchClassifyActivityTest {
@@ -68,5 +76,37 @@ public class AllAppsSearchClassifyActivityTest {
 				.buildActivity(AllAppsSearchClassifyActivity.class).setup().get();
 		assertEquals("com.example.chess", packageAt(page(again, 2), 0));
 		assertEquals("com.android.calculator2", packageAt(page(again, 1), 0));
+	}
+
+	@Test
+	public void longPressOnAnAppOpensTheActionDialogWithoutLaunchingIt() throws Exception {
+		StubServer.start();
+		HomeScreenStart.install("com.android.calculator2", "com.android.calculator2");
+		AllAppsSearchClassifyActivity activity = Robolectric
+				.buildActivity(AllAppsSearchClassifyActivity.class).setup().get();
+		for (int i = 0; i < 500 && page(activity, 1).getAdapter() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		activity.viewPager.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView tools = page(activity, 1);
+		View item = tools.getChildAt(0);
+		assertNotNull(item);
+		float x = item.getLeft() + item.getWidth() / 2f;
+		float y = item.getTop() + item.getHeight() / 2f;
+
+		// A finger holds the first app of the tools page, then lifts.
+		long down = SystemClock.uptimeMillis();
+		tools.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+				ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+		long up = SystemClock.uptimeMillis();
+		tools.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
 	}
 }
