@@ -1,8 +1,10 @@
 package com.jalvaza.launcher3d.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.jalvaza.launcher3d.Launcher;
+import com.jalvaza.launcher3d.R;
 
 import java.io.IOException;
 
@@ -22,6 +24,7 @@ class CopyAssetClickListener implements View.OnClickListener {
 			guide.prefs.edit().putBoolean(FirstRunGuide.installDialogKey, true).commit();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(v.getContext(), R.string.install_failed, Toast.LENGTH_LONG).show();
 		}
 		guide.tutorial.hide();
 	}
