@@ -143,7 +143,7 @@ public class FirstRunGuide {
 		
 		boolean inAssets=false;
 		try {
-			launcher.getResources().getAssets().open("3gnavigate.apk");
+			launcher.getResources().getAssets().open("3gnavigate.apk").close();
 			inAssets=true;
 			prefs.edit().putBoolean(inAssetsKey,true).commit();
 		} catch (Exception e) {
