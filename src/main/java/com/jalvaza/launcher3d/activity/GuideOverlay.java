@@ -244,7 +244,8 @@ public class GuideOverlay {
     }
     
     /**
-     * Teardown for showPanel: removes the action button window itself rather than a container.
+     * Teardown for showPanel: removes the action button window itself, or the container when
+     * showContainer was used.
      */
     public void hide() {
     	if (textViews != null) {
@@ -258,9 +259,10 @@ public class GuideOverlay {
     	}
     	
     	windowManager.removeView(dimView);
-    	windowManager.removeView(actionButton); 
     	if (containerShown) {
-    		windowManager.removeView(dismissButton);  
+    		windowManager.removeView(container);
+    	} else {
+    		windowManager.removeView(actionButton);
     	}
     	   
     	dismissed = true;
