@@ -133,6 +133,7 @@ public class AllAppsSearchActivity extends Activity implements
 	            		     if (resolveInfo != null)
 	            		    	 tempApps.add(resolveInfo);
             		   	      }
+       		     	cursor.close();
                } 
                catch (Exception e) 
                {
@@ -140,6 +141,7 @@ public class AllAppsSearchActivity extends Activity implements
          	       // comes only from the second query below.
          	       Log.v("database",e.toString());
                }         
+               database1.close();
          }
    		
 		if(getSharedPreferences("firstrun_preferences", Context.MODE_PRIVATE).getBoolean("zuijin_apps", true)){
@@ -165,6 +167,7 @@ public class AllAppsSearchActivity extends Activity implements
    				  if (resolveInfo != null)
    					  tempApps.add(resolveInfo);
    		  }
+   		cursor.close();
 
 		// After duplicates are removed, the list is copied in reverse, so the last inserted
 		// history row is shown first.
@@ -402,6 +405,8 @@ public class AllAppsSearchActivity extends Activity implements
 	protected void onDestroy() {
 		// Without this, the self-reposting task keeps running after the activity is destroyed.
 		handler.removeCallbacks(refreshTask);
+		handler.removeMessages(159);
+		dbHelper.close();
 		super.onDestroy();
 	}
 
