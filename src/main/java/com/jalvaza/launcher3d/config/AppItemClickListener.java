@@ -40,6 +40,7 @@ import android.widget.AdapterView;
 					havetable = true ;
 				}
 			}		
+			cursor.close();
 				cv = new ContentValues();
 
 			if (havetable == false)
