@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -148,6 +149,9 @@ public class LoadingDialog {
 	public void show() {
 		// Each call creates a new Dialog. dismiss() cancels the last one created, so dismiss()
 		// before any show() throws NullPointerException.
+		if (contentView.getParent() != null) {
+			((ViewGroup) contentView.getParent()).removeView(contentView);
+		}
 		dialog = builder.create();
 		dialog.show();
 	}
