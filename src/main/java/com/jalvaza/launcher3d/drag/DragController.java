@@ -190,6 +190,7 @@ public class DragController {
 		dragAnimator.setDuration(300000000L);
 		dragAnimator.setListener(new GroupDragAnimationListener(this,
 				dragView, point));
+		this.dragAnimator = dragAnimator;
 		dragHost.startAnimation(dragAnimator);
 
 		offset[0] = dragView.getPosX();
@@ -443,6 +444,10 @@ public class DragController {
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			System.out.println("cancel.");
+			if (dragAnimator != null) {
+				dragAnimator.cancel();
+				dragAnimator = null;
+			}
 			cancelDrag();
 			break;
 		}

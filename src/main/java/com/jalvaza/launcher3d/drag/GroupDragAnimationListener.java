@@ -23,6 +23,7 @@ class GroupDragAnimationListener implements AnimationListener {
 
 	@Override
 	public void onEnd(AnimationEvent event) {
+		controller.dragAnimator = null;
 		controller.beginDrag(point.getX(), point.getY(), point.getZ());
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.layout.gravity.MeasureSpecs;
@@ -126,6 +127,31 @@ public class ArrangeTest {
 		assertEquals(placed.x, row.getInt(row.getColumnIndexOrThrow("cellX")));
 		assertEquals(placed.y, row.getInt(row.getColumnIndexOrThrow("cellY")));
 		row.close();
+	}
+
+	@Test
+	public void checkedIconsLetGoBeforeTheirGatheringEndsStayOnThePageAndTheNextTapMovesNothing() throws Exception {
+		final DragObject page = pageInCheckMode();
+		final CheckableCell first = (CheckableCell) page.getCellLayout().getChildAt(0);
+		final CheckableCell second = (CheckableCell) page.getCellLayout().getChildAt(1);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, new float[] { 240, 300 });
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { 240, 300 });
+		HomeScreenStart.settle(launcher);
+		float[] a = HomeScreenStart.pointOf(launcher, first);
+		float[] b = HomeScreenStart.pointOf(launcher, second);
+		float[] from = { Math.min(a[0], b[0]) - 40, Math.min(a[1], b[1]) - 40 };
+		float[] to = { Math.max(a[0], b[0]) + 40, Math.max(a[1], b[1]) + 40 };
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, from);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, to);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, to);
+		HomeScreenStart.settle(launcher);
+		assertEquals(CheckStatus.STATUS_CHECKED, first.getStatus());
+		// lifted at once after the long press, within the 300 ms gathering
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, first), ViewConfiguration.getLongPressTimeout());
+		HomeScreenStart.press(launcher, new float[] { 240, 400 }, 0);
+		assertFalse(launcher.getLayoutManager().getDragLayer().isMovingSheet());
+		assertTrue(page.containsItem(first));
+		assertTrue(page.containsItem(second));
 	}
 
 	@Test

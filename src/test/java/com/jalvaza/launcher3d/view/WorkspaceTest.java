@@ -204,6 +204,21 @@ public class WorkspaceTest {
 	}
 
 	@Test
+	public void aTouchCancelledBeforeTheIconsLiftEndsLeavesNoDragAndTheIconInPlace() throws Exception {
+		GLView notes = place("Notes", 0, 0.5f, 0.4f);
+		float[] at = HomeScreenStart.pointOf(launcher, notes);
+		// the system takes the touch away at once after the long press, within the 200 ms lift
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, at);
+		shadowOf(launcher.getRenderEngine().getRenderThread().getLooper())
+				.idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_CANCEL, at);
+		HomeScreenStart.settle(launcher);
+		assertTrue(((DragObject) workspace.getChildAt(0)).containsItem(notes));
+		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, notes), 0);
+		assertEquals("com.example.notes", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+	}
+
+	@Test
 	public void theNavigationTileHeldUntilLiftedMovesToTheCellUnderTheFingerAndOneLetGoBeforeItsLiftEndsStaysThere()
 			throws Exception {
 		HomeScreenStart.swipeLeft(launcher);
