@@ -39,7 +39,7 @@ public abstract class BaseState implements StateHandler {
 
 	@Override
 	public boolean isAnimating() {
-		return false;
+		return animating;
 	}
 
 	@Override
