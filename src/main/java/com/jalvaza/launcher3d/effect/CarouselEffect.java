@@ -325,7 +325,7 @@ public class CarouselEffect extends BaseState {
                 // Each later page slides by w * sin * progress across and w * cos * progress in
                 // depth, so at progress 1 it sits one fold step further along.
                 m.translate(dif * mVisbleWidth * sinMaxAngle + mVisbleWidth * 0.5f + mVisbleWidth * sinMaxAngle * progress,
-                        0, dif * (mVisbleWidth * cosMaxAngle) - mVisbleWidth * cosMaxAngle * progress);
+                        0, dif * (-mVisbleWidth * cosMaxAngle) - mVisbleWidth * cosMaxAngle * progress);
                 ms.getMatrix().multiply(m, ms.getMatrix());
             }
 
