@@ -126,7 +126,7 @@ public class CubeController extends BaseState {
 		// number of page steps. With 4 pages a step is 2π/4 ≈ 1.5708 rad.
 		float elapsedTime = Math.abs(velocity / halfPi);
 		float angleOffset = 6.2831855f / view.getPageCount();
-		int numSteps = (int) ((0.5f * halfPi * elapsedTime * elapsedTime
+		int numSteps = (int) ((-Math.signum(velocity) * 0.5f * halfPi * elapsedTime * elapsedTime
 				+ velocity * elapsedTime + startAngle) / angleOffset);
 
 		// The fixed angle to snap to.
@@ -134,6 +134,9 @@ public class CubeController extends BaseState {
 
 		// The required delta between the stop angle and the fixed angle.
 		snapOffset = snapAngle - startAngle;
+		if (snapOffset == 0) {
+			snapOffset = Math.signum(velocity) * angleOffset;
+		}
 
 		// Deceleration = -velocity^2 / (2 * distance). Note that the sign is
 		// automatically maintained.

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -303,6 +304,33 @@ public class WorkspaceTest {
 			// the face page stands in the middle of the screen, where its hit box, refreshed by the frames, is
 			assertEquals(240f, HomeScreenStart.pointOf(launcher, face)[0], 1f);
 		}
+	}
+
+	/** A quick swipe across the page, by the given step in pixels each 20 ms, then lifted. */
+	private void fling(float step) throws Exception {
+		float[] at = { 240 - 2 * step, 400 };
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, at);
+		for (int i = 0; i < 4; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			at[0] += step;
+			HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, at);
+		}
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, at);
+		for (int i = 0; i < 5; i++) {
+			HomeScreenStart.settle(launcher);
+		}
+	}
+
+	@Test
+	public void withTheCubeEffectAFlingRightUndoesAFlingLeftOfTheSameSpeed() throws Exception {
+		StateMachine states = enterPreview();
+		tap(card(2001));
+		int start = states.getCurrentState().getCurrentIndex();
+		fling(-40);
+		int left = states.getCurrentState().getCurrentIndex();
+		fling(40);
+		assertTrue(left != start);
+		assertEquals(start, states.getCurrentState().getCurrentIndex());
 	}
 
 	@Test
