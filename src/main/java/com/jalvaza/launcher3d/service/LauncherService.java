@@ -49,6 +49,9 @@ public class LauncherService extends Service {
 	/** The urls being downloaded. */
 	private final HashSet<String> running = new HashSet<String>();
 
+	/** The latest start id, guarded by running. */
+	private int lastStartId;
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return binder;
@@ -62,6 +65,7 @@ public class LauncherService extends Service {
 			boolean autoInstall = intent.getBooleanExtra("auto_install", false);
 			ResultReceiver receiver = (ResultReceiver) intent.getParcelableExtra("receiver");
 			synchronized (running) {
+				lastStartId = startId;
 				if (!running.add(url)) {
 					report(receiver, RESULT_FAILED, getString(R.string.download_current_tasks_running));
 					return START_NOT_STICKY;
@@ -138,8 +142,10 @@ public class LauncherService extends Service {
 			} finally {
 				synchronized (running) {
 					running.remove(url);
+					if (running.isEmpty()) {
+						stopSelf(lastStartId);
+					}
 				}
-				stopSelf(id);
 			}
 		}
 
@@ -156,7 +162,13 @@ public class LauncherService extends Service {
 			long done = 0;
 			int shown = 0;
 			InputStream in = entity.getContent();
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(file);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 			try {
 				byte[] buffer = new byte[8192];
 				int n;
