@@ -107,6 +107,9 @@ public class UpdateCheckTask implements BackgroundTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (!silent) {
+				Launcher.getInstance().showMessage(Launcher.getInstance().getString(R.string.str_network_unavailble));
+			}
 		}
 	}
 
