@@ -22,7 +22,7 @@ public class DelayedTaskQueue extends TimedTask {
       private CompletionCallback callback = null;
 
       public DelayedTaskQueue(boolean isActive) {
-            super(true);
+            super(isActive);
       }
 
       // Runs one pending task per tick; once the queue is empty the callback
