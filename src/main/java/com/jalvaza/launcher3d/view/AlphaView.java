@@ -15,7 +15,7 @@ public class AlphaView extends GLView {
 	/**
 	 * Last animation progress from 0 to 1. The next fade starts from it.
 	 */
-	float animValue;
+	float animValue = 1.0f;
     public AlphaView() {
     }
 
