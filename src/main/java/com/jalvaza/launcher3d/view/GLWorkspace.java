@@ -357,7 +357,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		long duration = 400000000l;
 		if (previewMode) {
 			duration = 700000000l;
-			exitPreviewMode();
+			leavePreviewMode(true);
 		}
 
 		animationLayer.animateDragView(dragView, dragEvent.x, dragEvent.y, toX,
@@ -1438,8 +1438,8 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		// allowed overscroll past the first and last page
 		float w1 = 0.8f;
 
-		if (xOffset < -(getPageCount() + w1)) {
-			xOffset = -(w1 + getPageCount());
+		if (xOffset < -(getPageCount() - 1 + w1)) {
+			xOffset = -(w1 + getPageCount() - 1);
 		} else if (xOffset > w1) {
 			xOffset = w1;
 		}
