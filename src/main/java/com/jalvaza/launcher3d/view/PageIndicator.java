@@ -38,6 +38,7 @@ public class PageIndicator extends GLView implements PageScrollListener {
 	private void layoutDots() {
 		int pageCount = getPageCount();
 		removeAllChildren();
+		selectedIndex = -1;
 		float size = getHeight();
 		for (int i = 0; i < pageCount; i++) {
 			addChild(createDot(size, size));
