@@ -566,10 +566,10 @@ public abstract class PagedView  extends GLView {
     		resetSwipeState();
     	} else if (targetPage != -100) {
 			targetPage = -100;	
-			// Rounds to the nearest page, e.g. offset -2.6 gives page 3. When looping, a positive
-			// offset (past page 0) gives a negative page.
+			// Rounds to the nearest page, e.g. offset -2.6 gives page 3. When looping, an offset
+			// past page 0 gives a negative page.
 			currentPage = (int)(Math.abs(scrollOffset) + 0.5f);
-			if (scrollOffset > 0 && looping) {
+			if (looping && (orientation == 1 ? scrollOffset > 0 : scrollOffset < 0)) {
 				currentPage = -currentPage;
 			}
 			if (looping) {
@@ -580,7 +580,11 @@ public abstract class PagedView  extends GLView {
 				} else if (currentPage < 0) {
 					currentPage += getPageCount();
 				}
-				scrollX = -currentPage * pageScrollScale;
+				if (orientation == 1) {
+					scrollX = -currentPage * pageScrollScale;
+				} else {
+					scrollY = currentPage * pageScrollScale;
+				}
 				scroller.setFinalY(scrollY);
 				scroller.setFinalX(scrollX);
 			}
@@ -705,7 +709,7 @@ public abstract class PagedView  extends GLView {
 			}	
 		} else {
 			//amend target page
-			if (targetPage < getPageCount() - 1) {
+			if (targetPage != -100 && targetPage < getPageCount() - 1) {
 				animateToPage(targetPage + 1, pageDuration);
 			}
 		}		
