@@ -85,6 +85,7 @@ class ShortcutRemovalTask implements Runnable {
 					} else if (packages.contains(packageName)) {
                         folderInfo.remove(tag2);
                         ItemAnimator.deleteItemFromDatabase(launcher.launcher, tag2);
+                        ii--;
                     }
 				}
 			} else if (tag instanceof LauncherAppWidgetInfo) {

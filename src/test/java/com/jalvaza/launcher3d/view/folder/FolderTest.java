@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -161,6 +165,35 @@ public class FolderTest {
 		tap(HomeScreenStart.find(dialog, String.valueOf(apps.get(2).title)));
 		tap(dialog.findViewByLayoutId(1));
 		assertEquals(3, info.contents.size());
+	}
+
+	@Test
+	public void bothAppsOfARemovedPackageLeaveTheFolderAndTheDatabase() throws Exception {
+		HomeScreenStart.install("com.example.chat", "Chat");
+		ComponentName second = new ComponentName("com.example.chat", "com.example.chat.Second");
+		shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(second).nonLocalizedLabel = "Chat Two";
+		IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+		main.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(second, main);
+		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chat")));
+		HomeScreenStart.settle(launcher);
+		tap(folder);
+		AddAppsDialog dialog = launcher.getLayoutManager().getWidgetPanel();
+		tap(dragLayer.getFlyBackView().themeButton);
+		tap(HomeScreenStart.find(dialog, "Chat"));
+		tap(HomeScreenStart.find(dialog, "Chat Two"));
+		tap(dialog.findViewByLayoutId(1));
+		assertEquals(4, info.contents.size());
+
+		// the package's two apps stand side by side in the folder, and both go with it
+		shadowOf(launcher.getPackageManager()).removePackage("com.example.chat");
+		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chat")));
+		HomeScreenStart.settle(launcher);
+		assertEquals(2, info.contents.size());
+		Cursor rows = launcher.getContentResolver().query(FavoritesContract.silentUri, null,
+				"container=" + info.id, null, null);
+		assertEquals(2, rows.getCount());
+		rows.close();
 	}
 
 	@Test
