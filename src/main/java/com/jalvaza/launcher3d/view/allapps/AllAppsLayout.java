@@ -638,7 +638,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
 
     /**
      * Entries are matched by component and removed from appList. Grid cells whose tag is that same
-     * object are only deselected; they stay in the grid. Entries not found are skipped.
+     * object are deselected and removed from the grid. Entries not found are skipped.
      */
     public void removeApps(ArrayList<AppEntry> list) {
         int removeCount = list.size();
@@ -833,6 +833,9 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
                 // Other batch modes toggle between normal and hidden. Hidden cells are dimmed to
                 // 0.7.
                 status = child.getStatus();
+                if (status == null) {
+                    status = CheckStatus.STATUS_NORMAL;
+                }
                 switch (status) {
                 case STATUS_NORMAL:
                     child.setStatus(CheckStatus.STATUS_HIDDEN);

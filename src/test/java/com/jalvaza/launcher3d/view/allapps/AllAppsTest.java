@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -118,6 +119,22 @@ public class AllAppsTest {
 		assertNull(allApps.getGrid().getMode());
 		assertEquals(CheckStatus.STATUS_HIDDEN, atlas.getStatus());
 		assertTrue(launcher.getLayoutManager().isAllAppsVisible());
+	}
+
+	@Test
+	public void anAppInstalledWhileTheAppsButtonHidesAppsIsHiddenByATapToo() throws Exception {
+		openSidePanel();
+		tap(allApps.sortPanel.appsButton);
+		assertEquals(AppsMode.HIDING_APPS, allApps.getGrid().getMode());
+		HomeScreenStart.install("com.example.abacus", "Abacus");
+		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.abacus")));
+		// the cells move to their places in a relayout
+		HomeScreenStart.settle(launcher);
+		HomeScreenStart.settle(launcher);
+
+		CheckableCell abacus = cell("Abacus");
+		tap(abacus);
+		assertEquals(CheckStatus.STATUS_HIDDEN, abacus.getStatus());
 	}
 
 	@Test
