@@ -313,7 +313,7 @@ public class DockCube extends PagedView {
 		}
 		targetPage = ((whichPage + count) % count);
 
-		if (scroller.isFinished()) {
+		if (!scroller.isFinished()) {
 			scroller.abortAnimation();
 		}
 		if (orientation == 1) {
