@@ -602,11 +602,12 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
     }
 
     public void showMenu() {
-        // A request while animating or in transition is dropped, not queued. ShowAnimListener sets
-        // animating when the animation starts.
+        // A request while animating or in transition is dropped, not queued. animating is set
+        // before the animation is queued.
         if (!animating && !inTransition) {
             // Run show menu animation.
             AnimationSet as = new AnimationSet();
+            animating = true;
             as.setDuration(400000000L);
             as.setInterpolator(new DecelerateInterpolator());
             as.setListener(new ShowAnimListener(this));
