@@ -52,6 +52,7 @@ public class PulseIcon extends CheckableCell {
 
 	public void stopPulse() {
 		animating = false;
+		lastTime = -1;
 		invalidateTransform();
 	}
 
