@@ -37,9 +37,9 @@ class FolderTouchHandler extends GLView {
                 this.dock.launchingItem = 0;
             return true;
         }
-        // 1 is ACTION_UP and 3 is ACTION_CANCEL, and both are handled the same way.
+        // 1 is ACTION_UP and 3 is ACTION_CANCEL. A cancel never counts as a release over a cell.
         if (action == 1 || action == 3) {
-            int childCount = this.dock.pageGroup.getChildCount();
+            int childCount = action == 1 ? this.dock.pageGroup.getChildCount() : 0;
             int layoutId = 0;
             for (int i = 0; i < childCount; i++) {
                 CheckableCell cell = (CheckableCell) this.dock.pageGroup.getChildAt(i);
