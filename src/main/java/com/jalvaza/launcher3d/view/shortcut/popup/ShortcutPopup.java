@@ -114,17 +114,25 @@ public class ShortcutPopup extends AlphaImage implements ShapeVisitor {
 		Launcher context = launcher.getLauncher();
 		if (view == wifiButton) {
 			WifiManager wifi = wifiManager(context);
-			wifi.setWifiEnabled(!wifi.isWifiEnabled());
+			boolean on = !wifi.isWifiEnabled();
+			if (wifi.setWifiEnabled(on)) {
+				wifiButton.setTexture(TextureManager.getInstance().loadTexture(on
+						? R.drawable.wifi_light : R.drawable.wifi_nomal, false));
+			}
+			requestRedraw();
+			return;
 		} else if (view == bluetoothButton) {
 			BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 			if (adapter == null) {
 				return;
 			}
-			if (adapter.isEnabled()) {
-				adapter.disable();
-			} else {
-				adapter.enable();
+			boolean on = !adapter.isEnabled();
+			if (on ? adapter.enable() : adapter.disable()) {
+				bluetoothButton.setTexture(TextureManager.getInstance().loadTexture(on
+						? R.drawable.bluetooth_light : R.drawable.bluetooth_nomal, false));
 			}
+			requestRedraw();
+			return;
 		} else if (view == gpsButton) {
 			context.startActivitySafely(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 		} else if (view == brightnessButton) {
