@@ -69,9 +69,9 @@ public class WidgetSyncWorker extends Thread{
 	
 	public void wakeAndStop(){
 		synchronized (lock) {
+			requestStop();
 			lock.notifyAll();
 		}
-		requestStop();
 	}
 	
 	public void requestStop(){
@@ -85,8 +85,8 @@ public class WidgetSyncWorker extends Thread{
 	public void run() {
 		// redraw the widgets on the UI thread every 3 seconds until stopped
 		while(!stopped){
-			if(paused){
-				synchronized (lock) {
+			synchronized (lock) {
+				while(paused && !stopped){
 					try {
 						lock.wait();
 					} catch (InterruptedException e) {
