@@ -291,8 +291,8 @@ public class GlRenderer {
 
             // On ES 2.0, GL_UNSIGNED_INT indices need the OES_element_index_uint extension. The
             // last argument is a byte offset into the bound element buffer.
-            GLES20.glDrawElements(mesh.getPrimitiveType( ).getGlMode( ), ic + offset,
-                    GLES20.GL_UNSIGNED_INT, 0);
+            GLES20.glDrawElements(mesh.getPrimitiveType( ).getGlMode( ), ic,
+                    GLES20.GL_UNSIGNED_INT, offset * 4);
 
         } else {
             // A non-indexed mesh draws count vertices starting at vertex 0.
