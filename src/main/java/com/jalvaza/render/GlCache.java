@@ -20,6 +20,13 @@ public class GlCache {
 
 	public boolean depthTestEnabled;
 
+	/** The blend factors and depth function last sent, -1 before the first. */
+	public int blendSrcFactor = -1;
+
+	public int blendDstFactor = -1;
+
+	public int depthFunction = -1;
+
 	/** Bit n set: vertex attribute array n is enabled. */
 	public int enabledAttributes;
 }

@@ -35,18 +35,21 @@ public class RenderStateApplier {
 
 			boolean enable = ds.isEnabled( );
 
-			// GL calls go out only when the enable flag differs from the cache, so the depth
-			// function is sent only on the switch to enabled.
+			// GL calls go out only when the enable flag or, with depth testing on, the depth
+			// function differs from the cache.
 			if (enable != glCache.depthTestEnabled) {
 				if (enable) {
 					GLES20.glEnable(GLES20.GL_DEPTH_TEST);
-					GLES20.glDepthFunc(ds.getFunction( ).getGlValue( ));
 
 				} else {
 					GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 
 				}
 				glCache.depthTestEnabled = enable;
+			}
+			if (enable && glCache.depthFunction != ds.getFunction( ).getGlValue( )) {
+				GLES20.glDepthFunc(ds.getFunction( ).getGlValue( ));
+				glCache.depthFunction = ds.getFunction( ).getGlValue( );
 			}
 		}
 	}
@@ -60,20 +63,25 @@ public class RenderStateApplier {
 
 			boolean enable = bs.isEnabled( );
 
-			// In the same way, blend factors are sent only when blending turns on, not while it
-			// stays on.
+			// In the same way, blend factors are sent while blending is on whenever they differ
+			// from the cache, not only when it turns on.
 			if (glCache.blendEnabled != enable) {
 
 				boolean enable2 = enable;
 				if (enable2) {
 					GLES20.glEnable(GLES20.GL_BLEND);
-					GLES20.glBlendFunc(bs.getSrcFactor( ), bs.getDstFactor( ));
 
 				} else {
 					GLES20.glDisable(GLES20.GL_BLEND);
 				}
 
 				glCache.blendEnabled = enable2;
+			}
+			if (enable && (glCache.blendSrcFactor != bs.getSrcFactor( )
+					|| glCache.blendDstFactor != bs.getDstFactor( ))) {
+				GLES20.glBlendFunc(bs.getSrcFactor( ), bs.getDstFactor( ));
+				glCache.blendSrcFactor = bs.getSrcFactor( );
+				glCache.blendDstFactor = bs.getDstFactor( );
 			}
 
 		}

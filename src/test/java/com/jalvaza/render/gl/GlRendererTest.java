@@ -102,7 +102,7 @@ public class GlRendererTest {
 				"enable " + GLES20.GL_BLEND, "blend " + GLES20.GL_SRC_ALPHA + " " + GLES20.GL_ONE_MINUS_SRC_ALPHA,
 				"enable " + GLES20.GL_DEPTH_TEST, "depth " + GLES20.GL_LEQUAL, draw,
 				draw,
-				draw,
+				"blend " + GLES20.GL_ONE + " " + GLES20.GL_ONE_MINUS_SRC_ALPHA, draw,
 				"disable " + GLES20.GL_BLEND, "disable " + GLES20.GL_DEPTH_TEST, draw),
 				RecordingGLES20.calls);
 	}
