@@ -51,6 +51,7 @@ public abstract class AbstractResourceAdapter extends BaseAdapter {
 
 	protected void cacheBitmap(int position, Bitmap bitmap) {
 		Integer id = new Integer(position);
+		recentKeys.remove(id);
 		int count = recentKeys.size();
 		if (count > 12) { // 只保留最近使用的12项，删除多余的缓存
 			for (int i = count - 12 - 1; i >= 0; --i) {
