@@ -2,18 +2,22 @@ package com.jalvaza.store.context;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -164,6 +168,31 @@ public class ThemeStoreTest {
 		store.findViewById(R.id.top_tab_1).performClick();
 		assertEquals(1, store.currentTab);
 		waitFor(() -> store.secondPageAdapter != null && store.secondPageAdapter.getCount() >= 15);
+	}
+
+	@Test
+	public void eachListShowsItsOwnCovers() throws Exception {
+		final DeskTheme store = openStore();
+		waitFor(() -> store.secondPageAdapter != null && store.secondPageAdapter.getCount() >= 15);
+		waitFor(() -> coverBitmap(store.secondPageGrid) != null);
+		final Bitmap recommended = coverBitmap(store.secondPageGrid);
+
+		// The newest list's first item is another theme, with a cover of its own.
+		store.findViewById(R.id.top_tab_0).performClick();
+		waitFor(() -> store.firstPageAdapter != null && store.firstPageAdapter.getCount() >= 15);
+		assertTrue(store.resourceList1.get(0).resourceId != store.resourceList2.get(0).resourceId);
+		waitFor(() -> coverBitmap(store.firstPageGrid) != null);
+		assertNotSame(recommended, coverBitmap(store.firstPageGrid));
+	}
+
+	/** The loaded cover of a grid's first item, or null while it shows the default image. */
+	static Bitmap coverBitmap(View grid) {
+		ImageView cover = (ImageView) grid.findViewWithTag("cover0");
+		if (cover == null || !(cover.getDrawable() instanceof BitmapDrawable)
+				|| shadowOf(cover.getDrawable()).getCreatedFromResId() == R.drawable.default_preview) {
+			return null;
+		}
+		return ((BitmapDrawable) cover.getDrawable()).getBitmap();
 	}
 
 	@Test
