@@ -26,11 +26,17 @@ class CategoryLoadTask implements Runnable {
 			String json = ApiClient.request("http://apitest.themestore.example/themes/default/index",
 					activity.type, null, AppConfig.clientId, AppConfig.clientKey, activity.pageNumber, 15,
 					50054, activity.classTwo, activity.order, 0, activity.orderType);
-			ResourceList list = new ObjectMapper().readValue(json, ResourceList.class);
-			for (int i = 0; i < list.list.size(); i++) {
-				activity.resources.add(list.list.get(i));
-				AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
-			}
+			final ResourceList list = new ObjectMapper().readValue(json, ResourceList.class);
+			final int count = list.list.size();
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					for (int i = 0; i < count; i++) {
+						activity.resources.add(list.list.get(i));
+						AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
+					}
+				}
+			});
 			msg.arg1 = 2;
 		} catch (Exception e) {
 			e.printStackTrace();
