@@ -26,9 +26,6 @@ class CommentLoadTask implements Runnable {
 	public void run() {
 		Message message = activity.handler.obtainMessage();
 		String result = ApiClient.fetchComments(AppConfig.selectedResourceId, activity.page, 20);
-		// The page advances before the result is checked, so a failed request still moves on to
-		// the next page.
-		activity.page++;
 		if (result == null) {
 			message.arg1 = 3;
 			activity.handler.sendMessage(message);
@@ -37,19 +34,22 @@ class CommentLoadTask implements Runnable {
 		ObjectMapper mapper = new ObjectMapper();
 		try {
 			CommentList listWrapper = mapper.readValue(result, CommentList.class);
-			// A null parse result or an exception sends no message; arg1 3 marks a null response,
+			// A null parse result sends no message; arg1 3 marks a null response or a parse failure,
 			// 4 appended comments.
 			if (listWrapper != null) {
 				activity.totalCount = listWrapper.getTotal();
 				for (int i = 0; i < listWrapper.list.size(); i++) {
 					activity.comments.add(listWrapper.list.get(i));
 				}
+				activity.page++;
 				message.arg1 = 4;
 				activity.handler.sendMessage(message);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			message.arg1 = 3;
+			activity.handler.sendMessage(message);
 		}
 
 	}
