@@ -30,7 +30,7 @@ class CommentLoader implements Runnable {
 			ObjectMapper mapper = new ObjectMapper();
 			try {
 				CommentList list = mapper.readValue(json, CommentList.class);
-				// A null result or an exception sends no message at all.
+				// A null result sends no message at all.
 				if (list != null) {
 					// The comments are replaced, not appended.
 					holder.detail.comments.clear();
@@ -42,6 +42,8 @@ class CommentLoader implements Runnable {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg.arg1 = 3;
+				holder.detail.handler.sendMessage(msg);
 			}
 		}
 
