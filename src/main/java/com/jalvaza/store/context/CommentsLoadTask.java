@@ -19,10 +19,6 @@ class CommentsLoadTask implements Runnable {
 		Message m = this.activity.handler.obtainMessage();
 		String json = ApiClient.fetchComments(AppConfig.selectedResourceId, this.activity.page,
 				20);
-		// The page advances even when the fetch fails, so the next call asks for the following
-		// page of 20.
-		this.activity.page++;
-
 		if (json == null) {
 			m.arg1 = 3;
 
@@ -31,11 +27,15 @@ class CommentsLoadTask implements Runnable {
 			return;
 		}
 
+		// The page advances only after a successful fetch, so the next call asks for the
+		// following page of 20.
+		this.activity.page++;
+
 		com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
 		try {
 			CommentList list = mapper.readValue(json, CommentList.class);
 
-			// A null result or an exception sends no message, so the handler is never told.
+			// A null result sends no message, so the handler is never told.
 			if (list != null) {
 				this.activity.totalCount = list.getTotal();
 				for (int i = 0; i < list.list.size(); i++) {
@@ -47,6 +47,9 @@ class CommentsLoadTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			m.arg1 = 3;
+
+			this.activity.handler.sendMessage(m);
 		}
 	}
 
