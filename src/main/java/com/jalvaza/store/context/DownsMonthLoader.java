@@ -22,7 +22,7 @@ class DownsMonthLoader implements Runnable {
         // Reset to 1 here. It is advanced to 2 only after a non-null response.
         owner.theme.nextPage4 = 1;
         String s = ApiClient.request("http://apitest.store.example/themes/default/index", owner.theme.listType,
-                null, AppConfig.appKey, AppConfig.appSecret, owner.theme.nextPage3, 15, 50054,
+                null, AppConfig.appKey, AppConfig.appSecret, owner.theme.nextPage4, 15, 50054,
                 owner.theme.classId, owner.theme.sortOrder, owner.theme.refreshCount, owner.theme.rankPeriod);
         // A null response is reported as a failure (arg1 1) and leaves the list untouched.
         if (s == null) {
@@ -40,19 +40,24 @@ class DownsMonthLoader implements Runnable {
             ResourceList resourcelist = (ResourceList)jsonmapper.readValue(s, ResourceList.class);
             if (resourcelist != null) {
                 owner.theme.loadedCount4 = resourcelist.total;
-                int i = 0;
-                // Stops when i reaches the list size. An empty list adds nothing but is still
-                // reported as success.
-                do {
-                    if (i >= resourcelist.list.size()) {
-                        break;
+                owner.theme.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int i = 0;
+                        // Stops when i reaches the list size. An empty list adds nothing but is still
+                        // reported as success.
+                        do {
+                            if (i >= resourcelist.list.size()) {
+                                break;
+                            }
+                            owner.theme.resourceList4.add((Resource)resourcelist.list.get(i));
+                            // Maps each package name to its resource id; a repeated package name keeps the
+                            // last id.
+                            AppConfig.packageResourceIds.put(((Resource)resourcelist.list.get(i)).getPackageName(), ((Resource)resourcelist.list.get(i)).resourceId);
+                            i++;
+                        } while (true);
                     }
-                    owner.theme.resourceList4.add((Resource)resourcelist.list.get(i));
-                    // Maps each package name to its resource id; a repeated package name keeps the
-                    // last id.
-                    AppConfig.packageResourceIds.put(((Resource)resourcelist.list.get(i)).getPackageName(), ((Resource)resourcelist.list.get(i)).resourceId);
-                    i++;
-                } while (true);
+                });
                 message.arg1 = 2;
             } else {
                 message.arg1 = 1;
