@@ -43,12 +43,12 @@ class InstallNamedClickListener implements View.OnClickListener {
 			// 插件
 			file = new File(StoragePaths.plugsDir,fileName+".apk");
 		} else if (receiver.detail.resource.classOne == 50096) {
-			// Here and below fileName is ignored and the shown resource's name is used.
-			file = new File(StoragePaths.liveWallpaperDir,receiver.detail.resource.resourceName + ".apk");
+			// Here and below the file name from the download broadcast is used.
+			file = new File(StoragePaths.liveWallpaperDir,fileName + ".apk");
 		} else if (receiver.detail.resource.classOne == 50106) {
-			file = new File(StoragePaths.locksDir,receiver.detail.resource.resourceName+".apk");
+			file = new File(StoragePaths.locksDir,fileName+".apk");
 		} else {
-			file = new File(StoragePaths.otherDir,receiver.detail.resource.resourceName+".apk");
+			file = new File(StoragePaths.otherDir,fileName+".apk");
 		}
 		// 705 lets other users read and execute the file, so the installer process can open it.
 		ShellUtil.exec(new String[]{"chmod","705",file.getAbsolutePath()});
