@@ -48,12 +48,12 @@ class InstallResourceClickListener implements View.OnClickListener {
 			// 插件
 			file = new File(StoragePaths.plugsDir,((Resource)resources.get(index)).resourceName+".apk");
 		} else if (receiver.detail.resource.classOne == 50096) {
-			// From here on the name comes from the shown resource, not from the query result.
-			file = new File(StoragePaths.liveWallpaperDir,receiver.detail.resource.resourceName+".apk");
+			// From here on the name comes from the query result entry as well.
+			file = new File(StoragePaths.liveWallpaperDir,((Resource)resources.get(index)).resourceName+".apk");
 		} else if (receiver.detail.resource.classOne == 50106) {
-			file = new File(StoragePaths.locksDir,receiver.detail.resource.resourceName+".apk");
+			file = new File(StoragePaths.locksDir,((Resource)resources.get(index)).resourceName+".apk");
 		} else {
-			file = new File(StoragePaths.otherDir,receiver.detail.resource.resourceName+".apk");
+			file = new File(StoragePaths.otherDir,((Resource)resources.get(index)).resourceName+".apk");
 		}
 		// 705 lets other users read and execute the file, so the installer process can open it.
 		ShellUtil.exec(new String[]{"chmod","705",file.getAbsolutePath()});
