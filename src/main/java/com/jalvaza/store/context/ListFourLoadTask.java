@@ -40,11 +40,17 @@ class ListFourLoadTask implements Runnable {
             ResourceList resourceList = jm.readValue(result, ResourceList.class);
             if (resourceList != null) {
                 retryListener.handler.theme.loadedCount4 = resourceList.total;
-                // Appended off the UI thread to the list the month grid's adapter wraps; the
-                // handler notifies it afterwards.
-                for (int i = 0; i < resourceList.list.size(); i++) {
-                    retryListener.handler.theme.resourceList4.add((Resource) resourceList.list.get(i));
-                }
+                // Appended on the UI thread, through the handler and ahead of the result message,
+                // to the list the month grid's adapter wraps; the handler notifies it afterwards.
+                final ResourceList loaded = resourceList;
+                retryListener.handler.theme.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < loaded.list.size(); i++) {
+                            retryListener.handler.theme.resourceList4.add((Resource) loaded.list.get(i));
+                        }
+                    }
+                });
                 message.arg1 = 2;
             } else {
                 message.arg1 = 1;
