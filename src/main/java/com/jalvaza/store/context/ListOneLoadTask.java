@@ -35,14 +35,20 @@ class ListOneLoadTask implements Runnable {
         ObjectMapper jm = new ObjectMapper();
         try {
             Message message = new Message();
-            ResourceList resourceList = jm.readValue(result, ResourceList.class);
+            final ResourceList resourceList = jm.readValue(result, ResourceList.class);
             if (resourceList != null) {
                 retryListener.handler.theme.loadedCount1 = resourceList.total;
-                // Appended here, off the UI thread, to the same list the grid's adapter wraps; the
+                // Appended on the UI thread, to the same list the grid's adapter wraps; the
                 // handler notifies it afterwards.
-                for (int i = 0; i < resourceList.list.size(); i++) {
-                    retryListener.handler.theme.resourceList1.add((Resource) resourceList.list.get(i));
-                }
+                final int count = resourceList.list.size();
+                retryListener.handler.theme.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < count; i++) {
+                            retryListener.handler.theme.resourceList1.add((Resource) resourceList.list.get(i));
+                        }
+                    }
+                });
                 message.arg1 = 2;
             } else {
                 message.arg1 = 1;
