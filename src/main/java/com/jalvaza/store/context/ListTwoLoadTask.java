@@ -38,11 +38,17 @@ class ListTwoLoadTask implements Runnable {
             ResourceList resourceList = jm.readValue(result, ResourceList.class);
             if (resourceList != null) {
                 retryListener.handler.theme.loadedCount2 = resourceList.total;
-                // Appended here, off the UI thread, to the same list the grid's adapter wraps; the
+                // Appended on the UI thread to the same list the grid's adapter wraps; the
                 // handler notifies it afterwards.
-                for (int i = 0; i < resourceList.list.size(); i++) {
-                    retryListener.handler.theme.resourceList2.add((Resource) resourceList.list.get(i));
-                }
+                final ResourceList loaded = resourceList;
+                retryListener.handler.theme.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < loaded.list.size(); i++) {
+                            retryListener.handler.theme.resourceList2.add((Resource) loaded.list.get(i));
+                        }
+                    }
+                });
                 message.arg1 = 2;
             } else {
                 message.arg1 = 1;
