@@ -35,8 +35,14 @@ class LoadCommentsTask implements Runnable {
 					message.arg1 = 4;
 					this.owner.handler.sendMessage(message);
 				}
+				else {
+					message.arg1 = 3;
+					this.owner.handler.sendMessage(message);
+				}
 			} catch (final Exception e) {
 				e.printStackTrace();
+				message.arg1 = 3;
+				this.owner.handler.sendMessage(message);
 			}
 		}
 
