@@ -41,6 +41,8 @@ class LoadDetailAndListTask implements Runnable {
 				this.owner.handler.sendMessage(message);
 			} catch (final Exception e) {
 				e.printStackTrace();
+				message.arg1 = 2;
+				this.owner.handler.sendMessage(message);
 			}
 		}
 	}
