@@ -25,12 +25,13 @@ class LoadMoreCommentsTask implements Runnable {
 
 		final String list = ApiClient.fetchComments(AppConfig.selectedResourceId,
 				this.owner.activity.page, 20);
-		this.owner.activity.page++;
 		if (list == null) {
+			this.owner.activity.loading = false;
 			message.arg1 = 3;
 			this.owner.activity.handler.sendMessage(message);
 		}
 		else {
+			this.owner.activity.page++;
 			final ObjectMapper mapper = new ObjectMapper();
 			try {
 				final CommentList response = mapper.readValue(list, CommentList.class);
@@ -45,6 +46,9 @@ class LoadMoreCommentsTask implements Runnable {
 				}
 			} catch (final Exception e) {
 				e.printStackTrace();
+				this.owner.activity.loading = false;
+				message.arg1 = 3;
+				this.owner.activity.handler.sendMessage(message);
 			}
 		}
 	} // end run

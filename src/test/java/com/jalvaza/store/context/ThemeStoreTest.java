@@ -254,6 +254,27 @@ public class ThemeStoreTest {
 	}
 
 	@Test
+	public void aFailedCommentPageLoadsOnTheNextScroll() throws Exception {
+		ResourceDetail detail = openDetail(openStore(), 1001, 3);
+		detail.reviewText.performClick();
+		final AllCommentsActivity all = Robolectric.buildActivity(AllCommentsActivity.class, nextStarted()).setup().get();
+		waitFor(() -> all.comments.size() == 20);
+		// No route to the store while the second page is asked for.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			new ScrollListener(all).onScroll(all.commentList, 15, 5, 20);
+			waitFor(() -> !all.loading);
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		assertEquals(20, all.comments.size());
+		new ScrollListener(all).onScroll(all.commentList, 15, 5, 20);
+		waitFor(() -> all.comments.size() == all.totalCount && all.totalCount > 20);
+	}
+
+	@Test
 	public void writtenCommentShowsFirst() throws Exception {
 		final ResourceDetail detail = openDetail(openStore(), 1002, 3);
 		detail.nameText.performClick();
