@@ -34,6 +34,8 @@ class LoadResourceDetailTask implements Runnable {
 				this.owner.owner.handler.sendMessage(message);
 			} catch (final Exception e) {
 				e.printStackTrace();
+				message.arg1 = 2;
+				this.owner.owner.handler.sendMessage(message);
 			}
 		}
 	}
