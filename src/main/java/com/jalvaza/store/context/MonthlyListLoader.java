@@ -36,14 +36,21 @@ class MonthlyListLoader implements Runnable {
             Message msg;
             try {
                 msg = new Message();
-                ResourceList list = mapper.readValue(jsonString, ResourceList.class);
+                final ResourceList list = mapper.readValue(jsonString, ResourceList.class);
                 if (list != null) {
-                    // loadedCount4 bounds how far MonthlyScrollListener keeps paging.
-                    tabListener.theme.loadedCount4 = list.total;
                     for (int i = 0; i < list.list.size(); i++) {
-                        tabListener.theme.resourceList4.add(list.list.get(i));
                         AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
                     }
+                    tabListener.theme.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // loadedCount4 bounds how far MonthlyScrollListener keeps paging.
+                            tabListener.theme.loadedCount4 = list.total;
+                            for (int i = 0; i < list.list.size(); i++) {
+                                tabListener.theme.resourceList4.add(list.list.get(i));
+                            }
+                        }
+                    });
                     msg.arg1 = 2;
                 } else {
                     msg.arg1 = 1;
