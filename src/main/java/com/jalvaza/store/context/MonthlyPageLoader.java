@@ -23,18 +23,23 @@ class MonthlyPageLoader implements Runnable {
         String jsonString = ApiClient.request("http://apitest.themestore.example/themes/default/index", scrollListener.theme.listType, null, AppConfig.clientId, AppConfig.clientKey,
                 scrollListener.theme.nextPage4, 15, 50054, scrollListener.theme.classId, scrollListener.theme.sortOrder,
                 scrollListener.theme.refreshCount, scrollListener.theme.rankPeriod);
-        // Advanced whether or not a response came back.
-        scrollListener.theme.nextPage4++;
         com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
         try {
             Message msg = new Message();
-            ResourceList list = mapper.readValue(jsonString, ResourceList.class);
+            final ResourceList list = mapper.readValue(jsonString, ResourceList.class);
             // loadedCount4 is left as it was, so paging continues while it exceeds the list size.
             if (list != null) {
-                for (int i = 0; i < list.list.size(); i++) {
-                    scrollListener.theme.resourceList4.add(list.list.get(i));
-                    AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
-                }
+                scrollListener.theme.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < list.list.size(); i++) {
+                            scrollListener.theme.resourceList4.add(list.list.get(i));
+                            AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
+                        }
+                    }
+                });
+                // Advanced only when a page came back.
+                scrollListener.theme.nextPage4++;
                 msg.arg1 = 2;
             } else {
                 msg.arg1 = 1;
