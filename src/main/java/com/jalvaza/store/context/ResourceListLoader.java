@@ -30,7 +30,7 @@ class ResourceListLoader implements Runnable {
 			ObjectMapper mapper = new ObjectMapper();
 			try {
 				ResourceList list = mapper.readValue(json, ResourceList.class);
-				// An exception here, including a null list, is caught and no message is sent.
+				// An exception here, including a null list, is caught and reported as 2.
 				parent.holder.detail.resource = list.resourceDetail;
 				parent.holder.detail.resources.clear();
 				// The list reference is replaced, so any holder of the old list keeps the cleared
@@ -40,6 +40,8 @@ class ResourceListLoader implements Runnable {
 				parent.holder.detail.handler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg.arg1 = 2;
+				parent.holder.detail.handler.sendMessage(msg);
 			}
 		}
 
