@@ -219,7 +219,7 @@ class ResultHandler extends Handler {
                         }
                     }
                     theme.fourthPageContainer2.setVisibility(View.GONE);
-                    theme.loaded5 = false;
+                    theme.loaded8 = false;
                 }
             }
             //失败 显示重试页面
