@@ -31,7 +31,7 @@ class SearchClickListener implements View.OnClickListener {
 		// An empty keyword only shows a toast, though the status text above is already updated.
 		if (search.keyword.equals("")) {
 			Toast.makeText(search, search.getString(R.string.no_search_content),
-					1000).show();
+					Toast.LENGTH_SHORT).show();
 		} else {
 			ShellUtil.hideSoftKeyboard(v);
 			search.loadingLayout.setVisibility(View.VISIBLE);
