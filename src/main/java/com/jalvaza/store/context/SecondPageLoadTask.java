@@ -36,11 +36,17 @@ class SecondPageLoadTask implements Runnable{
 			if (list != null) {
 				// Each item is also recorded in AppConfig.packageResourceIds by package name, so a package
 				// seen again overwrites its earlier id.
-				for (int i = 0; i < list.list.size(); i++) {
-					listener.theme.resourceList7.add(list.list.get(i));
-					AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(),
-							list.list.get(i).resourceId);
-				}
+				final ResourceList loaded = list;
+				listener.theme.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						for (int i = 0; i < loaded.list.size(); i++) {
+							listener.theme.resourceList7.add(loaded.list.get(i));
+							AppConfig.packageResourceIds.put(loaded.list.get(i).getPackageName(),
+									loaded.list.get(i).resourceId);
+						}
+					}
+				});
 				msg.arg1 = 2;
 			} else {
 				msg.arg1 = 1;// 加载数据失败
