@@ -36,13 +36,21 @@ class SecondaryMonthlyLoader implements Runnable {
             Message msg;
             try {
                 msg = new Message();
-                ResourceList list = mapper.readValue(jsonString, ResourceList.class);
+                final ResourceList list = mapper.readValue(jsonString, ResourceList.class);
                 if (list != null) {
-                    tabListener.theme.loadedCount7 = list.total;
                     for (int i = 0; i < list.list.size(); i++) {
-                        tabListener.theme.resourceList7.add(list.list.get(i));
                         AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
                     }
+                    // The shared list and count are updated on the handler's thread, before the message below.
+                    tabListener.theme.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            tabListener.theme.loadedCount7 = list.total;
+                            for (int i = 0; i < list.list.size(); i++) {
+                                tabListener.theme.resourceList7.add(list.list.get(i));
+                            }
+                        }
+                    });
                     msg.arg1 = 2;
                 } else {
                     msg.arg1 = 1;
@@ -52,7 +60,7 @@ class SecondaryMonthlyLoader implements Runnable {
                 msg.arg2 = 4;
                 tabListener.theme.handler.sendMessage(msg);
             } catch (Exception e) {
-                // Exceptions from mapping or adding items end as a failure message.
+                // Exceptions from mapping end as a failure message.
                 e.printStackTrace();
                 msg = new Message();
                 msg.arg1 = 1;
