@@ -20,7 +20,7 @@ import java.util.List;
  * 
  */
 class ThemeNotinsScanTask implements Runnable {
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	final ThemeNotinsListActivity activity;
 	final WeakReference<Context> contextRef;
 
@@ -67,12 +67,11 @@ class ThemeNotinsScanTask implements Runnable {
 	}
 
 	public void cancel() {
-		cancelled = false;
+		cancelled = true;
 	}
 
 	@Override
 	public void run() {
-		cancelled = true;
 		Context ctx = contextRef.get();
 		if (ctx == null) {
 			return;
@@ -108,11 +107,14 @@ class ThemeNotinsScanTask implements Runnable {
 		
 			try {
 				for (String path : paths) {
-					if (!cancelled)
+					if (cancelled)
 						break;
 	
 					PackageInfo packageInfo = pm.getPackageArchiveInfo(path,
 							PackageManager.GET_ACTIVITIES);
+					if (packageInfo == null) {
+						continue;
+					}
 					boolean notLaunched = true;
 					// Packages that answer a theme action are already installed and belong to the
 					// installed list, so they are skipped.

@@ -99,6 +99,33 @@ public class ThemeManagersTest {
 		assertEquals(0, list.themeAdapter.getCount());
 	}
 
+	@Test
+	public void anUnreadableApkDoesNotHideTheThemeApksAfterIt() throws Exception {
+		Properties config = new Properties();
+		InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties");
+		config.load(in);
+		in.close();
+		// The themes folder is read before the root folder, so the broken archive comes first.
+		File broken = new File(StoragePaths.themesDir, "broken.apk");
+		broken.getParentFile().mkdirs();
+		OutputStream out = new FileOutputStream(broken);
+		out.write("not an archive".getBytes("UTF-8"));
+		out.close();
+		File apk = new File(StoragePaths.rootDir, "sample.apk");
+		copy(new File(config.getProperty("android_resource_apk")), apk);
+		try {
+			ThemeTabActivity tabs = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+			final ThemeNotinsListActivity list = TabChildren.start(tabs, tabs.getTabHost(), "tab2", ThemeNotinsListActivity.class);
+			waitFor(() -> list.apkScanTask == null);
+			ShadowLooper.idleMainLooper();
+			assertEquals(1, list.themeAdapter.getCount());
+			assertEquals(apk.getPath(), list.themeAdapter.getItem(0).getApkPath());
+		} finally {
+			broken.delete();
+			apk.delete();
+		}
+	}
+
 	private static void copy(File from, File to) throws Exception {
 		InputStream in = new FileInputStream(from);
 		OutputStream out = new FileOutputStream(to);
