@@ -29,7 +29,7 @@ class TypeListLoadTask implements Runnable{
 		try {
 			list = mapper.readValue(resultStr, ResourceTypeList.class);
 			// On success the types are stored in AppConfig.subclassMap by class id before arg2
-			// 5 is sent. A null parse result or an exception sends no message.
+			// 5 is sent. A null parse result sends no message; an exception sends arg2 6.
 			if (list != null) {
 				for (int i = 0; i < list.list.size(); i++) {
 					AppConfig.subclassMap.put(list.list.get(i).getClassId(),
@@ -41,6 +41,9 @@ class TypeListLoadTask implements Runnable{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.arg2 = 6;
+			listener.theme.handler.sendMessage(msg);
 		}
 	}
 
