@@ -23,17 +23,21 @@ class WeeklyPageLoader implements Runnable {
         String jsonString = ApiClient.request("http://apitest.themestore.example/themes/default/index", scrollListener.theme.listType, null, AppConfig.clientId, AppConfig.clientKey,
                 scrollListener.theme.nextPage3, 15, 50054, scrollListener.theme.classId, scrollListener.theme.sortOrder,
                 scrollListener.theme.refreshCount, scrollListener.theme.rankPeriod);
-        // The page counter moves on even if the request returned nothing.
-        scrollListener.theme.nextPage3++;
         com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
         try {
             Message msg = new Message();
             ResourceList list = mapper.readValue(jsonString, ResourceList.class);
             if (list != null) {
-                for (int i = 0; i < list.list.size(); i++) {
-                    scrollListener.theme.resourceList3.add(list.list.get(i));
-                    AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
-                }
+                scrollListener.theme.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < list.list.size(); i++) {
+                            scrollListener.theme.resourceList3.add(list.list.get(i));
+                            AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
+                        }
+                    }
+                });
+                scrollListener.theme.nextPage3++;
                 msg.arg1 = 2;
             } else {
                 msg.arg1 = 1;
