@@ -114,7 +114,7 @@ public class DownloadNotification implements DownloadListener {
 		intent.putExtra("complete", completed);
 		intent.setAction("com.jalvaza.download.broadcast11");
 		notification.contentIntent = PendingIntent.getBroadcast(
-				LauncherApplication.getInstance(), 0, intent, 0);
+				LauncherApplication.getInstance(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		notification.contentView.setTextViewText(R.id.download_progress_appname,
 				"" + appName + ":" + progress + "%");
