@@ -35,7 +35,7 @@ public class ImageLoadTask implements Downloadable {
 	private String url;
 	private int category;
 	private String imageName = "";
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	private int format; // 1 png,2jpg
 	private Handler handler;
 
@@ -132,8 +132,8 @@ public class ImageLoadTask implements Downloadable {
 
 	/**
 	 * Picks inSampleSize from the ARGB size estimate h*w*4. For example, 500x500 gives 1,000,000,
-	 * which is over 900,000, so the sample size is 3. An estimate of exactly 400,000 matches no
-	 * branch and yields null. An unreadable file reports -1 dimensions, so the estimate is 4 and
+	 * which is over 900,000, so the sample size is 3. An estimate of exactly 400,000 uses
+	 * sample size 1. An unreadable file reports -1 dimensions, so the estimate is 4 and
 	 * the full decode also returns null.
 	 */
 	private Bitmap decodeSampled(String path) {
@@ -149,7 +149,7 @@ public class ImageLoadTask implements Downloadable {
 			int w = options.outWidth;
 			
 			options.inJustDecodeBounds = false;
-			if(h*w*4<400000){
+			if(h*w*4<=400000){
 				options.inSampleSize = 1;
 				bitPrev = BitmapFactory.decodeFile(path, options);
 				Log.i("preview image size : ","1");
@@ -197,6 +197,8 @@ public class ImageLoadTask implements Downloadable {
 			HttpURLConnection connection = openConnection(imageUrl);
 			if (connection.getResponseCode() == 200) {
 				is = connection.getInputStream();
+			} else {
+				connection.disconnect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -252,15 +254,22 @@ public class ImageLoadTask implements Downloadable {
 		OutputStream outStream = null;
 		File file = new File(filePath);
 		outStream = new BufferedOutputStream(new FileOutputStream(file));
-
-		if(category==1){
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-		}else{
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+		boolean saved = false;
+		try {
+			if(category==1){
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+			}else{
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+			}
+			
+			outStream.flush();
+			saved = true;
+		} finally {
+			outStream.close();
+			if (!saved) {
+				file.delete();
+			}
 		}
-		
-		outStream.flush();
-		outStream.close();
 	}
 
 	@Override
@@ -295,10 +304,12 @@ public class ImageLoadTask implements Downloadable {
 
 			Bitmap bmp = null;
 			if (!new File(filePath).exists()) {
+				InputStream raw = null;
 				InputStream is = null;
 				try {
 					Log.d(logTag,resourceId+imageName);
-					is = new SkippingInputStream(openStream(url));
+					raw = openStream(url);
+					is = new SkippingInputStream(raw);
 					
 					// After a successful save, the bitmap is decoded again from the file, so the
 					// sampled copy is delivered. If the file was not written, the full-size
@@ -318,6 +329,14 @@ public class ImageLoadTask implements Downloadable {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (raw != null) {
+						try {
+							raw.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			} else {
 				bmp = decodeSampled(filePath);

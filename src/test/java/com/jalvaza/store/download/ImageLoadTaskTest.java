@@ -1,5 +1,6 @@
 package com.jalvaza.store.download;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadTaskTest {
@@ -36,5 +40,23 @@ public class ImageLoadTaskTest {
 		}
 		assertNotNull(((BitmapDrawable) view.getDrawable()).getBitmap());
 		assertTrue(new File(StoragePaths.themePicCacheDir + "1005_icon.png").isFile());
+	}
+
+	@Test
+	public void cachedPreviewOfFourHundredThousandBytesIsShown() throws Exception {
+		// 500 x 200 x 4 bytes is exactly 400,000, the edge between no sampling and sample size 2.
+		File cached = new File(StoragePaths.themePicCacheDir + "1005_edge.png");
+		cached.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(500, 200, BufferedImage.TYPE_INT_RGB), "png", cached);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageView view = new ImageView(activity);
+		DownloadManager.getInstance().addTask(new ImageLoadTask("http://store.example/images/1005_edge.png",
+				new ImageViewCallback(view, activity), 1005, "_edge", 1, false));
+		for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotNull(view.getDrawable());
+		assertEquals(500, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
 	}
 }
