@@ -29,10 +29,11 @@ class ScrollLoadTask implements Runnable {
 				AppConfig.searchKey, listener.search.pageIndex,
 				15, listener.search.resCode,
 				listener.search.keyword);
-		// The index advances before parsing, so a failed page is skipped on the next scroll.
-		listener.search.pageIndex++;
+		// The index advances only once a page arrives, so a failed page is asked for again on the
+		// next scroll.
 		Message m = new Message();
 		if (json != null) {
+			listener.search.pageIndex++;
 			ObjectMapper jm = new ObjectMapper();
 			try {
 				ResourceList list = jm.readValue(json, ResourceList.class);
