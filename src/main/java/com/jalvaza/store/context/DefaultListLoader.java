@@ -32,12 +32,17 @@ class DefaultListLoader implements Runnable {
             Message message = new Message();
             ResourceList resourcelist = (ResourceList)jsonmapper.readValue(s, ResourceList.class);
             if (resourcelist != null) {
-                for (int i = 0; i < resourcelist.list.size(); i++) {
-                    host.theme.resourceList8.add((Resource)resourcelist.list.get(i));
-                    // Maps each package name to its resource id; a repeated package name keeps the
-                    // last id.
-                    AppConfig.packageResourceIds.put(((Resource)resourcelist.list.get(i)).getPackageName(), ((Resource)resourcelist.list.get(i)).resourceId);
-                }
+                host.theme.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < resourcelist.list.size(); i++) {
+                            host.theme.resourceList8.add((Resource)resourcelist.list.get(i));
+                            // Maps each package name to its resource id; a repeated package name keeps the
+                            // last id.
+                            AppConfig.packageResourceIds.put(((Resource)resourcelist.list.get(i)).getPackageName(), ((Resource)resourcelist.list.get(i)).resourceId);
+                        }
+                    }
+                });
 
                 message.arg1 = 2;
             } else {
