@@ -48,12 +48,17 @@ class DownsTabLoadTask implements Runnable {
 					ResourceList.class);
 			if (resourceList != null) {
 				owner.theme.loadedCount3 = resourceList.total;
-				for (int i = 0; i < resourceList.list.size(); i++) {
-					owner.theme.resourceList3.add(resourceList.list
-							.get(i));
-					// Feeds the package-to-id map that ThemeEventReceiver reads on install.
-					AppConfig.packageResourceIds.put(resourceList.list.get(i).getPackageName(), resourceList.list.get(i).resourceId);
-				}
+				owner.theme.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						for (int i = 0; i < resourceList.list.size(); i++) {
+							owner.theme.resourceList3.add(resourceList.list
+									.get(i));
+							// Feeds the package-to-id map that ThemeEventReceiver reads on install.
+							AppConfig.packageResourceIds.put(resourceList.list.get(i).getPackageName(), resourceList.list.get(i).resourceId);
+						}
+					}
+				});
 				message.arg1 = 2;
 			} else {
 				message.arg1 = 1;
