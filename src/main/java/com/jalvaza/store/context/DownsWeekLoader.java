@@ -40,19 +40,24 @@ class DownsWeekLoader implements Runnable {
             ResourceList resourcelist = (ResourceList)jsonmapper.readValue(s, ResourceList.class);
             if (resourcelist != null) {
                 owner.theme.loadedCount3 = resourcelist.total;
-                int i = 0;
-                // Stops when i reaches the list size. An empty list adds nothing but is still
-                // reported as success.
-                do {
-                    if (i >= resourcelist.list.size()) {
-                        break;
+                owner.theme.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int i = 0;
+                        // Stops when i reaches the list size. An empty list adds nothing but is still
+                        // reported as success.
+                        do {
+                            if (i >= resourcelist.list.size()) {
+                                break;
+                            }
+                            owner.theme.resourceList3.add((Resource)resourcelist.list.get(i));
+                            // Maps each package name to its resource id; a repeated package name keeps the
+                            // last id.
+                            AppConfig.packageResourceIds.put(((Resource)resourcelist.list.get(i)).getPackageName(), ((Resource)resourcelist.list.get(i)).resourceId);
+                            i++;
+                        } while (true);
                     }
-                    owner.theme.resourceList3.add((Resource)resourcelist.list.get(i));
-                    // Maps each package name to its resource id; a repeated package name keeps the
-                    // last id.
-                    AppConfig.packageResourceIds.put(((Resource)resourcelist.list.get(i)).getPackageName(), ((Resource)resourcelist.list.get(i)).resourceId);
-                    i++;
-                } while (true);
+                });
                 message.arg1 = 2;
             } else {
                 message.arg1 = 1;
