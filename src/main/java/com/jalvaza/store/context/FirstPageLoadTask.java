@@ -35,11 +35,16 @@ class FirstPageLoadTask implements Runnable{
 			if (list != null) {
 				// Each item is also recorded in AppConfig.packageResourceIds by package name, so a package
 				// seen again overwrites its earlier id.
-				for (int i = 0; i < list.list.size(); i++) {
-					listener.theme.resourceList6.add(list.list.get(i));
-					AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), 
-							list.list.get(i).resourceId);
-				}
+				listener.theme.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						for (int i = 0; i < list.list.size(); i++) {
+							listener.theme.resourceList6.add(list.list.get(i));
+							AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), 
+									list.list.get(i).resourceId);
+						}
+					}
+				});
 				msg.arg1 = 2;
 			} else {
 				msg.arg1 = 1;// 加载数据失败
