@@ -38,11 +38,16 @@ class ListThreeLoadTask implements Runnable {
             ResourceList resourceList = jm.readValue(result, ResourceList.class);
             if (resourceList != null) {
                 retryListener.handler.theme.loadedCount3 = resourceList.total;
-                // Appended off the UI thread to the list the week grid's adapter wraps; the
+                // Appended on the UI thread to the list the week grid's adapter wraps; the
                 // handler notifies it afterwards.
-                for (int i = 0; i < resourceList.list.size(); i++) {
-                    retryListener.handler.theme.resourceList3.add((Resource) resourceList.list.get(i));
-                }
+                retryListener.handler.theme.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < resourceList.list.size(); i++) {
+                            retryListener.handler.theme.resourceList3.add((Resource) resourceList.list.get(i));
+                        }
+                    }
+                });
                 message.arg1 = 2;
             } else {
                 message.arg1 = 1;
