@@ -47,14 +47,19 @@ class NewTabLoadTask implements Runnable {
 					ResourceList.class);
 			if (resourceList != null) {
 				owner.theme.loadedCount1 = resourceList.total;
-				for (int i = 0; i < resourceList.list.size(); i++) {
-					owner.theme.resourceList1.add(resourceList.list
-							.get(i));
+				owner.theme.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						for (int i = 0; i < resourceList.list.size(); i++) {
+							owner.theme.resourceList1.add(resourceList.list
+									.get(i));
 
-					// Maps package name to resource id so ThemeEventReceiver can find this item's
-					// button when the package is installed.
-					AppConfig.packageResourceIds.put(resourceList.list.get(i).getPackageName(), resourceList.list.get(i).resourceId);
-				}
+							// Maps package name to resource id so ThemeEventReceiver can find this item's
+							// button when the package is installed.
+							AppConfig.packageResourceIds.put(resourceList.list.get(i).getPackageName(), resourceList.list.get(i).resourceId);
+						}
+					}
+				});
 				message.arg1 = 2;
 			} else {
 				message.arg1 = 1;
