@@ -32,10 +32,15 @@ class RecentPageLoader implements Runnable {
             Message msg = new Message();
             ResourceList list = mapper.readValue(jsonString, ResourceList.class);
             if (list != null) {
-                for (int i = 0; i < list.list.size(); i++) {
-                    scrollListener.theme.resourceList1.add(list.list.get(i));
-                    AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
-                }
+                scrollListener.theme.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < list.list.size(); i++) {
+                            scrollListener.theme.resourceList1.add(list.list.get(i));
+                            AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
+                        }
+                    }
+                });
                 msg.arg1 = 2;
             } else {
                 msg.arg1 = 1;
