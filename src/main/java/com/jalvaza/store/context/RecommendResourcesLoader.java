@@ -44,9 +44,14 @@ class RecommendResourcesLoader implements Runnable {
                 // loadedCount2 takes the response total. Items are appended to resourceList2,
                 // which the caller has cleared.
                 owner.theme.loadedCount2 = resourcelist.total;
-                for (int i = 0; i < resourcelist.list.size(); i++) {
-                    owner.theme.resourceList2.add((Resource)resourcelist.list.get(i));
-                }
+                owner.theme.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < resourcelist.list.size(); i++) {
+                            owner.theme.resourceList2.add((Resource)resourcelist.list.get(i));
+                        }
+                    }
+                });
 
                 message.arg1 = 2;
             } else {
