@@ -47,13 +47,18 @@ class RecommendTabLoadTask implements Runnable {
 					ResourceList.class);
 			if (resourceList != null) {
 				owner.theme.loadedCount2 = resourceList.total;
-				for (int i = 0; i < resourceList.list.size(); i++) {
-					owner.theme.resourceList2.add(resourceList.list
-							.get(i));
-					// Lets ThemeEventReceiver match an installed package back to this item's
-					// button.
-					AppConfig.packageResourceIds.put(resourceList.list.get(i).getPackageName(), resourceList.list.get(i).resourceId);
-				}
+				owner.theme.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						for (int i = 0; i < resourceList.list.size(); i++) {
+							owner.theme.resourceList2.add(resourceList.list
+									.get(i));
+							// Lets ThemeEventReceiver match an installed package back to this item's
+							// button.
+							AppConfig.packageResourceIds.put(resourceList.list.get(i).getPackageName(), resourceList.list.get(i).resourceId);
+						}
+					}
+				});
 				message.arg1 = 2;
 			} else {
 				message.arg1 = 1;
