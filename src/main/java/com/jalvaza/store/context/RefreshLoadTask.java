@@ -48,9 +48,14 @@ class RefreshLoadTask implements Runnable {
 			ResourceList resourceList = json.readValue(result, ResourceList.class);
 			if (resourceList != null) {
 				owner.owner.theme.loadedCount8 = resourceList.total;
-				for (int i = 0; i < resourceList.list.size(); i++) {
-					owner.owner.theme.resourceList8.add(resourceList.list.get(i));
-				}
+				owner.owner.theme.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						for (int i = 0; i < resourceList.list.size(); i++) {
+							owner.owner.theme.resourceList8.add(resourceList.list.get(i));
+						}
+					}
+				});
 				// arg1 2 means items were appended; 1 is sent for a null response, a null parse
 				// result or an exception.
 				message.arg1 = 2;
