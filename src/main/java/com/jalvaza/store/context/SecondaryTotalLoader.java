@@ -40,10 +40,15 @@ class SecondaryTotalLoader implements Runnable {
                 if (list != null) {
                     // loadedCount8 keeps the server total of items for this list.
                     tabListener.theme.loadedCount8 = list.total;
-                    for (int i = 0; i < list.list.size(); i++) {
-                        tabListener.theme.resourceList8.add(list.list.get(i));
-                        AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
-                    }
+                    tabListener.theme.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < list.list.size(); i++) {
+                                tabListener.theme.resourceList8.add(list.list.get(i));
+                                AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
+                            }
+                        }
+                    });
                     msg.arg1 = 2;
                 } else {
                     msg.arg1 = 1;
@@ -51,7 +56,7 @@ class SecondaryTotalLoader implements Runnable {
                 msg.arg2 = 4;
                 tabListener.theme.handler.sendMessage(msg);
             } catch (Exception e) {
-                // Any exception during mapping or adding items is reported as a failure.
+                // Any exception during mapping is reported as a failure.
                 e.printStackTrace();
                 msg = new Message();
                 msg.arg1 = 1;
