@@ -40,10 +40,15 @@ class SecondaryWeeklyLoader implements Runnable {
                 if (list != null) {
                     // loadedCount6 records the server total for this list.
                     tabListener.theme.loadedCount6 = list.total;
-                    for (int i = 0; i < list.list.size(); i++) {
-                        tabListener.theme.resourceList6.add(list.list.get(i));
-                        AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
-                    }
+                    tabListener.theme.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < list.list.size(); i++) {
+                                tabListener.theme.resourceList6.add(list.list.get(i));
+                                AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
+                            }
+                        }
+                    });
                     msg.arg1 = 2;
                 } else {
                     msg.arg1 = 1;
