@@ -42,10 +42,15 @@ class TotalListLoader implements Runnable {
                     // loadedCount5 holds the server total that TotalScrollListener compares
                     // against the list size.
                     tabListener.theme.loadedCount5 = list.total;
-                    for (int i = 0; i < list.list.size(); i++) {
-                        tabListener.theme.resourceList5.add(list.list.get(i));
-                        AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
-                    }
+                    tabListener.theme.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < list.list.size(); i++) {
+                                tabListener.theme.resourceList5.add(list.list.get(i));
+                                AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
+                            }
+                        }
+                    });
                     msg.arg1 = 2;
                 } else {
                     msg.arg1 = 1;
