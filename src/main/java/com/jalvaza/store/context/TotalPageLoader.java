@@ -31,10 +31,15 @@ class TotalPageLoader implements Runnable {
             ResourceList list = mapper.readValue(jsonString, ResourceList.class);
             // Items go after those already in the list; loadedCount5 is not changed here.
             if (list != null) {
-                for (int i = 0; i < list.list.size(); i++) {
-                    scrollListener.theme.resourceList5.add(list.list.get(i));
-                    AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
-                }
+                scrollListener.theme.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < list.list.size(); i++) {
+                            scrollListener.theme.resourceList5.add(list.list.get(i));
+                            AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
+                        }
+                    }
+                });
                 msg.arg1 = 2;
             } else {
                 msg.arg1 = 1;
