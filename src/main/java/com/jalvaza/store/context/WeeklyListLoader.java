@@ -42,10 +42,15 @@ class WeeklyListLoader implements Runnable {
                 if (list != null) {
                     // total is kept so WeeklyScrollListener can tell whether more pages remain.
                     tabListener.theme.loadedCount3 = list.total;
-                    for (int i = 0; i < list.list.size(); i++) {
-                        tabListener.theme.resourceList3.add(list.list.get(i));
-                        AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
-                    }
+                    tabListener.theme.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < list.list.size(); i++) {
+                                tabListener.theme.resourceList3.add(list.list.get(i));
+                                AppConfig.packageResourceIds.put(list.list.get(i).getPackageName(), list.list.get(i).resourceId);
+                            }
+                        }
+                    });
                     // arg1: 2 = loaded, 1 = failed; arg2 tells which list it was
                     msg.arg1 = 2;
                 } else {
