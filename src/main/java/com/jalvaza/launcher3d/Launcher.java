@@ -621,7 +621,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		}
 
 		glView.setContentView(layoutManager);
-		layoutManager.setScale(offset[0], offset[1], offset[2]);
+		layoutManager.setLocalTranslation(offset[0], offset[1], offset[2]);
 
 		// check if it needs to install/download apps
 		boolean isPreferLoaded = LauncherPrefs.isPreferAppsLoaded(this);

@@ -997,18 +997,17 @@ public class GLView implements RenderRequester {
 	}
 
 	/**
-	 * Despite the parameter names, these values become the local translation and are stored in
-	 * posX, posY and posZ.
+	 * The values become the local translation and are stored in posX, posY and posZ.
 	 */
-	public void setScale(float scaleX, float scaleY, float scaleZ) {
-		this.posX = scaleX;
-		this.posY = scaleY;
-		this.posZ = scaleZ;
+	public void setLocalTranslation(float x, float y, float z) {
+		this.posX = x;
+		this.posY = y;
+		this.posZ = z;
 
 		if (this.localTransform == null) {
 			this.localTransform = new Matrix4();
 		}
-		this.localTransform.setTranslation(scaleX, scaleY, scaleZ);
+		this.localTransform.setTranslation(x, y, z);
 		invalidate();
 	}
 
@@ -1137,11 +1136,11 @@ public class GLView implements RenderRequester {
 		this.tag = paramObject;
 	}
 
-	public float getPosX2() {
+	public float getLocalTranslationX() {
 		return this.posX;
 	}
 
-	public float getPosY2() {
+	public float getLocalTranslationY() {
 		return this.posY;
 	}
 

@@ -80,7 +80,7 @@ public class CarouselEffect extends BaseState {
 
         // The 0 * progress term adds nothing, so the third argument is always -z - 2, the same as
         // in layoutFromOffset. With z = 750 it is -752.
-        view.setScale(0, view.getPosY2(), 0 * progress - z + -2);
+        view.setLocalTranslation(0, view.getLocalTranslationY(), 0 * progress - z + -2);
         // Every path reaches this, so the pooled matrix is always returned.
         Matrix4f.recycle(m);
     }
@@ -273,7 +273,7 @@ public class CarouselEffect extends BaseState {
             view.getChildAt(i).setLocalTransform(ms);
         }
 
-        view.setScale(0, view.getPosY2(), -2 - z);
+        view.setLocalTranslation(0, view.getLocalTranslationY(), -2 - z);
         Matrix4f.recycle(m);
     }
 

@@ -82,7 +82,7 @@ public class CarouselState extends BaseState {
 		}
 
 		// The workspace z becomes -depth-2. For example, depth 0.909 gives about -2.909.
-		view.setScale(0.0f, view.getPosY2(), 0.0f * f - z + -2.0f);
+		view.setLocalTranslation(0.0f, view.getLocalTranslationY(), 0.0f * f - z + -2.0f);
 		
 		// Every layout method releases its pooled transform exactly once at the end. An early
 		// return above this line would skip the release.
@@ -274,7 +274,7 @@ public class CarouselState extends BaseState {
 		}
 
 		// Same workspace depth as the fully open fan in layoutFanOpen.
-		view.setScale(0.0f, view.getPosY2(), -2.0f - z);
+		view.setLocalTranslation(0.0f, view.getLocalTranslationY(), -2.0f - z);
 		Matrix4f.recycle(transform);
 	}
 

@@ -174,7 +174,7 @@ public class CubeController extends BaseState {
 
 		// The camera is placed 2 units beyond the ring's radius.
 		float distance = -radius - 2.0f;
-		view.setScale(0, view.getPosY2(), distance);
+		view.setLocalTranslation(0, view.getLocalTranslationY(), distance);
 		Matrix4f.recycle(reusable);
 	} 
 
@@ -209,7 +209,7 @@ public class CubeController extends BaseState {
 		}
 
 		float distance = -radius - 2.0f;
-		view.setScale(0, view.getPosY2(), distance);
+		view.setLocalTranslation(0, view.getLocalTranslationY(), distance);
 		Matrix4f.recycle(reusable);
 	}
 
@@ -253,7 +253,7 @@ public class CubeController extends BaseState {
 		}
 
 		float distance = -radius - 2.0f;
-		view.setScale(0, view.getPosY2(), distance);
+		view.setLocalTranslation(0, view.getLocalTranslationY(), distance);
 		Matrix4f.recycle(reusable);
 	}
 

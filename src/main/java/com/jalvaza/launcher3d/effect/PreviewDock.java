@@ -558,8 +558,8 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 
 	@Override
 	protected void onLayout() {
-		tabs.setScale(0f, 0.35f - tabs.getHeight(), 0f);
-		tabContent.setScale(0f, 0.4f , 0f);
+		tabs.setLocalTranslation(0f, 0.35f - tabs.getHeight(), 0f);
+		tabContent.setLocalTranslation(0f, 0.4f , 0f);
 	}
 
 	/**

@@ -104,7 +104,7 @@ public class PreviewTab extends GLView implements ShapeVisitor {
 			float region = width / k;
 			for (int i = 0; i < k; i++) {
 				GLView childAt = getChildAt(i);
-				childAt.setScale(region * i
+				childAt.setLocalTranslation(region * i
 						+ (region - childAt.getWidth()) * 0.5F, height
 						- childAt.getHeight() - 0.1F, 0f);
 			}

@@ -23,7 +23,7 @@ public class PreviewTabContent extends GLView {
 		int k = childCount;
 		for (int i = 0; i < k; i++) {
 			GLView childAt = getChildAt(i);
-			childAt.setScale(MeasureSpecs.toFloat(this.leftMargin), MeasureSpecs.toFloat(this.topPadding), 0f);
+			childAt.setLocalTranslation(MeasureSpecs.toFloat(this.leftMargin), MeasureSpecs.toFloat(this.topPadding), 0f);
 		}
 	}
 }

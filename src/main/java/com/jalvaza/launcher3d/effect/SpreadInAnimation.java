@@ -23,14 +23,14 @@ class SpreadInAnimation extends Animation2 {
 	@Override
 	public void onUpdate(float interpolatedTime) {
 		float z = -2.0f * (1.0f - interpolatedTime);
-		view.setScale(0.0f, view.getPosY2(), z);
+		view.setLocalTranslation(0.0f, view.getLocalTranslationY(), z);
 		view.requestRedraw();
 	}
 
 	@Override
 	public void onEnd(AnimationEvent event) {
 		// Snapping to exactly 0 makes the final depth independent of the last interpolated frame.
-		view.setScale(0.0f, view.getPosY2(), 0.0f);
+		view.setLocalTranslation(0.0f, view.getLocalTranslationY(), 0.0f);
 
 		if (onEnd != null) {
 			onEnd.run();

@@ -23,7 +23,7 @@ class SpreadOutAnimation extends Animation2 {
 	@Override
 	public void onUpdate(float interpolatedTime) {
 		owner.view
-				.setScale(0.0f, startY, -2.0f * interpolatedTime);
+				.setLocalTranslation(0.0f, startY, -2.0f * interpolatedTime);
 	}
 
 	@Override

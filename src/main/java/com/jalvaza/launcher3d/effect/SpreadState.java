@@ -28,7 +28,7 @@ public class SpreadState extends BaseState {
 		view.setTranslateX(view.getPageWidth() * xOffset);
 		// pages stand side by side, as spread puts them, also before any spread has run
 		for (int i = 0; i < view.getChildCount(); i++) {
-			view.getChildAt(i).setScale(i * view.getPageWidth(), 0.0f, 0.0f);
+			view.getChildAt(i).setLocalTranslation(i * view.getPageWidth(), 0.0f, 0.0f);
 		}
 		effect.apply(xOffset);
 		view.invalidate();
@@ -44,7 +44,7 @@ public class SpreadState extends BaseState {
 			// put it next to the view
 			GLView child = view.getChildAt(i);
 			// Child i sits at i page widths, so child 3 with width 2 is at x 6.
-			child.setScale(i * w, 0.0f, 0.0f);
+			child.setLocalTranslation(i * w, 0.0f, 0.0f);
 		}
 
 		AnimationSet animation = new AnimationSet();
@@ -69,7 +69,7 @@ public class SpreadState extends BaseState {
 
 	@Override
 	public void collapse(Runnable r) {
-		float y = view.getPosY2();
+		float y = view.getLocalTranslationY();
 
 		AnimationSet animation = new AnimationSet();
 		animation.setDuration(200000000L);

@@ -173,8 +173,8 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
         this.launcher.copyPositionTo(tempVector);
         float offsetX = targetX - tempVector.getX();
         float offsetY = targetY - tempVector.getY();
-        this.verticalLine.setScale(offsetX, 0.0F, 0.0F);
-        this.horizontalLine.setScale(0.0F, offsetY, 0.0F);
+        this.verticalLine.setLocalTranslation(offsetX, 0.0F, 0.0F);
+        this.horizontalLine.setLocalTranslation(0.0F, offsetY, 0.0F);
         Vector3.release(tempVector);
     }
 
@@ -210,8 +210,8 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
         // faded out.
         setZIndex(0);
         // Scaling pivots on the lines' positions.
-        setPivotX(this.verticalLine.getPosX2());
-        setPivotY(this.horizontalLine.getPosY2());
+        setPivotX(this.verticalLine.getLocalTranslationX());
+        setPivotY(this.horizontalLine.getLocalTranslationY());
         animationSet.setListener(new ScaleAnimCallback(this, endAction));
         getEngine().getRenderEngine().startAnimation(animationSet);
         // Registers for back presses so consumeBack can close the overlay.
@@ -227,8 +227,8 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
         AnimationSet animationSet = new AnimationSet();
         animationSet.setDuration(400000000L);
         animationSet.setInterpolator(new AccelerateInterpolator());
-        setPivotX(this.verticalLine.getPosX2());
-        setPivotY(this.horizontalLine.getPosY2());
+        setPivotX(this.verticalLine.getLocalTranslationX());
+        setPivotY(this.horizontalLine.getLocalTranslationY());
         animationSet.setListener(new FadeAnimCallback(this, endAction));
         getEngine().getRenderEngine().startAnimation(animationSet);
     }

@@ -211,7 +211,7 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
                 item.setScaleY(scale);
                 // Receives the circle point times scale, so items move out from the centre as they
                 // grow.
-                item.setScale(mx * scale, my * scale, 0);
+                item.setLocalTranslation(mx * scale, my * scale, 0);
             }
         }
 

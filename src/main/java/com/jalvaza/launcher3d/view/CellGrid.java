@@ -35,7 +35,7 @@ public class CellGrid extends DockGroup {
 			// pixels.
 			lp.layout(gridX, gridY, cellWidth, cellHeight, cellsPerRow, MeasureSpecs
 					.getMode(measureMode), leftMargin, topPadding);
-			v.setScale(MeasureSpecs.toFloat(lp.pixelX), MeasureSpecs.toFloat(lp.pixelY), 0);
+			v.setLocalTranslation(MeasureSpecs.toFloat(lp.pixelX), MeasureSpecs.toFloat(lp.pixelY), 0);
 
 		}
 

@@ -39,7 +39,7 @@ class CellMoveTween extends Animation2 {
 		cell.pixelX = dx;
 		cell.pixelY = dy;
 
-		view.setScale(MeasureSpecs.toFloat(dx), MeasureSpecs.toFloat(dy), 0);
+		view.setLocalTranslation(MeasureSpecs.toFloat(dx), MeasureSpecs.toFloat(dy), 0);
 
 	}
 

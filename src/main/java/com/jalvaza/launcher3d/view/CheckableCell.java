@@ -47,7 +47,7 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 		iconSprite = new AlphaImage(barWidth, offsetY, TextBitmapCache.getInstance().getTextBitmap(name));
 		// Centres the background horizontally. For w = 1 and h = 1, size is 0.6, so x = 0.2 and y
 		// = offsetY = 0.4.
-		backgroundSprite.setScale((width - size) * 0.5f, offsetY, 0);
+		backgroundSprite.setLocalTranslation((width - size) * 0.5f, offsetY, 0);
 		addChild(backgroundSprite);
 		addChild(iconSprite);
 	}
@@ -76,7 +76,7 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 			// For w = h = 1 with size 0.6: s = 0.48, x = 0.568 and y = 0.616.
 			float x = width - s * 0.9f;
 			float y = height - s * 0.8f;
-			cornerIcon.setScale(x, y, 0.01F);
+			cornerIcon.setLocalTranslation(x, y, 0.01F);
 			cornerIcon.setWorldBoundsEnabled(true);
 			addChild(cornerIcon);
 		}
@@ -175,7 +175,7 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 		if (badge == null) {
 			badge = new CountBadge(0.18f, 0.18f, TextureManager.getInstance().loadTexture(R.drawable.badge, false));
 			// For w = h = 1 the badge sits at x = 0.73 and y = 0.856.
-			badge.setScale(getOffsetX() - 0.27f, getHeight2() - 0.14400001F, 0.07f);
+			badge.setLocalTranslation(getOffsetX() - 0.27f, getHeight2() - 0.14400001F, 0.07f);
 			badge.setNotTouchable();
 			badge.propagateRootView(this);
 			addChild(badge);
@@ -215,12 +215,12 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 				float s = size * 0.6f;
 				overlaySprite = new AlphaImage(s, s, TextureManager.getInstance().loadTexture(R.drawable.dock_v_open,
 						false));
-				float left = backgroundSprite.getPosX2();
+				float left = backgroundSprite.getLocalTranslationX();
 				float top = height - s;
 				// Copies the background's current alpha so a late-created overlay matches the rest
 				// of the cell.
 				overlaySprite.setOffset(backgroundSprite.getAlpha());
-				overlaySprite.setScale(left, top, 0.01F);
+				overlaySprite.setLocalTranslation(left, top, 0.01F);
 				addChild(overlaySprite);
 			}
 		} else {

@@ -139,7 +139,7 @@ public class DragObject extends GLView {
 		LayoutParams lp = view.getLayoutParams();
 		if (lp instanceof ItemData) {
 			ItemData data = (ItemData) lp;
-			view.setScale(MeasureSpecs.toFloat(data.x), MeasureSpecs.toFloat(data.y),
+			view.setLocalTranslation(MeasureSpecs.toFloat(data.x), MeasureSpecs.toFloat(data.y),
 					MeasureSpecs.toFloat(data.z));
 		}
 	}
@@ -325,7 +325,7 @@ public class DragObject extends GLView {
 		dropPreview.setAlpha(0.3f);
 		dropPreview.setLayoutParams(new ItemData(cellToX(cell[0]), cellToY(cell[1], info.spanY), 0));
 		cellLayout.addChild(dropPreview);
-		dropPreview.setScale(MeasureSpecs.toFloat(cellToX(cell[0])),
+		dropPreview.setLocalTranslation(MeasureSpecs.toFloat(cellToX(cell[0])),
 				MeasureSpecs.toFloat(cellToY(cell[1], info.spanY)), 0f);
 		requestRedraw();
 	}

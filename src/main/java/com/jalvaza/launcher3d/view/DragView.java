@@ -148,7 +148,7 @@ public class DragView extends GLView {
             float y = state.startY + (state.endY - state.startY) * amount;
             float z = state.startZ;
             z += (state.endZ - state.startZ) * amount;
-            view.setScale(x, y, z);
+            view.setLocalTranslation(x, y, z);
         }
     }
 
@@ -198,10 +198,10 @@ public class DragView extends GLView {
             float x = MeasureSpecs.toFloat(size) * 0.5f - dragTarget.getWidth() * 0.5f;
             float y = -((Folder) dragTarget).getSpanX();
 
-            this.dragTarget.setScale(x, y, 0);
+            this.dragTarget.setLocalTranslation(x, y, 0);
 
         } else {
-            this.dragTarget.setScale(0, 0, 0);
+            this.dragTarget.setLocalTranslation(0, 0, 0);
         }
         this.addChild(this.dragTarget);
     }
@@ -313,7 +313,7 @@ public class DragView extends GLView {
 
             DragItemState state = (DragItemState) view.getItemData();
             view.setRotationZ(state.rotation * (1 - percent));
-            view.setScale((state.originX - parentX + this.settleOffset) * percent, (state.bottomY - parentY) * percent, 0);
+            view.setLocalTranslation((state.originX - parentX + this.settleOffset) * percent, (state.bottomY - parentY) * percent, 0);
         }
     }
 

@@ -32,7 +32,7 @@ class DropAnimationListener implements AnimationListener {
 		params.row = owner.dragLayer.toCellY(targetY);
 		// Snaps to the grid cell holding the target point, then refreshes the world matrix so the
 		// first frame draws there.
-		owner.setScale(MeasureSpecs.toFloat(params.column), MeasureSpecs.toFloat(params.row),
+		owner.setLocalTranslation(MeasureSpecs.toFloat(params.column), MeasureSpecs.toFloat(params.row),
 				MeasureSpecs.toFloat(params.span));
 		owner.refreshWorldMatrix();
 	}

@@ -32,7 +32,7 @@ class FlyBackAnimation extends Animation2 {
 	public void onUpdate(float pct) {
 		workspace.setScaleX(startScale + (1 - startScale) * pct);
 		workspace.setScaleY(startScale + (1 - startScale) * pct);
-		workspace.setScale(startX - layout.deltaX * pct, startY
+		workspace.setLocalTranslation(startX - layout.deltaX * pct, startY
 				- layout.deltaY * pct, 0);
 		workspace.invalidate();
 		workspace.setItemsAlpha(pct);
@@ -51,7 +51,7 @@ class FlyBackAnimation extends Animation2 {
 		// stay blocked until cleanup is done.
 		workspace.setTranslateX(layout.savedOffsetX);
 		workspace.setTranslateY(layout.savedOffsetY);
-		workspace.setScale(layout.savedPosX, layout.savedPosY, 0);
+		workspace.setLocalTranslation(layout.savedPosX, layout.savedPosY, 0);
 		workspace.onFolderClosed(folder);
 		folder.dimLabel();
 		layout.flyBackView.unbind();

@@ -111,7 +111,7 @@ public class FolderPage extends PagedView {
         params.cellX = cellX;
         params.cellY = cellY;
         params.layoutIn(this, this.cellWidth, this.cellHeight, this.cellGapX, this.cellGapY);
-        view.setScale(MeasureSpecs.toFloat(params.left), MeasureSpecs.toFloat(params.top), 0);
+        view.setLocalTranslation(MeasureSpecs.toFloat(params.left), MeasureSpecs.toFloat(params.top), 0);
 
 
     }
@@ -189,7 +189,7 @@ public class FolderPage extends PagedView {
                 GLView child = this.getChildAt(index);
                 FolderCellParams lp = ( FolderCellParams ) child.getLayoutParams();
                 // Uses left and top from the last measure, so layout must follow measure.
-                child.setScale(MeasureSpecs.toFloat(lp.left), MeasureSpecs.toFloat(lp.top), 0);
+                child.setLocalTranslation(MeasureSpecs.toFloat(lp.left), MeasureSpecs.toFloat(lp.top), 0);
 
             }
         }
@@ -204,7 +204,7 @@ public class FolderPage extends PagedView {
 
             GLView parent = (GLView) getParent();
 
-            int left = (int) ((parent.getPosX2() + 0.05f) * Launcher.getScaleX());
+            int left = (int) ((parent.getLocalTranslationX() + 0.05f) * Launcher.getScaleX());
             int right = left + (int) ((MeasureSpecs.toFloat(pageWidth) - 0.05f * 2) * Launcher.getScaleX());
             int bottom = Launcher.getScreenHeight();
 

@@ -354,7 +354,7 @@ public class GLDragLayer extends GravityLayout {
 			arrangeLayout = new ArrangeLayout(this);
 			arrangeLayout.setLayoutParams(dragCellParams);
 			arrangeLayout.setBaseOffset(MeasureSpecs
-					.toFixedPoint(getLauncherLayout().getPosY2()));
+					.toFixedPoint(getLauncherLayout().getLocalTranslationY()));
 			addChild(arrangeLayout);
 		}
 		DragCellParams dragCellParams = (DragCellParams) arrangeLayout
@@ -486,7 +486,7 @@ public class GLDragLayer extends GravityLayout {
 				// The dock is 2.6 wide and centred: width 4.8 gives x = (4.8 - 2.6) * 0.5 = 1.1.
 				float x = (Launcher.getSurfaceWidth() - 2.6F) * 0.5F;
 				float y = (Launcher.getSurfaceHeight() - 2.6F) * 0.5F;
-				flyBackView.setScale(x, y, 0.0F);
+				flyBackView.setLocalTranslation(x, y, 0.0F);
 				dragCellParams.column = MeasureSpecs.toFixedPoint(x);
 				dragCellParams.row = MeasureSpecs.toFixedPoint(y);
 				flyBackView.setLayoutParams(dragCellParams);
@@ -520,13 +520,13 @@ public class GLDragLayer extends GravityLayout {
 			// values, so the order matters.
 			savedOffsetX = workspace.getTranslateX();
 			savedOffsetY = workspace.getTranslateY();
-			savedPosX = workspace.getPosX2();
-			savedPosY = workspace.getPosY2();
+			savedPosX = workspace.getLocalTranslationX();
+			savedPosY = workspace.getLocalTranslationY();
 			workspace.setTranslateX(0);
 			workspace.setTranslateY(0);
 			sx = savedPosX + savedOffsetX;
 			sy = savedPosY + savedOffsetY;
-			workspace.setScale(sx, sy, 0);
+			workspace.setLocalTranslation(sx, sy, 0);
 
 			// Travel from the folder to the dock spot, at 0.5 of the spare width and 0.7 of the
 			// spare height, plus the launcher offset. ZoomDropAnimation adds it and
@@ -614,8 +614,8 @@ public class GLDragLayer extends GravityLayout {
 
 		aset.setInterpolator(new DecelerateInterpolator());
 
-		final float sx = workspace.getPosX2();
-		final float sy = workspace.getPosY2();
+		final float sx = workspace.getLocalTranslationX();
+		final float sy = workspace.getLocalTranslationY();
 		aset.setListener(new FlyBackAnimation(this, folder, workspace, aimScale, sx, sy));
 		addRenderTask(aset);
 	}
@@ -738,7 +738,7 @@ public class GLDragLayer extends GravityLayout {
 					&& childView.getVisibility() != 2) {
 				DragCellParams dragCellParams = (DragCellParams) childView
 						.getLayoutParams();
-				childView.setScale(
+				childView.setLocalTranslation(
 						MeasureSpecs.toFloat(dragCellParams.column),
 						MeasureSpecs.toFloat(dragCellParams.row),
 						MeasureSpecs.toFloat(dragCellParams.span));
@@ -764,7 +764,7 @@ public class GLDragLayer extends GravityLayout {
 			MeshTask borderTask = DrawableLoader.loadNinePatch(
 					2130837516, 64, 512, true);
 			rightScrollArea = new EdgeView(0.30F, surfaceHeight, borderTask);
-			rightScrollArea.setScale(surfaceWidth - 0.30F, 0, 0);
+			rightScrollArea.setLocalTranslation(surfaceWidth - 0.30F, 0, 0);
 			DragCellParams dragCellParams = new DragCellParams(-2, -2, 0);
 			dragCellParams.column = MeasureSpecs.toFixedPoint(surfaceWidth
 					- 0.30F);
@@ -781,7 +781,7 @@ public class GLDragLayer extends GravityLayout {
 			MeshTask borderTask = DrawableLoader.loadNinePatch(
 					2130837515, 64, 512, true);
 			leftScrollArea = new EdgeView(0.30F, surfaceHeight, borderTask);
-			leftScrollArea.setScale(0, 0, 0);
+			leftScrollArea.setLocalTranslation(0, 0, 0);
 			DragCellParams dragCellParams = new DragCellParams(-2, -2, 0);
 			dragCellParams.column = 0;
 			dragCellParams.row = 0;

@@ -699,8 +699,8 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		}
 
 		AppItemInfo itemInfo = (AppItemInfo) v.getItemData();
-		dragState.x = v.getPosX2();
-		dragState.y = v.getPosY2();
+		dragState.x = v.getLocalTranslationX();
+		dragState.y = v.getLocalTranslationY();
 		dragState.z = v.getZ();
 		// drag types: 1 = single item, 2 = checked items, 3 = folder, 5 = widget
 		if (isCheckMode()) {

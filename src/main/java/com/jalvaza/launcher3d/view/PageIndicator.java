@@ -59,7 +59,7 @@ public class PageIndicator extends GLView implements PageScrollListener {
 		float startX = 0.5f * (width - (pageCount * height + (pageCount - 1) * spacing));
 		for (int i = 0; i < pageCount; i++) {
 			GLView dot = getChildAt(i);
-			dot.setScale(startX + i * (height + spacing), 0, 0);
+			dot.setLocalTranslation(startX + i * (height + spacing), 0, 0);
 		}
 	}
 

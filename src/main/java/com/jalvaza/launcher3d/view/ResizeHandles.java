@@ -269,10 +269,10 @@ class ResizeHandles extends GLView {
 		float height = getHeight();
 		float posX = position.getX();
 		float posY = position.getY();
-		leftHandle.setScale(posX, posY + height * 0.5f, 0f);
-		rightHandle.setScale(posX + width, posY + height * 0.5f, 0f);
-		bottomHandle.setScale(posX + width * 0.5f, posY, 0f);
-		topHandle.setScale(posX + width * 0.5f, posY + height, 0f);
-		bottomRightHandle.setScale(posX + width, posY, 0f);
+		leftHandle.setLocalTranslation(posX, posY + height * 0.5f, 0f);
+		rightHandle.setLocalTranslation(posX + width, posY + height * 0.5f, 0f);
+		bottomHandle.setLocalTranslation(posX + width * 0.5f, posY, 0f);
+		topHandle.setLocalTranslation(posX + width * 0.5f, posY + height, 0f);
+		bottomRightHandle.setLocalTranslation(posX + width, posY, 0f);
 	}
 }

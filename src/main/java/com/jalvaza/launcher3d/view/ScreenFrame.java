@@ -88,7 +88,7 @@ class ScreenFrame extends GLView implements ShapeVisitor {
 		// Runs once, guarded by frameNeedsBuild. The button is scaled to the frame size less its
 		// own 0.4 extent.
 		addChild(deleteView);
-		deleteView.setScale(width - 0.4f, height - 0.4f, 0.01f);
+		deleteView.setLocalTranslation(width - 0.4f, height - 0.4f, 0.01f);
 	}
 
 	/**

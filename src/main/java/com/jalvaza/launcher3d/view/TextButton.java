@@ -72,7 +72,7 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 		contentView = new ButtonAlphaLayer(this, shape);
 		addChild(contentView);
 		// Centres the icon horizontally. With width 1.2 and iconSize 1 it sits at x = 0.1.
-		contentView.setScale((width - iconSize) * 0.5f, labelY, 0.0F);
+		contentView.setLocalTranslation((width - iconSize) * 0.5f, labelY, 0.0F);
 	}
 
 	private void createLabel(String text, float labelWidth, float labelHeight) {

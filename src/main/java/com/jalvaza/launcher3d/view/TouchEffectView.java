@@ -53,7 +53,7 @@ public class TouchEffectView extends AlphaView {
 		lp.column = MeasureSpecs.toFixedPoint(viewport.getViewLeft() - launcher.getOffsetX());
 		lp.row = MeasureSpecs.toFixedPoint(viewport.getViewTop() - launcher.getOffsetY());
 
-		setScale(MeasureSpecs.toFloat(lp.column), MeasureSpecs.toFloat(lp.row), 0);
+		setLocalTranslation(MeasureSpecs.toFloat(lp.column), MeasureSpecs.toFloat(lp.row), 0);
 
 		AnimationSet s = new AnimationSet();
 		s.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -84,7 +84,7 @@ public class WorkspaceView extends GLView {
 			final GLView view = getChildAt(i);
 			final ItemData lp = (ItemData) view.getLayoutParams();
 			// Each child's layout size is applied as its scale.
-			view.setScale(MeasureSpecs.toFloat(lp.x),MeasureSpecs.toFloat(lp.y),MeasureSpecs.toFloat(lp.z));
+			view.setLocalTranslation(MeasureSpecs.toFloat(lp.x),MeasureSpecs.toFloat(lp.y),MeasureSpecs.toFloat(lp.z));
 		}
 	}
 }

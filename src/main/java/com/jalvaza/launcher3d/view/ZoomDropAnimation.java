@@ -28,7 +28,7 @@ class ZoomDropAnimation extends Animation2 {
 	public void onUpdate(float pct) {
 		workspace.setScaleX((startScale - 1) * pct + 1);
 		workspace.setScaleY((startScale - 1) * pct + 1);
-		workspace.setScale(layout.savedPosX + layout.savedOffsetX
+		workspace.setLocalTranslation(layout.savedPosX + layout.savedOffsetX
 				+ layout.deltaX * pct, layout.savedPosY + layout.savedOffsetY
 				+ layout.deltaY * pct, 0);
 		workspace.setItemsAlpha(1 - pct);

@@ -162,7 +162,7 @@ public class GravityLayout extends GLView {
 
 				// Layout works in fixed-point thousandths; the position is converted back to
 				// floats here.
-				child.setScale(MeasureSpecs.toFloat(childLeft), MeasureSpecs.toFloat(childTop), MeasureSpecs.toFloat(depth));
+				child.setLocalTranslation(MeasureSpecs.toFloat(childLeft), MeasureSpecs.toFloat(childTop), MeasureSpecs.toFloat(depth));
 			}
 		}
 	}

@@ -342,7 +342,7 @@ public class LinearLayout2 extends GLView {
 
 			// Depth goes negative, so each later child sits further back by the front, depth and
 			// back margins of those before it.
-			child.setScale(MeasureSpecs.toFloat(pos), MeasureSpecs.toFloat(childTop), MeasureSpecs.toFloat(-childFront));
+			child.setLocalTranslation(MeasureSpecs.toFloat(pos), MeasureSpecs.toFloat(childTop), MeasureSpecs.toFloat(-childFront));
 
 			childTop += lp.topMargin;
 			childTop += childHeight;
@@ -388,7 +388,7 @@ public class LinearLayout2 extends GLView {
 			childFront += params.frontMargin;
 
 			// Children in a row all sit at y 0; vertical gravity is not applied here.
-			child.setScale(MeasureSpecs.toFloat(childLeft), 0, MeasureSpecs.toFloat(-childFront));
+			child.setLocalTranslation(MeasureSpecs.toFloat(childLeft), 0, MeasureSpecs.toFloat(-childFront));
 
 			childLeft += params.rightMargin;
 			childLeft += childWidth;

@@ -227,7 +227,7 @@ public class SceneSurfaceViewTest {
 		GLView right = square("right", Gravity.RIGHT, clicks, longPresses);
 		root.addToScene(left);
 		root.addToScene(right);
-		root.setScale(-size.getWidth() / 2, -size.getHeight() / 2, 0f);
+		root.setLocalTranslation(-size.getWidth() / 2, -size.getHeight() / 2, 0f);
 		host.view.setWinLayoutParams(LayoutParams.fromSize(size.getWidth(), size.getHeight()));
 		host.view.setContentView(root);
 

@@ -34,11 +34,11 @@ public class CellGridTest {
 		CellInfo fifth = (CellInfo) cells[4].getLayoutParams();
 		assertEquals(1, fifth.cellX);
 		assertEquals(1, fifth.cellY);
-		assertEquals(1.0f, cells[4].getPosX2(), 1e-4f);
-		assertEquals(1.0f, cells[4].getPosY2(), 1e-4f);
+		assertEquals(1.0f, cells[4].getLocalTranslationX(), 1e-4f);
+		assertEquals(1.0f, cells[4].getLocalTranslationY(), 1e-4f);
 		// the tenth cell opens the second page, one grid width to the right, in its top row
-		assertEquals(3.0f, cells[9].getPosX2(), 1e-4f);
-		assertEquals(2.0f, cells[9].getPosY2(), 1e-4f);
+		assertEquals(3.0f, cells[9].getLocalTranslationX(), 1e-4f);
+		assertEquals(2.0f, cells[9].getLocalTranslationY(), 1e-4f);
 
 		grid.setCursor(5);
 		assertEquals(1, grid.getCursor());

@@ -79,7 +79,7 @@ public class GlRendererTest {
 		item.setAppearance(appearance);
 		item.setInterpolator(Interpolators.getColorShader());
 		GLView view = new GLView("z" + z, item);
-		view.setScale(0f, 0f, z);
+		view.setLocalTranslation(0f, 0f, z);
 		view.refreshWorldMatrix();
 		queue.addAtom(item, null, 0L);
 		return item;

@@ -18,7 +18,7 @@ public class RenderQueueTest {
 		RenderItem item = new RenderItem();
 		item.setMesh(TransformBuilder.build(1f, 1f, 0f, false));
 		GLView view = new GLView(name, item);
-		view.setScale(0f, 0f, z);
+		view.setLocalTranslation(0f, 0f, z);
 		view.refreshWorldMatrix();
 		return view;
 	}

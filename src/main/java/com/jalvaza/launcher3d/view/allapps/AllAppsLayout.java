@@ -1077,7 +1077,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
             host.startY = host.pixelY;
             view.computeCellPosition(host);
 
-            cell.setScale(MeasureSpecs.toFloat(host.pixelX), MeasureSpecs.toFloat(host.pixelY), 0.0f);
+            cell.setLocalTranslation(MeasureSpecs.toFloat(host.pixelX), MeasureSpecs.toFloat(host.pixelY), 0.0f);
         }
 
         view.updateLayout();

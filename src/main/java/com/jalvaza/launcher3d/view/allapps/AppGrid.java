@@ -148,7 +148,7 @@ public class AppGrid extends GLView implements DragSource, DragTarget, ShapeFilt
 			} else {
 				child.setTouchable();
 			}
-			child.setScale(MeasureSpecs.toFloat(info.pixelX), MeasureSpecs.toFloat(info.pixelY), 0f);
+			child.setLocalTranslation(MeasureSpecs.toFloat(info.pixelX), MeasureSpecs.toFloat(info.pixelY), 0f);
 		}
 		setTranslateX(-currentPage * MeasureSpecs.toFloat(getMeasuredWidth()));
 		// the cells' hit boxes follow the grid to the page shown

@@ -71,7 +71,7 @@ public class DragCircle extends AlphaView {
 		lineView.propagateRootView(this);
 		// X centres the line in the circle: radius 0.4 and lineWidth 0.05 give 0.2 - 0.025 =
 		// 0.175.
-		lineView.setScale(radius * 0.5f - lineWidth * 0.5f, radius * 0.7f,
+		lineView.setLocalTranslation(radius * 0.5f - lineWidth * 0.5f, radius * 0.7f,
 				-0.05f);
 		lineView.setPivotX(lineWidth * 0.5f);
 		lineView.setPivotY(0.1f);
@@ -86,7 +86,7 @@ public class DragCircle extends AlphaView {
 			showDot();
 		}
 		dotView.setZIndex(0);
-		dotView.setScale(0f, offset, 0f);
+		dotView.setLocalTranslation(0f, offset, 0f);
 	}
 
 	/**

@@ -18,7 +18,7 @@ class DragCircleRetractAnim extends Animation2 {
 	@Override
 	public void onUpdate(float value) {
 		// Move the dot back to its origin
-		dragCircle.dotView.setScale(0f, distance * (1 - value), 0f);
+		dragCircle.dotView.setLocalTranslation(0f, distance * (1 - value), 0f);
         dragCircle.requestRedraw();
 	}
 }

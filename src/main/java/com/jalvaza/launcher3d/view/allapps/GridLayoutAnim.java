@@ -40,7 +40,7 @@ class GridLayoutAnim extends Animation2 {
 			// (int) 50.5 = 150.
 			float x = MeasureSpecs.toFloat(layoutParams.startX + (int) ((layoutParams.endX - layoutParams.startX) * progress));
 			float y = MeasureSpecs.toFloat(layoutParams.startY + (int) ((layoutParams.endY - layoutParams.startY) * progress));
-			cell.setScale(x, y, 0f);
+			cell.setLocalTranslation(x, y, 0f);
 		}
 
 
@@ -72,7 +72,7 @@ class GridLayoutAnim extends Animation2 {
 				lp.fadingOut = false;
 				cell.setZIndex(2);
 			}
-			cell.setScale(MeasureSpecs.toFloat(lp.endX), MeasureSpecs.toFloat(lp.endY), 0f);
+			cell.setLocalTranslation(MeasureSpecs.toFloat(lp.endX), MeasureSpecs.toFloat(lp.endY), 0f);
 		}
 		if (onEnd != null) {
 			onEnd.run();

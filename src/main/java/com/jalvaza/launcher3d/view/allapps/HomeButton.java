@@ -158,8 +158,8 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 		// Positions follow the laid-out size: w 1.0 and h 1.2 give icon (0.3, 0.8) and border X 0.
 		float w = getWidth();
 		float h = getHeight();
-		homeIcon.setScale((w - 0.4f) * 0.5f, h - 0.4f, 0f);
-		borderView.setScale((w - 1.0f) * 0.5f, 0.6f, -0.1f);
+		homeIcon.setLocalTranslation((w - 0.4f) * 0.5f, h - 0.4f, 0f);
+		borderView.setLocalTranslation((w - 1.0f) * 0.5f, 0.6f, -0.1f);
 	}
 	
 	@Override

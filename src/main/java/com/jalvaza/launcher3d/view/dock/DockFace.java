@@ -108,11 +108,11 @@ class DockFace extends GLView implements AnimationListener {
                         * progress;
                 layoutParams.posY = layoutParams.fromY + (layoutParams.toY - layoutParams.fromY)
                         * progress;
-                childView.setScale(layoutParams.posX, layoutParams.posY, 0);
+                childView.setLocalTranslation(layoutParams.posX, layoutParams.posY, 0);
             } else {
                 layoutParams.posX = layoutParams.toX;
                 layoutParams.posY = layoutParams.toY;
-                childView.setScale(layoutParams.toX, layoutParams.toY, 0);
+                childView.setLocalTranslation(layoutParams.toX, layoutParams.toY, 0);
             }
         }
     }
@@ -297,7 +297,7 @@ class DockFace extends GLView implements AnimationListener {
                         pRect.fromX = pRect.posX = pRect.toX;
                         pRect.fromY = pRect.posY = pRect.toY;
 
-                        child.setScale(pRect.toX, pRect.toY, 0);
+                        child.setLocalTranslation(pRect.toX, pRect.toY, 0);
                     }
                 }
             }

@@ -168,7 +168,7 @@ public class DockGroup extends GLView {
 		CellInfo cell = cellOf(child);
 		cell.layout(gridX, gridY, cellWidth, cellHeight, cellsPerRow, MeasureSpecs.getMode(measureMode),
 				leftMargin, topPadding);
-		child.setScale(MeasureSpecs.toFloat(cell.pixelX), MeasureSpecs.toFloat(cell.pixelY), 0);
+		child.setLocalTranslation(MeasureSpecs.toFloat(cell.pixelX), MeasureSpecs.toFloat(cell.pixelY), 0);
 	}
 
 	private CellInfo cellOf(GLView child) {

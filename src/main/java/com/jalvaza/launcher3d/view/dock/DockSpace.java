@@ -142,7 +142,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
         lt.getMatrix().multiply(tmp, lt.getMatrix());
         menuSpace.setLocalTransform(lt);
 
-        pageGroup.setScale(pageWidth * 0.5f, pageHeight * 0.5f, -pageWidth * 0.5f);
+        pageGroup.setLocalTranslation(pageWidth * 0.5f, pageHeight * 0.5f, -pageWidth * 0.5f);
 
         addChild(pageGroup);
 

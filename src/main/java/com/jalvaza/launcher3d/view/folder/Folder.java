@@ -108,12 +108,12 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		background = new AlphaImage(cellSize, cellHeight, task);
 		background.setNotTouchable();
 		background.setLayoutParams(layout);
-		background.setScale((this.width - cellSize) * 0.5f, topOffset, 0f);
+		background.setLocalTranslation((this.width - cellSize) * 0.5f, topOffset, 0f);
 		addChild(background);
 
 		iconContainer = new FolderContainer(this, cellSize, cellHeight);
 		// Same position as the background, but with a 0.01 depth instead of 0.
-		iconContainer.setScale((this.width - cellSize) * 0.5f, topOffset, 0.01f);
+		iconContainer.setLocalTranslation((this.width - cellSize) * 0.5f, topOffset, 0.01f);
 		iconContainer.setLayoutParams(new LayoutParams(MeasureSpecs.toFixedPoint(cellSize),
 				MeasureSpecs.toFixedPoint(cellHeight)));
 		addChild(iconContainer);
@@ -141,7 +141,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 			menuView = new AlphaImage(size, size, null);
 			float scaleX = width - size * 0.8f;
 			float scaleY = height - size * 0.8f;
-			menuView.setScale(scaleX, scaleY, 0.01f);
+			menuView.setLocalTranslation(scaleX, scaleY, 0.01f);
 			addChild(menuView);
 		}
 	}

@@ -143,7 +143,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 		pageGroup.setPivotX(1.3f);
 		pageGroup.setPivotY(1.3f);
 		pageGroup.setWorldBoundsEnabled(true);
-		pageGroup.setScale(0f, 0.5f, 0.1f);
+		pageGroup.setLocalTranslation(0f, 0.5f, 0.1f);
 
 		// Cells are positioned by these margins.
 		pageGroup.setSpacing(250, 250, 300, 300, 0, 0);
@@ -364,15 +364,15 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 	protected void onLayout() {
 		float height = getHeight();
 		float width = getWidth();
-		dots.setScale((width - dots.getWidth()) * 0.5f, height, 0.05f);
-		titleView.setScale(0.45f, 0, 0);
+		dots.setLocalTranslation((width - dots.getWidth()) * 0.5f, height, 0.05f);
+		titleView.setLocalTranslation(0.45f, 0, 0);
 
 		if (pageContainer != null) {
-			pageContainer.setScale(0.45f, (height - pageContainer.getHeight()) * 0.5f, 0f);
+			pageContainer.setLocalTranslation(0.45f, (height - pageContainer.getHeight()) * 0.5f, 0f);
 		}
-		themeButton.setScale(0.15f, (height - themeButton.getHeight()) * 0.5f, 0f);
+		themeButton.setLocalTranslation(0.15f, (height - themeButton.getHeight()) * 0.5f, 0f);
 		// Both buttons are built 0.3 by 0.3, so themeButton's height also centres navButton.
-		navButton.setScale(width - 0.45f, (height - themeButton.getHeight()) * 0.5f, 0f);
+		navButton.setLocalTranslation(width - 0.45f, (height - themeButton.getHeight()) * 0.5f, 0f);
 	}
 
 	public PageIndicator getDots() {

@@ -50,7 +50,7 @@ public class ShortcutPopup extends AlphaImage implements ShapeVisitor {
 
 	private DragOffsetView addButton(int index) {
 		DragOffsetView button = new DragOffsetView(BUTTON, BUTTON, null);
-		button.setScale(GAP + index * (BUTTON + GAP), GAP, 0.01f);
+		button.setLocalTranslation(GAP + index * (BUTTON + GAP), GAP, 0.01f);
 		button.setOffsetX(BUTTON * 0.5f);
 		button.setOffsetY(BUTTON * 0.5f);
 		button.setClickListener(this);
@@ -68,7 +68,7 @@ public class ShortcutPopup extends AlphaImage implements ShapeVisitor {
 	 * opens above the icon, the tile's over the tile.
 	 */
 	public void showAt(float x, float y, boolean aboveItem) {
-		setScale(x, aboveItem ? y + BUTTON + 2 * GAP : y, 0.1f);
+		setLocalTranslation(x, aboveItem ? y + BUTTON + 2 * GAP : y, 0.1f);
 		refresh();
 		setZIndex(0);
 		requestRedraw();
