@@ -1325,7 +1325,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 			this.workspace.setFlingEnabled(this.settingsPreferences
 					.getBoolean("screenscorllquickly", false));
 			if (autoHide) {
-				this.layoutManager.getPageIndicator().setZIndex(2);
+				this.layoutManager.getPageIndicator().setVisibility(2);
 			}
 		}
 

@@ -897,7 +897,7 @@ public class GLView implements RenderRequester {
 	/**
 	 * Any nonzero value sets only bit 1, so after this getVisibility returns 0 or 1.
 	 */
-	public void setZIndex(int visibility) {
+	public void setVisibility(int visibility) {
 		if (visibility != getVisibility()) {
 			if (visibility == 0) {
 				flags &= ~1;

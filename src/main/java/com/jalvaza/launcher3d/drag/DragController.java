@@ -133,7 +133,7 @@ public class DragController {
 		dragHost.startAnimation(dragAnimator);
 		if (this.dragView == null) {
 			this.dragView = new DragView();
-			this.dragView.setZIndex(1);
+			this.dragView.setVisibility(1);
 			DragCellParams cellParams = new DragCellParams(-2, -2, -2);
 			this.dragView.setLayoutParams(cellParams);
 			Vector3 dragOrigin = new Vector3();
@@ -172,7 +172,7 @@ public class DragController {
 		}
 		if (this.dragView == null) {
 			this.dragView = new DragView();
-			this.dragView.setZIndex(1);
+			this.dragView.setVisibility(1);
 			DragCellParams cellParams = new DragCellParams(-2, -2, -2);
 			this.dragView.setLayoutParams(cellParams);
 			Vector3 point = new Vector3();
@@ -242,7 +242,7 @@ public class DragController {
 		isDragging = true;
 		if (this.dragView == null) {
 			this.dragView = new DragView();
-			this.dragView.setZIndex(1);
+			this.dragView.setVisibility(1);
 			DragCellParams cellParams = new DragCellParams(-2, -2, -2);
 			this.dragView.setLayoutParams(cellParams);
 			Vector3 point3 = new Vector3();
@@ -290,7 +290,7 @@ public class DragController {
 		dragHost.startAnimation(dragAnimator);
 		if (this.dragView == null) {
 			this.dragView = new DragView();
-			this.dragView.setZIndex(1);
+			this.dragView.setVisibility(1);
 			DragCellParams cellParams = new DragCellParams(-2, -2, -2);
 			this.dragView.setLayoutParams(cellParams);
 			Vector3 point = new Vector3();

@@ -351,7 +351,7 @@ public class CarouselEffect extends BaseState {
 
         int toIndex = view.getCurrentPage();
         setAnimating(true);
-        ((DragObject) view.getChildAt(toIndex)).setZIndex(2);
+        ((DragObject) view.getChildAt(toIndex)).setVisibility(2);
         AnimationSet as = new AnimationSet();
         as.setDuration(500000000L);
         as.addAnimation(new PageShowAnimator(this, toIndex));

@@ -354,7 +354,7 @@ public class CarouselState extends BaseState {
 			view.refreshScrollOffset();
 			final int current = view.getCurrentScreen();
 			setAnimating(true);
-			((DragObject) view.getChildAt(current)).setZIndex(2);
+			((DragObject) view.getChildAt(current)).setVisibility(2);
 
 			AnimationSet expand = new AnimationSet();
 			expand.setDuration(500000000L);

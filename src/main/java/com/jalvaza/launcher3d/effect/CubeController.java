@@ -503,7 +503,7 @@ public class CubeController extends BaseState {
 			targetPage = currentPage;
 			setAnimating(true);
 			final int pageIndex = currentPage;
-			((DragObject) view.getChildAt(currentPage)).setZIndex(2);
+			((DragObject) view.getChildAt(currentPage)).setVisibility(2);
 			AnimationSet animationSet = new AnimationSet();
 			animationSet.setDuration(500000000);
 			Animation2 animation = new CubeRollbackListener(this,pageIndex);

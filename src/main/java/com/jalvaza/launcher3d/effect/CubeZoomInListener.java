@@ -23,7 +23,7 @@ class CubeZoomInListener extends Animation2 {
 	@Override
 	public void onStart(AnimationEvent event) { 
 		// Stays clipped to rect for the whole animation.
-		owner.setZIndex(0);
+		owner.setVisibility(0);
 		owner.setClipRect(rect);
 	}
 

@@ -27,8 +27,8 @@ class CubeZoomOutListener extends Animation2 {
 
 	@Override
 	public void onEnd(AnimationEvent animation) {
-		// zIndex 2 is applied only after the zoom-out finishes, undoing the 0 set by zoom-in.
-		owner.setZIndex(2);
+		// Visibility 2 is applied only after the zoom-out finishes, undoing the 0 set by zoom-in.
+		owner.setVisibility(2);
 		owner.clearClipRect();
 		owner.requestRedraw();
 	}

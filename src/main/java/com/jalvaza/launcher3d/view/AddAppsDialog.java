@@ -76,7 +76,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
     result.setOrientation(1);
     LinearLayoutParams params = new LinearLayoutParams(MeasureSpecs.toFixedPoint(width), MeasureSpecs.toFixedPoint(height));
     params.gravity = Gravity.CENTER_HORIZONTAL;
-    // Gives the background layer zIndex 100, which the upper separator also uses.
+    // Gives the background layer visibility 100, which the upper separator also uses.
     params.frontMargin = 100;
     result.setLayoutParams(params);
     result.setSpacing(0, 0, 100, 100, 0, 0);
@@ -295,9 +295,9 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
 
   public void open() {
     launcher.showBottomShelf();
-    // Lifts the workspace to z-index 2 and puts the dialog at 0. dismiss moves the dialog to 8.
-    launcher.getWorkspace().setZIndex(2);
-    setZIndex(0);
+    // Lifts the workspace to visibility 2 and puts the dialog at 0. dismiss moves the dialog to 8.
+    launcher.getWorkspace().setVisibility(2);
+    setVisibility(0);
     launcher.getLauncher().pushBackHandler(this);
   }
 
@@ -314,7 +314,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
     appGrid.removeAllChildren();
     launcher.hideBottomShelf();
     launcher.getLauncher().removeBackHandler(this);
-    setZIndex(8);
+    setVisibility(8);
     requestRedraw();
   }
 

@@ -26,8 +26,8 @@ class AlphaOutAnimCallback extends Animation2 {
 
 	@Override
 	public void onEnd(AnimationEvent event) {
-		// Set to z-index 2 once faded out. endAction is optional.
-		view.setZIndex(2);
+		// Set to visibility 2 once faded out. endAction is optional.
+		view.setVisibility(2);
 		
 		if (endAction != null) {
 			endAction.run();

@@ -45,9 +45,9 @@ public class AlphaView extends GLView {
         animator.reset();
         animator.clearListeners();
 
-        // fadeIn sets z-index 0. fadeOut leaves it unchanged, and AlphaOutAnimCallback sets 2 at
+        // fadeIn sets visibility 0. fadeOut leaves it unchanged, and AlphaOutAnimCallback sets 2 at
         // the end.
-        setZIndex(0);
+        setVisibility(0);
         final float startAlpha = animValue;
         animator.setListener(new AlphaInAnimCallback(this, startAlpha, endAction));
         addRenderTask(animator);

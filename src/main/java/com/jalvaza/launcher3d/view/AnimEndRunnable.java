@@ -18,7 +18,7 @@ class AnimEndRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Returns the dropped view to z 0 and runs the caller's action before clearing animating.
-		view.setZIndex(0);
+		view.setVisibility(0);
 		view.requestRender();
 		if (endAction != null) {
 			endAction.run();

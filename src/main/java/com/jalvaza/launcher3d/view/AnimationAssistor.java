@@ -206,9 +206,9 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
         AnimationSet animationSet = new AnimationSet();
         animationSet.setDuration(600000000L);
         animationSet.setInterpolator(new DecelerateInterpolator());
-        // The overlay is at z-index 0 while shown, and FadeAnimCallback restores 2 once it has
+        // The overlay is at visibility 0 while shown, and FadeAnimCallback restores 2 once it has
         // faded out.
-        setZIndex(0);
+        setVisibility(0);
         // Scaling pivots on the lines' positions.
         setPivotX(this.verticalLine.getLocalTranslationX());
         setPivotY(this.horizontalLine.getLocalTranslationY());

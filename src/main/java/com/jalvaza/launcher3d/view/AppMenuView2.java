@@ -327,16 +327,16 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
             for (int i = 0; i < size; i++ ) {
                 AppMenuView child = (AppMenuView)getChildAt(i);
                 MenuItemInfo icon = currentMenu.listeners.get(i);
-                child.setZIndex(0);
+                child.setVisibility(0);
                 child.setLayoutId(icon.type);
                 child.setTexture(icon.icon);
             }
 
-            // Unused children get z-index 2, the same value the menu itself gets when closing
+            // Unused children get visibility 2, the same value the menu itself gets when closing
             // ends.
             for (int i = size; i < childCount; i++ ) {
                 GLView child = getChildAt(i);
-                child.setZIndex(2);
+                child.setVisibility(2);
             }
         }
     }
@@ -346,7 +346,7 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
         int count = currentMenu != null?currentMenu.size():getChildCount();
         for (int i = 0; i < count; i++ ) {
             AppMenuView item = (AppMenuView)getChildAt(i);
-            item.setZIndex(0);
+            item.setVisibility(0);
             item.invalidateTransform();
             item.setAlpha(1);
         }
@@ -365,7 +365,7 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
         if (isAnimating) {
             // do nothing..
         } else {
-            setZIndex(0);
+            setVisibility(0);
             invalidateTransform();
 
             isAnimating = true;

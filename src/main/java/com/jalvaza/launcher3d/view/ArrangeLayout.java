@@ -105,7 +105,7 @@ public class ArrangeLayout extends GLView {
    * the scale. The duration uses the same unit as ChildrenLayout's 300 * 1000 * 1000.
    */
   public void animateToPosition(int newX, int newY) {
-    setZIndex(0);
+    setVisibility(0);
     AnimationSet animation = new AnimationSet();
     animation.setDuration(400000000L);
     animation.setInterpolator(new DecelerateInterpolator());
@@ -117,7 +117,7 @@ public class ArrangeLayout extends GLView {
     setScaleX(0);
     setScaleY(0);
     invalidate();
-    setZIndex(0);
+    setVisibility(0);
     animation.setListener(new ArrangeAnimationListener(this));
     addRenderTask(animation);
   }

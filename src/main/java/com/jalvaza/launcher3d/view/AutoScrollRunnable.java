@@ -13,7 +13,7 @@ class AutoScrollRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		workspace.pageIndicator.setZIndex(2);
+		workspace.pageIndicator.setVisibility(2);
 		workspace.requestRedraw();
 	}
 }

@@ -88,7 +88,7 @@ public class CellGrid extends DockGroup {
 
 	@Override
 	protected void setScroll(float scroll) {
-		// Runs only when the page changes. Scrolling within the same page leaves every z index as
+		// Runs only when the page changes. Scrolling within the same page leaves every visibility as
 		// it was.
 		if (cachedPage != getCurrentPage()) {
 
@@ -104,9 +104,9 @@ public class CellGrid extends DockGroup {
 				GLView child = getChildAt(i);
 				CellInfo cell = (CellInfo) child.getLayoutParams();
 				if (cell.cellY >= startRow && cell.cellY < endRow) {
-					child.setZIndex(0);
+					child.setVisibility(0);
 				} else {
-					child.setZIndex(2);
+					child.setVisibility(2);
 				}
 			}
 

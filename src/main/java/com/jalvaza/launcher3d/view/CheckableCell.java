@@ -119,10 +119,10 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 			this.status = status;
 			switch (status) {
 			case STATUS_NORMAL:
-				// NORMAL never creates the corner icon. It only changes the z index of one that
+				// NORMAL never creates the corner icon. It only changes the visibility of one that
 				// already exists.
 				if (cornerIcon != null) {
-					cornerIcon.setZIndex(2);
+					cornerIcon.setVisibility(2);
 				}
 				break;
 			case STATUS_HIDDEN:
@@ -132,7 +132,7 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 				// Every non-normal status needs the corner icon, so create it if missing and load
 				// that status's icon.
 				createCornerIcon();
-				cornerIcon.setZIndex(0);
+				cornerIcon.setVisibility(0);
 				cornerIcon.setTexture(TextureManager.getInstance().loadTexture(status.getIconResId(), false));
 				break;
 			}
@@ -180,12 +180,12 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 			badge.propagateRootView(this);
 			addChild(badge);
 		}
-		// A zero count only changes the z index. The previous number stays on the label.
+		// A zero count only changes the visibility. The previous number stays on the label.
 		if (c != 0) {
 			badge.setCount(c);
-			badge.setZIndex(0);
+			badge.setVisibility(0);
 		} else {
-			badge.setZIndex(2);
+			badge.setVisibility(2);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 	}
 
 	public void setContentVisible(boolean visbile) {
-		iconSprite.setZIndex(visbile ? 0 : 2);
+		iconSprite.setVisibility(visbile ? 0 : 2);
 	}
 
 	/**

@@ -130,7 +130,7 @@ class ChildrenLayout extends GLView {
       item.setLayoutParams(params);
       ((GLView) item).removeFromParent();
       addChild((GLView) item);
-      item.setZIndex(0);
+      item.setVisibility(0);
     }
     // The measured size is set directly from the panel because the grid is fitted before any
     // measure pass. All items start at one cell and spread out.

@@ -46,7 +46,7 @@ public interface Deletable {
 
 	public void setSelected(boolean b);
 
-	void setZIndex(int i);
+	void setVisibility(int i);
 
 	float getOffsetX();
 

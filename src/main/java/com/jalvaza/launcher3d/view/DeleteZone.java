@@ -61,7 +61,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 
 	public DeleteZone(int x, int y, int width) {
 		super("delete_zone_framelayout");
-		setZIndex(2);
+		setVisibility(2);
 		animator = new AnimationSet();
 		// One animator is shared by fadeIn and fadeOut, so starting one cancels the other.
 		animator.setDuration(200000000);
@@ -120,7 +120,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 	}
 
 	/**
-	 * Shrinks the bin over 500,000,000 duration units. HideBinListener puts the z index back to 2
+	 * Shrinks the bin over 500,000,000 duration units. HideBinListener puts the visibility back to 2
 	 * at the end.
 	 */
 	void animateDelete(DragEvent dragInfo) {
@@ -153,7 +153,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 
 	public void showAt(float x, float y) {
 		// Resets the shake, the drag flag and the red tint before the bin grows with overshoot.
-		setZIndex(0);
+		setVisibility(0);
 		shakeOffset = 0;
 		dragging = false;
 		setColorDeltaRed(0);

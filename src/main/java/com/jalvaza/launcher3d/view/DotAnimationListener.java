@@ -22,7 +22,7 @@ class DotAnimationListener extends Animation2 {
 
 	@Override
 	public void onStart(AnimationEvent event) {
-		this.owner.setZIndex(0);
+		this.owner.setVisibility(0);
 	}
 
 }

@@ -154,7 +154,7 @@ public class DragObject extends GLView {
 		if (containsItem(view)) {
 			layoutChild(view);
 		}
-		view.setZIndex(0);
+		view.setVisibility(0);
 		requestRedraw();
 	}
 

@@ -101,7 +101,7 @@ public class DragSelectorView extends GLView {
 			dragLayer.stopTouchHandling();
 			break;
 		case MotionEvent.ACTION_MOVE: {
-			this.setZIndex(0);
+			this.setVisibility(0);
 			// Registering comes before updateSelection reads selectionBounds as the moving corner.
 			this.getEngine().getRenderEngine().getTouchPoint().unproject(DragHost.DRAG_PLANE, this.selectionBounds);
 			this.updateSelection(dragLayer, this.selectionBounds);

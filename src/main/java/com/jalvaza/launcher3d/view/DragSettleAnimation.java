@@ -30,12 +30,12 @@ class DragSettleAnimation extends Animation2 {
     }
 
     /**
-     * Resets z-index and clears dragActive. The highlighter is hidden only when hideWhenDone is
+     * Resets visibility and clears dragActive. The highlighter is hidden only when hideWhenDone is
      * set.
      */
     @Override
     public void onEnd(AnimationEvent event) {
-        this.owner.setZIndex(1);
+        this.owner.setVisibility(1);
         if (this.hideWhenDone) {
             this.owner.workspace.getDragController().getWorkspace().deactivateSelectedItems();
         }

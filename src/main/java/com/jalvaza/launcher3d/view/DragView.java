@@ -261,7 +261,7 @@ public class DragView extends GLView {
             data.originX = item.getPosX();
             data.bottomY = item.getPosY() + item.getOffsetY();
             data.paddingTop = item.getPaddingTop();
-            item.setZIndex(1);
+            item.setVisibility(1);
 
             RenderItem shape = new RenderItem();
             Appearance appearance = new Appearance();
@@ -337,20 +337,20 @@ public class DragView extends GLView {
     }
 
     /**
-     * Without children there is nothing to collapse, so only the z-index changes.
+     * Without children there is nothing to collapse, so only the visibility changes.
      */
     public void beginDrop(boolean distribute) {
         if (this.getChildCount() > 0) {
             this.animateBack(distribute);
         } else {
-            this.setZIndex(1);
+            this.setVisibility(1);
         }
     }
 
     public void reset() {
         this.setColorDeltaX(0.0f);
         this.setColorDeltaY(1.0f);
-        this.setZIndex(0);
+        this.setVisibility(0);
     }
 
     public final Runnable endRunnable = new DragFinishRunnable(this);
@@ -381,7 +381,7 @@ public class DragView extends GLView {
      * Removes the children and the target. Clearing dragActive shows this view's own shape again.
      */
     public void endDrag() {
-        this.setZIndex(1);
+        this.setVisibility(1);
         this.clearState();
         this.invalidateTransform();
         this.dragActive = false;

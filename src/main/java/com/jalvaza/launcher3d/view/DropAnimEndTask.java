@@ -16,8 +16,8 @@ class DropAnimEndTask implements Runnable {
 
 	@Override
 	public void run() {
-		view.setZIndex(0);
-		view.setZIndex(0);
+		view.setVisibility(0);
+		view.setVisibility(0);
 		workspace.unlockInput();
 		workspace.requestRedraw();
 	}

@@ -15,7 +15,7 @@ import com.jalvaza.gl.anim.AnimationSet;
 
 /**
  * Fading edge overlay. state picks the fade direction, and a finished hide parks the view at
- * z-index 2.
+ * visibility 2.
  */
 class EdgeView extends AlphaView implements AnimationListener{
 
@@ -69,15 +69,15 @@ class EdgeView extends AlphaView implements AnimationListener{
 	@Override
 	public void onEnd(AnimationEvent event) {
 		if(state==2){
-			setZIndex(2);
+			setVisibility(2);
 		}
 		
 	}
 
 	public void animateShowing() {
-		// Brought to z-index 0 before fading in so the fade is visible. onAnimationEnd moves it
+		// Brought to visibility 0 before fading in so the fade is visible. onAnimationEnd moves it
 		// back only after a hide.
-		setZIndex(0);
+		setVisibility(0);
 		state = 1;
 		animator2.reset();
 		animator2.start();

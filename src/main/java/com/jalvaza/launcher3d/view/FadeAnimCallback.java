@@ -26,7 +26,7 @@ class FadeAnimCallback extends Animation2 {
 	public void onEnd(AnimationEvent event) {
 		// animating is cleared before endAction runs, so endAction may start another animation.
 		host.animating = false;
-		host.setZIndex(2);
+		host.setVisibility(2);
 		host.invalidateTransform();
 		if (endAction != null) {
 			endAction.run();

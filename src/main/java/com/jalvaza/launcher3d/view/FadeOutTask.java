@@ -15,8 +15,8 @@ class FadeOutTask implements Runnable {
 
 	@Override
     public void run() {
-        // Resets z-index and redraws before endAction runs. endAction must not be null.
-        child.setZIndex(0);
+        // Resets visibility and redraws before endAction runs. endAction must not be null.
+        child.setVisibility(0);
         child.requestRender();
         endAction.run();
     }

@@ -15,9 +15,9 @@ class FinishFadeTask implements Runnable {
 
 	@Override
     public void run() {
-        // Resets z-index and redraws before endAction runs. endAction is called without a null
+        // Resets visibility and redraws before endAction runs. endAction is called without a null
         // check.
-        layer.setZIndex(0);
+        layer.setVisibility(0);
         layer.requestRender();
         endAction.run();
     }

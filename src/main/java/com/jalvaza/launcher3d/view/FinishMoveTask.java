@@ -27,6 +27,6 @@ class FinishMoveTask implements Runnable {
 
         launcher.addInScreenWithLayout(layer, position, true);
 
-        layer.setZIndex(0);
+        layer.setVisibility(0);
 	}
 }

@@ -19,7 +19,7 @@ class FolderCloseTask implements Runnable {
 			for (int i = 0; i < items.getChildCount(); i++) {
 				GLView item = items.getChildAt(i);
 				if (item.getVisibility() == 1) {
-					item.setZIndex(0);
+					item.setVisibility(0);
 				}
 			}
 		}

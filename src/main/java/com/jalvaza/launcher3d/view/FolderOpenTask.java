@@ -26,7 +26,7 @@ class FolderOpenTask implements Runnable {
 		for (int i = 0; i < items.getChildCount(); i++) {
 			GLView item = items.getChildAt(i);
 			if (item != folder) {
-				item.setZIndex(1);
+				item.setVisibility(1);
 			}
 		}
 		workspace.requestRedraw();

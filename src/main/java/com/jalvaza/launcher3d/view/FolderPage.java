@@ -58,7 +58,7 @@ public class FolderPage extends PagedView {
     }
 
     /**
-     * Cells on the visible pages get z-index 0 and the rest get 1. With 3 rows, 4 columns and
+     * Cells on the visible pages get visibility 0 and the rest get 1. With 3 rows, 4 columns and
      * offset 1.0, indices 12..23 are visible. At offset 1.4 it is 12..35. The sign is ignored.
      */
     private void updateVisibleCells(float currentFloat) {
@@ -82,9 +82,9 @@ public class FolderPage extends PagedView {
                 int mCellIndex = appItemInfo.cellY * columns + appItemInfo.cellX;
 
                 if (mCellIndex >= firstCellIndex && mCellIndex < lastCellIndex) {
-                    child.setZIndex(0);
+                    child.setVisibility(0);
                 } else {
-                    child.setZIndex(1);
+                    child.setVisibility(1);
                 }
 
             }
@@ -229,7 +229,7 @@ public class FolderPage extends PagedView {
             snapToNearestPage();
         }
 
-        // Once scrolling stops, only the current page's cells keep z-index 0.
+        // Once scrolling stops, only the current page's cells keep visibility 0.
         int firstCellIndex = getCurrentPage() * (rows * columns);
         int lastCellIndex = (getCurrentPage() + 1) * (rows * columns);
         int childCount = getChildCount();
@@ -240,9 +240,9 @@ public class FolderPage extends PagedView {
             int mCellIndex = appItemInfo.cellY * columns + appItemInfo.cellX;
 
             if (mCellIndex >= firstCellIndex && mCellIndex < lastCellIndex) {
-                child.setZIndex(0);
+                child.setVisibility(0);
             } else {
-                child.setZIndex(1);
+                child.setVisibility(1);
             }
 
         }

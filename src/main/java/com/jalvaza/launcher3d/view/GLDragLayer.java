@@ -83,7 +83,7 @@ public class GLDragLayer extends GravityLayout {
 
 	/**
 	 * Creates the selector once and offsets it by the negated world position of this layer, in
-	 * fixed point. Called on every ACTION_DOWN in onTouchMoveEvent, so the z-index and renderer
+	 * fixed point. Called on every ACTION_DOWN in onTouchMoveEvent, so the visibility and renderer
 	 * removal are reapplied each time.
 	 */
 	private void ensureDragRoot() {
@@ -101,7 +101,7 @@ public class GLDragLayer extends GravityLayout {
 			addChild(dragSelector);
 		}
 
-		dragSelector.setZIndex(1);
+		dragSelector.setVisibility(1);
 		dragSelector.removeFromRenderer();
 	}
 
@@ -490,7 +490,7 @@ public class GLDragLayer extends GravityLayout {
 				dragCellParams.column = MeasureSpecs.toFixedPoint(x);
 				dragCellParams.row = MeasureSpecs.toFixedPoint(y);
 				flyBackView.setLayoutParams(dragCellParams);
-				flyBackView.setZIndex(2);
+				flyBackView.setVisibility(2);
 				addChild(flyBackView);
 			}
 			flyingBack = true;
@@ -822,20 +822,20 @@ public class GLDragLayer extends GravityLayout {
 	 */
 	public void cancelIconDrag() {
 		if (iconTarget != null) {
-			iconTarget.setZIndex(2);
+			iconTarget.setVisibility(2);
 		}
 		clearDragState();
 	}
 
 	public void cancelLeftDrag() {
 		if (dragView != null) {
-			dragView.setZIndex(2);
+			dragView.setVisibility(2);
 		}
 	}
 
 	public void cancelSheetDrag() {
 		if (arrangeLayout != null) {
-			arrangeLayout.setZIndex(2);
+			arrangeLayout.setVisibility(2);
 		}
 	}
 
@@ -849,7 +849,7 @@ public class GLDragLayer extends GravityLayout {
 
 	public void stopTouchHandling() {
 		if(dragSelector != null) {
-			dragSelector.setZIndex(2);
+			dragSelector.setVisibility(2);
 		}
 	}
 

@@ -287,7 +287,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			itemInfo.cellZ = 0;
 
 			GLView view = launcher.createShortcutView(itemInfo);
-			view.setZIndex(1);
+			view.setVisibility(1);
 			addInScreen(view, itemInfo.screen);
 
 			ItemAnimator.moveItemInDatabase(launcher, itemInfo, itemInfo.container,
@@ -492,7 +492,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			itemInfo.cellX = itemData.x;
 			itemInfo.cellY = itemData.y;
 
-			view.setZIndex(1);
+			view.setVisibility(1);
 			addInScreen(view, itemInfo.screen);
 
 			ItemAnimator.addItemToDatabase(launcher, itemInfo, itemInfo.container,
@@ -541,7 +541,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			itemInfo.cellX = itemData.x;
 			itemInfo.cellY = itemData.y;
 
-			view.setZIndex(1);
+			view.setVisibility(1);
 			addInScreen(view, itemInfo.screen);
 
 			if (itemInfo.itemType == 10005) {
@@ -632,7 +632,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			ArrayList<Deletable> items = dragState.items;
 			int size = items.size();
 			for (int i = 0; i < size; i++) {
-				((GLView) items.get(i)).setZIndex(0);
+				((GLView) items.get(i)).setVisibility(0);
 			}
 			// dragState.items is the list from collectCheckedItems, so clearing it here also
 			// empties selectedItems.
@@ -650,7 +650,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			if (dragState.view.getParent() == null) {
 				addInScreen(dragState.view, getCurrentScreen());
 			}
-			dragState.view.setZIndex(0);
+			dragState.view.setVisibility(0);
 			dragState.view = null;
 		}
 		return this;
@@ -658,7 +658,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 	public void hideDraggedView() {
 		if (dragState != null && dragState.view != null) {
-			dragState.view.setZIndex(1);
+			dragState.view.setVisibility(1);
 		}
 	}
 
@@ -893,7 +893,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 	@Override
 	public void onCancel(AddAppsDialog picker) {
-		setZIndex(0);
+		setVisibility(0);
 		launcher.getLayoutManager().showFolderOverlay(false, false);
 	}
 
@@ -904,7 +904,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	@Override
 	public void onConfirm(AddAppsDialog picker,
 			ArrayList<ItemInfo2> itemInfos) {
-		setZIndex(0);
+		setVisibility(0);
 		if (actionType == 1) {
 			addItems(itemInfos);
 		} else if (actionType == 2) {
@@ -1374,7 +1374,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			cellLayout.getChildAt(i).setActive(false);
 		}
 		cellLayout.forceLayout();
-		view.setZIndex(0);
+		view.setVisibility(0);
 		getEngine().requestRender();
 		ItemAnimator.moveItemInDatabase(launcher, itemInfo, -100, screen,
 				itemData.x, itemData.y, itemData.z);
@@ -1626,7 +1626,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			System.out.println("folder Drop unsuccess.....");
 			unlockInput();
 			dragEvent.dragView.removeFromParent();
-			dragEvent.originalView.setZIndex(0);
+			dragEvent.originalView.setVisibility(0);
 		} else {
 			if (!dropFolderIntoFolder(dragEvent,
 					(FolderInfo) dragEvent.dragInfo)) {
@@ -1698,7 +1698,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 
 					// temporary view used to find where the folder will be laid out
 					GLView view = new GLView();
-					view.setZIndex(1);
+					view.setVisibility(1);
 					view.setLayoutParams(itemData);
 					ws.addTempView(view);
 					ws.layoutChild(view);
@@ -1998,7 +1998,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 	}
 
 	public void setPageIndicatorVisible(boolean enable) {
-		pageIndicator.setZIndex(enable ? 0 : 2);
+		pageIndicator.setVisibility(enable ? 0 : 2);
 		// Hiding the indicator also stops auto-scroll, but showing it does not turn auto-scroll
 		// back on.
 		if (!enable) {

@@ -31,8 +31,8 @@ class HideBinListener implements AnimationListener {
 
 	@Override
 	public void onEnd(AnimationEvent event) {
-		// Restores the z index set in the constructor, which showAt lowered to 0.
-		owner.setZIndex(2);
+		// Restores the visibility set in the constructor, which showAt lowered to 0.
+		owner.setVisibility(2);
 	}
 
 }

@@ -64,11 +64,11 @@ public class MaskLayer extends GLView {
     }
 
     public void show() {
-        setZIndex(0);
+        setVisibility(0);
     }
 
     public void hide() {
-        setZIndex(2);
+        setVisibility(2);
     }
 
     @Override

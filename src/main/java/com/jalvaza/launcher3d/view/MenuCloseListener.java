@@ -33,7 +33,7 @@ class MenuCloseListener extends Animation2 {
         if (callback != null) {
             callback.run();
         }
-        menu.setZIndex(2);
+        menu.setVisibility(2);
         menu.isClosing = false;
         menu.isAnimating = false;
         menu.pendingRunnable = null;

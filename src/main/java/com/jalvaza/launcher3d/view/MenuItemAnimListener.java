@@ -38,15 +38,15 @@ class MenuItemAnimListener extends Animation2 {
         for (int i = 0; i < count; i++ ) {
             GLView child_ = menu.getChildAt(i);
             if (child_ != item) {
-                child_.setZIndex(1);
+                child_.setVisibility(1);
             }
         }
     }
 
     @Override
     public void onEnd(AnimationEvent e) {
-        menu.setZIndex(1);
-        // The menu drops to z-index 1 before the callback runs.
+        menu.setVisibility(1);
+        // The menu drops to visibility 1 before the callback runs.
         if (callback != null) {
             callback.run();
         }

@@ -3,7 +3,7 @@ package com.jalvaza.launcher3d.view;
 import com.jalvaza.gl.view.GLView;
 
 /**
- * Clears the controller's drag state, then puts the child back at z-index 0.
+ * Clears the controller's drag state, then puts the child back at visibility 0.
  */
 class ModelResetTask implements Runnable {
 	final GLWorkspace launcher;
@@ -16,6 +16,6 @@ class ModelResetTask implements Runnable {
 
 	public void run() {
 		launcher.dragController.clearDragState();
-		child.setZIndex(0);
+		child.setVisibility(0);
 	}
 }

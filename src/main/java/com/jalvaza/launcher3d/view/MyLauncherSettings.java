@@ -262,15 +262,15 @@ public class MyLauncherSettings extends PreferenceActivity implements
 					launcher.getWorkspace().setAutoScrollEnabled(autoHide);
 				savePreferenceValue(preference, newValue);
 			} else if (preference.getKey().equals("autohidepageindicator")) {
-				// Hiding puts the indicator at z-index 2 with auto-scroll on. Turning it off shows
-				// it, stops auto-scroll and returns it to z-index 0.
+				// Hiding puts the indicator at visibility 2 with auto-scroll on. Turning it off shows
+				// it, stops auto-scroll and returns it to visibility 0.
 				if ((Boolean) newValue) {
-					launcher.getWorkspace().getPageIndicator().setZIndex(2);
+					launcher.getWorkspace().getPageIndicator().setVisibility(2);
 					launcher.getWorkspace().setAutoScrollEnabled(true);
 				} else {
 					launcher.getWorkspace().getPageIndicator().show();
 					launcher.getWorkspace().setAutoScrollEnabled(false);
-					launcher.getWorkspace().getPageIndicator().setZIndex(0);
+					launcher.getWorkspace().getPageIndicator().setVisibility(0);
 				}
 				savePreferenceValue(preference, newValue);
 			} else if (preference.getKey().equals("wallpaperscorll")) {

@@ -24,7 +24,7 @@ class ReleaseDragTask implements Runnable {
         child.setActive(false);
 
         launcher.addInScreenWithLayout(child, position, true);
-        child.setZIndex(0);
+        child.setVisibility(0);
 
         launcher.forceLayout();
 	}

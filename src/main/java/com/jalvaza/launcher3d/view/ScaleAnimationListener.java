@@ -56,7 +56,7 @@ class ScaleAnimationListener implements AnimationListener {
 
 	@Override
 	public void onEnd(AnimationEvent event) {
-		view.setZIndex(1);
+		view.setVisibility(1);
 		// Runs endAction, which is AnimEndRunnable for drops, before clearing animating.
 		if (endAction != null) {
 			endAction.run();
@@ -68,7 +68,7 @@ class ScaleAnimationListener implements AnimationListener {
 
 	@Override
 	public void onCancel(AnimationEvent e) {
-		view.setZIndex(1);
+		view.setVisibility(1);
 		layout.getEngine().requestRender();
 
 	}

@@ -55,7 +55,7 @@ class ScreenFrame extends GLView implements ShapeVisitor {
 
 		deleteView = new AlphaView("ScreenDeleteView", renderItem);
 		deleteView.setWorldBoundsEnabled(true);
-		deleteView.setZIndex(2);
+		deleteView.setVisibility(2);
 		deleteView.propagateRootView(this);
 		deleteView.setClickListener((ShapeVisitor) this);
 
@@ -149,16 +149,16 @@ class ScreenFrame extends GLView implements ShapeVisitor {
 	}
 
 	/**
-	 * Drops the button's z-index from 2 to 0 and swaps textures. This relies on the shape set in
+	 * Drops the button's visibility from 2 to 0 and swaps textures. This relies on the shape set in
 	 * buildFrame, so the frame must have been measured first.
 	 */
 	public void activate() {
-		deleteView.setZIndex(0);
+		deleteView.setVisibility(0);
 		getShape().getAppearance().setTexture(activeTexture);
 	}
 
 	public void deactivate() {
-		deleteView.setZIndex(2);
+		deleteView.setVisibility(2);
 		getShape().getAppearance().setTexture(defaultTexture);
 	}
 }

@@ -20,8 +20,8 @@ class SettleToScreenTask implements Runnable {
 	@Override
 	public void run() {
 		dragView.endDrag();
-		view.setZIndex(0);
-		view.setZIndex(0);
+		view.setVisibility(0);
+		view.setVisibility(0);
 		workspace.unlockInput();
 		workspace.requestRedraw();
 	}

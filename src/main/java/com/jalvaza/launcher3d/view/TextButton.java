@@ -169,7 +169,7 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 	 *            true为显示
 	 */
 	public void setLabelVisible(boolean visible) {
-		label.setZIndex(visible ? 0 : 2);
+		label.setVisibility(visible ? 0 : 2);
 	}
 
 	@Override

@@ -26,9 +26,9 @@ class TouchEffectAnimListener extends Animation2 {
 
 	@Override
 	public void onEnd(AnimationEvent event) {
-		// Back at z-index 2 when done. endAction is optional; it finishes a click, so it runs
+		// Back at visibility 2 when done. endAction is optional; it finishes a click, so it runs
 		// where clicks run, on the render thread.
-		view.setZIndex(2);
+		view.setVisibility(2);
 		view.requestRedraw();
 		if (endAction != null) {
 			view.getHandler().post(endAction);

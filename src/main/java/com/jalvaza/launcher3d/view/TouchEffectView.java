@@ -33,17 +33,17 @@ public class TouchEffectView extends AlphaView {
         shadow.setAppearance(shadowApp);
 		setShape(shadow);
 		// hidden until it plays: it has no mesh before then
-		setZIndex(2);
+		setVisibility(2);
 	}
 
 	public void playTouchEffect(ViewportInfo viewport, Runnable runnable) {
-		// The view stays at z-index 0 while playing, and the listener sets it to 2 at the end.
+		// The view stays at visibility 0 while playing, and the listener sets it to 2 at the end.
 		setPivotX(viewport.getViewWidth());
 		setPivotY(viewport.getViewHeight());
 
 		setTexture(viewport.getRenderTarget());
 		getShape().setMesh(viewport.getCamera());
-		setZIndex(0);
+		setVisibility(0);
 
 		// Layout params must be DragCellParams, or this cast throws.
 		DragCellParams lp = (DragCellParams) getLayoutParams();

@@ -28,7 +28,7 @@ class AllAppsTransitionAnimation extends Animation2 {
 			this.owner.workspace.setTilt(progress);
 			this.owner.hotseat.setMenuOffset(progress);
 		} else {
-			owner.allAppsView.setZIndex(0);
+			owner.allAppsView.setVisibility(0);
 			this.owner.workspace.setTilt(1);
 			float progress = (d - 0.5f) * 2;
 			this.owner.hotseat.setMenuProgress(1 - progress);
@@ -55,13 +55,13 @@ class AllAppsTransitionAnimation extends Animation2 {
 	public void onEnd(AnimationEvent event) {
 		owner.transitionRunning = false;
 		owner.hotseat.prepareMenuLayout();
-		owner.allAppsView.setZIndex(0);
+		owner.allAppsView.setVisibility(0);
 		owner.workspace.setTilt(1);
 		owner.allAppsView.onPause();
 
 		owner.dragController.setDragTarget((DragTarget) owner.allAppsView.getGrid());
 		owner.launcher.pushBackHandler((BackKeyListener) owner.allAppsView);
-		owner.workspace.setZIndex(2);
-		owner.hotseat.setZIndex(2);
+		owner.workspace.setVisibility(2);
+		owner.hotseat.setVisibility(2);
 	}
 }

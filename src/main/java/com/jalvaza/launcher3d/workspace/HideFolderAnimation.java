@@ -4,7 +4,7 @@ import com.jalvaza.gl.anim.Animation2;
 import com.jalvaza.gl.anim.AnimationEvent;
 
 /**
- * Mirror of ShowFolderAnimation, running from 1 to 0. At the end it restores z index 2 and unlocks
+ * Mirror of ShowFolderAnimation, running from 1 to 0. At the end it restores visibility 2 and unlocks
  * the screens the show locked.
  */
 class HideFolderAnimation extends Animation2 {
@@ -30,7 +30,7 @@ class HideFolderAnimation extends Animation2 {
 
 	@Override
 	public void onEnd(AnimationEvent event) {
-		owner.folderOverlay.setZIndex(2);
+		owner.folderOverlay.setVisibility(2);
 		if (affectsWorkspace) {
 			this.owner.workspace.unlockInput();
 		}

@@ -4,7 +4,7 @@ import com.jalvaza.gl.anim.Animation2;
 import com.jalvaza.gl.anim.AnimationEvent;
 
 /**
- * Raises the dock menu from 0 to 1, keeping the dock at z index 0 while it runs.
+ * Raises the dock menu from 0 to 1, keeping the dock at visibility 0 while it runs.
  */
 class HotseatInAnimation extends Animation2 {
 
@@ -23,6 +23,6 @@ class HotseatInAnimation extends Animation2 {
 
 	@Override
 	public void onStart(AnimationEvent event) {
-		owner.hotseat.setZIndex(0);
+		owner.hotseat.setVisibility(0);
 	}
 }

@@ -4,7 +4,7 @@ import com.jalvaza.gl.anim.Animation2;
 import com.jalvaza.gl.anim.AnimationEvent;
 
 /**
- * Lowers the dock menu from 1 to 0, then puts the dock back at z index 2.
+ * Lowers the dock menu from 1 to 0, then puts the dock back at visibility 2.
  */
 class HotseatOutAnimation extends Animation2 {
 
@@ -23,6 +23,6 @@ class HotseatOutAnimation extends Animation2 {
 
 	@Override
 	public void onEnd(AnimationEvent event) {
-		owner.hotseat.setZIndex(2);
+		owner.hotseat.setVisibility(2);
 	}
 }

@@ -31,7 +31,7 @@ class ShowFolderAnimation extends Animation2 {
 
 	@Override
 	public void onStart(AnimationEvent event) {
-		owner.folderOverlay.setZIndex(0);
+		owner.folderOverlay.setVisibility(0);
 		if(this.affectsWorkspace){
 			this.owner.workspace.lockInput();
 		}
@@ -39,6 +39,6 @@ class ShowFolderAnimation extends Animation2 {
 
 	@Override
 	public void onEnd(AnimationEvent event) {
-		owner.folderOverlay.setZIndex(0);
+		owner.folderOverlay.setVisibility(0);
 	}
 }

@@ -185,7 +185,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		 */
 
 		workspace = new GLWorkspace();
-		workspace.setZIndex(1);
+		workspace.setVisibility(1);
 		workspace.setTouchListener(this);
 		GravityParams sceneParams = new GravityParams(-1, -1, 0);
 		sceneParams.gravity = Gravity.TOP;
@@ -220,7 +220,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		params.leftMargin = -MeasureSpecs.toFixedPoint(size.getWidth() * 0.05f);
 		bottomShelf.setLayoutParams(params);
 		bottomShelf.setAlpha(0.5f);
-		bottomShelf.setZIndex(1);
+		bottomShelf.setVisibility(1);
 
 		searchBar = new WallpaperLayer(this);
 		GravityParams wallpaperParams = new GravityParams(-2, -2);
@@ -254,7 +254,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		allAppsView = new AllAppsLayout(this);
 		final GravityParams p = new GravityParams(-1, -1, 0);
 
-		allAppsView.setZIndex(2);
+		allAppsView.setVisibility(2);
 		allAppsView.setLayoutParams(p);
 		addToScene(allAppsView);
 
@@ -282,7 +282,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 
 		widgetPanel = new AddAppsDialog(this);
 
-		widgetPanel.setZIndex(2);
+		widgetPanel.setVisibility(2);
 		addToOverlay(widgetPanel);
 
 		// Creates the loading overlay and top shelf; dismissOverlay removes them later.
@@ -420,7 +420,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		if (overlayView != null) {
 			this.pendingAction = true;
 			workspace.refreshScrollOffset();
-			workspace.setZIndex(0);
+			workspace.setVisibility(0);
 			this.removeFromOverlay(overlayView);
 			overlayView = null;
 			this.hideTopShelf();
@@ -484,7 +484,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 			GravityParams p = new GravityParams(-1, 1000, -2);
 			p.gravity = Gravity.BOTTOM;
 			folderOverlay.setLayoutParams(p);
-			folderOverlay.setZIndex(1);
+			folderOverlay.setVisibility(1);
 			addToOverlay(folderOverlay);
 			folderOverlay.selectFirstTab();
 		}
@@ -549,7 +549,7 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 			popupParams.column = MeasureSpecs.toFixedPoint(cellX - launcher.getOffsetX());
 			popupParams.row = MeasureSpecs.toFixedPoint(cellY - launcher.getOffsetY());
 			dragPreview.setLayoutParams(popupParams);
-			dragPreview.setZIndex(2);
+			dragPreview.setVisibility(2);
 			addToOverlay(dragPreview);
 		}
 		float x = cellX - launcher.getOffsetX();

@@ -34,8 +34,8 @@ class WorkspaceTransitionAnimation extends Animation2 {
 
 	@Override
 	public void onStart(AnimationEvent event) {
-		this.owner.workspace.setZIndex(0);
-		owner.hotseat.setZIndex(0);
+		this.owner.workspace.setVisibility(0);
+		owner.hotseat.setVisibility(0);
 		this.owner.workspace.setDropEnabled(false);
 		owner.allAppsView.refresh();
 	}
@@ -46,7 +46,7 @@ class WorkspaceTransitionAnimation extends Animation2 {
 	@Override
 	public void onEnd(AnimationEvent event) {
 		owner.transitionRunning = false;
-		owner.allAppsView.setZIndex(2);
+		owner.allAppsView.setVisibility(2);
 		owner.allAppsView.onPause();
 		owner.dragController.setDragTarget((DragTarget) owner.workspace);
 		owner.hotseat.setMenuProgress(1);

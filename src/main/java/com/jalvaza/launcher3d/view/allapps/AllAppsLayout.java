@@ -138,7 +138,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         barParams.gravity = 80;
         barParams.bottomMargin = -100;
         bottomBar.setLayoutParams(barParams);
-        bottomBar.setZIndex(1);
+        bottomBar.setVisibility(1);
         addChild(bottomBar);
 
         sortPanel = new DockMenu(this);
@@ -148,7 +148,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         panelParams.leftMargin = 150;
         panelParams.rightMargin = 150;
         sortPanel.setLayoutParams(panelParams);
-        sortPanel.setZIndex(1);
+        sortPanel.setVisibility(1);
         addChild(sortPanel);
 
         Mesh handleMesh = TransformBuilder.build(new TransformParams(1.7f, Launcher.getSurfaceHeight() * 1.5f, 0.0f, false));
@@ -163,7 +163,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         handleParams.rightMargin = 140;
         handleParams.bottomMargin = -1000;
         handle.setLayoutParams(handleParams);
-        handle.setZIndex(1);
+        handle.setVisibility(1);
         addChild(handle);
 
         // full screen background, tinted through the "u_color" uniform
@@ -176,7 +176,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
 
     private void initSorterMenu() {
         sorterMenu = new SegmentView("SorterMenu");
-        sorterMenu.setZIndex(1);
+        sorterMenu.setVisibility(1);
         TextureManager manager = TextureManager.getInstance();
         sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837522, false), -0.375f, SORT_NAME));
         sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837521, false), -0.375f, SORT_DATE));
@@ -619,7 +619,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
                 cell.setAlpha(0.0f);
             }
 
-            cell.setZIndex(0);
+            cell.setVisibility(0);
             // The old pixel position is saved before computeCellPosition overwrites it, so the
             // animation can run from the old spot to the new one.
             host.startX = host.pixelX;
@@ -1000,18 +1000,18 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     }
 
     /**
-     * The indicator sits at z-index 0 while the sorter is visible and at 2 otherwise.
+     * The indicator sits at visibility 0 while the sorter is visible and at 2 otherwise.
      */
     public void setSorterVisible(boolean visible) {
         this.sorterVisible = visible;
-        this.tabIndicator.setZIndex(visible ? 0 : 2);
+        this.tabIndicator.setVisibility(visible ? 0 : 2);
     }
 
     public void setIndicatorMode(boolean swap) {
         if (swap) {
             tabIndicator.animateDots();
         } else {
-            tabIndicator.setZIndex(0);
+            tabIndicator.setVisibility(0);
         }
         grid.updateIndicator();
     }
@@ -1139,8 +1139,8 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     }
 
     /**
-     * SegmentView's hide turns the segments in and leaves the menu shown (z index 0); its show
-     * turns them away and ends hidden (z index 2).
+     * SegmentView's hide turns the segments in and leaves the menu shown (visibility 0); its show
+     * turns them away and ends hidden (visibility 2).
      */
     public void dismissSorter() {
         sorterMenu.hide(new ApplyFlagTask(this));
@@ -1213,7 +1213,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         scrollAnimator.reset();
         scrollAnimator.clearListeners();
 
-        sortPanel.setZIndex(0);
+        sortPanel.setVisibility(0);
         sortPanel.register(launcher.getLauncher());
         handle.fadeIn(null);
 

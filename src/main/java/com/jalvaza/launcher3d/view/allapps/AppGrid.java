@@ -364,7 +364,7 @@ public class AppGrid extends GLView implements DragSource, DragTarget, ShapeFilt
 	@Override
 	public void onDropCompleted(GLView target, DragEvent event, boolean reverted, boolean success) {
 		if (event.originalView != null) {
-			event.originalView.setZIndex(0);
+			event.originalView.setVisibility(0);
 		}
 		// the drag is over: the home button takes the next one
 		host.getHeader().homeButton.active = true;

@@ -79,13 +79,13 @@ public class DragCircle extends AlphaView {
 	}
 
 	/**
-	 * Creates the dot if needed, then moves it along Y by offset and keeps it at z index 0.
+	 * Creates the dot if needed, then moves it along Y by offset and keeps it at visibility 0.
 	 */
 	public void setOffset(float offset) {
 		if (dotView == null) {
 			showDot();
 		}
-		dotView.setZIndex(0);
+		dotView.setVisibility(0);
 		dotView.setLocalTranslation(0f, offset, 0f);
 	}
 
@@ -139,7 +139,7 @@ public class DragCircle extends AlphaView {
 	}
 
 	/**
-	 * Creates the dot once with its pivot at the centre. Later calls only reset its z index and
+	 * Creates the dot once with its pivot at the centre. Later calls only reset its visibility and
 	 * show it.
 	 */
 	public void showDot() {
@@ -154,16 +154,16 @@ public class DragCircle extends AlphaView {
 			dotView.propagateRootView(this);
 			addChild(dotView);
 		}
-		dotView.setZIndex(0);
+		dotView.setVisibility(0);
 		dotView.show();
 	}
 
 	/**
-	 * Does not hide the dot. It only moves a visible dot to z index 2.
+	 * Does not hide the dot. It only moves a visible dot to visibility 2.
 	 */
 	public void hideDot() {
 		if (dotView != null && dotView.isVisible()) {
-			dotView.setZIndex(2);
+			dotView.setVisibility(2);
 		}
 	}
 

@@ -28,6 +28,6 @@ class FadeInAnim extends Animation2 {
 	public void onEnd(AnimationEvent event) {
 		// The panel is attached only after the fade-in completes.
 		owner.sortPanel.unregister(owner.launcher.getLauncher());
-		owner.sortPanel.setZIndex(2);
+		owner.sortPanel.setVisibility(2);
 	}
 }

@@ -66,11 +66,11 @@ class GridLayoutAnim extends Animation2 {
 			CheckableCell cell = (CheckableCell) group.getChildAt(i);
 			CellInfo lp = (CellInfo) cell.getLayoutParams();
 			cell.setAlpha(1f);
-			// Cells that faded out go to z index 2 and lose the fadingOut flag, so the next run
+			// Cells that faded out go to visibility 2 and lose the fadingOut flag, so the next run
 			// fades them in.
 			if (lp.fadingOut) {
 				lp.fadingOut = false;
-				cell.setZIndex(2);
+				cell.setVisibility(2);
 			}
 			cell.setLocalTranslation(MeasureSpecs.toFloat(lp.endX), MeasureSpecs.toFloat(lp.endY), 0f);
 		}

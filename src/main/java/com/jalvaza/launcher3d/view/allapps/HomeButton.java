@@ -55,7 +55,7 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 		renderItem = SpriteFactory.create(
 				backdrop, mesh, Interpolators.getDefault());
 		borderView = new AlphaView(renderItem);
-		borderView.setZIndex(1);
+		borderView.setVisibility(1);
 		borderView.setName("Border");
 		addChild(borderView);
 		setClickable(false);
@@ -129,10 +129,10 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 	}
 
 	/**
-	 * Always resets the z index to 0. false does not hide the border.
+	 * Always resets the visibility to 0. false does not hide the border.
 	 */
 	public void setBorderVisible(boolean visible) {
-		borderView.setZIndex(0);
+		borderView.setVisibility(0);
         if(visible){
 			borderView.show();
 		}
@@ -143,7 +143,7 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 			if (pressed) {
 				borderView.hide();
 			} else {
-				borderView.setZIndex(2);
+				borderView.setVisibility(2);
 			}
 		}
 	}

@@ -22,10 +22,10 @@ class SegmentExpandAnim extends Animation2 {
 
 	@Override
 	public void onEnd(AnimationEvent event) {
-		// Cleared before onEnd so onEnd can start a new show or hide. Z index 2 is set only once
+		// Cleared before onEnd so onEnd can start a new show or hide. Visibility 2 is set only once
 		// the expand completes.
 		segmentView.animating = false;
-		segmentView.setZIndex(2);
+		segmentView.setVisibility(2);
 		if (onEnd != null) {
 			onEnd.run();
 		}

@@ -46,7 +46,7 @@ public class SegmentView extends LinearLayout2 {
 	public void hide( Runnable onEnd) {
 		if (!animating) {
 			animating = true;
-			setZIndex(0);
+			setVisibility(0);
 			AnimationSet group = new AnimationSet();
 			group.addAnimation(new SegmentCollapseAnim(this, onEnd));
 			addRenderTask(group);

@@ -85,7 +85,7 @@ public class DockGrid extends DockGroup implements ShapeVisitor, ShapeFilter,
 			Task texture = TextureManager.getInstance().loadTexture(R.drawable.add, false);
 			button.setIconImage(texture);
 			button.setLabel(host.getLauncher().getString(R.string.empty));
-			button.setZIndex(0);
+			button.setVisibility(0);
 		}
 
 	}
@@ -122,7 +122,7 @@ public class DockGrid extends DockGroup implements ShapeVisitor, ShapeFilter,
 		// cell empty.
 		if (!moved) {
 			event.dragView.reset();
-			event.originalView.setZIndex(0);
+			event.originalView.setVisibility(0);
 		} else {
 			resetItem(event.originalView);
 		}

@@ -244,7 +244,7 @@ public class DockGroup extends GLView {
 		for (int i = 0; i < childCount; i++) {
 			GLView child = getChildAt(i);
 			int page = cellOf(child).cellY / rows;
-			child.setZIndex(page >= first && page < last ? 0 : 2);
+			child.setVisibility(page >= first && page < last ? 0 : 2);
 		}
 		requestRedraw();
 	}
@@ -318,7 +318,7 @@ public class DockGroup extends GLView {
 			for (int i = 0; i < childCount; i++) {
 				GLView child = getChildAt(i);
 				int cellPage = cellOf(child).cellY / rows;
-				child.setZIndex(cellPage >= page && cellPage < page + visiblePages ? 0 : 2);
+				child.setVisibility(cellPage >= page && cellPage < page + visiblePages ? 0 : 2);
 			}
 		}
 		setScroll(position);

@@ -340,7 +340,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
             face.reset();
             if (!removed) {
                 evt.dragView.endDrag();
-                evt.originalView.setZIndex(0);
+                evt.originalView.setVisibility(0);
                 face.finishDrag(false);
             } else {
                 face.finishDrag(true);
@@ -648,7 +648,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
             launcher.getLauncher().removeBackHandler(this);
             AnimationSet as = new AnimationSet();
             animating = true;
-            menuSpace.setZIndex(0);
+            menuSpace.setVisibility(0);
             as.setDuration(400000000L);
             as.setListener(new HideAnimListener(this));
             addRenderTask(as);
@@ -700,7 +700,7 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
             menuSpace.setFlatMode(true);
             // z 2 lifts the menu space above its siblings while the menu is shown; hideMenu puts
             // it back to 0.
-            menuSpace.setZIndex(2);
+            menuSpace.setVisibility(2);
             launcher.getLauncher().pushBackHandler(this);
         } else {
             launcher.hideBottomShelf();

@@ -17,7 +17,7 @@ class DropAnimListener implements Runnable {
 
 	@Override
 	public void run() {
-		target.setZIndex(0);
+		target.setVisibility(0);
 		dock.getLauncher().getDragController().getDragView().endDrag();
 		dock.requestRedraw();
 	}

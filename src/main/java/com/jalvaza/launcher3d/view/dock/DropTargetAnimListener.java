@@ -58,7 +58,7 @@ class DropTargetAnimListener implements Runnable {
 				dock.getLauncher().getWorkspace().removeItemByTag(entry.getItemData());
 			}
 		} else {
-			entry.setZIndex(0);
+			entry.setVisibility(0);
 		}
 		target.saveIndices();
 		dragView.endDrag();

@@ -200,7 +200,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	public void dimLabel() {
-		labelView.setZIndex(0);
+		labelView.setVisibility(0);
 	}
 
 	public boolean isSelectable() {
@@ -234,7 +234,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	public void hideLabel() {
-		labelView.setZIndex(2);
+		labelView.setVisibility(2);
 	}
 
 	/** Height of the label under the folder's tile, where the tile starts. */
@@ -403,7 +403,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 			dropPos.cellY = dragOrigin[1];
 			iconContainer.placeCell(dragView);
 			dragView.refreshWorldMatrix();
-			dragView.setZIndex(0);
+			dragView.setVisibility(0);
 			event.dragView.endDrag();
 		}
 
@@ -442,15 +442,15 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		case STATUS_DELETE:
 		case STATUS_HIDDEN:
 			ensureMenu();
-			// In this view z index 0 shows an element and 2 hides it, as with the label and the
+			// In this view visibility 0 shows an element and 2 hides it, as with the label and the
 			// page dots.
-			menuView.setZIndex(0);
+			menuView.setVisibility(0);
 			Task t = TextureManager.getInstance().loadTexture(status.getIconResId(), false);
 			menuView.setTexture(t);
 			break;
 		case STATUS_NORMAL:
 			if (menuView != null) {
-				menuView.setZIndex(2);
+				menuView.setVisibility(2);
 			}
 		}
 	}
@@ -458,9 +458,9 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	@Override
 	public void onCancel(AddAppsDialog dialog) {
 		Launcher launcher = Launcher.getInstance();
-		launcher.getWorkspace().setZIndex(0);
+		launcher.getWorkspace().setVisibility(0);
 		FolderDock dock = launcher.getLayoutManager().getDragLayer().getFlyBackView();
-		dock.setZIndex(0);
+		dock.setVisibility(0);
 	}
 
 	/**
@@ -485,7 +485,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		}
 
 		// Page dots are hidden when nothing was chosen.
-		Launcher.getInstance().getLayoutManager().getDragLayer().getFlyBackView().getDots().setZIndex(items.size() == 0 ? 2 : 0);
+		Launcher.getInstance().getLayoutManager().getDragLayer().getFlyBackView().getDots().setVisibility(items.size() == 0 ? 2 : 0);
 
 		info.clear();
 		info.addAll((Collection) items);
@@ -497,10 +497,10 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 
 		requestRedraw();
 
-		launcher.getWorkspace().setZIndex(0);
+		launcher.getWorkspace().setVisibility(0);
 
 		FolderDock dock = launcher.getLayoutManager().getDragLayer().getFlyBackView();
-		dock.setZIndex(0);
+		dock.setVisibility(0);
 		dock.setPageState(iconContainer.getCapacity(), 0);
 
 	}
@@ -536,7 +536,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 
 	/**
 	 * The new item takes the next free cell. Example: 4 icons already present gives (1, 1). The
-	 * icon copies the folder's z index so it shows at the same layer.
+	 * icon copies the folder's visibility so it shows at the same layer.
 	 */
 	public void addItem(ItemInfo2 info) {
 
@@ -559,7 +559,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 		icon.setClickListener(launcher);
 		icon.setTouchListener(this);
 		icon.setWorldBoundsEnabledRecursive(true, true);
-		icon.setZIndex(getVisibility());
+		icon.setVisibility(getVisibility());
 		iconContainer.addChild(icon);
 
 		iconContainer.refreshWorldMatrix();

@@ -17,11 +17,11 @@ class FolderCloseAnimation extends Animation2 {
 
     @Override
     public void onEnd(AnimationEvent event) {
-        this.dock.pageGroup.setZIndex(2);
+        this.dock.pageGroup.setVisibility(2);
         this.dock.animating = false;
         this.dock.folder.restoreIcons();
-        // Dots go back down to the z-index used for a non-empty folder.
-        this.dock.dots.setZIndex(0);
+        // Dots go back down to the visibility used for a non-empty folder.
+        this.dock.dots.setVisibility(0);
     }
 
     @Override

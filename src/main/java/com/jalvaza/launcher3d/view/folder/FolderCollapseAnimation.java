@@ -41,10 +41,10 @@ class FolderCollapseAnimation extends Animation2 {
 	@Override
 	public void onEnd(AnimationEvent ae) {
 		// Flags are reset before next runs, so next may start another animation.
-		dock.setZIndex(2);
+		dock.setVisibility(2);
 		dock.animating = false;
 		if (wasExpanded) {
-			dock.pageGroup.setZIndex(2);
+			dock.pageGroup.setVisibility(2);
 			dock.folder.restoreIcons();
 		}
 

@@ -110,7 +110,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 	private void expand() {
 		if (!animating) {
 			animating = true;
-			pageGroup.setZIndex(0);
+			pageGroup.setVisibility(0);
 
 			// Rotation turns around the folder's centre.
 			folder.setPivotX(folder.getWidth() * 0.5f);
@@ -170,11 +170,11 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 		cell.setLayoutId(1104);
 		pageGroup.addChild(cell);
 
-		pageGroup.setZIndex(1);
+		pageGroup.setVisibility(1);
 		addChild(pageGroup);
 
 		extraPage = new FolderTouchHandler(this);
-		extraPage.setZIndex(2);
+		extraPage.setVisibility(2);
 		addChild(extraPage);
 
 	}
@@ -226,18 +226,18 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 		dots.setPageCount(pageCount);
 		// Dots are raised only for an empty folder.
 		if (folderInfo.contents.size() == 0) {
-			dots.setZIndex(2);
+			dots.setVisibility(2);
 		} else {
-			dots.setZIndex(0);
+			dots.setVisibility(0);
 		}
 		// Scroll offsets can be negative, and the indicator takes the magnitude.
 		dots.setSelectedPage(Math.abs(folder.getScrollOffset()));
 		titleView.setTitle(folderInfo.title.toString());
 
 		this.folder = folder;
-		titleView.setZIndex(0);
+		titleView.setVisibility(0);
 		if (pageContainer != null) {
-			pageContainer.setZIndex(2);
+			pageContainer.setVisibility(2);
 		}
 
 	}
@@ -253,7 +253,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 	 */
 	public void playThen(Runnable next) {
 		AnimationSet ani = new AnimationSet();
-		setZIndex(0);
+		setVisibility(0);
 		ani.setDuration(300000000L);
 		ani.addAnimation(new FolderRunnableAnimation(this, next));
 		addRenderTask(ani);
@@ -407,7 +407,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 			FolderInfo info = (FolderInfo) folder.getItemData();
 			dialog.show(launcher.getLauncher().getTaskManager(), folder, info.contents).open();
 			// Raises the dock while the apps dialog is shown.
-			this.setZIndex(2);
+			this.setVisibility(2);
 		} else if (view == navButton) {
 			if (pageGroup == null) {
 				initPages();

@@ -38,6 +38,6 @@ class FolderOpenAnimation extends Animation2 {
 		dock.animating = false;
 		// Passes extraPage, the touch layer over the cells, to the folder.
 		dock.folder.lockIcons(dock.extraPage);
-		dock.dots.setZIndex(2);
+		dock.dots.setVisibility(2);
 	}
 }

@@ -44,7 +44,7 @@ public class ShortcutPopup extends AlphaImage implements ShapeVisitor {
 		gpsButton = addButton(2);
 		brightnessButton = addButton(3);
 		addChild(content);
-		setZIndex(1);
+		setVisibility(1);
 		setWorldBoundsEnabledRecursive(true, true);
 	}
 
@@ -70,13 +70,13 @@ public class ShortcutPopup extends AlphaImage implements ShapeVisitor {
 	public void showAt(float x, float y, boolean aboveItem) {
 		setLocalTranslation(x, aboveItem ? y + BUTTON + 2 * GAP : y, 0.1f);
 		refresh();
-		setZIndex(0);
+		setVisibility(0);
 		requestRedraw();
 	}
 
 	/** Closes the panel (a tap on its tile or elsewhere, or its tile going away). */
 	public void dismiss() {
-		setZIndex(1);
+		setVisibility(1);
 		requestRedraw();
 	}
 
