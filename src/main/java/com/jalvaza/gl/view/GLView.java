@@ -425,7 +425,7 @@ public class GLView implements RenderRequester {
 		}
 	}
 
-	public float getPosY() {
+	public float getWorldY() {
 		return this.worldTransform.getMatrix().getTranslationY();
 	}
 
@@ -447,7 +447,7 @@ public class GLView implements RenderRequester {
 		this.position.setY(y2);
 	}
 
-	public float getPaddingTop() {
+	public float getWorldZ() {
 		return this.worldTransform.getMatrix().getTranslationZ();
 	}
 
@@ -1093,7 +1093,7 @@ public class GLView implements RenderRequester {
 		this.privateFlags |= 0x100;
 	}
 
-	public float getPosX() {
+	public float getWorldX() {
 		return this.worldTransform.getMatrix().getTranslationX();
 	}
 

@@ -118,9 +118,9 @@ public class DragController {
 		AnimationSet dragAnimator = new AnimationSet();
 		dragAnimator.setDuration(200000000L);
 		dragAnimator.setInterpolator(new AccelerateInterpolator(1.5f));
-		offset[0] = deletable.getPosX() + (deletable.getOffsetX() - deletable.getScaleY()) * 0.5f;
-		offset[1] = deletable.getPosY() + deletable.getOffsetY();
-		offset[2] = deletable.getPaddingTop();
+		offset[0] = deletable.getWorldX() + (deletable.getOffsetX() - deletable.getScaleY()) * 0.5f;
+		offset[1] = deletable.getWorldY() + deletable.getOffsetY();
+		offset[2] = deletable.getWorldZ();
 		// the finger's point on the item, at the item's depth
 		Vector3 grab = new Vector3();
 		touchPoint.unproject(offset[2], grab);
@@ -158,7 +158,7 @@ public class DragController {
 
 		this.dragView.setDragOffset(ox, oy);
 		this.dragView.addListener(deletable.getTexture());
-		this.dragView.updatePosition(touchPoint.getX(), touchPoint.getY(), deletable.getPaddingTop());
+		this.dragView.updatePosition(touchPoint.getX(), touchPoint.getY(), deletable.getWorldZ());
 		this.dragView.setScaleX(1.2f);
 		this.dragView.setScaleY(1.2f);
 	}
@@ -193,8 +193,8 @@ public class DragController {
 		this.dragAnimator = dragAnimator;
 		dragHost.startAnimation(dragAnimator);
 
-		offset[0] = dragView.getPosX();
-		offset[1] = dragView.getPosY() + dragView.getSpanX();
+		offset[0] = dragView.getWorldX();
+		offset[1] = dragView.getWorldY() + dragView.getSpanX();
 		offset[2] = 0;
 		float ox = point.getX() - offset[0];
 		float oy = point.getY() - offset[1];
@@ -225,8 +225,8 @@ public class DragController {
 		dragAnimator.setDuration(300000000L);
 		dragAnimator.setInterpolator(new AccelerateInterpolator(1.5f));
 		dragHost.enterDragMode();
-		offset[0] = dragView.getPosX();
-		offset[1] = dragView.getPosY();
+		offset[0] = dragView.getWorldX();
+		offset[1] = dragView.getWorldY();
 		offset[2] = 0;
 
 		Vector3 point = new Vector3();

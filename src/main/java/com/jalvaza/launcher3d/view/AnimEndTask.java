@@ -17,7 +17,7 @@ class AnimEndTask implements Runnable {
 		// are cancelled only after that.
 		target.invalidateTransform();
 		target.invalidate();
-		launcher.dropDraggedViewAt(target.getPosX(), target.getPosY(), target.getPaddingTop());
+		launcher.dropDraggedViewAt(target.getWorldX(), target.getWorldY(), target.getWorldZ());
 		host.launcher.cancelIconDrag();
 		host.launcher.cancelLeftDrag();
 		host.launcher.getLauncherLayout().forceLayout();

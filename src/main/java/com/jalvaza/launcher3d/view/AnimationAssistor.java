@@ -195,8 +195,8 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
                 target.item = ((Deletable) container);
                 // x is the horizontal centre, and y adds the item's offset plus half its span. For
                 // example, posY 2, offset 0.1 and spanY 1 give 2.6.
-                target.x = (container.getPosX() + container.getWidth() * 0.5F);
-                target.y = (container.getPosY() + target.item.getOffsetY() + target.item.getSpanY() * 0.5F);
+                target.x = (container.getWorldX() + container.getWidth() * 0.5F);
+                target.y = (container.getWorldY() + target.item.getOffsetY() + target.item.getSpanY() * 0.5F);
                 this.snapLines.add(target);
             }
         }

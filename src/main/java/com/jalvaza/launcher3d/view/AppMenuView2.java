@@ -122,9 +122,9 @@ public class AppMenuView2 extends GLView implements ShapeVisitor {
         Vector3 p = new Vector3();
         launcher.getDragLayer().copyPositionTo(p);
         float extraPadding = MeasureSpecs.toFloat(Launcher.getCellHeight()) * 0.3f;
-        int cellX = MeasureSpecs.toFixedPoint(dragView.getPosX() - dragObject.getPosX());
+        int cellX = MeasureSpecs.toFixedPoint(dragView.getWorldX() - dragObject.getWorldX());
         // The Y offset is raised by 30% of a cell height; a cell height of 1.0 gives 0.3.
-        int cellY = MeasureSpecs.toFixedPoint(dragView.getPosY() - dragObject.getPosY() - extraPadding);
+        int cellY = MeasureSpecs.toFixedPoint(dragView.getWorldY() - dragObject.getWorldY() - extraPadding);
         // Selected items are deselected before the folder is built from them, and they keep their
         // own keepPosition flag. The other path always passes false.
         if (reallySelected) {

@@ -147,8 +147,8 @@ public class ArrangeLayout extends GLView {
     GLWorkspace workspace = host.getDragController().getWorkspace();
 
     int screen = workspace.indexOfChild(object);
-    float dropX = object.getPosX();
-    float dropY = object.getPosY();
+    float dropX = object.getWorldX();
+    float dropY = object.getWorldY();
     layout.removeAllChildren();
     // Items dragged from the all-apps source are animated in as new items; others are moved.
     boolean isAllApp = dragSource instanceof AppGrid;
@@ -159,8 +159,8 @@ public class ArrangeLayout extends GLView {
       itemInfo.screen = screen;
       // Cell offset is the child's position relative to the drop point. Example: child X 1.5 and
       // drop X 1.0 give toFixedPoint(0.5).
-      int column = MeasureSpecs.toFixedPoint(child.getPosX() - dropX);
-      int row = MeasureSpecs.toFixedPoint(child.getPosY() - dropY);
+      int column = MeasureSpecs.toFixedPoint(child.getWorldX() - dropX);
+      int row = MeasureSpecs.toFixedPoint(child.getWorldY() - dropY);
       ItemData layoutParams = new ItemData(column, row, 0);
       child.setLayoutParams(layoutParams);
       workspace.addInScreen((GLView) child, screen);

@@ -94,7 +94,7 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 
 	@Override
 	public float getScaleX() {
-		return backgroundSprite.getPosY();
+		return backgroundSprite.getWorldY();
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 
 	@Override
 	public float getRotation() {
-		return backgroundSprite.getPosX();
+		return backgroundSprite.getWorldX();
 	}
 
 	@Override
@@ -265,12 +265,12 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 
 	@Override
 	public float getViewLeft() {
-		return backgroundSprite.getPosX();
+		return backgroundSprite.getWorldX();
 	}
 
 	@Override
 	public float getViewTop() {
-		return backgroundSprite.getPosY();
+		return backgroundSprite.getWorldY();
 	}
 
 	@Override

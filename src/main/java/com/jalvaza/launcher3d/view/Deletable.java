@@ -18,9 +18,9 @@ public interface Deletable {
 
 	public float getHeight();
 
-	public float getPosX();
+	public float getWorldX();
 
-	public float getPosY();
+	public float getWorldY();
 
 	public boolean isDraggable();
 
@@ -54,6 +54,6 @@ public interface Deletable {
 
 	public void invalidateTransform();
 
-	float getPaddingTop();
+	float getWorldZ();
 
 }

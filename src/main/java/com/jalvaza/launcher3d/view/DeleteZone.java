@@ -174,8 +174,8 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 			dragView.refreshWorldMatrix();
 			float fx = dragView.getEngine().getRenderEngine().getTouchPoint().getX();
 			float fy = dragView.getEngine().getRenderEngine().getTouchPoint().getY();
-			float dy = dragView.getPosY();
-			float x = dragView.getPosX() + (dragView.getWidth() * 1.2f - 0.6f) * 0.5f;
+			float dy = dragView.getWorldY();
+			float x = dragView.getWorldX() + (dragView.getWidth() * 1.2f - 0.6f) * 0.5f;
 			float y;
 			if ((dy > -dragLayer.getLauncher().getVisibleHalfHeight() - 1)) {
 				y = dy - 0.6f - (fy - dy > 0.3f ? 0f : 0.2f);
@@ -209,8 +209,8 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 		float fromX = dragInfo.x;
 		float fromY = dragInfo.y;
 		float fromZ = dragInfo.z;
-		float toX = getPosX() + 0.3f;
-		float toY = getPosY() + 0.3f;
+		float toX = getWorldX() + 0.3f;
+		float toY = getWorldY() + 0.3f;
 		float duration = 400f;
 		AnimationSet flyAnimation = new AnimationSet();
 		// 400 × 1,000,000 = 400,000,000, the same scale as the other durations here.

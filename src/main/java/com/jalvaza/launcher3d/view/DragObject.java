@@ -269,9 +269,9 @@ public class DragObject extends GLView {
 	public int[] findDropCell(float x, float y, int spanX, int spanY, GLView view, int[] cell) {
 		AppItemInfo ignore = view != null && view.getItemData() instanceof AppItemInfo
 				? (AppItemInfo) view.getItemData() : null;
-		float localX = MeasureSpecs.toFixedPoint(x - cellLayout.getPosX()) - getPaddingLeft();
+		float localX = MeasureSpecs.toFixedPoint(x - cellLayout.getWorldX()) - getPaddingLeft();
 		float localY = getMeasuredHeight() - topPadding
-				- MeasureSpecs.toFixedPoint(y - cellLayout.getPosY());
+				- MeasureSpecs.toFixedPoint(y - cellLayout.getWorldY());
 		float col = localX / cellWidth() - (spanX - 1) * 0.5f;
 		float row = localY / cellHeight() - (spanY - 1) * 0.5f;
 		int bestX = Math.max(0, Math.min(COLUMNS - spanX, Math.round(col - 0.5f)));

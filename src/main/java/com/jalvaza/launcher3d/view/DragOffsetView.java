@@ -44,12 +44,12 @@ public class DragOffsetView extends AlphaImage implements ViewportInfo {
 
 	@Override
 	public float getViewLeft() {
-		return this.getPosX();
+		return this.getWorldX();
 	}
 
 	@Override
 	public float getViewTop() {
-		return this.getPosY();
+		return this.getWorldY();
 	}
 
 	@Override

@@ -230,8 +230,8 @@ public class DragView extends GLView {
         this.dragSource = source;
         this.originalWidth = ((AppItemInfo) source.getItemData()).screen;
 
-        float srcX = source.getPosX();
-        float srcY = source.getPosY();
+        float srcX = source.getWorldX();
+        float srcY = source.getWorldY();
 
         // Spread the other items over a quarter turn starting at -45 degrees
         float dealX = -MathUtils.toRadians(45f);
@@ -246,8 +246,8 @@ public class DragView extends GLView {
             }
 
             DragItemState data = new DragItemState();
-            data.startX = item.getPosX() - srcX;
-            data.startY = item.getPosY() - srcY;
+            data.startX = item.getWorldX() - srcX;
+            data.startY = item.getWorldY() - srcY;
             data.startZ = 0;
 
             data.rotation = dealX + i * incrX;
@@ -258,9 +258,9 @@ public class DragView extends GLView {
             data.endZ = -0.1f * i;
 
             // The item's own position is kept as the target for applyCollapse.
-            data.originX = item.getPosX();
-            data.bottomY = item.getPosY() + item.getOffsetY();
-            data.paddingTop = item.getPaddingTop();
+            data.originX = item.getWorldX();
+            data.bottomY = item.getWorldY() + item.getOffsetY();
+            data.paddingTop = item.getWorldZ();
             item.setVisibility(1);
 
             RenderItem shape = new RenderItem();
@@ -302,8 +302,8 @@ public class DragView extends GLView {
     public void applyCollapse(float percent) {
         int count = this.childCount;
 
-        float parentX = this.getPosX();
-        float parentY = this.getPosY();
+        float parentX = this.getWorldX();
+        float parentY = this.getWorldY();
 
         for (int i = 0; i < count; i++) {
             GLView view = this.getChildAt(i);

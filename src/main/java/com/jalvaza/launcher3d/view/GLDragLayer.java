@@ -153,7 +153,7 @@ public class GLDragLayer extends GravityLayout {
 				minX = -(surfaceWidth * 0.5F - MeasureSpecs
 						.toFloat(Launcher.getCellWidth()) * 0.5F) + 0.20F;
 				maxX = -minX;
-				minY = launcherLayout.getWorkspace().getPosY() + 0.20F;
+				minY = launcherLayout.getWorkspace().getWorldY() + 0.20F;
 				maxY = surfaceHeight * 0.5F
 						- MeasureSpecs.toFloat(Launcher.getCellHeight()) * 0.5F
 						- 0.20F;
@@ -311,8 +311,8 @@ public class GLDragLayer extends GravityLayout {
 		// Allocated rather than pooled, because MoveIconRunnable keeps a reference to it after
 		// this returns.
 		Vector3 cp = new Vector3();
-		cp.set(targetView.getPosX(), targetView.getPosY(),
-				targetView.getPaddingTop());
+		cp.set(targetView.getWorldX(), targetView.getWorldY(),
+				targetView.getWorldZ());
 
 		iconTarget.setDownPosition(localX, localY);
 		iconTarget.resetLines();
@@ -331,9 +331,9 @@ public class GLDragLayer extends GravityLayout {
 			float offY) {
 		float x = 0, y = 0, z = 0;
 		if (targetView != null) {
-			x = targetView.getPosX() + offX;
-			y = targetView.getPosY() + offY;
-			z = targetView.getPaddingTop();
+			x = targetView.getWorldX() + offX;
+			y = targetView.getWorldY() + offY;
+			z = targetView.getWorldZ();
 		}
 		if (itemDragLayer == null) {
 			itemDragLayer = new AppMenuView2(scene);
@@ -370,10 +370,10 @@ public class GLDragLayer extends GravityLayout {
 						.toFixedPoint(arrangeLayout.getPanelHeight());
 		// The offsets are the target's position relative to the view origin, minus the anchor, so
 		// the items start from where the target was.
-		int gridOffsetX = MeasureSpecs.toFixedPoint(targetView.getPosX()
+		int gridOffsetX = MeasureSpecs.toFixedPoint(targetView.getWorldX()
 				- farNear.getX())
 				- dragCellParams.column;
-		int gridOffsetY = MeasureSpecs.toFixedPoint(targetView.getPosY()
+		int gridOffsetY = MeasureSpecs.toFixedPoint(targetView.getWorldY()
 				- farNear.getY())
 				- dragCellParams.row;
 		scene.getDragView().beginDrop(false);
@@ -412,9 +412,9 @@ public class GLDragLayer extends GravityLayout {
 				.getIconOffsetY() : ((Folder) view).getIconOffsetY();
 		// Destination = view position + grab offset; x also adds the event offset converted from
 		// fixed point, y the icon offset.
-		float toX = view.getPosX() + dragEvent.dragView.getOffsetX()
+		float toX = view.getWorldX() + dragEvent.dragView.getOffsetX()
 				+ MeasureSpecs.toFloat(dragEvent.xOffset);
-		float toY = view.getPosY() + dragEvent.dragView.getOffsetY()
+		float toY = view.getWorldY() + dragEvent.dragView.getOffsetY()
 				+ offsetY;
 		float fromX = dragEvent.x;
 		float fromY = dragEvent.y;
@@ -511,8 +511,8 @@ public class GLDragLayer extends GravityLayout {
 			// The folder icon grows to the dock width: an icon size of 0.65 gives 2.6 / 0.65 =
 			// 4.0.
 			float startScale = 1f / (folder.getIconHeight() / 2.6F);
-			float sx = folderCenterX - workspace.getPosX();
-			float sy = folderCenterY - workspace.getPosY();
+			float sx = folderCenterX - workspace.getWorldX();
+			float sy = folderCenterY - workspace.getWorldY();
 
 			workspace.setPivotX(sx);
 			workspace.setPivotY(sy);

@@ -277,12 +277,12 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			DragObject js = currentScreen;
 			dragEvent.dragView.refreshWorldMatrix();
 			itemInfo.cellX = MeasureSpecs
-					.toFixedPoint(dragEvent.dragView.getPosX()
-							- js.getPosX())
+					.toFixedPoint(dragEvent.dragView.getWorldX()
+							- js.getWorldX())
 					- dragEvent.xOffset;
 			itemInfo.cellY = MeasureSpecs
-					.toFixedPoint(dragEvent.dragView.getPosY()
-							- js.getPosY())
+					.toFixedPoint(dragEvent.dragView.getWorldY()
+							- js.getWorldY())
 					- dragEvent.yOffset;
 			itemInfo.cellZ = 0;
 
@@ -395,13 +395,13 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				dragEvent.dragView.refreshWorldMatrix();
 				itemData.x = MeasureSpecs
 						.toFixedPoint(dragEvent.dragView
-								.getPosX()
-								- ws.getPosX())
+								.getWorldX()
+								- ws.getWorldX())
 						- dragEvent.xOffset;
 				itemData.y = MeasureSpecs
 						.toFixedPoint(dragEvent.dragView
-								.getPosY()
-								- ws.getPosY())
+								.getWorldY()
+								- ws.getWorldY())
 						- dragEvent.yOffset;
 				itemData.z = 0;
 				clampToScreen(itemData, ws);
@@ -472,12 +472,12 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			DragObject ws = currentScreen;
 			dragEvent.dragView.refreshWorldMatrix();
 			itemInfo.cellX = MeasureSpecs
-					.toFixedPoint(dragEvent.dragView.getPosX()
-							- ws.getPosX())
+					.toFixedPoint(dragEvent.dragView.getWorldX()
+							- ws.getWorldX())
 					- dragEvent.xOffset;
 			itemInfo.cellY = MeasureSpecs
-					.toFixedPoint(dragEvent.dragView.getPosY()
-							- ws.getPosY())
+					.toFixedPoint(dragEvent.dragView.getWorldY()
+							- ws.getWorldY())
 					- dragEvent.yOffset;
 			itemInfo.cellZ = 0;
 
@@ -525,12 +525,12 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 			DragObject ws = currentScreen;
 			dragEvent.dragView.refreshWorldMatrix();
 			itemInfo.cellX = MeasureSpecs
-					.toFixedPoint(dragEvent.dragView.getPosX()
-							- ws.getPosX())
+					.toFixedPoint(dragEvent.dragView.getWorldX()
+							- ws.getWorldX())
 					- dragEvent.xOffset;
 			itemInfo.cellY = MeasureSpecs
-					.toFixedPoint(dragEvent.dragView.getPosY()
-							- ws.getPosY())
+					.toFixedPoint(dragEvent.dragView.getWorldY()
+							- ws.getWorldY())
 					- dragEvent.yOffset;
 			itemInfo.cellZ = 0;
 

@@ -97,7 +97,7 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 
 	@Override
 	public float getScaleX() {
-		return contentView.getPosY();
+		return contentView.getWorldY();
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 
 	@Override
 	public float getRotation() {
-		return contentView.getPosX();
+		return contentView.getWorldX();
 	}
 
 	@Override
@@ -184,12 +184,12 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 
 	@Override
 	public float getViewLeft() {
-		return contentView.getPosX();
+		return contentView.getWorldX();
 	}
 
 	@Override
 	public float getViewTop() {
-		return contentView.getPosY();
+		return contentView.getWorldY();
 	}
 
 	@Override

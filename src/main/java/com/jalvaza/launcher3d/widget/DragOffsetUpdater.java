@@ -13,8 +13,8 @@ public class DragOffsetUpdater
     RenderLifecycle localRenderLifecycle = view.getEngine();
     if (localRenderLifecycle != null)
     {
-      float localGLView = view.getPosX();
-      float f2 = view.getPosY();
+      float localGLView = view.getWorldX();
+      float f2 = view.getWorldY();
       float f3 = localRenderLifecycle.getRenderEngine().getTouchPoint().getX();
       float f4 = localRenderLifecycle.getRenderEngine().getTouchPoint().getY();
       float f5 = f3 - localGLView;

@@ -51,8 +51,8 @@ public class WidgetHostTouchView extends AlphaImage implements WidgetViewDelegat
       return bool;
     
     TouchPoint localTouchPoint = this.engine.getRenderEngine().getTouchPoint();
-    float f1 = getPosX();
-    float f2 = getPosY();
+    float f1 = getWorldX();
+    float f2 = getWorldY();
     
     float f3;
     float f4;

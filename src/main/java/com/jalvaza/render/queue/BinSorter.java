@@ -26,7 +26,7 @@ public abstract  class BinSorter {
         for (int iSize = 0; iSize < atoms.size( ); iSize++) {
             RenderItem atom = atoms.get(iSize);
             GLView shape=atom.getView();
-            shape.setDistanceZ(shape.getPaddingTop());
+            shape.setDistanceZ(shape.getWorldZ());
         }
 	}
 }

@@ -235,7 +235,7 @@ public class SceneSurfaceViewTest {
 		shadowOf(renderLooper).idle();
 		drawFrame(host);
 		assertEquals(1f, right.getWidth(), 1e-4f);
-		assertEquals(size.getWidth() / 2 - 1f, right.getPosX(), 0.01f);
+		assertEquals(size.getWidth() / 2 - 1f, right.getWorldX(), 0.01f);
 
 		// the centre of each square, in pixels
 		float rightX = (size.getWidth() - 0.5f) / size.getWidth() * WIDTH;

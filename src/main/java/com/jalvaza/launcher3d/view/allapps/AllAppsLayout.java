@@ -310,7 +310,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         for (int i = 0; i < count; i++) {
             final GLView child = view.getChildAt(i);
 
-            clz = Math.abs(child.getPosX() + offset - headX);
+            clz = Math.abs(child.getWorldX() + offset - headX);
             final float scale = (Math.max(1.0f, sm - clz));
             clz = Math.max(-clz * zf, clz2) + st;
             child.setTranslateZ(clz);
@@ -365,7 +365,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         launcher.getDragController().checkEdgeScroll((int) x, (int) y);
 
         if (!force) {
-            float woff = bottomBar.lineView.getPosX() + bottomBar.lineWidth * 0.5f;
+            float woff = bottomBar.lineView.getWorldX() + bottomBar.lineWidth * 0.5f;
             updateFocus(point.getX(), point.getY(), woff);
         }
 
@@ -403,8 +403,8 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
                 child.setScaleY(1.5f);
                 child.setPivotX(cellWidth * 0.5f);
                 child.setPivotY(cellHeight * 0.5f);
-                x = child.getPosX();
-                z = Math.max(0.5f - Math.abs(child.getPosY() + cellHeight * 0.65f - y), 0.0f);
+                x = child.getWorldX();
+                z = Math.max(0.5f - Math.abs(child.getWorldY() + cellHeight * 0.65f - y), 0.0f);
                 child.setTranslateZ(z);
                 child.invalidate();
                 if (z > startZ) {
@@ -425,7 +425,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
 
         bottomBar.invalidate();
 
-        y = y - bottomBar.getPosY() - 0.4f;
+        y = y - bottomBar.getWorldY() - 0.4f;
         bottomBar.setOffset(y);
     }
 

@@ -169,12 +169,12 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 
 	@Override
 	public float getViewLeft() {
-		return getPosX();
+		return getWorldX();
 	}
 
 	@Override
 	public float getViewTop() {
-		return getPosY();
+		return getWorldY();
 	}
 
 	/**

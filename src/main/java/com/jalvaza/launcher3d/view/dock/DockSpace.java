@@ -259,8 +259,8 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
 
         final GLView dragTarget = face.getDragTarget();
         dragTarget.refreshWorldMatrix();
-        float tempTargetX = dragTarget.getPosX();
-        float tempTargetY = dragTarget.getPosY();
+        float tempTargetX = dragTarget.getWorldX();
+        float tempTargetY = dragTarget.getWorldY();
 
         // Target position plus drag offset plus drag view size; e.g. x 10, offset 2, width 40
         // gives 52.
@@ -353,8 +353,8 @@ public class DockSpace extends GLView implements ShapeFilter, BackKeyListener,
             } else {
                 // reset the item's pos if drag item is not removed
                 final GLView dragTarget2 = evt.originalView;
-                float tempTargetX = dragTarget2.getPosX();
-                float tempTargetY = dragTarget2.getPosY();
+                float tempTargetX = dragTarget2.getWorldX();
+                float tempTargetY = dragTarget2.getWorldY();
 
                 final float toX = tempTargetX
                         + MeasureSpecs.toFloat(evt.xOffset) + evt.dragView.getWidth();

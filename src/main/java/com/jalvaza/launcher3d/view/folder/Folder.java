@@ -209,7 +209,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 
 	@Override
 	public float getScaleX() {
-		return background.getPosY();
+		return background.getWorldY();
 	}
 
 	public void toggleStatus() {
@@ -226,11 +226,11 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	public float getContainerWidth() {
-		return background.getPosX();
+		return background.getWorldX();
 	}
 
 	public float getContainerHeight() {
-		return background.getPosY();
+		return background.getWorldY();
 	}
 
 	public void hideLabel() {
@@ -581,7 +581,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 
 	@Override
 	public float getRotation() {
-		return background.getPosX();
+		return background.getWorldX();
 	}
 
 	@Override

@@ -24,12 +24,12 @@ public class ShortcutCellView extends SellBabyTile {
 
 	/** Where the tile is in the scene, along x. */
 	public float getScreenX() {
-		return getPosX();
+		return getWorldX();
 	}
 
 	/** Where the tile is in the scene, along y. */
 	public float getScreenY() {
-		return getPosY();
+		return getWorldY();
 	}
 
 	/** A panel left open for this tile closes with it. */
