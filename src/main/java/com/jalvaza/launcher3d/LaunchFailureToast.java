@@ -13,6 +13,6 @@ class LaunchFailureToast
 
   public void run()
   {
-    Toast.makeText(launcher, 2131427333, 0).show();
+    Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
   }
 }

@@ -200,7 +200,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 		WallpaperManager myWallpaperManager = WallpaperManager
 				.getInstance(this);
 		try {
-			myWallpaperManager.setResource(2130837887);
+			myWallpaperManager.setResource(R.drawable.wallpaper);
 			LauncherPrefs.setWallpaperSetted(this, true);
 
 			float nativeWorkspaceOffset = -0.5f * Math.max(
@@ -303,8 +303,8 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	private void readDisplayMetrics() {
 
 		Resources resource = getResources();
-		cellWidth = resource.getInteger(2131230754);
-		cellHeight = resource.getInteger(2131230755);
+		cellWidth = resource.getInteger(R.integer.workspace_cell_width);
+		cellHeight = resource.getInteger(R.integer.workspace_cell_height);
 
 		reducedCellHeight = (int) (cellHeight * 0.7f);
 
@@ -376,8 +376,8 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 	}
 
 	void showNotification(DownloadInfo info) {
-		Notification notification = new Notification(2130837746,
-				getString(2131427483),
+		Notification notification = new Notification(R.drawable.notification_icon,
+				getString(R.string.notification_update_new_version),
 				System.currentTimeMillis());
 
 		Intent intent = this.createDownloadIntent(info.url, info.fileName);
@@ -385,8 +385,8 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.setLatestEventInfo(this,
-				getString(2131427484),
-				getString(2131427485),
+				getString(R.string.notification_update_check_new_version),
+				getString(R.string.notification_update_start),
 				notification.contentIntent);
 
 		NotificationManager manager = (NotificationManager) this
@@ -1034,7 +1034,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 						appWidgetId).start();
 			}
 
-			showMessage(getString(2131427534));
+			showMessage(getString(R.string.no_space_widget));
 			added = false;
 		}
 		return added;
@@ -1118,7 +1118,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 						.putInt("statistic_allapps", 1).commit();
 				PulseIcon icon = (PulseIcon) item;
 				if (this.isReady()) {
-					FileUtils.playSound(this, 2131034114, 1.0f);
+					FileUtils.playSound(this, R.raw.open_allapp, 1.0f);
 				}
 				icon.stopPulse();
 				layoutManager.animateToAllApps();
@@ -1146,7 +1146,7 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 				System.out.println("tag---->" + item.getItemData());
 				System.out.println("intent---->" + intent.toString());
 				boolean installBaiduBrowser = this.settingsPreferences.getBoolean("install_baidu_browser", true);
-				if (container == -101L && title.equals(getString(2131427338)) && installBaiduBrowser
+				if (container == -101L && title.equals(getString(R.string.app_browser)) && installBaiduBrowser
 						&& NetworkChecker.getInstance().isNetworkAvailable()) {
 					FolderAppLauncher launcher = new FolderAppLauncher(this, tag, intent, container);
 					int delay = this.pageListeners != null && this.pageListeners.size() > 0 ? 0 : 500;

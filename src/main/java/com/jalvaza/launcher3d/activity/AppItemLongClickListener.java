@@ -30,7 +30,7 @@ class AppItemLongClickListener implements AdapterView.OnItemLongClickListener {
 			View view, final int position, long id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(R.string.dialog_toast_message).setPositiveButton(
-				2131427505, new AppItemDialogListener(this, position)).setNeutralButton(R.string.delete,
+				R.string.autoclass_app_info, new AppItemDialogListener(this, position)).setNeutralButton(R.string.delete,
 
 		new AppRemoveDialogListener(this, position));
 		builder.show();

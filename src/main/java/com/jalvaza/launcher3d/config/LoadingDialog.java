@@ -69,7 +69,7 @@ public class LoadingDialog {
 				null);
 
 		bindViews();
-		negativeButton.setText(2131427465);
+		negativeButton.setText(R.string.jump);
 		builder.setView(contentView);
 	}
 

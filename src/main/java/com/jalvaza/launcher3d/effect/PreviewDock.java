@@ -18,6 +18,7 @@ import com.jalvaza.gl.RenderItem;
 import com.jalvaza.gl.Task;
 import com.jalvaza.gl.TextureManager;
 import com.jalvaza.gl.TransformBuilder;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.drag.DragSource;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.LayoutParams;
@@ -109,16 +110,16 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 		Resources resources = ThemeResources.getResources2();
 		String pkgName = ThemeResources.getThemePackageName();
 		TextButton card1 = createButton(TextureManager.getInstance().getThemedTexture(resources,
-				pkgName, 2130837685), CARD_CUBE,
+				pkgName, R.drawable.effect_1), CARD_CUBE,
 				"立方体", 0.02f, false);
 		TextButton card2 = createButton(TextureManager.getInstance().getThemedTexture(resources,
-				pkgName, 2130837686), CARD_ZIGZAG,
+				pkgName, R.drawable.effect_2), CARD_ZIGZAG,
 				"Z字形", 0.02f, false);
 		TextButton card3 = createButton(TextureManager.getInstance().getThemedTexture(resources,
-				pkgName, 2130837687), CARD_U_SHAPE,
+				pkgName, R.drawable.effect_3), CARD_U_SHAPE,
 				"U字形", 0.02f, false);
 		TextButton card4 = createButton(TextureManager.getInstance().getThemedTexture(resources,
-				pkgName, 2130837688), CARD_ADD_FACE,
+				pkgName, R.drawable.effect_add), CARD_ADD_FACE,
 				"添加", 0.02f, false);
 
 		current.addChild(card1);
@@ -137,14 +138,14 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 		Resources resources = ThemeResources.getResources2();
 		String pkgName = ThemeResources.getThemePackageName();
 		TextButton card1 = createButton(TextureManager.getInstance().getThemedTexture(resources,
-				pkgName, 2130837669), CARD_ADD_APP,
-				launcher.getString(2131427535));
+				pkgName, R.drawable.dock_add_app), CARD_ADD_APP,
+				launcher.getString(R.string.preview_add));
 		TextButton card2 = createButton(TextureManager.getInstance().getThemedTexture(resources,
-				pkgName, 2130837672), CARD_ADD_FOLDER,
-				launcher.getString(2131427540));
+				pkgName, R.drawable.dock_add_folder), CARD_ADD_FOLDER,
+				launcher.getString(R.string.preview_folder));
 		TextButton card3 = createButton(TextureManager.getInstance().getThemedTexture(resources,
-				pkgName, 2130837673), CARD_ADD_SHORTCUT,
-				launcher.getString(2131427541));
+				pkgName, R.drawable.dock_add_shortcut), CARD_ADD_SHORTCUT,
+				launcher.getString(R.string.preview_shortcut));
 		current.addChild(card1);
 		current.addChild(card2);
 		current.addChild(card3);
@@ -200,11 +201,11 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 			// The more-themes and default cards are added here, before ThemeLoader runs, so
 			// installed themes always come after them.
 			TextButton card1 = createButton(TextureManager.getInstance().loadTexture(
-					2130837504, false),
+					R.drawable.action_theme_settings, false),
 					CARD_MORE_THEMES, "更多主题");
 			current.addChild(card1);
 			TextButton card2 = createButton(TextureManager.getInstance().loadTexture(
-					2130837719, false),
+					R.drawable.icon, false),
 					CARD_DEFAULT_THEME, "默认主题");
 			current.addChild(card2);
 			// The default card is highlighted only when the stored current theme equals this exact
@@ -230,11 +231,11 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 		Resources resources = ThemeResources.getResources2();
 		String pkgName = ThemeResources.getThemePackageName();
 		TextButton card1 = createButton(TextureManager.getInstance().getThemedTexture(resources,
-				pkgName, 2130837674), CARD_SYSTEM_WIDGET,
-				launcher.getString(2131427544));
+				pkgName, R.drawable.dock_add_sys_widget), CARD_SYSTEM_WIDGET,
+				launcher.getString(R.string.widget_system));
 		TextButton card2 = createButton(TextureManager.getInstance().getThemedTexture(resources,
-				pkgName, 2130837671), CARD_ONE_KEY_TOGGLE,
-				launcher.getString(2131427545));
+				pkgName, R.drawable.dock_add_br_widget), CARD_ONE_KEY_TOGGLE,
+				launcher.getString(R.string.widget_jalvaza));
 		current.addChild(card1);
 		current.addChild(card2);
 	}
@@ -266,8 +267,8 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 		Resources resources = ThemeResources.getResources2();
 		String pkgName = ThemeResources.getThemePackageName();
 		TextButton card1 = createButton(TextureManager.getInstance().getThemedTexture(resources,
-				pkgName, 2130837670), CARD_WALLPAPER,
-				launcher.getString(2131427539));
+				pkgName, R.drawable.dock_add_br_wallpaper), CARD_WALLPAPER,
+				launcher.getString(R.string.preview_wallpaper_jalvaza));
 		current.addChild(card1);
 	}
 
@@ -280,7 +281,7 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 		Appearance app = new Appearance();
 		app.setDepthState(DepthState.DISABLED);
 		app.setBlendState(BlendState.ALPHA);
-		app.setTexture(TextureManager.getInstance().loadTexture(2130837715, false));
+		app.setTexture(TextureManager.getInstance().loadTexture(R.drawable.hotseat_bg, false));
 
 		RenderItem render = new RenderItem();
 		render.setMesh(geo);
@@ -327,10 +328,10 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 	 */
 	private void setupTabLabels() {
 		String[] labels = {
-				launcher.getString(2131427536),
-				launcher.getString(2131427535),
-				launcher.getString(2131427537),
-				launcher.getString(2131427538), 
+				launcher.getString(R.string.preview_choose_screen),
+				launcher.getString(R.string.preview_add),
+				launcher.getString(R.string.preview_widgets),
+				launcher.getString(R.string.preview_wallpaper), 
 				"主题"};
 		int[] ids = new int[] { TAB_EFFECT, TAB_ADD,
 				TAB_WIDGET, TAB_WALLPAPER, TAB_THEMES };
@@ -348,18 +349,18 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 	private void showRenameDialog() {
 		Launcher context = host.getLauncher();
 		final EditText field = new EditText(context);
-		field.setText(launcher.getString(2131427540));
+		field.setText(launcher.getString(R.string.preview_folder));
 		field.setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
 		field.setSingleLine(true);
 		field.setLines(1);
 		field.selectAll();
 
 		AlertDialog alert = new AlertDialog.Builder(context)
-				.setTitle(launcher.getString(2131427548))
+				.setTitle(launcher.getString(R.string.folder_rename))
 				.setView(field)
-				.setPositiveButton(launcher.getString(2131427463),
+				.setPositiveButton(launcher.getString(R.string.confirm),
 						new RenameClickListener(this, field, context))
-				.setNegativeButton(launcher.getString(2131427464),
+				.setNegativeButton(launcher.getString(R.string.cancel),
 						new CancelClickListener(this)).create();
 
 		alert.show();
@@ -450,7 +451,7 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 				gesture.onRelease();
 			} else {
 				host.getLauncher().showMessage(
-						launcher.getString(2131427546));
+						launcher.getString(R.string.preview_screen_max));
 			}
 			break;
 		case CARD_ADD_APP:
@@ -531,26 +532,26 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 	 * the cards were built with.
 	 */
 	public void loadIcons() {
-		TextureManager.getInstance().loadTexture(2130837685, false)
+		TextureManager.getInstance().loadTexture(R.drawable.effect_1, false)
 				.setBitmap(ThemeResources.getBitmap("effect_1"));
-		TextureManager.getInstance().loadTexture(2130837686, false)
+		TextureManager.getInstance().loadTexture(R.drawable.effect_2, false)
 				.setBitmap(ThemeResources.getBitmap("effect_2"));
-		TextureManager.getInstance().loadTexture(2130837687, false)
+		TextureManager.getInstance().loadTexture(R.drawable.effect_3, false)
 				.setBitmap(ThemeResources.getBitmap("effect_3"));
-		TextureManager.getInstance().loadTexture(2130837688, false)
+		TextureManager.getInstance().loadTexture(R.drawable.effect_add, false)
 				.setBitmap(ThemeResources.getBitmap("effect_add"));
 
-		TextureManager.getInstance().loadTexture(2130837669, false)
+		TextureManager.getInstance().loadTexture(R.drawable.dock_add_app, false)
 				.setBitmap(ThemeResources.getBitmap("dock_add_app"));
-		TextureManager.getInstance().loadTexture(2130837672, false)
+		TextureManager.getInstance().loadTexture(R.drawable.dock_add_folder, false)
 				.setBitmap(ThemeResources.getBitmap("dock_add_folder"));
-		TextureManager.getInstance().loadTexture(2130837673, false)
+		TextureManager.getInstance().loadTexture(R.drawable.dock_add_shortcut, false)
 				.setBitmap(ThemeResources.getBitmap("dock_add_shortcut"));
-		TextureManager.getInstance().loadTexture(2130837674, false)
+		TextureManager.getInstance().loadTexture(R.drawable.dock_add_sys_widget, false)
 				.setBitmap(ThemeResources.getBitmap("dock_add_sys_widget"));
-		TextureManager.getInstance().loadTexture(2130837671, false)
+		TextureManager.getInstance().loadTexture(R.drawable.dock_add_br_widget, false)
 				.setBitmap(ThemeResources.getBitmap("dock_add_br_widget"));
-		TextureManager.getInstance().loadTexture(2130837670, false)
+		TextureManager.getInstance().loadTexture(R.drawable.dock_add_br_wallpaper, false)
 				.setBitmap(ThemeResources.getBitmap("dock_add_br_wallpaper"));
 
 		requestRedraw();

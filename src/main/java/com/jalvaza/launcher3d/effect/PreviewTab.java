@@ -10,6 +10,7 @@ import com.jalvaza.gl.sprite.SpriteFactory;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.ShapeVisitor;
 import com.jalvaza.gl.view.text.Alignment;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.view.TextButton2;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class PreviewTab extends GLView implements ShapeVisitor {
 	private void buildTabBackground(float length, float radius) {
 		TransformParams params = new TransformParams(length, radius, 0f, false);
 		Mesh geometry = TransformBuilder.build(params);
-		Task bitmap = TextureManager.getInstance().loadTexture(2130837715, false);		
+		Task bitmap = TextureManager.getInstance().loadTexture(R.drawable.hotseat_bg, false);		
 		setShape(SpriteFactory.create(bitmap, geometry, Interpolators.getDefault()));
 	}
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.jalvaza.launcher3d.Launcher;
+import com.jalvaza.launcher3d.R;
 
 /**
  * Accepts the folder name only if it is non-empty and at most 8 characters. It then opens the
@@ -26,10 +27,10 @@ class RenameClickListener implements DialogInterface.OnClickListener {
 		String label = field.getText().toString();
 		if ((label == null) || (label.equals("")))
 			context.showMessage(owner.launcher
-					.getString(2131427549));
+					.getString(R.string.folder_name_cannot_null));
 		else if (label.length() > 8) {
 			context.showMessage(owner.launcher
-					.getString(2131427550));
+					.getString(R.string.folder_name_too_long));
 		} else {
 			owner.host.getWidgetPanel().show(
 					owner.host.getLauncher().getTaskManager(), owner.dock, null).open();

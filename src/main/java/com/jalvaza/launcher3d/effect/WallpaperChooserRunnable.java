@@ -1,6 +1,7 @@
 package com.jalvaza.launcher3d.effect;
 
 import android.content.Intent;
+import com.jalvaza.launcher3d.R;
 
 /**
  * Pauses the preview and opens a chooser of set-wallpaper activities, then clears busy.
@@ -17,7 +18,7 @@ class WallpaperChooserRunnable implements Runnable {
 		owner.dock.getPreviewManager().onPause();
 		Intent intent = Intent.createChooser(new Intent(
 				"android.intent.action.SET_WALLPAPER"),
-				owner.launcher.getString(2131427547));
+				owner.launcher.getString(R.string.preview_wallpaper_choser));
 		owner.host.getLauncher().startActivity(intent);
 		owner.busy = false;
 	}

@@ -14,6 +14,7 @@ import com.jalvaza.gl.TransformBuilder;
 import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.BackKeyListener;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.m.DrawableLoader;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
         float height = this.launcher.getHeight();
         this.currentFlags = 0;
 
-        Task line = DrawableLoader.loadScaled(2130837726, 256, 8);
+        Task line = DrawableLoader.loadScaled(R.drawable.indeicator_line, 256, 8);
 
         // Both lines share this one Appearance and texture.
         Appearance la = new Appearance();

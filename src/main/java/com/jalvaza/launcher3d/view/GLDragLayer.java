@@ -12,6 +12,7 @@ import com.jalvaza.gl.input.TouchPoint;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.ViewTouchHelper;
 import com.jalvaza.gl.view.ViewportInfo;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.layout.gravity.GravityLayout;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.Launcher;
@@ -762,7 +763,7 @@ public class GLDragLayer extends GravityLayout {
 			float surfaceWidth = this.getWidth();
 			float surfaceHeight = this.getHeight();
 			MeshTask borderTask = DrawableLoader.loadNinePatch(
-					2130837516, 64, 512, true);
+					R.drawable.allapps_layout_border_right_bg, 64, 512, true);
 			rightScrollArea = new EdgeView(0.30F, surfaceHeight, borderTask);
 			rightScrollArea.setLocalTranslation(surfaceWidth - 0.30F, 0, 0);
 			DragCellParams dragCellParams = new DragCellParams(-2, -2, 0);
@@ -779,7 +780,7 @@ public class GLDragLayer extends GravityLayout {
 		if (leftScrollArea == null) {
 			float surfaceHeight = this.getHeight();
 			MeshTask borderTask = DrawableLoader.loadNinePatch(
-					2130837515, 64, 512, true);
+					R.drawable.allapps_layout_border_left_bg, 64, 512, true);
 			leftScrollArea = new EdgeView(0.30F, surfaceHeight, borderTask);
 			leftScrollArea.setLocalTranslation(0, 0, 0);
 			DragCellParams dragCellParams = new DragCellParams(-2, -2, 0);

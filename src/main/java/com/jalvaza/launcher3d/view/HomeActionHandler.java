@@ -1,6 +1,7 @@
 package com.jalvaza.launcher3d.view;
 
 import com.jalvaza.launcher3d.Launcher;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.view.folder.Folder;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ class HomeActionHandler implements ActionHandler {
 				controller.animateItemOut(type, new RefreshPagesTask(this));
 			} else {
 				controller.launcher.getLauncher().showMessage(
-						Launcher.getInstance().getString(2131427468));
+						Launcher.getInstance().getString(R.string.checked_with_folder));
 			}
 			break;
 		default:

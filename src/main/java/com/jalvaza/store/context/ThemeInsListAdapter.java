@@ -71,9 +71,9 @@ class ThemeInsListAdapter extends ArrayAdapter<ThemeInfo> {
 			holder.selectedMark = view.findViewById(R.id.checked);
 
 			// ViewHolder的tag key
-			view.setTag(2131361796, holder);
+			view.setTag(R.id.TAG_VIEWHOLDER, holder);
 		} else {
-			holder = (ThemeInsViewHolder) view.getTag(2131361796);
+			holder = (ThemeInsViewHolder) view.getTag(R.id.TAG_VIEWHOLDER);
 		}
 
 		ThemeInfo oldItem = (ThemeInfo) view.getTag();

@@ -68,9 +68,9 @@ class ThemeNotinsListAdapter extends ArrayAdapter<ThemeInfo> {
 			holder.deleteButton = (Button) view.findViewById(R.id.uninstall);
 
 			// ViewHolder的tag key
-			view.setTag(2131361796, holder);
+			view.setTag(R.id.TAG_VIEWHOLDER, holder);
 		} else {
-			holder = (ThemeNotinsViewHolder) view.getTag(2131361796);
+			holder = (ThemeNotinsViewHolder) view.getTag(R.id.TAG_VIEWHOLDER);
 		}
 
 		ThemeInfo oldItem = (ThemeInfo) view.getTag();

@@ -7,6 +7,7 @@ import com.jalvaza.gl.TextureManager;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.ShapeVisitor;
 import com.jalvaza.gl.view.ViewportInfo;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.layout.gravity.GravityLayout;
 import com.jalvaza.layout.gravity.GravityParams;
 import com.jalvaza.layout.gravity.MeasureSpecs;
@@ -35,7 +36,7 @@ public class AllAppsDock extends GravityLayout implements ShapeVisitor {
 	}
 
 	private void initButtons() {
-		Task texture = TextureManager.getInstance().loadTexture(2130837514,false);
+		Task texture = TextureManager.getInstance().loadTexture(R.drawable.allapps_dock_menu_setting,false);
 		texture.setName("SettingTexture");
 		settingsButton = new DragOffsetView(0.4f,0.4f,texture);
 		GravityParams params = new GravityParams(-2, -2);
@@ -49,7 +50,7 @@ public class AllAppsDock extends GravityLayout implements ShapeVisitor {
 		settingsButton.setOffsetY(0.2f);
 		addChild(settingsButton);
 		
-		texture = TextureManager.getInstance().loadTexture(2130837513,false);
+		texture = TextureManager.getInstance().loadTexture(R.drawable.allapps_dock_menu_search,false);
 		searchButton = new DragOffsetView(0.4f,0.4f,texture);
 		params = new GravityParams(-2, -2);
 		params.rightMargin = 200;

@@ -18,6 +18,7 @@ import com.jalvaza.gl.sprite.SpriteFactory;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.ShapeFilter;
 import com.jalvaza.gl.view.ShapeVisitor;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.layout.gravity.GravityLayout;
 import com.jalvaza.layout.gravity.GravityParams;
@@ -121,8 +122,8 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         header.homeButton.setTouchListener((ShapeFilter) this);
         launcher.getDragController().addDropTarget(header.homeButton);
 
-        Task normalTexture = TextureManager.getInstance().loadTexture(2130837704, false);
-        Task selectedTexture = TextureManager.getInstance().loadTexture(2130837705, false);
+        Task normalTexture = TextureManager.getInstance().loadTexture(R.drawable.func_pagedot_normal, false);
+        Task selectedTexture = TextureManager.getInstance().loadTexture(R.drawable.func_pagedot_selected, false);
         PageIndicator indicator = new PageIndicator(normalTexture, selectedTexture);
         GravityParams indicatorParams = new GravityParams(-1, 200, 0);
         indicatorParams.gravity = 80;
@@ -152,7 +153,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         addChild(sortPanel);
 
         Mesh handleMesh = TransformBuilder.build(new TransformParams(1.7f, Launcher.getSurfaceHeight() * 1.5f, 0.0f, false));
-        RenderItem handleSprite = SpriteFactory.create(TextureManager.getInstance().loadTexture(2130837517, false),
+        RenderItem handleSprite = SpriteFactory.create(TextureManager.getInstance().loadTexture(R.drawable.allapps_menu_bg, false),
                 handleMesh, Interpolators.getDefault());
         handle = new AlphaView(handleSprite);
         handle.setAlpha(0.7f);
@@ -178,10 +179,10 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         sorterMenu = new SegmentView("SorterMenu");
         sorterMenu.setVisibility(1);
         TextureManager manager = TextureManager.getInstance();
-        sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837522, false), -0.375f, SORT_NAME));
-        sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837521, false), -0.375f, SORT_DATE));
-        sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837526, false), -0.375f, SORT_USAGE));
-        sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(2130837525, false), -0.375f, SORT_SIZE));
+        sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(R.drawable.allapps_setting_item_timeorder_desc, false), -0.375f, SORT_NAME));
+        sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(R.drawable.allapps_setting_item_timeorder, false), -0.375f, SORT_DATE));
+        sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(R.drawable.allapps_setting_item_titleorder_desc, false), -0.375f, SORT_USAGE));
+        sorterMenu.addChild(createSorterItem(0.75f, 0.3f, manager.loadTexture(R.drawable.allapps_setting_item_titleorder, false), -0.375f, SORT_SIZE));
         // Stored order 1 selects name, 2 date, 3 size and 4 usage. Any other value leaves every
         // item unselected.
         switch (LauncherPrefs.getSortPolicy(launcher.getLauncher())) {
@@ -223,7 +224,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
             view.getChildAt(i).invalidateTransform();
         }
         if (launcher.getLauncher().isReady()) {
-            FileUtils.playSound(launcher.getLauncher(), 2131034112, 50.0f);
+            FileUtils.playSound(launcher.getLauncher(), R.raw.allapp_laser, 50.0f);
         }
         bottomBar.setListener(new DragCircleListener(this));
         bottomBar.expand();
@@ -436,9 +437,9 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
     void selectSortOrder(int id) {
         final int[] ids = { SORT_DATE, SORT_NAME, SORT_SIZE, SORT_USAGE };
         // normal icons
-        final int[] icons = { 2130837521, 2130837522, 2130837525, 2130837526 };
+        final int[] icons = { R.drawable.allapps_setting_item_timeorder, R.drawable.allapps_setting_item_timeorder_desc, R.drawable.allapps_setting_item_titleorder, R.drawable.allapps_setting_item_titleorder_desc };
         // selected icons
-        final int[] iconsv = { 2130837524, 2130837523, 2130837528, 2130837527 };
+        final int[] iconsv = { R.drawable.allapps_setting_item_timeorder_press, R.drawable.allapps_setting_item_timeorder_desc_press, R.drawable.allapps_setting_item_titleorder_press, R.drawable.allapps_setting_item_titleorder_desc_press };
 
         TextureManager manager = TextureManager.getInstance();
         for (int i = 0; i < icons.length; i++) {
@@ -516,7 +517,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         if(LauncherPrefs.isDefaultDeskFirstShow(Launcher.getInstance())) {
             String defaultHome = MyLauncherSettings.getDefaultLauncherPackage(Launcher.getInstance());
             if(defaultHome == null) {
-                new AlertDialog.Builder(Launcher.getInstance()).setTitle("\u8bbe\u7f6e\u9ed8\u8ba4\u684c\u9762").setMessage(2131427728).setNegativeButton(2131427464, new EmptyDialogClickListener(this)).setPositiveButton(2131427463, new SetHomeClickListener(this)).show();
+                new AlertDialog.Builder(Launcher.getInstance()).setTitle("\u8bbe\u7f6e\u9ed8\u8ba4\u684c\u9762").setMessage(R.string.launcher_settings_launcher_prefer_message_step2).setNegativeButton(R.string.cancel, new EmptyDialogClickListener(this)).setPositiveButton(R.string.confirm, new SetHomeClickListener(this)).show();
             } else {
                 defaultHome.equals("com.jalvaza.launcher3d");
             }

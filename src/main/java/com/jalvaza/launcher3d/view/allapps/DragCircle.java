@@ -13,6 +13,7 @@ import com.jalvaza.gl.TransformParams;
 import com.jalvaza.gl.anim.AnimationSet;
 import com.jalvaza.gl.sprite.SpriteFactory;
 import com.jalvaza.gl.view.GLView;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.Launcher;
 import com.jalvaza.launcher3d.m.DrawableLoader;
@@ -36,7 +37,7 @@ public class DragCircle extends AlphaView {
 		if(Launcher.getScreenWidth()>=1080){
 			lineWidth = 0.05f;
 		}else{
-			lineWidth  = MeasureSpecs.toFloat( this.launcher.getLauncher().getResources().getInteger(2131230765));
+			lineWidth  = MeasureSpecs.toFloat( this.launcher.getLauncher().getResources().getInteger(R.integer.drag_circle_line_width));
 		}
 
 		Drawable drawable = ThemeResources.getDrawable("drag_bg_mark");

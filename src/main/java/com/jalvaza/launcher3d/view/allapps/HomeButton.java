@@ -14,6 +14,7 @@ import com.jalvaza.gl.view.LayoutParams;
 import com.jalvaza.gl.view.ShapeFilter;
 import com.jalvaza.gl.view.ShapeVisitor;
 import com.jalvaza.gl.view.ViewportInfo;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.drag.DragEvent;
 import com.jalvaza.launcher3d.drag.DropTarget;
 import com.jalvaza.launcher3d.m.DrawableLoader;
@@ -38,7 +39,7 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 		host = parent;
 		
 		Mesh mesh = TransformBuilder.build(new TransformParams(0.4f,0.4f,0,false));
-		Task texture = TextureManager.getInstance().loadTexture(2130837509,false);
+		Task texture = TextureManager.getInstance().loadTexture(R.drawable.allapps_dock_menu_home,false);
 		RenderItem renderItem = SpriteFactory.create(
 				texture, mesh, Interpolators.getDefault());
 		homeIcon = new AlphaView(renderItem);
@@ -51,7 +52,7 @@ class HomeButton extends AlphaView implements ViewportInfo, DropTarget {
 		addChild(homeIcon);
 
 		mesh = TransformBuilder.build(new TransformParams(1.0f, 1.0f * 0.5f, 0, false));
-		Task backdrop = DrawableLoader.loadScaled(2130837510, 128, 128);
+		Task backdrop = DrawableLoader.loadScaled(R.drawable.allapps_dock_menu_home_border_bg, 128, 128);
 		renderItem = SpriteFactory.create(
 				backdrop, mesh, Interpolators.getDefault());
 		borderView = new AlphaView(renderItem);

@@ -12,6 +12,7 @@ import com.jalvaza.gl.sprite.SpriteFactory;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.ShapeFilter;
 import com.jalvaza.gl.view.ShapeVisitor;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.widget.WidgetViewDelegate;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
@@ -34,7 +35,7 @@ public class AntMarketTile extends GLView implements ShapeVisitor, WidgetViewDel
 		launcher = controller;
 		float w = launcher.getSnapDistance() * 4.0f;
 		float h = launcher.getScrollStep();
-		setShape(SpriteFactory.create(TextureManager.getInstance().loadTexture(2130837529,
+		setShape(SpriteFactory.create(TextureManager.getInstance().loadTexture(R.drawable.ant_ad,
 				false), TransformBuilder.build(new TransformParams(w, h, 0.0f, false)), Interpolators.getDefault()));
 		// Registering this tile as the click listener routes clicks to visit.
 		setClickListener(this);
@@ -98,7 +99,7 @@ public class AntMarketTile extends GLView implements ShapeVisitor, WidgetViewDel
 		adSdk.setDownProgressStyle(0);
 		adSdk.setTestMode(true);
 		// 自定义通知栏显示ICON
-		adSdk.setNotificationIcon(2130837719);
+		adSdk.setNotificationIcon(R.drawable.icon);
 		// true表示开启积分墙功能
 		adSdk.setOpenIntegralWall(true);
 		// true表示获取应用积分及提醒用户获取积分，false表示不获取和提醒积分

@@ -12,6 +12,7 @@ import com.jalvaza.gl.sprite.SpriteFactory;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.ShapeFilter;
 import com.jalvaza.gl.view.ShapeVisitor;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.AppWidgetFilter;
 import com.jalvaza.launcher3d.FileUtils;
@@ -47,7 +48,7 @@ public class NavigateTile extends GLView implements ShapeVisitor, WidgetViewDele
 		float w = launcher.getSnapDistance() * 4.0f;
 		float h = launcher.getScrollStep();
 		setShape(SpriteFactory.create(
-				TextureManager.getInstance().loadTexture(2130837897, false),
+				TextureManager.getInstance().loadTexture(R.drawable.widget_tqt_download, false),
 				TransformBuilder.build(new TransformParams(w, h, 0.0f, false)), Interpolators.getDefault()));
 		setClickListener(this);
 	}
@@ -127,10 +128,10 @@ public class NavigateTile extends GLView implements ShapeVisitor, WidgetViewDele
 	void refreshState() {
 		if (FileUtils.isAppInstalled(launcher.getLauncher(), PACKAGE)) {
 			state = STATE_WIDGET;
-			setTexture(TextureManager.getInstance().loadTexture(2130837890, false));
+			setTexture(TextureManager.getInstance().loadTexture(R.drawable.widget_3gnavigat_add, false));
 		} else {
 			state = STATE_INSTALL;
-			setTexture(TextureManager.getInstance().loadTexture(2130837891, false));
+			setTexture(TextureManager.getInstance().loadTexture(R.drawable.widget_3gnavigat_download, false));
 		}
 		requestRedraw();
 	}

@@ -13,6 +13,7 @@ import com.jalvaza.gl.sprite.SpriteFactory;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.ShapeFilter;
 import com.jalvaza.gl.view.ShapeVisitor;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.widget.WidgetViewDelegate;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
@@ -31,7 +32,7 @@ public class SellBabyTile extends GLView implements ShapeVisitor, WidgetViewDele
 		float w = launcher.getSnapDistance() * 4.0f;
 		float h = launcher.getScrollStep();
 		// Same fixed size as onMeasure uses.
-		setShape(SpriteFactory.create(TextureManager.getInstance().loadTexture(2130837800,
+		setShape(SpriteFactory.create(TextureManager.getInstance().loadTexture(R.drawable.sell_buy_baby,
 				false), TransformBuilder.build(new TransformParams(w, h, 0.0f, false)), Interpolators.getDefault()));
 		setClickListener(this);
 	}

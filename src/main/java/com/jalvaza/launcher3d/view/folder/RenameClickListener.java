@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.jalvaza.launcher3d.ItemAnimator;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.model.FolderInfo;
 
 /**
@@ -33,7 +34,7 @@ class RenameClickListener implements DialogInterface.OnClickListener {
         if ((name != null) && (!name.equals(""))) {
             // Limit is 8 Java chars, so eight CJK characters fit.
             if (name.length() > 8) {
-                Toast.makeText(this.context, 2131427550, 0).show();
+                Toast.makeText(this.context, R.string.folder_name_too_long, Toast.LENGTH_SHORT).show();
             } else {
                 this.folderInfo.setTitle(name);
                 // The title is changed in memory before it is saved.
@@ -43,7 +44,7 @@ class RenameClickListener implements DialogInterface.OnClickListener {
             }
         } else {
             // An empty name shows a toast and leaves the title unchanged.
-            Toast.makeText(this.context, 2131427549, 0).show();
+            Toast.makeText(this.context, R.string.folder_name_cannot_null, Toast.LENGTH_SHORT).show();
         }
     }
 }
