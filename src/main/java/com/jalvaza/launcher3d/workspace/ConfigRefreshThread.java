@@ -22,10 +22,10 @@ class ConfigRefreshThread extends Thread {
 		int s = FileUtils.getMissedCallCount(owner.launcher);
 		int h = FileUtils.getUnreadSmsCount(owner.launcher);
 
-		owner.screenWidth = s;
+		owner.missedCallCount = s;
 		owner.applyItemUpdate(10006, s);
-		if (h != owner.screenHeight) {
-			owner.screenHeight = h;
+		if (h != owner.unreadSmsCount) {
+			owner.unreadSmsCount = h;
 			owner.applyItemUpdate(10005, h);
 		}
 		try {

@@ -91,8 +91,8 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 		dragController = new DragController(launcher, launcherModel);
 		dragLayer.setup(dragController, this);
 
-		screenWidth = FileUtils.getMissedCallCount(launcher);
-		screenHeight = FileUtils.getUnreadSmsCount(launcher);
+		missedCallCount = FileUtils.getMissedCallCount(launcher);
+		unreadSmsCount = FileUtils.getUnreadSmsCount(launcher);
 		initLayout();
 	}
 
@@ -292,8 +292,8 @@ public class WorkspaceController extends RootView implements ShapeFilter {
 
 	SlideIndicator pageIndicator;
 	DragController dragController;
-	int screenWidth;
-	int screenHeight;
+	int missedCallCount;
+	int unreadSmsCount;
 	private int cellSize = 200;
 	private AddAppsDialog widgetPanel;
 
