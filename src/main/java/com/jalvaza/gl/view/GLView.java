@@ -1367,9 +1367,9 @@ public class GLView implements RenderRequester {
 		int count = 0;
 		int action = touchEvent.getAction();
 
-		// Action 0 is ACTION_DOWN. With capture enabled this view claims the gesture itself, but a
+		// With capture enabled this view claims the gesture itself, but a
 		// child hit below still replaces it as target.
-		if ((action == 0) && ((privateFlags & 0x800) == 0x800)
+		if ((action == MotionEvent.ACTION_DOWN) && ((privateFlags & 0x800) == 0x800)
 				&& (touchTarget == null)) {
 			touchTarget = this;
 		}
@@ -1380,7 +1380,7 @@ public class GLView implements RenderRequester {
 		} else {
 			intercepted = onTouchEvent(touchEvent);
 		}
-		if (!intercepted && (action == 0) && childCount > 0) {
+		if (!intercepted && (action == MotionEvent.ACTION_DOWN) && childCount > 0) {
 			// Children are copied in reverse insertion order before the Z sort. Arrays.sort on
 			// objects is stable, so among equal Z the later-added child is offered the event
 			// first.
@@ -1404,7 +1404,7 @@ public class GLView implements RenderRequester {
 		if ((touchTarget != null) && !intercepted && (touchTarget != this)) {
 			// A new down while an old target is still set means the old gesture never ended. The
 			// old target gets a CANCEL copy and is dropped, and this view handles the down.
-			if (action == 0) {
+			if (action == MotionEvent.ACTION_DOWN) {
 				MotionEvent event = MotionEvent.obtain(touchEvent);
 				event.setAction(MotionEvent.ACTION_CANCEL);
 				dispatchTouchTo(event, touchTarget, false);
@@ -1413,9 +1413,8 @@ public class GLView implements RenderRequester {
 				handled = handleTouch(touchEvent);
 			} else {
 				handled = dispatchTouchTo(touchEvent, touchTarget, false);
-				// Action 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the gesture and release
-				// the target.
-				if ((action == 3) || (action == 1)) {
+				// ACTION_UP and ACTION_CANCEL both end the gesture and release the target.
+				if ((action == MotionEvent.ACTION_CANCEL) || (action == MotionEvent.ACTION_UP)) {
 					touchTarget = null;
 				}
 			}

@@ -39,9 +39,9 @@ public class WorkspaceView extends GLView {
 	@Override
 	protected boolean handleTouch(MotionEvent event) {
 		final int action = event.getAction();
-		// Only ACTION_DOWN (0) and ACTION_UP (1) go to the screen frame, and only when the touch
+		// Only ACTION_DOWN and ACTION_UP go to the screen frame, and only when the touch
 		// point hits its delete button. Moves always take the normal path.
-		if (action == 0 || action == 1) {
+		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
 			final ScreenFrame frame = owner.getScreenFrame();
 			if (frame.acceptsDrag(getEngine().getRenderEngine().getTouchPoint())) {
 				return ViewTouchHelper.dispatchTouch(frame, event);

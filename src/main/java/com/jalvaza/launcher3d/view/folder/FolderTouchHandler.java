@@ -21,8 +21,8 @@ class FolderTouchHandler extends GLView {
     protected boolean handleTouch(MotionEvent event) {
         TouchPoint touchPoint = getEngine().getRenderEngine().getTouchPoint();
         int action = event.getAction();
-        // 0 is ACTION_DOWN. It records the cell under the finger, or 0 when no cell was hit.
-        if (action == 0) {
+        // ACTION_DOWN records the cell under the finger, or 0 when no cell was hit.
+        if (action == MotionEvent.ACTION_DOWN) {
             int childCount = this.dock.pageGroup.getChildCount();
             boolean hit = false;
             for (int i = 0; i < childCount; i++) {
@@ -37,9 +37,9 @@ class FolderTouchHandler extends GLView {
                 this.dock.launchingItem = 0;
             return true;
         }
-        // 1 is ACTION_UP and 3 is ACTION_CANCEL. A cancel never counts as a release over a cell.
-        if (action == 1 || action == 3) {
-            int childCount = action == 1 ? this.dock.pageGroup.getChildCount() : 0;
+        // A cancel never counts as a release over a cell.
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            int childCount = action == MotionEvent.ACTION_UP ? this.dock.pageGroup.getChildCount() : 0;
             int layoutId = 0;
             for (int i = 0; i < childCount; i++) {
                 CheckableCell cell = (CheckableCell) this.dock.pageGroup.getChildAt(i);
