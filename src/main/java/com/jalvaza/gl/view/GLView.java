@@ -503,7 +503,7 @@ public class GLView implements RenderRequester {
 		int count = getChildCount();
 		int i = 0;
 		while (i < count) {
-			((GLView) getChildAt(i)).invalidate();
+			getChildAt(i).invalidate();
 			i++;
 		}
 	}
@@ -862,9 +862,8 @@ public class GLView implements RenderRequester {
 		this.engine = engine2;
 		int i = 0;
 		int childCount = this.getChildCount();
-		GLView[] arrayOfView = this.children;
 		while (i < childCount) {
-			arrayOfView[i].setEngine(engine2);
+			children[i].setEngine(engine2);
 			++i;
 		}
 	}
@@ -948,7 +947,7 @@ public class GLView implements RenderRequester {
 	}
 
 	public void clearClipRect() {
-		setClipRect((Rect) null);
+		setClipRect(null);
 	}
 
 	/**
@@ -972,9 +971,8 @@ public class GLView implements RenderRequester {
 			this.hasClipRect = false;
 		}
 		int count = this.childCount;
-		GLView[] arrayOfView = this.children;
 		for (int i = 0; i < count; ++i) {
-			arrayOfView[i].setClipRect(clipRect);
+			children[i].setClipRect(clipRect);
 		}
 	}
 
@@ -1280,7 +1278,7 @@ public class GLView implements RenderRequester {
 	public void refreshHitTest() {
 		if ((this.flags & 8) == 8) {
 
-			hitTester.set((TransformNode) worldMatrix);
+			hitTester.set(worldMatrix);
 			if ((this.privateFlags & 0x00001000) == 4096) {
 
 				hitTester.transform(this.getRenderModeType().getMatrix());

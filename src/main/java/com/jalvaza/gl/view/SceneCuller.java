@@ -99,7 +99,7 @@ public class SceneCuller {
 					if ((child.flags & 0x8000) == 0x8000) {
 						/* still search the children of a child that skips the frustum test */
 						shapes.push(child);
-						states.push((Boolean.valueOf(true)));
+						states.push(Boolean.TRUE);
 					}
 					break;
 				// Partial or enclosing overlap keeps the child, but its descendants must each be
