@@ -118,8 +118,8 @@ public class DragController {
 		AnimationSet dragAnimator = new AnimationSet();
 		dragAnimator.setDuration(200000000L);
 		dragAnimator.setInterpolator(new AccelerateInterpolator(1.5f));
-		offset[0] = deletable.getWorldX() + (deletable.getOffsetX() - deletable.getScaleY()) * 0.5f;
-		offset[1] = deletable.getWorldY() + deletable.getOffsetY();
+		offset[0] = deletable.getWorldX() + (deletable.getItemWidth() - deletable.getIconSize()) * 0.5f;
+		offset[1] = deletable.getWorldY() + deletable.getIconY();
 		offset[2] = deletable.getWorldZ();
 		// the finger's point on the item, at the item's depth
 		Vector3 grab = new Vector3();
@@ -152,9 +152,9 @@ public class DragController {
 		this.dragInfo.x = touchPoint.getX();
 		this.dragInfo.y = touchPoint.getY();
 		this.dragInfo.z = 0;
-		this.dragInfo.xOffset = MeasureSpecs.toFixedPoint((deletable.getOffsetX() - deletable
-				.getScaleY()) * 0.5f);
-		this.dragInfo.yOffset = MeasureSpecs.toFixedPoint(deletable.getOffsetY());
+		this.dragInfo.xOffset = MeasureSpecs.toFixedPoint((deletable.getItemWidth() - deletable
+				.getIconSize()) * 0.5f);
+		this.dragInfo.yOffset = MeasureSpecs.toFixedPoint(deletable.getIconY());
 
 		this.dragView.setDragOffset(ox, oy);
 		this.dragView.addListener(deletable.getTexture());
@@ -209,7 +209,7 @@ public class DragController {
 		this.dragInfo.y = point.getY();
 		this.dragInfo.z = point.getZ();
 		this.dragInfo.xOffset = 0;
-		this.dragInfo.yOffset = MeasureSpecs.toFixedPoint(dragView.getOffsetY());
+		this.dragInfo.yOffset = MeasureSpecs.toFixedPoint(dragView.getIconY());
 
 		this.dragView.setDragOffset(ox, oy);
 		this.dragView.addListener(dragView.getTexture());
@@ -262,7 +262,7 @@ public class DragController {
 		this.dragInfo.y = point.getY();
 		this.dragInfo.z = point.getZ();
 		this.dragInfo.xOffset = MeasureSpecs
-				.toFixedPoint((dragView.getOffsetX() - dragView.getScaleY()) * 0.5f);
+				.toFixedPoint((dragView.getItemWidth() - dragView.getIconSize()) * 0.5f);
 		this.dragInfo.yOffset = 0;
 	}
 

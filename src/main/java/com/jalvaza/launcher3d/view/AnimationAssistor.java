@@ -197,7 +197,7 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
                 // x is the horizontal centre, and y adds the item's offset plus half its span. For
                 // example, posY 2, offset 0.1 and spanY 1 give 2.6.
                 target.x = (container.getWorldX() + container.getWidth() * 0.5F);
-                target.y = (container.getWorldY() + target.item.getOffsetY() + target.item.getSpanY() * 0.5F);
+                target.y = (container.getWorldY() + target.item.getIconY() + target.item.getSpanY() * 0.5F);
                 this.snapLines.add(target);
             }
         }

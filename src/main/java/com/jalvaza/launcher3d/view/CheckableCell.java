@@ -93,12 +93,12 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 	}
 
 	@Override
-	public float getScaleX() {
+	public float getIconWorldY() {
 		return backgroundSprite.getWorldY();
 	}
 
 	@Override
-	public float getScaleY() {
+	public float getIconSize() {
 		return size;
 	}
 
@@ -175,7 +175,7 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 		if (badge == null) {
 			badge = new CountBadge(0.18f, 0.18f, TextureManager.getInstance().loadTexture(R.drawable.badge, false));
 			// For w = h = 1 the badge sits at x = 0.73 and y = 0.856.
-			badge.setLocalTranslation(getOffsetX() - 0.27f, getHeight2() - 0.14400001F, 0.07f);
+			badge.setLocalTranslation(getItemWidth() - 0.27f, getItemHeight() - 0.14400001F, 0.07f);
 			badge.setNotTouchable();
 			badge.propagateRootView(this);
 			addChild(badge);
@@ -254,7 +254,7 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 	}
 
 	@Override
-	public float getRotation() {
+	public float getIconWorldX() {
 		return backgroundSprite.getWorldX();
 	}
 
@@ -301,7 +301,7 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 		return status;
 	}
 
-	public float getHeight2() {
+	public float getItemHeight() {
 		return height;
 	}
 
@@ -311,12 +311,12 @@ public class CheckableCell extends GLView implements ViewportInfo, Deletable {
 	}
 
 	@Override
-	public float getOffsetX() {
+	public float getItemWidth() {
 		return width;
 	}
 
 	@Override
-	public float getOffsetY() {
+	public float getIconY() {
 		return offsetY;
 	}
 	

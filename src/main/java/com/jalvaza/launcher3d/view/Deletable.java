@@ -26,7 +26,7 @@ public interface Deletable {
 
 	public void setLayoutParams(LayoutParams layoutParams);
 
-	public float getRotation();
+	public float getIconWorldX();
 
 	public Object getItemData();
 
@@ -40,17 +40,17 @@ public interface Deletable {
 
 	public Mesh getCamera();
 
-	float getScaleX();
+	float getIconWorldY();
 
-	float getScaleY();
+	float getIconSize();
 
 	public void setSelected(boolean b);
 
 	void setVisibility(int i);
 
-	float getOffsetX();
+	float getItemWidth();
 
-	float getOffsetY();
+	float getIconY();
 
 	public void invalidateTransform();
 

@@ -259,7 +259,7 @@ public class DragView extends GLView {
 
             // The item's own position is kept as the target for applyCollapse.
             data.originX = item.getWorldX();
-            data.bottomY = item.getWorldY() + item.getOffsetY();
+            data.bottomY = item.getWorldY() + item.getIconY();
             data.paddingTop = item.getWorldZ();
             item.setVisibility(1);
 

@@ -1352,7 +1352,7 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 		}
 		Deletable item = (Deletable) view;
 		itemData.x = MeasureSpecs.toFixedPoint(x - cellLayout.getX()
-				- (item.getOffsetX() - item.getScaleY()) * 0.5F);
+				- (item.getItemWidth() - item.getIconSize()) * 0.5F);
 		AppItemInfo itemInfo;
 		if (view instanceof CheckableCell) {
 			itemData.y = MeasureSpecs.toFixedPoint(y - cellLayout.getY()

@@ -96,12 +96,12 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 	}
 
 	@Override
-	public float getScaleX() {
+	public float getIconWorldY() {
 		return contentView.getWorldY();
 	}
 
 	@Override
-	public float getScaleY() {
+	public float getIconSize() {
 		return iconSize;
 	}
 
@@ -173,7 +173,7 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 	}
 
 	@Override
-	public float getRotation() {
+	public float getIconWorldX() {
 		return contentView.getWorldX();
 	}
 
@@ -216,12 +216,12 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 	}
 
 	@Override
-	public float getOffsetX() {
+	public float getItemWidth() {
 		return width;
 	}
 
 	@Override
-	public float getOffsetY() {
+	public float getIconY() {
 		return labelY;
 	}
 	

@@ -45,8 +45,8 @@ public class PulseIcon extends CheckableCell {
 
 	public void createCornerIcon() {
 		animating = true;
-		setPivotX(getOffsetX() * 0.5f);
-		setPivotY(getHeight2() * 0.5f);
+		setPivotX(getItemWidth() * 0.5f);
+		setPivotY(getItemHeight() * 0.5f);
 		requestRedraw();
 	}
 

@@ -208,7 +208,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	@Override
-	public float getScaleX() {
+	public float getIconWorldY() {
 		return background.getWorldY();
 	}
 
@@ -221,7 +221,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	@Override
-	public float getScaleY() {
+	public float getIconSize() {
 		return cellSize;
 	}
 
@@ -580,7 +580,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	@Override
-	public float getRotation() {
+	public float getIconWorldX() {
 		return background.getWorldX();
 	}
 
@@ -631,7 +631,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	@Override
-	public float getOffsetX() {
+	public float getItemWidth() {
 		return width;
 	}
 
@@ -640,7 +640,7 @@ public class Folder extends GLView implements AnimationListener, ShapeFilter, Dr
 	}
 
 	@Override
-	public float getOffsetY() {
+	public float getIconY() {
 		return topOffset;
 	}
 

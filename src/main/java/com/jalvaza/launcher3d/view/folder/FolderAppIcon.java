@@ -19,7 +19,7 @@ class FolderAppIcon extends CheckableCell {
 	}
 	
 	@Override
-	public float getScaleY() {
+	public float getIconSize() {
 		return folder.cellSize;
 	}
 	
@@ -46,7 +46,7 @@ class FolderAppIcon extends CheckableCell {
 	}
 
 	@Override
-	public float getOffsetX() {
+	public float getItemWidth() {
 		return folder.width;
 	}
 	
