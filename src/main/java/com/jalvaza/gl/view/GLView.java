@@ -1168,7 +1168,7 @@ public class GLView implements RenderRequester {
 		return width;
 	}
 
-	public float getScaleX2() {
+	public float getScaleX() {
 		float scaleX;
 		if (transformState != null)
 			scaleX = transformState.scaleX;
@@ -1178,7 +1178,7 @@ public class GLView implements RenderRequester {
 		return scaleX;
 	}
 
-	public float getScaleY2() {
+	public float getScaleY() {
 		return transformState != null ? transformState.scaleY : 1f;
 	}
 

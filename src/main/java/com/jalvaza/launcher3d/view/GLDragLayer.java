@@ -609,7 +609,7 @@ public class GLDragLayer extends GravityLayout {
 		GLWorkspace workspace = launcherLayout.getWorkspace();
 		Folder folder = flyBackView.getFolder();
 		// The reverse animation starts from the workspace's current scale and position.
-		float aimScale = workspace.getScaleX2();
+		float aimScale = workspace.getScaleX();
 		AnimationSet aset = new AnimationSet();
 		aset.setDuration(500 * 1000000L);
 

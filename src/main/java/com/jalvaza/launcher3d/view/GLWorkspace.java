@@ -1669,8 +1669,8 @@ public class GLWorkspace extends PagedView implements TouchHandler,
 				} else {
 					// The scale is read before stopAnimation and written back after it, so the
 					// drag view keeps the scale it had when stopped.
-					float oldScaleX = dragView.getScaleX2();
-					float oldScaleY = dragView.getScaleY2();
+					float oldScaleX = dragView.getScaleX();
+					float oldScaleY = dragView.getScaleY();
 
 					dragView.stopAnimation();
 					itemData.x = MeasureSpecs

@@ -63,7 +63,7 @@ public class FolderDropTarget extends GLView implements DropTarget {
 		launcher.getDragController().setDragEnabled(false);
 
 		// Margin is 20 units scaled by the workspace scale and used on all four sides.
-		float margin = MeasureSpecs.toFloat(20) * launcher.getWorkspace().getScaleX2();
+		float margin = MeasureSpecs.toFloat(20) * launcher.getWorkspace().getScaleX();
 		marginBottom = marginTop = marginRight = marginLeft = margin;
 	}
 
