@@ -40,7 +40,7 @@ public class GLView implements RenderRequester {
 	private GLView[] children;
 	public int childCount = 0;
 	protected GLView rootView;
-	protected boolean attached = false;
+	protected boolean hitBoxVisible = false;
 	boolean pressed = false;
 	private TransformState transformState;
 	private boolean childrenChanged = false;
@@ -111,7 +111,7 @@ public class GLView implements RenderRequester {
 
 	protected RenderItem shape;
 
-	private RenderItem shapeCopy;
+	private RenderItem hitBoxShape;
 	private Matrix4f tempMatrix = new Matrix4f();
 
 	public GLView() {
@@ -695,7 +695,7 @@ public class GLView implements RenderRequester {
 		state.dirty = true;
 	}
 
-	public void setHidden(boolean paramBoolean) {
+	public void setCullingDisabled(boolean paramBoolean) {
 		if (paramBoolean)
 			this.flags |= 0x8000;
 		else
@@ -989,8 +989,8 @@ public class GLView implements RenderRequester {
 		this.layoutId = layoutId;
 	}
 
-	public void setVisible(boolean attached) {
-		this.attached = attached;
+	public void setHitBoxVisible(boolean hitBoxVisible) {
+		this.hitBoxVisible = hitBoxVisible;
 
 	}
 
@@ -1281,7 +1281,7 @@ public class GLView implements RenderRequester {
 			hitTester.set(worldMatrix);
 			if ((this.privateFlags & 0x00001000) == 4096) {
 
-				hitTester.transform(this.getRenderModeType().getMatrix());
+				hitTester.transform(this.getWorldTransform().getMatrix());
 			} else {
 
 				applyTranslation((TransformNode) hitTester,
@@ -1302,7 +1302,7 @@ public class GLView implements RenderRequester {
 			}
 			this.flags &= ~8;
 
-			updateShapeCopy();
+			updateHitBoxShape();
 		}
 	}
 
@@ -1691,16 +1691,16 @@ public class GLView implements RenderRequester {
 		invalidate();
 	}
 
-	public boolean isAttached() {
-		return attached;
+	public boolean isHitBoxVisible() {
+		return hitBoxVisible;
 	}
 
-	public RenderItem getShapeCopy() {
-		return shapeCopy;
+	public RenderItem getHitBoxShape() {
+		return hitBoxShape;
 	}
 
 	@Override
-	public Matrix4 getRenderModeType() {
+	public Matrix4 getWorldTransform() {
 		return this.worldTransform;
 	}
 
@@ -1792,7 +1792,7 @@ public class GLView implements RenderRequester {
 		// The parent's worldTransform is read as it stands, so the parent must refresh its own
 		// world matrix first. Updating top-down keeps the chain current.
 		if (parent != null) {
-			Matrix4 parentMatrix = parent.getRenderModeType();
+			Matrix4 parentMatrix = parent.getWorldTransform();
 			worldTransform
 					.getMatrix()
 					.multiply(parentMatrix.getMatrix(), worldTransform.getMatrix());
@@ -1822,20 +1822,20 @@ public class GLView implements RenderRequester {
 	}
 
 	// 按碰撞盒子创建或更新形状副本
-	private void updateShapeCopy() {
-		// Only an attached view keeps a box mesh matching its hit box.
-		if (attached) {
+	private void updateHitBoxShape() {
+		// Only a view whose hit box is shown keeps a box mesh matching its hit box.
+		if (hitBoxVisible) {
 
 			TransformNode hitBox = (TransformNode) hitTester;
 			Vector3 s = hitBox.getMin();
 			Vector3 t = hitBox.getMax();
-			if (shapeCopy == null) {
-				shapeCopy = new RenderItem();
-				shapeCopy.setMesh(TransformBuilder.buildBox(null, s, t));
-				shapeCopy.setOwner(this);
-				shapeCopy.setInterpolator(Interpolators.getDefault());
+			if (hitBoxShape == null) {
+				hitBoxShape = new RenderItem();
+				hitBoxShape.setMesh(TransformBuilder.buildBox(null, s, t));
+				hitBoxShape.setOwner(this);
+				hitBoxShape.setInterpolator(Interpolators.getDefault());
 			} else {
-				TransformBuilder.buildBox(shapeCopy.getMesh(), s, t);
+				TransformBuilder.buildBox(hitBoxShape.getMesh(), s, t);
 			}
 		}
 	}

@@ -8,6 +8,6 @@ import com.jalvaza.render.gl.Matrix4;
 public interface RenderRequester {
 	void requestRender();
 	boolean isRenderRequested();
-	Matrix4 getRenderModeType();
+	Matrix4 getWorldTransform();
 	String getName();
 }

@@ -54,8 +54,8 @@ public class SceneCuller {
 				drawShape(shape.getShape(), renderTarget);
 				unculledShapesCount++;
 			}
-			if (shape.getShapeCopy() != null && shape.isAttached()) {
-				drawShape(shape.getShapeCopy(), renderTarget);
+			if (shape.getHitBoxShape() != null && shape.isHitBoxVisible()) {
+				drawShape(shape.getHitBoxShape(), renderTarget);
 				unculledShapesCount++;
 			}
 			/**

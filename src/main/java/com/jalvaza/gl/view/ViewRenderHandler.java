@@ -116,7 +116,7 @@ public class ViewRenderHandler extends Handler implements RenderRequester {
 	}
 
 	@Override
-	public Matrix4 getRenderModeType() {
+	public Matrix4 getWorldTransform() {
 		return Matrix4.IDENTITY;
 	}
  

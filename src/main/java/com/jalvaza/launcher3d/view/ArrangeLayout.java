@@ -67,7 +67,7 @@ public class ArrangeLayout extends GLView {
     childrenLayout.setClickable(false);
     childrenLayout.setLongClickable(false);
     childrenLayout.setSpacing(200, 200, 500, 200, 0, 0);
-    setHidden(true);
+    setCullingDisabled(true);
   }
 
   /**

@@ -10,7 +10,7 @@ import com.jalvaza.launcher3d.drag.CheckStatus;
  * AppItemInfo.
  */
 public interface Deletable {
-	public void setVisible(boolean b);
+	public void setHitBoxVisible(boolean b);
 
 	public void setStatus(CheckStatus checkStatus);
 

@@ -147,7 +147,7 @@ public class DeleteZone extends GLView implements DropListener, DropTarget {
 		garbageBin.setPivotX(0.3f);
 		garbageBin.setPivotY(0.3f);
 		garbageBin.setWorldBoundsEnabled(true);
-		garbageBin.setHidden(true);
+		garbageBin.setCullingDisabled(true);
 		this.addChild(garbageBin);
 	}
 

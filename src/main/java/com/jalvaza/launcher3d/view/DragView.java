@@ -86,7 +86,7 @@ public class DragView extends GLView {
         this.animator.setDuration(200000000L);
 
         this.setTouchListener(touchHandler);
-        this.setHidden(true);
+        this.setCullingDisabled(true);
     }
 
 

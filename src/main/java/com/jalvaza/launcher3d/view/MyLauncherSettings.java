@@ -307,10 +307,10 @@ public class MyLauncherSettings extends PreferenceActivity implements
 
 				savePreferenceValue(preference, newValue);
 			} else if (preference.getKey().equals("scroll_dockcube")) {
-				// The stored value is inverted: true hides the dock cube.
+				// The stored value is inverted: true hides the dock cube's hit-box outline.
 				boolean enabled = (Boolean) newValue;
 				launcher.getLayoutManager().getHotseat().getPageGroup()
-						.setVisible(!enabled);
+						.setHitBoxVisible(!enabled);
 				savePreferenceValue(preference, newValue);
 			}
 			handled = true;

@@ -223,7 +223,7 @@ public class GlRenderer {
         shader.setViewMatrix(world.getBuffer(false));
         shader.setProjectionMatrix(pipeline.getProjectionMatrix( ).getBuffer(false));
 
-        shader.setModelMatrix(shape.getView( ).getRenderModeType( ).getBuffer(true));
+        shader.setModelMatrix(shape.getView( ).getWorldTransform( ).getBuffer(true));
 
         // Final Phrase Rendering Prepare
         prepareGeometry(shape);

@@ -83,7 +83,7 @@ class DockFace extends GLView implements AnimationListener {
         if (tester == null) {
             tester = new TesterView(Launcher.getCellWidth(),
                     Launcher.getCellHeight(), 0);
-            tester.setVisible(true);
+            tester.setHitBoxVisible(true);
         }
 
         if (tester.getParent() == null) {
@@ -267,7 +267,7 @@ class DockFace extends GLView implements AnimationListener {
             if (tester == null) {
                 tester = new TesterView(Launcher.getCellWidth(),
                         Launcher.getCellHeight(), 0);
-                tester.setVisible(true);
+                tester.setHitBoxVisible(true);
             }
             float space = count == 1 ? 0f : (targetWidth - MeasureSpecs.toFloat(leftMargin
                     + leftPadding) - child.getWidth() * count)
