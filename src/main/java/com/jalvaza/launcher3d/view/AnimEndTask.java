@@ -20,6 +20,6 @@ class AnimEndTask implements Runnable {
 		launcher.dropDraggedViewAt(target.getWorldX(), target.getWorldY(), target.getWorldZ());
 		host.launcher.cancelIconDrag();
 		host.launcher.cancelLeftDrag();
-		host.launcher.getLauncherLayout().forceLayout();
+		host.launcher.getWorkspace().forceLayout();
 	}
 }

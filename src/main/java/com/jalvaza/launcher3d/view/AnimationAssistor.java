@@ -116,7 +116,7 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
                 target.item.setSelected(false);
             }
         }
-        this.launcher.getLauncherLayout().requestRender();
+        this.launcher.getWorkspace().requestRender();
         updateLines(flag);
         // The vector is changed in place, and its z is reset to 0.
         vector.set(tempX, tempY, 0.0F);
@@ -216,7 +216,7 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
         animationSet.setListener(new ScaleAnimCallback(this, endAction));
         getEngine().getRenderEngine().startAnimation(animationSet);
         // Registers for back presses so consumeBack can close the overlay.
-        this.launcher.getDragController().getLauncher().pushBackHandler(this);
+        this.launcher.getWorkspaceController().getLauncher().pushBackHandler(this);
     }
 
     public void animateOut(Runnable endAction) {
@@ -245,7 +245,7 @@ public class AnimationAssistor extends GLView implements BackKeyListener {
         if (this.animating) {
             return;
         }
-        GLWorkspace workspace = this.launcher.getLauncherLayout();
+        GLWorkspace workspace = this.launcher.getWorkspace();
         DragView dragView = this.launcher.getDragView();
         this.snapLines.clear();
         this.snapLines = null;

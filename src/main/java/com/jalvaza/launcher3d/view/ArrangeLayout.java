@@ -143,8 +143,8 @@ public class ArrangeLayout extends GLView {
     // count, so it must be the list passed to setItems.
     ChildrenLayout layout = childrenLayout;
     int count = layout.getChildCount();
-    Launcher launcher = host.getDragController().getLauncher();
-    GLWorkspace workspace = host.getDragController().getWorkspace();
+    Launcher launcher = host.getWorkspaceController().getLauncher();
+    GLWorkspace workspace = host.getWorkspaceController().getWorkspace();
 
     int screen = workspace.indexOfChild(object);
     float dropX = object.getWorldX();
@@ -299,8 +299,8 @@ public class ArrangeLayout extends GLView {
    * 3.重置布局比例
    */
   public void clearArrange() {
-    animateItemsIntoCell(host.getLauncherLayout().getTargetScreen());
-    setDragSource(host.getDragController().getWorkspace());
+    animateItemsIntoCell(host.getWorkspace().getTargetScreen());
+    setDragSource(host.getWorkspaceController().getWorkspace());
     host.cancelSheetDrag();
     items.clear();
     childrenLayout.setGridSize(1, 1, false);

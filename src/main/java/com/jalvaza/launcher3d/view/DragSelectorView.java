@@ -106,7 +106,7 @@ public class DragSelectorView extends GLView {
 			this.getEngine().getRenderEngine().getTouchPoint().unproject(DragHost.DRAG_PLANE, this.selectionBounds);
 			this.updateSelection(dragLayer, this.selectionBounds);
 
-			dragLayer.getDragController().getWorkspace().checkItemsIn(this.highlightMaterial);
+			dragLayer.getWorkspaceController().getWorkspace().checkItemsIn(this.highlightMaterial);
 			break;
 		}
 		default:

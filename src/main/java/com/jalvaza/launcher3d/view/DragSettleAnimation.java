@@ -37,7 +37,7 @@ class DragSettleAnimation extends Animation2 {
     public void onEnd(AnimationEvent event) {
         this.owner.setVisibility(1);
         if (this.hideWhenDone) {
-            this.owner.workspace.getDragController().getWorkspace().deactivateSelectedItems();
+            this.owner.workspace.getWorkspaceController().getWorkspace().deactivateSelectedItems();
         }
         this.owner.invalidateTransform();
         this.owner.dragActive = false;

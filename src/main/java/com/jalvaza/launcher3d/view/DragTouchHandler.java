@@ -17,11 +17,11 @@ class DragTouchHandler implements ShapeFilter {
 
     @Override
     public boolean accept(GLView view) {
-        if (this.owner.workspace.getScene().isEnabled()) {
+        if (this.owner.workspace.getDragController().isEnabled()) {
             float x = this.owner.getEngine().getRenderEngine().getTouchPoint().getX();
             float y = this.owner.getEngine().getRenderEngine().getTouchPoint().getY();
             this.owner.workspace.resetDragState();
-            this.owner.workspace.getScene().beginDrag(x, y, 0);
+            this.owner.workspace.getDragController().beginDrag(x, y, 0);
         }
         return false;
     }

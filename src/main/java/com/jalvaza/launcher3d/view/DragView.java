@@ -110,7 +110,7 @@ public class DragView extends GLView {
      * originalWidth 3, page 1 and a returned 2 give 4. originalWidth is set in startSpread.
      */
     private void animateBack(boolean distribute) {
-        final GLWorkspace wp = this.workspace.getLauncherLayout();
+        final GLWorkspace wp = this.workspace.getWorkspace();
         int page = wp.getCurrentPage();
         float pageOffset = this.originalWidth - page;
         this.settleOffset = wp.getPageWidth() * pageOffset;

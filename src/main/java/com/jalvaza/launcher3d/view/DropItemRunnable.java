@@ -18,6 +18,6 @@ class DropItemRunnable implements Runnable {
 		GLView dragTarget = layout.dragView.getDragTarget();
 		layout.dragView.endDrag();
 		AppItemInfo itemData = (AppItemInfo) dragTarget.getItemData();
-		layout.getLauncherLayout().addInScreen(dragTarget, itemData.screen);
+		layout.getWorkspace().addInScreen(dragTarget, itemData.screen);
 	}
 }

@@ -11,7 +11,7 @@ class ExitScrollRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Resumes the drag that the item menu paused, once the menu has hidden.
-		layout.scene.getDragView().beginDrop(true);
-		layout.launcherLayout.getWorkspace().resumeDragging();
+		layout.dragController.getDragView().beginDrop(true);
+		layout.workspaceController.getWorkspace().resumeDragging();
 	}
 }

@@ -56,7 +56,7 @@ class FlyBackAnimation extends Animation2 {
 		folder.dimLabel();
 		layout.flyBackView.unbind();
 		layout.flyBackView.setTouchable();
-		layout.launcherLayout.refreshWidgetManager();
+		layout.workspaceController.refreshWidgetManager();
 		layout.flyingBack = false;
 		layout.animatingBack = false;
 	}

@@ -75,8 +75,8 @@ public class GLDragLayer extends GravityLayout {
 	AnimationAssistor iconTarget;
 	FolderDock flyBackView;
 
-	DragController scene;
-	WorkspaceController launcherLayout;
+	DragController dragController;
+	WorkspaceController workspaceController;
 
 	public GLDragLayer() {
 		super("GLDragLayer");
@@ -154,7 +154,7 @@ public class GLDragLayer extends GravityLayout {
 				minX = -(surfaceWidth * 0.5F - MeasureSpecs
 						.toFloat(Launcher.getCellWidth()) * 0.5F) + 0.20F;
 				maxX = -minX;
-				minY = launcherLayout.getWorkspace().getWorldY() + 0.20F;
+				minY = workspaceController.getWorkspace().getWorldY() + 0.20F;
 				maxY = surfaceHeight * 0.5F
 						- MeasureSpecs.toFloat(Launcher.getCellHeight()) * 0.5F
 						- 0.20F;
@@ -175,19 +175,19 @@ public class GLDragLayer extends GravityLayout {
 				consumeTouch = true;
 			}
 		} else if (isScrollAreaOpen()) {
-			GLView scrollMenuView = launcherLayout.getHotseat().getCurrentSpace();
+			GLView scrollMenuView = workspaceController.getHotseat().getCurrentSpace();
 			// While the scroll menu is only pending and has no view, the down is not claimed.
 			if (scrollMenuView != null) {
 				TouchPoint tp = getEngine().getRenderEngine().getTouchPoint();
 				dragState = DRAG_SCROLL_AREA;
 				if (!scrollMenuView.hitTest(tp)) {
-					launcherLayout.getHotseat().collapseMenu();
+					workspaceController.getHotseat().collapseMenu();
 				}
 				consumeTouch = true;
 			}
 		} else if (isInfoPanelShown()) {
 			TouchPoint tp = getEngine().getRenderEngine().getTouchPoint();
-			ShortcutPopup infoPanel = launcherLayout.getDragPreview();
+			ShortcutPopup infoPanel = workspaceController.getDragPreview();
 			// A tap outside the panel and its content dismisses it; taps inside go on to the drag
 			// controller.
 			if (!infoPanel.hitTest(tp) && !infoPanel.getContentView().hitTest(tp)) {// 没有点中Info
@@ -221,7 +221,7 @@ public class GLDragLayer extends GravityLayout {
 	 */
 	public AppMenuView2 getItemDragLayer() {
 		if (itemDragLayer == null) {
-			itemDragLayer = new AppMenuView2(scene);
+			itemDragLayer = new AppMenuView2(dragController);
 			DragCellParams dragCellParams = new DragCellParams(-2, -2, -2);
 			itemDragLayer.setLayoutParams(dragCellParams);
 			addChild(itemDragLayer);
@@ -239,32 +239,32 @@ public class GLDragLayer extends GravityLayout {
 		return dragView;
 	}
 
-	public DragController getScene() {
-		return scene;
+	public DragController getDragController() {
+		return dragController;
 	}
 
-	public GLWorkspace getLauncherLayout() {
-		return launcherLayout.getWorkspace();
+	public GLWorkspace getWorkspace() {
+		return workspaceController.getWorkspace();
 	}
 
-	public WorkspaceController getDragController() {
-		return launcherLayout;
+	public WorkspaceController getWorkspaceController() {
+		return workspaceController;
 	}
 
 	/**
-	 * Must run before any touch or overlay call, because nearly every method dereferences scene
-	 * and launcherLayout.
+	 * Must run before any touch or overlay call, because nearly every method dereferences dragController
+	 * and workspaceController.
 	 */
-	public void setup(DragController scene, WorkspaceController launcherLayout) {
-		this.launcherLayout = launcherLayout;
-		this.scene = scene;
-		this.scene.setDragLayer(this);
-		touchSlop = launcherLayout.getViewConfig().getScaledTouchSlop();
+	public void setup(DragController dragController, WorkspaceController workspaceController) {
+		this.workspaceController = workspaceController;
+		this.dragController = dragController;
+		this.dragController.setDragLayer(this);
+		touchSlop = workspaceController.getViewConfig().getScaledTouchSlop();
 	}
 
 	public void dragItemTo(float x, float y, float z) {
 		if (itemDragLayer == null) {
-			itemDragLayer = new AppMenuView2(scene);
+			itemDragLayer = new AppMenuView2(dragController);
 			DragCellParams dragCellParams = new DragCellParams(-2, -2, -2);
 			itemDragLayer.setLayoutParams(dragCellParams);
 			addChild(itemDragLayer);
@@ -275,7 +275,7 @@ public class GLDragLayer extends GravityLayout {
 	}
 
 	public void applyOffset(Vector3Ref ret) {
-		scene.getLauncher().applyOffset(ret);
+		dragController.getLauncher().applyOffset(ret);
 	}
 
 	public void showTouchEffect(ViewportInfo viewport) {
@@ -288,7 +288,7 @@ public class GLDragLayer extends GravityLayout {
 	public void showTouchEffect(ViewportInfo viewport, Runnable runnable) {
 		if (viewport.isTouchEnabled()) {
 			if (touchEffect == null) {
-				touchEffect = new TouchEffectView(launcherLayout.getLauncher());
+				touchEffect = new TouchEffectView(workspaceController.getLauncher());
 				DragCellParams dragCellParams = new DragCellParams(-2, -2, -2);
 				touchEffect.setLayoutParams(dragCellParams);
 				addChild(touchEffect);
@@ -319,9 +319,9 @@ public class GLDragLayer extends GravityLayout {
 		iconTarget.resetLines();
 		iconTarget.alignToCenter(cp);
 		dragView.setDragOffset(localX, localY);
-		iconTarget.collectTargets(getLauncherLayout().getTargetScreen());
+		iconTarget.collectTargets(getWorkspace().getTargetScreen());
 
-		launcherLayout.getWorkspace().hideDraggedView();
+		workspaceController.getWorkspace().hideDraggedView();
 		iconTarget.animateIn(new MoveIconRunnable(this, cp));
 	}
 
@@ -337,7 +337,7 @@ public class GLDragLayer extends GravityLayout {
 			z = targetView.getWorldZ();
 		}
 		if (itemDragLayer == null) {
-			itemDragLayer = new AppMenuView2(scene);
+			itemDragLayer = new AppMenuView2(dragController);
 			DragCellParams dragCellParams = new DragCellParams(-2, -2, -2);
 			itemDragLayer.setLayoutParams(dragCellParams);
 			addChild(itemDragLayer);
@@ -355,13 +355,13 @@ public class GLDragLayer extends GravityLayout {
 			arrangeLayout = new ArrangeLayout(this);
 			arrangeLayout.setLayoutParams(dragCellParams);
 			arrangeLayout.setBaseOffset(MeasureSpecs
-					.toFixedPoint(getLauncherLayout().getLocalTranslationY()));
+					.toFixedPoint(getWorkspace().getLocalTranslationY()));
 			addChild(arrangeLayout);
 		}
 		DragCellParams dragCellParams = (DragCellParams) arrangeLayout
 				.getLayoutParams();
 		Vector3 farNear = new Vector3();
-		launcherLayout.getLauncher().getDragOrigin(farNear);
+		workspaceController.getLauncher().getDragOrigin(farNear);
 		arrangeLayout.resetLayout();
 		dragCellParams.column = 0;
 		// The panel is anchored at the bottom: row equals the measured height minus the panel
@@ -377,7 +377,7 @@ public class GLDragLayer extends GravityLayout {
 		int gridOffsetY = MeasureSpecs.toFixedPoint(targetView.getWorldY()
 				- farNear.getY())
 				- dragCellParams.row;
-		scene.getDragView().beginDrop(false);
+		dragController.getDragView().beginDrop(false);
 		
 		ArrayList<Deletable> deletables = null;
 		// The source must be a GLWorkspace or an AllAppsView, or the cast fails. All-apps items
@@ -389,7 +389,7 @@ public class GLDragLayer extends GravityLayout {
 				Deletable orignalDeleteable = iconItems.get(i);
 				AppEntry topFrame = (AppEntry) orignalDeleteable.getItemData();
 				ItemInfo2 itemInfo = new ItemInfo2(topFrame);
-				Deletable cloned = launcherLayout.getLauncher()
+				Deletable cloned = workspaceController.getLauncher()
 						.createShortcutView(itemInfo);
 				deletables.add(cloned);
 			}
@@ -399,7 +399,7 @@ public class GLDragLayer extends GravityLayout {
 		arrangeLayout.setDragSource(source);
 		arrangeLayout.setItems(deletables, gridOffsetX, gridOffsetY);
 		arrangeLayout.animateToPosition(gridOffsetX, gridOffsetY);
-		arrangeLayout.registerListener(scene.getLauncher());
+		arrangeLayout.registerListener(dragController.getLauncher());
 	}
 
 	public void animateDrop(DragEvent dragEvent, GLView view, GLView target,
@@ -479,7 +479,7 @@ public class GLDragLayer extends GravityLayout {
 	public void openFolder(Folder folder, boolean centered) {
 		if (!animatingBack) {
 			if (flyBackView == null) {
-				flyBackView = new FolderDock(launcherLayout);
+				flyBackView = new FolderDock(workspaceController);
 				DragCellParams dragCellParams = new DragCellParams(
 						MeasureSpecs.toFixedPoint(2.6F),
 						MeasureSpecs.toFixedPoint(0.5F),
@@ -499,7 +499,7 @@ public class GLDragLayer extends GravityLayout {
 			flyBackView.bindFolder(folder);
 			folder.hideLabel();
 
-			Launcher launcher = launcherLayout.getLauncher();
+			Launcher launcher = workspaceController.getLauncher();
 
 			AnimationSet set = new AnimationSet();
 			// Same duration as flyBackToStart, so both legs take equal time.
@@ -507,7 +507,7 @@ public class GLDragLayer extends GravityLayout {
 			set.setInterpolator(new DecelerateInterpolator());
 			float folderCenterX = folder.getContainerWidth(), folderCenterY = folder
 					.getContainerHeight();
-			GLWorkspace workspace = launcherLayout.getWorkspace();
+			GLWorkspace workspace = workspaceController.getWorkspace();
 
 			// The folder icon grows to the dock width: an icon size of 0.65 gives 2.6 / 0.65 =
 			// 4.0.
@@ -560,7 +560,7 @@ public class GLDragLayer extends GravityLayout {
 				return true;
 			}
 		}
-		handled = scene.onInterceptTouch(event);
+		handled = dragController.onInterceptTouch(event);
 		return handled;
 	}
 
@@ -580,7 +580,7 @@ public class GLDragLayer extends GravityLayout {
 				handled = handleMoveDrag(event);
 				break;
 			case DRAG_SCROLL_AREA:
-				handled = ViewTouchHelper.dispatchTouch(launcherLayout.getHotseat(), event);
+				handled = ViewTouchHelper.dispatchTouch(workspaceController.getHotseat(), event);
 				break;
 			default:
 				break;
@@ -592,7 +592,7 @@ public class GLDragLayer extends GravityLayout {
 				dragState = DRAG_START;
 			}
 		} else {
-			handled = scene.onTouchEvent(event);
+			handled = dragController.onTouchEvent(event);
 		}
 		return handled;
 	}
@@ -606,7 +606,7 @@ public class GLDragLayer extends GravityLayout {
 		animatingBack = true;
 		flyBackView.collapseThen((Runnable) null);
 		flyBackView.setNotTouchable();
-		GLWorkspace workspace = launcherLayout.getWorkspace();
+		GLWorkspace workspace = workspaceController.getWorkspace();
 		Folder folder = flyBackView.getFolder();
 		// The reverse animation starts from the workspace's current scale and position.
 		float aimScale = workspace.getScaleX();
@@ -859,7 +859,7 @@ public class GLDragLayer extends GravityLayout {
 	}
 
 	public boolean isInfoPanelShown() {
-		ShortcutPopup infoPanel = launcherLayout.getDragPreview();
+		ShortcutPopup infoPanel = workspaceController.getDragPreview();
 		return infoPanel != null && infoPanel.isVisible();
 	}
 
@@ -868,6 +868,6 @@ public class GLDragLayer extends GravityLayout {
 	}
 
 	public boolean isScrollAreaOpen() {
-		return launcherLayout.getHotseat().getCurrentSpace() != null || launcherLayout.getHotseat().isMenuPending();
+		return workspaceController.getHotseat().getCurrentSpace() != null || workspaceController.getHotseat().isMenuPending();
 	}
 }

@@ -48,7 +48,7 @@ class ZoomDropAnimation extends Animation2 {
 	public void onEnd(AnimationEvent event) {
 		// The dock plays only after the zoom; animatingBack stays set until that play finishes.
 		folder.captureBackground();
-		layout.launcherLayout.attachFolder(folder);
+		layout.workspaceController.attachFolder(folder);
 		layout.flyBackView.playThen(new ZoomDropEndRunnable(this));
 	}
 

@@ -13,7 +13,7 @@ class ZoomDropEndRunnable implements Runnable {
 		// Cleared only after the dock has played; then the back key is wired to fly the folder
 		// back.
 		animation.layout.animatingBack = false;
-		animation.layout.launcherLayout.getLauncher().pushBackHandler(
+		animation.layout.workspaceController.getLauncher().pushBackHandler(
 				new ResetDragCallback(this));
 	}
 
