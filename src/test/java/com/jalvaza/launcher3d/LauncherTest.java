@@ -26,7 +26,7 @@ import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.resources.ThemeResources;
 import com.jalvaza.launcher3d.view.DragObject;
 import com.jalvaza.launcher3d.view.MyLauncherSettings;
-import com.jalvaza.launcher3d.view.TextButton2;
+import com.jalvaza.launcher3d.view.TextLabel;
 import com.jalvaza.stubs.HomeScreenStart;
 import com.jalvaza.store.context.MainTheme;
 import com.jalvaza.stubs.PhoneDataProvider;
@@ -279,7 +279,7 @@ public class LauncherTest {
 		for (int i = 0; i < cell.getChildCount(); i++) {
 			GLView child = cell.getChildAt(i);
 			if (child.getClass().getSimpleName().equals("CountBadge")) {
-				return ((TextButton2) child.getChildAt(0)).getLabel();
+				return ((TextLabel) child.getChildAt(0)).getLabel();
 			}
 		}
 		return null;

@@ -31,7 +31,7 @@ import com.jalvaza.launcher3d.LauncherPrefs;
 import com.jalvaza.launcher3d.resources.ThemeResources;
 import com.jalvaza.launcher3d.view.GLWorkspace;
 import com.jalvaza.launcher3d.view.TextButton;
-import com.jalvaza.launcher3d.view.TextButton2;
+import com.jalvaza.launcher3d.view.TextLabel;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
 import com.jalvaza.store.context.MainTheme;
 
@@ -249,7 +249,7 @@ public class PreviewDock extends GLView implements ShapeVisitor, PreviewTabListe
 		int n = page.getChildCount();
 		for (int j = 0; j < n; j++) {
 			TextButton btn = (TextButton) page.getChildAt(j);
-			TextButton2 label = btn.getLabel();
+			TextLabel label = btn.getLabel();
 			if (btn == view) {
 				label.setColor(0f, 0.8f, 1f, 1f);
 			} else {

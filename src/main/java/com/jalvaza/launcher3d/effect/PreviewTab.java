@@ -11,7 +11,7 @@ import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.ShapeVisitor;
 import com.jalvaza.gl.view.text.Alignment;
 import com.jalvaza.launcher3d.R;
-import com.jalvaza.launcher3d.view.TextButton2;
+import com.jalvaza.launcher3d.view.TextLabel;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class PreviewTab extends GLView implements ShapeVisitor {
 	}
 
 	private GLView createTab(String caption, int layoutId, float x, float y) {
-		TextButton2 tab = new TextButton2(x, y, caption,
+		TextLabel tab = new TextLabel(x, y, caption,
 				Alignment.CENTER, 25f, 25f);
 		tab.setLayoutId(layoutId);
 		tab.setClickListener((ShapeVisitor) this);
@@ -83,10 +83,10 @@ public class PreviewTab extends GLView implements ShapeVisitor {
 				PreviewTabListener l = listeners.get(k);
 				l.onTabChanged(old, selectedIndex);
 			}
-			TextButton2 tab = (TextButton2) view;
+			TextLabel tab = (TextLabel) view;
 			tab.setColor(0f, 0.8f, 1f, 1f);
 			if (old != -1) {
-				TextButton2 oldTab = (TextButton2) findViewByLayoutId(old);
+				TextLabel oldTab = (TextLabel) findViewByLayoutId(old);
 				if (oldTab != null) {
 					oldTab.setColor(1f, 1f, 1f, 1f);
 				}

@@ -53,8 +53,8 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
 
   FolderPage appGrid;
   private LinearLayout2 dialogRoot;
-  private TextButton2 okButton;
-  private TextButton2 cancelButton;
+  private TextLabel okButton;
+  private TextLabel cancelButton;
 
   private boolean firstLayout = true;
 
@@ -104,7 +104,7 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
     //创建标题
     float titleWide = (dialogWidth - 0.2f) / 2;
     float titleHigh = dialogHeight * 0.1f;
-    TextButton2 title = new TextButton2(titleWide, titleHigh, launcher.getLauncher()
+    TextLabel title = new TextLabel(titleWide, titleHigh, launcher.getLauncher()
             .getString(R.string.title_dialog_add_apps),
             Alignment.LEFT, 30.0f, 60.0f);
     LinearLayoutParams titleParams = new LinearLayoutParams(MeasureSpecs.toFixedPoint(titleWide), MeasureSpecs.toFixedPoint(titleHigh));
@@ -167,14 +167,14 @@ public class AddAppsDialog extends LinearLayout2 implements ShapeVisitor, BackKe
 
     float okButtonWide = (width - 0.2f) / 2;
     float okButtonHigh = height * 0.1f;
-    okButton = new TextButton2(okButtonWide, okButtonHigh, "确定", Alignment.CENTER, 35.0f, 50.0f);
+    okButton = new TextLabel(okButtonWide, okButtonHigh, "确定", Alignment.CENTER, 35.0f, 50.0f);
     LinearLayoutParams okButtonLp = new LinearLayoutParams((MeasureSpecs.toFixedPoint(width) - 200) / 2, MeasureSpecs.toFixedPoint(height * 0.1f));
     okButton.setLayoutParams(okButtonLp);
     // Layout ids 1 and 2 are what visit switches on for confirm and cancel.
     okButton.setLayoutId(1);
     okButton.setClickListener(this);
 
-    cancelButton = new TextButton2(okButtonWide, okButtonHigh, "取消", Alignment.CENTER, 35.0f, 50.0f);
+    cancelButton = new TextLabel(okButtonWide, okButtonHigh, "取消", Alignment.CENTER, 35.0f, 50.0f);
     LinearLayoutParams cancelButtonLp = new LinearLayoutParams((MeasureSpecs.toFixedPoint(width) - 200) / 2, MeasureSpecs.toFixedPoint(height * 0.1f));
     cancelButton.setLayoutId(2);
     cancelButton.setClickListener(this);

@@ -11,7 +11,7 @@ import com.jalvaza.launcher3d.R;
  * Badge image with a centred numeric label of the same size.
  */
 class CountBadge extends AlphaImage {
-	private TextButton2 label;
+	private TextLabel label;
 
 	public CountBadge(float w, float h, Task texture) {
 		super(w, h, texture);
@@ -19,7 +19,7 @@ class CountBadge extends AlphaImage {
 		// Both values are read from resources as pixel offsets.
 		int labelSize = res.getDimensionPixelOffset(R.dimen.badge_label_size);
 		int bounds = res.getDimensionPixelOffset(R.dimen.badge_label_bounds);
-		label = new TextButton2(w, h, "", Alignment.CENTER, labelSize, bounds);
+		label = new TextLabel(w, h, "", Alignment.CENTER, labelSize, bounds);
 		addChild(label);
 
 	}

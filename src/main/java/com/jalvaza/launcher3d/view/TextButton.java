@@ -27,7 +27,7 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 
 	private float width;
 	private float height;
-	private TextButton2 label;
+	private TextLabel label;
 	private GLView contentView;
 	private float iconSize;
 	/**
@@ -76,7 +76,7 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 	}
 
 	private void createLabel(String text, float labelWidth, float labelHeight) {
-		label = new TextButton2(width, labelY, text, Alignment.CENTER, labelWidth,
+		label = new TextLabel(width, labelY, text, Alignment.CENTER, labelWidth,
 				labelHeight);
 		addChild(label);
 	}
@@ -206,7 +206,7 @@ public class TextButton extends GLView implements ViewportInfo, Deletable {
 		return contentView.getShape().getMesh();
 	}
 
-	public TextButton2 getLabel() {
+	public TextLabel getLabel() {
 		return label;
 	}
 

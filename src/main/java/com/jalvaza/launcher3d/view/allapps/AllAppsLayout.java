@@ -244,7 +244,7 @@ public class AllAppsLayout extends GravityLayout implements ShapeVisitor, ShapeF
         dropTarget = null;
         launcher.getDragController().setDragTarget((DragTarget) launcher.getWorkspace());
         launcher.getDragController().cancelEdgeScroll();
-        grid.finishScroll(new ResetFlagTask1(this));
+        grid.finishScroll(new ClearTransitioningTask(this));
     }
 
     /**

@@ -10,7 +10,7 @@ import com.jalvaza.gl.Task;
 import com.jalvaza.gl.TextureManager;
 import com.jalvaza.gl.TransformBuilder;
 import com.jalvaza.gl.TransformParams;
-import com.jalvaza.gl.anim.Interpolator2;
+import com.jalvaza.gl.anim.StaggeredInterpolator;
 import com.jalvaza.gl.sprite.SpriteFactory;
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.gl.view.ShapeVisitor;
@@ -38,7 +38,7 @@ public class DockMenu extends LinearLayout2 implements ShapeVisitor, BackKeyList
 	AlphaView workspaceButton;
 	AlphaView settingsButton;
 
-	Interpolator2 interpolator;
+	StaggeredInterpolator interpolator;
 
 	public DockMenu(AllAppsLayout host) {
 		this.host = host;
@@ -47,7 +47,7 @@ public class DockMenu extends LinearLayout2 implements ShapeVisitor, BackKeyList
 
 		// applyProgress passes each child's index to this interpolator, so every button can follow
 		// its own curve at the same progress.
-		interpolator = new Interpolator2(0.5f, null, 3);
+		interpolator = new StaggeredInterpolator(0.5f, null, 3);
 
 		buildButtons();
 

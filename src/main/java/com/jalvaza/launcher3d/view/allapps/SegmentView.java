@@ -1,7 +1,7 @@
 package com.jalvaza.launcher3d.view.allapps;
 
 import com.jalvaza.gl.anim.AnimationSet;
-import com.jalvaza.gl.anim.Interpolator2;
+import com.jalvaza.gl.anim.StaggeredInterpolator;
 import com.jalvaza.layout.gravity.LinearLayout2;
 import com.jalvaza.launcher3d.view.AlphaImage;
 
@@ -13,7 +13,7 @@ public class SegmentView extends LinearLayout2 {
 
 	private float offset = DEFAULT_OFFSET;
 	boolean animating;
-	private Interpolator2 interpolator;
+	private StaggeredInterpolator interpolator;
 	
 	public SegmentView() {
 		this("SegmentView");
@@ -22,7 +22,7 @@ public class SegmentView extends LinearLayout2 {
 	public SegmentView(String name) {
 		super(name);
 		setOrientation(1);
-		interpolator = new Interpolator2(0.5f, null, 3);
+		interpolator = new StaggeredInterpolator(0.5f, null, 3);
 	}
 
 	/**

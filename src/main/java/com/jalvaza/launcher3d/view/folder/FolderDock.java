@@ -27,7 +27,7 @@ import com.jalvaza.launcher3d.view.AddAppsDialog;
 import com.jalvaza.launcher3d.view.CheckableCell;
 import com.jalvaza.launcher3d.view.DragOffsetView;
 import com.jalvaza.launcher3d.view.PageIndicator;
-import com.jalvaza.launcher3d.view.TextButton2;
+import com.jalvaza.launcher3d.view.TextLabel;
 import com.jalvaza.launcher3d.view.dock.DockGroup;
 import com.jalvaza.launcher3d.workspace.WorkspaceController;
 import com.jalvaza.store.AllManageTab;
@@ -41,7 +41,7 @@ import java.net.URISyntaxException;
 public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, FolderListener {
 
 	PageIndicator dots;
-	TextButton2 titleView;
+	TextLabel titleView;
 	DragOffsetView navButton, themeButton;
 	/**
 	 * Kept in an array, so the last progress can be read and changed where it is shared.
@@ -72,7 +72,7 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 		dots = new PageIndicator(normalTexture, checkTexture);
 		dots.setSpacing(0.05f);
 
-		titleView = new TextButton2(1.6999999f, 0.5f, "", Alignment.CENTER, 40.0f, 55.0f);
+		titleView = new TextLabel(1.6999999f, 0.5f, "", Alignment.CENTER, 40.0f, 55.0f);
 		titleView.setClickListener((ShapeVisitor) this);
 
 		Task themeTexture = TextureManager.getInstance().loadTexture(
@@ -200,8 +200,8 @@ public class FolderDock extends GLView implements ShapeVisitor, DimensionUtil, F
 		if (pageContainer != null) {
 			int childCount = pageContainer.getChildCount();
 			for (int i = 0; i < childCount; i++) {
-				// Every child of pageContainer must be a TextButton2.
-				TextButton2 child = (TextButton2) pageContainer.getChildAt(i);
+				// Every child of pageContainer must be a TextLabel.
+				TextLabel child = (TextLabel) pageContainer.getChildAt(i);
 				child.setProgress(progress);
 			}
 		}

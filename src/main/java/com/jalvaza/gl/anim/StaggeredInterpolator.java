@@ -7,7 +7,7 @@ import android.view.animation.Interpolator;
  * and consecutive windows overlap by the given fraction of a window (0 = one after another,
  * 1 = all together).
  */
-public class Interpolator2 {
+public class StaggeredInterpolator {
 
 	private final float overlap;
 
@@ -15,7 +15,7 @@ public class Interpolator2 {
 
 	private int count;
 
-	public Interpolator2(float overlap, Interpolator interpolator, int count) {
+	public StaggeredInterpolator(float overlap, Interpolator interpolator, int count) {
 		this.overlap = overlap;
 		this.interpolator = interpolator;
 		this.count = count;

@@ -3,11 +3,10 @@ package com.jalvaza.launcher3d.view.allapps;
 /**
  * Clears transitioning when the transition that got this task finishes.
  */
-class ResetFlagTask2 implements Runnable {
-
+class ClearTransitioningTask implements Runnable {
 	final AllAppsLayout owner;
 
-	ResetFlagTask2(AllAppsLayout owner) {
+	ClearTransitioningTask(AllAppsLayout owner) {
 		this.owner = owner;
 	}
 

@@ -13,7 +13,7 @@ import com.jalvaza.gl.view.text.Alignment;
  * textSize pixels high on a line lineHeight pixels high, left-aligned or centred; a new label or
  * colour redraws it. The alpha (setOffset) fades it like any AlphaImage.
  */
-public class TextButton2 extends AlphaImage {
+public class TextLabel extends AlphaImage {
 	private final Alignment alignment;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Bitmap bitmap;
@@ -21,12 +21,12 @@ public class TextButton2 extends AlphaImage {
 	private final Task texture;
 	private String text;
 
-	public TextButton2(float w, float h, String text, Alignment alignment, float textSize,
+	public TextLabel(float w, float h, String text, Alignment alignment, float textSize,
 			float lineHeight) {
 		this(w, h, text, alignment, textSize, lineHeight, newTexture(w, h, lineHeight));
 	}
 
-	private TextButton2(float w, float h, String text, Alignment alignment, float textSize,
+	private TextLabel(float w, float h, String text, Alignment alignment, float textSize,
 			float lineHeight, Task texture) {
 		super(w, h, texture);
 		this.alignment = alignment;
