@@ -6,7 +6,8 @@ import com.jalvaza.gl.DragHost;
 
 /**
  * Turns an area of the screen (y down) into the host surface's GL window area (y up from the
- * bottom), in the form the renderer's scissor takes: left, top as the lower edge, and size.
+ * bottom), as edges: top is the lower edge and bottom the upper one, so the renderer's scissor
+ * takes the size from width() and height().
  */
 public final class SnapshotUtil {
 

@@ -26,7 +26,7 @@ class FadeInAnim extends Animation2 {
 
 	@Override
 	public void onEnd(AnimationEvent event) {
-		// The panel is attached only after the fade-in completes.
+		// At the end the panel no longer takes the back key and is hidden.
 		owner.sortPanel.unregister(owner.launcher.getLauncher());
 		owner.sortPanel.setVisibility(2);
 	}
