@@ -15,8 +15,8 @@ class ShortcutAddedTask implements Runnable {
 	}
 
 	/**
-	 * Binds one shortcut through bindItem; skipped when getValidCallbacks returns null for the
-	 * captured caller.
+	 * Binds one app widget through onAppWidgetBound; skipped when getValidCallbacks returns null
+	 * for the captured caller.
 	 */
 	public void run() {
 		final ModelCallbacks cb = cr.getValidCallbacks(caller);
