@@ -121,8 +121,6 @@ public class Launcher extends Activity implements ShapeVisitor, ShapeFilter,
 
 	private final float[] offset = new float[3];
 	private String themeName = null;
-	private String tempApkPath = Environment.getExternalStorageDirectory()
-			.getAbsolutePath() + "/temp";
 	private int pendingContactsIndex = -1;
 	private static int cellWidth;
 	private static int cellHeight;
