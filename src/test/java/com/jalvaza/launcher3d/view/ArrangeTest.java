@@ -89,19 +89,7 @@ public class ArrangeTest {
 		final DragObject page = pageInCheckMode();
 		final CheckableCell first = (CheckableCell) page.getCellLayout().getChildAt(0);
 		final CheckableCell second = (CheckableCell) page.getCellLayout().getChildAt(1);
-		// a tap on the page puts the dock's menu away; the band is then drawn across both icons
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, new float[] { 240, 300 });
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { 240, 300 });
-		HomeScreenStart.settle(launcher);
-		float[] a = HomeScreenStart.pointOf(launcher, first);
-		float[] b = HomeScreenStart.pointOf(launcher, second);
-		float[] from = { Math.min(a[0], b[0]) - 40, Math.min(a[1], b[1]) - 40 };
-		float[] to = { Math.max(a[0], b[0]) + 40, Math.max(a[1], b[1]) + 40 };
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, from);
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { (from[0] + to[0]) / 2, (from[1] + to[1]) / 2 });
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, to);
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, to);
-		HomeScreenStart.settle(launcher);
+		drawBandAcross(first, second);
 		assertEquals(CheckStatus.STATUS_CHECKED, first.getStatus());
 		assertEquals(CheckStatus.STATUS_CHECKED, second.getStatus());
 
@@ -134,17 +122,7 @@ public class ArrangeTest {
 		final DragObject page = pageInCheckMode();
 		final CheckableCell first = (CheckableCell) page.getCellLayout().getChildAt(0);
 		final CheckableCell second = (CheckableCell) page.getCellLayout().getChildAt(1);
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, new float[] { 240, 300 });
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { 240, 300 });
-		HomeScreenStart.settle(launcher);
-		float[] a = HomeScreenStart.pointOf(launcher, first);
-		float[] b = HomeScreenStart.pointOf(launcher, second);
-		float[] from = { Math.min(a[0], b[0]) - 40, Math.min(a[1], b[1]) - 40 };
-		float[] to = { Math.max(a[0], b[0]) + 40, Math.max(a[1], b[1]) + 40 };
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, from);
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, to);
-		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, to);
-		HomeScreenStart.settle(launcher);
+		drawBandAcross(first, second);
 		assertEquals(CheckStatus.STATUS_CHECKED, first.getStatus());
 		// lifted at once after the long press, within the 300 ms gathering
 		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, first), ViewConfiguration.getLongPressTimeout());
@@ -162,5 +140,21 @@ public class ArrangeTest {
 		assertFalse(launcher.getDragController().isReordering());
 		assertTrue(workspace.isCheckMode());
 		assertTrue(page.containsItem(first));
+	}
+
+	/** A tap on the page puts the dock's menu away; the band is then drawn across both icons. */
+	private void drawBandAcross(GLView first, GLView second) throws Exception {
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, new float[] { 240, 300 });
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, new float[] { 240, 300 });
+		HomeScreenStart.settle(launcher);
+		float[] a = HomeScreenStart.pointOf(launcher, first);
+		float[] b = HomeScreenStart.pointOf(launcher, second);
+		float[] from = { Math.min(a[0], b[0]) - 40, Math.min(a[1], b[1]) - 40 };
+		float[] to = { Math.max(a[0], b[0]) + 40, Math.max(a[1], b[1]) + 40 };
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_DOWN, from);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, new float[] { (from[0] + to[0]) / 2, (from[1] + to[1]) / 2 });
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, to);
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, to);
+		HomeScreenStart.settle(launcher);
 	}
 }

@@ -362,42 +362,14 @@ public class WorkspaceTest {
 
 	@Test
 	public void aShortcutMadeThroughTheShortcutCardTakesATap() throws Exception {
-		enterPreview();
-		tap(card(1002));
-		tap(card(3003));
-		// the device's pickers answer: an activity that makes shortcuts, then the shortcut it made
-		ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
-		shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent(Intent.ACTION_CREATE_SHORTCUT).setClassName("com.example.notes", "com.example.notes.Page"));
-		ShadowActivity.IntentForResult create = shadowOf(launcher).getNextStartedActivityForResult();
-		Intent page = new Intent(Intent.ACTION_VIEW).setClassName("com.example.notes", "com.example.notes.Page");
-		shadowOf(launcher).receiveResult(create.intent, Activity.RESULT_OK, new Intent()
-				.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Notes page").putExtra(Intent.EXTRA_SHORTCUT_INTENT, page)
-				.putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
-		HomeScreenStart.settle(launcher);
-		back();
-		// the pickers' intents (one names the same class) are not what the tap starts
-		shadowOf(launcher).clearNextStartedActivities();
+		Intent page = makeShortcut("Notes page");
 		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, HomeScreenStart.find(workspace, "Notes page")), 0);
 		assertEquals(page.getComponent(), shadowOf(launcher).getNextStartedActivity().getComponent());
 	}
 
 	@Test
 	public void aShortcutMadeWithoutANameIsPlacedAndTakesATap() throws Exception {
-		enterPreview();
-		tap(card(1002));
-		tap(card(3003));
-		ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
-		shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent(Intent.ACTION_CREATE_SHORTCUT).setClassName("com.example.notes", "com.example.notes.Page"));
-		ShadowActivity.IntentForResult create = shadowOf(launcher).getNextStartedActivityForResult();
-		Intent page = new Intent(Intent.ACTION_VIEW).setClassName("com.example.notes", "com.example.notes.Page");
-		shadowOf(launcher).receiveResult(create.intent, Activity.RESULT_OK, new Intent()
-				.putExtra(Intent.EXTRA_SHORTCUT_INTENT, page)
-				.putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
-		HomeScreenStart.settle(launcher);
-		back();
-		shadowOf(launcher).clearNextStartedActivities();
+		Intent page = makeShortcut(null);
 		// the item without a title
 		HomeScreenStart.press(launcher, HomeScreenStart.pointOf(launcher, HomeScreenStart.find(workspace, "null")), 0);
 		assertEquals(page.getComponent(), shadowOf(launcher).getNextStartedActivity().getComponent());
@@ -418,5 +390,32 @@ public class WorkspaceTest {
 				FavoritesContract.getFavoritesUri(((ItemInfo2) notes.getItemData()).id, false), null, null, null, null);
 		assertEquals(0, row.getCount());
 		row.close();
+	}
+
+	/**
+	 * Makes a shortcut through the shortcut card, named name unless it is null, and returns the
+	 * intent that a tap on it starts.
+	 */
+	private Intent makeShortcut(String name) throws Exception {
+		enterPreview();
+		tap(card(1002));
+		tap(card(3003));
+		// the device's pickers answer: an activity that makes shortcuts, then the shortcut it made
+		ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+		shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent(Intent.ACTION_CREATE_SHORTCUT).setClassName("com.example.notes", "com.example.notes.Page"));
+		ShadowActivity.IntentForResult create = shadowOf(launcher).getNextStartedActivityForResult();
+		Intent page = new Intent(Intent.ACTION_VIEW).setClassName("com.example.notes", "com.example.notes.Page");
+		Intent made = new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, page)
+				.putExtra(Intent.EXTRA_SHORTCUT_ICON, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+		if (name != null) {
+			made.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
+		}
+		shadowOf(launcher).receiveResult(create.intent, Activity.RESULT_OK, made);
+		HomeScreenStart.settle(launcher);
+		back();
+		// the pickers' intents (one names the same class) are not what the tap starts
+		shadowOf(launcher).clearNextStartedActivities();
+		return page;
 	}
 }
