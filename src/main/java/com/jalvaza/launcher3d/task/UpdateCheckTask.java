@@ -79,7 +79,7 @@ public class UpdateCheckTask implements BackgroundTask {
 
 				int result = FileUtils.compareVersion(version, ServerConfig.getVersion());
 
-				if (!silent) {
+				if (!silent || result > 0) {
 					// 后台更新不会影响前台操作
 					if (result > 0) {
 
