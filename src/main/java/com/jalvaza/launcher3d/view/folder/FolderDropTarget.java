@@ -81,9 +81,9 @@ public class FolderDropTarget extends GLView implements DropTarget {
 			// A column of -1 (left of the margin) or 3 (past the last cell) turns the page instead
 			// of moving an item.
 			if (p[0] < 0) {
-				folder.nextPage();
-			} else if (p[0] == 3) {
 				folder.prevPage();
+			} else if (p[0] == 3) {
+				folder.nextPage();
 			} else {
 				folder.updatePosition(p[0], p[1]);
 			}
