@@ -23,7 +23,7 @@ public abstract class AbstractResourceAdapter extends BaseAdapter {
 
 	protected com.jalvaza.store.manager.DownloadManager imageLoader;
 	protected AbsListView listView;
-	public static HashMap<Integer, Bitmap> bitmapCache = new HashMap<Integer, Bitmap>();
+	public HashMap<Integer, Bitmap> bitmapCache = new HashMap<Integer, Bitmap>();
 	protected List<Integer> recentKeys;
 	protected HashMap<Integer, com.jalvaza.store.download.ImageLoadTask> pendingTasks;
 	protected Handler handler = new AdapterHandler(this);

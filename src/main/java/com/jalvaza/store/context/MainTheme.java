@@ -126,7 +126,6 @@ public class MainTheme extends ActivityGroup {
 		AppConfig.downloadingResources.clear();
 		AppConfig.themeLoaded = false;
 		AppConfig.pluginLoaded = false;
-		AbstractResourceAdapter.bitmapCache.clear();
 		checkDate();
 		super.onDestroy();
 	}
