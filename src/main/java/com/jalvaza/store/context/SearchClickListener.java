@@ -36,6 +36,9 @@ class SearchClickListener implements View.OnClickListener {
 			ShellUtil.hideSoftKeyboard(v);
 			search.loadingLayout.setVisibility(View.VISIBLE);
 			search.resources.clear();
+			if (search.adapter != null) {
+				search.adapter.notifyDataSetChanged();
+			}
 			search.pageIndex = 1;
 			// The loading flag stops a second load from starting, but the list and page index are
 			// still reset.
