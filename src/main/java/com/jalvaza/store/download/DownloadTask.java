@@ -319,6 +319,7 @@ public class DownloadTask implements UrlSource, Runnable {
 							2, progress);
 					AppConfig.downloadingResources.remove(Integer.valueOf(taskid));
 					AppConfig.downloadTasks.remove(Integer.valueOf(taskid));
+					return;
 				} else {// more than 3 times, wait
 					if (++count > 2) {
 						count = 0;
