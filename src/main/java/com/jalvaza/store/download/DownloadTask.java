@@ -211,6 +211,7 @@ public class DownloadTask implements UrlSource, Runnable {
 
 				if (!useProxy) {
 					mConnection.setAllowUserInteraction(true);
+					downloadedBytes = downLoadFile.length();
 					String query = "bytes=" + downloadedBytes + "-";
 					mConnection.setRequestProperty("Range", query);
 					mConnection.connect();
