@@ -83,7 +83,7 @@ public class DownloadTask implements UrlSource, Runnable {
 						Integer.valueOf(proxyPort));
 				proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, sa);
 			}
-			mConnection = (HttpURLConnection) url.openConnection(proxy);
+			mConnection = (HttpURLConnection) (proxy != null ? url.openConnection(proxy) : url.openConnection());
 		} else {
 			mConnection = (HttpURLConnection) url.openConnection();
 		}
