@@ -85,6 +85,16 @@ public class ThemeNotinsPreviewer extends Activity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(packageAddedReceiver);
+		} catch (IllegalArgumentException e) {
+			// 主题加载失败时接收器没有注册
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.set_theme:
