@@ -1,5 +1,6 @@
 package com.jalvaza.launcher3d.task;
 
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.ServerConfig;
 import com.jalvaza.launcher3d.net.HttpHelper;
 
@@ -49,6 +50,7 @@ class AppInfoFetchTask implements Runnable {
 			owner.launcher.runOnUiThread(new ShowAppInfoTask(this, fileSize, version, summary));
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.launcher.runOnUiThread(new ShowAppInfoTask(this, "", "", owner.launcher.getString(R.string.str_network_unavailble)));
 		}
 	}
 }
