@@ -11,7 +11,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
-class DownloadClickListener implements View.OnClickListener {
+class DownloadClickListener implements View.OnClickListener, Runnable {
 
 	final FirstRunGuide guide;
 
@@ -23,6 +23,11 @@ class DownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		guide.tutorial.removeViews();
+		Launcher.getInstance().getTaskQueue().execute(this);
+	}
+
+	@Override
+	public void run() {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("machine", null);
