@@ -38,9 +38,14 @@ class CommentLoadTask implements Runnable {
 			// 4 appended comments.
 			if (listWrapper != null) {
 				activity.totalCount = listWrapper.getTotal();
-				for (int i = 0; i < listWrapper.list.size(); i++) {
-					activity.comments.add(listWrapper.list.get(i));
-				}
+				activity.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						for (int i = 0; i < listWrapper.list.size(); i++) {
+							activity.comments.add(listWrapper.list.get(i));
+						}
+					}
+				});
 				activity.page++;
 				message.arg1 = 4;
 				activity.handler.sendMessage(message);

@@ -38,9 +38,14 @@ class CommentsLoadTask implements Runnable {
 			// A null result sends no message, so the handler is never told.
 			if (list != null) {
 				this.activity.totalCount = list.getTotal();
-				for (int i = 0; i < list.list.size(); i++) {
-					this.activity.comments.add(list.list.get(i));
-				}
+				this.activity.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						for (int i = 0; i < list.list.size(); i++) {
+							activity.comments.add(list.list.get(i));
+						}
+					}
+				});
 				m.arg1 = 4;
 
 				this.activity.handler.sendMessage(m);

@@ -37,9 +37,14 @@ class LoadMoreCommentsTask implements Runnable {
 				final CommentList response = mapper.readValue(list, CommentList.class);
 				if (response != null) {
 					this.owner.activity.totalCount = response.getTotal();
-					for (int i = 0; i < response.list.size(); i++) {
-						this.owner.activity.comments.add(response.list.get(i));
-					}
+					this.owner.activity.handler.post(new Runnable() {
+						@Override
+						public void run() {
+							for (int i = 0; i < response.list.size(); i++) {
+								owner.activity.comments.add(response.list.get(i));
+							}
+						}
+					});
 					this.owner.activity.loading = false;
 					message.arg1 = 4;
 					this.owner.activity.handler.sendMessage(message);
