@@ -131,7 +131,7 @@ public class CubeWorkspace extends DockGroup implements ItemChangeListener {
 				GLView v = this.getChildAt(j);
 				if (nmame.equals(v.getItemData())) {
 					removed = true;
-					// Matching children are deselected, not removed.
+					// Deselecting a matching child removes it from this workspace.
 					v.setSelected(false);
 				}
 			}

@@ -14,7 +14,7 @@ class ThemeInsApplyClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Any button wired to this listener applies the theme; which is not checked.
+		// The confirm button of the in-use warning uninstalls the theme; which is not checked.
 		ThemeManager.getInstance(previewer).uninstall(previewer.packName);
 	}
 
