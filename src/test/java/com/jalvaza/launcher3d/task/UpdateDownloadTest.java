@@ -7,8 +7,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.jalvaza.launcher3d.Launcher;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.ServerConfig;
 import com.jalvaza.stubs.StubServer;
 
@@ -37,5 +39,20 @@ public class UpdateDownloadTest {
 		assertEquals("com.jalvaza.launcher3.ACTION_DOWNLOAD_FILE", download.getAction());
 		assertEquals("http://launcher.example/files/launcher-1.2.apk", download.getStringExtra("url_to_download"));
 		assertEquals(ServerConfig.getDownloadDir() + "1.2.apk", download.getStringExtra("file_name"));
+	}
+
+	@Test
+	public void theDailyReportAtStartOffersTheNewerRelease() throws Exception {
+		StubServer.start();
+		Robolectric.buildActivity(Launcher.class).setup();
+
+		// The report runs three seconds after the start, then checks for an update silently.
+		for (int i = 0; i < 1000 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Faster home screen, new screen effects.",
+				((TextView) dialog.findViewById(R.id.message)).getText().toString());
 	}
 }
