@@ -1,5 +1,6 @@
 package com.jalvaza.store.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,19 +47,7 @@ public class DownloadThroughManagerTest {
 		File apk = new File(StoragePaths.themesDir + resource.resourceName + ".apk");
 
 		apk.delete();
-		AppConfig.downloadTasks.clear();
-		AppConfig.downloadingResources.clear();
-		DownloadTask task = DownloadTaskFactory.createTask(activity, resource,
-				"com.jalvaza.launcher.action.DOWNLOAD_THEME", false);
-		AppConfig.downloadTasks.put(resource.resourceId, task);
-		AppConfig.downloadingResources.put(resource.resourceId, resource);
-		DownloadManager.getInstance().addTask(task);
-		for (int i = 0; i < 200 && (shadowOf(activity).peekNextStartedActivity() == null
-				|| AppConfig.downloadTasks.containsKey(resource.resourceId) || !task.isPaused()); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		DownloadTask task = download(activity, resource);
 
 		HttpURLConnection conn = (HttpURLConnection) new URL(resource.downloadUrl).openConnection();
 		assertEquals(conn.getContentLengthLong(), apk.length());
@@ -72,5 +64,53 @@ public class DownloadThroughManagerTest {
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+	}
+
+	@Test
+	public void partialFileFromEarlierDownloadIsContinued() throws Exception {
+		StubServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Resource resource = new ObjectMapper().readValue(ApiClient.fetchDetail(null, null, 1003),
+				ResourceList.class).resourceDetail;
+		byte[] served = served(resource);
+		File apk = new File(StoragePaths.themesDir + resource.resourceName + ".apk");
+		apk.delete();
+		// an interrupted download left the file's first bytes at the download path
+		File partial = new File(StoragePaths.themesDir + resource.resourceName);
+		partial.getParentFile().mkdirs();
+		Files.write(partial.toPath(), Arrays.copyOf(served, 1000));
+
+		DownloadTask task = download(activity, resource);
+
+		assertEquals(100, task.getProgress());
+		assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+	}
+
+	/** Starts the theme's download through the manager and waits until it is handed to the installer. */
+	private static DownloadTask download(Activity activity, Resource resource) throws Exception {
+		AppConfig.downloadTasks.clear();
+		AppConfig.downloadingResources.clear();
+		DownloadTask task = DownloadTaskFactory.createTask(activity, resource,
+				"com.jalvaza.launcher.action.DOWNLOAD_THEME", false);
+		AppConfig.downloadTasks.put(resource.resourceId, task);
+		AppConfig.downloadingResources.put(resource.resourceId, resource);
+		DownloadManager.getInstance().addTask(task);
+		for (int i = 0; i < 200 && (shadowOf(activity).peekNextStartedActivity() == null
+				|| AppConfig.downloadTasks.containsKey(resource.resourceId) || !task.isPaused()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return task;
+	}
+
+	private static byte[] served(Resource resource) throws Exception {
+		InputStream in = new URL(resource.downloadUrl).openStream();
+		try {
+			return in.readAllBytes();
+		} finally {
+			in.close();
+		}
 	}
 }
