@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -18,6 +21,8 @@ import com.jalvaza.store.manager.DownloadManager;
 import com.jalvaza.store.model.Resource;
 import com.jalvaza.store.model.ResourceList;
 import com.jalvaza.store.net.ApiClient;
+import com.jalvaza.store.net.NetworkChecker;
+import com.jalvaza.store.net.state.NetworkState;
 import com.jalvaza.stubs.StubServer;
 
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
@@ -85,6 +91,40 @@ public class DownloadThroughManagerTest {
 
 		assertEquals(100, task.getProgress());
 		assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+	}
+
+	@Test
+	public void wapNetworkWithNoProxySetDownloadsDirectly() throws Exception {
+		StubServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(mobile).setExtraInfo("cmwap");
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(mobile);
+		int networkType = NetworkState.networkType;
+		String proxyHost = System.getProperty("http.proxyHost");
+		try {
+			// as MainTheme does when the store starts
+			NetworkState.networkType = NetworkChecker.getNetworkState(activity);
+			assertEquals(3, NetworkState.networkType);
+			System.clearProperty("http.proxyHost");
+			Resource resource = new ObjectMapper().readValue(ApiClient.fetchDetail(null, null, 1003),
+					ResourceList.class).resourceDetail;
+			File apk = new File(StoragePaths.themesDir + resource.resourceName + ".apk");
+			apk.delete();
+
+			DownloadTask task = download(activity, resource);
+
+			assertEquals(100, task.getProgress());
+			assertArrayEquals(served(resource), Files.readAllBytes(apk.toPath()));
+		} finally {
+			NetworkState.networkType = networkType;
+			if (proxyHost != null) {
+				System.setProperty("http.proxyHost", proxyHost);
+			}
+		}
 	}
 
 	/** Starts the theme's download through the manager and waits until it is handed to the installer. */
