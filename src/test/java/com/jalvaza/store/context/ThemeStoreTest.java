@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -185,11 +186,12 @@ public class ThemeStoreTest {
 		assertNotSame(recommended, coverBitmap(store.firstPageGrid));
 	}
 
-	/** The loaded cover of a grid's first item, or null while it shows the default image. */
+	/** The loaded cover of a list's first item, or null while it shows the default image. */
 	static Bitmap coverBitmap(View grid) {
 		ImageView cover = (ImageView) grid.findViewWithTag("cover0");
 		if (cover == null || !(cover.getDrawable() instanceof BitmapDrawable)
-				|| shadowOf(cover.getDrawable()).getCreatedFromResId() == R.drawable.default_preview) {
+				|| shadowOf(cover.getDrawable()).getCreatedFromResId() == R.drawable.default_preview
+				|| shadowOf(cover.getDrawable()).getCreatedFromResId() == R.drawable.default_icon) {
 			return null;
 		}
 		return ((BitmapDrawable) cover.getDrawable()).getBitmap();
@@ -236,6 +238,28 @@ public class ThemeStoreTest {
 		search.findViewById(R.id.searchButton).performClick();
 		waitFor(() -> search.resultList.getVisibility() == View.GONE);
 		assertEquals("Nothing found for \"zebra\" in the store", search.statusText.getText().toString());
+	}
+
+	@Test
+	public void aSearchOpenedAgainShowsItsOwnCovers() throws Exception {
+		DeskTheme store = openStore();
+		store.findViewById(R.id.desk_theme_list_title_button).performClick();
+		ActivityController<ResSearch> first = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup();
+		final ResSearch canyon = first.get();
+		canyon.searchInput.setText("canyon");
+		canyon.findViewById(R.id.searchButton).performClick();
+		waitFor(() -> coverBitmap(canyon.resultList) != null);
+		Bitmap canyonCover = coverBitmap(canyon.resultList);
+		first.pause().stop().destroy();
+
+		// The search opened again lists another theme in its first row, with that theme's cover.
+		store.findViewById(R.id.desk_theme_list_title_button).performClick();
+		final ResSearch ocean = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
+		ocean.searchInput.setText("ocean");
+		ocean.findViewById(R.id.searchButton).performClick();
+		waitFor(() -> coverBitmap(ocean.resultList) != null);
+		assertEquals("Ocean Theme", ocean.resources.get(0).resourceName);
+		assertNotSame(canyonCover, coverBitmap(ocean.resultList));
 	}
 
 	@Test
