@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -260,6 +262,31 @@ public class ThemeStoreTest {
 		waitFor(() -> coverBitmap(ocean.resultList) != null);
 		assertEquals("Ocean Theme", ocean.resources.get(0).resourceName);
 		assertNotSame(canyonCover, coverBitmap(ocean.resultList));
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp")
+	public void aSearchWithNoMatchLeavesNoRowOfTheLastSearchToScroll() throws Exception {
+		DeskTheme store = openStore();
+		store.findViewById(R.id.desk_theme_list_title_button).performClick();
+		final ResSearch search = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
+		search.searchInput.setText("theme");
+		search.findViewById(R.id.searchButton).performClick();
+		waitFor(() -> search.resultList.getCount() == 19);
+
+		// A finger drags the list up while the search for a word with no match is on its way.
+		search.searchInput.setText("zebra");
+		search.findViewById(R.id.searchButton).performClick();
+		float x = search.resultList.getWidth() / 2f;
+		float y = search.resultList.getHeight() - 10;
+		long down = SystemClock.uptimeMillis();
+		search.resultList.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			search.resultList.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+		}
+		search.resultList.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
+		waitFor(() -> search.resultList.getVisibility() == View.GONE);
+		assertEquals(0, search.resultList.getChildCount());
 	}
 
 	@Test
