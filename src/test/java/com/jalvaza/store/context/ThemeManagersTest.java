@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -124,6 +126,44 @@ public class ThemeManagersTest {
 			broken.delete();
 			apk.delete();
 		}
+	}
+
+	@Test
+	public void theApkPreviewLeavesNoReceiverWhenItCloses() throws Exception {
+		Properties config = new Properties();
+		InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties");
+		config.load(in);
+		in.close();
+		File apk = new File(StoragePaths.themesDir, "sample.apk");
+		apk.getParentFile().mkdirs();
+		copy(new File(config.getProperty("android_resource_apk")), apk);
+		try {
+			ThemeTabActivity tabs = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+			final ThemeNotinsListActivity list = TabChildren.start(tabs, tabs.getTabHost(), "tab2", ThemeNotinsListActivity.class);
+			waitFor(() -> list.themeAdapter.getCount() == 1);
+			Application app = RuntimeEnvironment.getApplication();
+			shadowOf(app).clearNextStartedActivities();
+			list.gridView.performItemClick(null, 0, 0);
+			ActivityController<ThemeNotinsPreviewer> preview = Robolectric.buildActivity(ThemeNotinsPreviewer.class,
+					shadowOf(app).getNextStartedActivity()).setup();
+			assertEquals(1, previewReceivers());
+
+			preview.pause().stop().destroy();
+			assertEquals(0, previewReceivers());
+		} finally {
+			apk.delete();
+		}
+	}
+
+	/** The registered receivers of the apk preview, which closes it once its theme is installed. */
+	private static int previewReceivers() {
+		int count = 0;
+		for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (registered.getBroadcastReceiver() instanceof PackageAddedReceiver) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	private static void copy(File from, File to) throws Exception {
