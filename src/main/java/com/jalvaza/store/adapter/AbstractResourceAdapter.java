@@ -70,6 +70,17 @@ public abstract class AbstractResourceAdapter extends BaseAdapter {
 		this.imageLoader = manager;
 	}
 
+	/**
+	 * Forgets the cached covers and stops their loads, for a list whose items have all changed.
+	 */
+	public void clearCovers() {
+		for (Integer position : new ArrayList<Integer>(pendingTasks.keySet())) {
+			cancelTask(position);
+		}
+		recentKeys.clear();
+		bitmapCache.clear();
+	}
+
 	protected void cancelTask(int position) {
 		com.jalvaza.store.download.ImageLoadTask oldTask = pendingTasks.get(position);
 		if (oldTask != null) {

@@ -37,6 +37,7 @@ class SearchClickListener implements View.OnClickListener {
 			search.loadingLayout.setVisibility(View.VISIBLE);
 			search.resources.clear();
 			if (search.adapter != null) {
+				search.adapter.clearCovers();
 				search.adapter.notifyDataSetChanged();
 			}
 			search.pageIndex = 1;
