@@ -265,6 +265,23 @@ public class ThemeStoreTest {
 	}
 
 	@Test
+	public void aSecondSearchInTheSameScreenShowsItsOwnCovers() throws Exception {
+		DeskTheme store = openStore();
+		store.findViewById(R.id.desk_theme_list_title_button).performClick();
+		final ResSearch search = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
+		search.searchInput.setText("canyon");
+		search.findViewById(R.id.searchButton).performClick();
+		waitFor(() -> coverBitmap(search.resultList) != null);
+		Bitmap canyonCover = coverBitmap(search.resultList);
+
+		search.searchInput.setText("ocean");
+		search.findViewById(R.id.searchButton).performClick();
+		waitFor(() -> !search.resources.isEmpty() && coverBitmap(search.resultList) != null);
+		assertEquals("Ocean Theme", search.resources.get(0).resourceName);
+		assertNotSame(canyonCover, coverBitmap(search.resultList));
+	}
+
+	@Test
 	@Config(qualifiers = "w480dp-h800dp")
 	public void aSearchWithNoMatchLeavesNoRowOfTheLastSearchToScroll() throws Exception {
 		DeskTheme store = openStore();
