@@ -36,6 +36,10 @@ import com.jalvaza.launcher3d.view.ItemData;
 import com.jalvaza.render.RenderPipeline;
 import com.jalvaza.stubs.HomeScreenStart;
 
+import engine.math.matrix.Matrix4f;
+import engine.math.vector.Vector3;
+import engine.scene.node.bounds.TransformNode;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -215,6 +219,50 @@ public class FolderTest {
 		assertTrue(row.moveToFirst());
 		assertEquals(1, row.getInt(row.getColumnIndexOrThrow("cellX")));
 		row.close();
+	}
+
+	@Test
+	public void anIconDraggedPastTheOpenFoldersRightEdgeTurnsToTheNextPageAndPastItsLeftEdgeBack() throws Exception {
+		// ten apps fill the folder's first page of nine and start a second
+		String[] more = { "Alarm", "Books", "Chess", "Diary", "Email", "Files", "Games", "Haiku" };
+		for (String app : more) {
+			HomeScreenStart.install("com.example." + app.toLowerCase(), app);
+			launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example." + app.toLowerCase())));
+		}
+		HomeScreenStart.settle(launcher);
+		tap(folder);
+		AddAppsDialog dialog = launcher.getLayoutManager().getWidgetPanel();
+		tap(dragLayer.getFlyBackView().themeButton);
+		for (String app : more) {
+			tap(HomeScreenStart.find(dialog, app));
+		}
+		tap(dialog.findViewByLayoutId(1));
+		assertEquals(10, info.contents.size());
+		assertEquals(0, folder.getCurrentPage());
+
+		// the open folder's drop box; a thin margin inside each of its sides turns the pages
+		GLView box = launcher.getLayoutManager().getWidgetManager();
+		HomeScreenStart.hold(launcher, HomeScreenStart.pointOf(launcher, folder.getChildAt(1).getChildAt(0)));
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, across(box, 0.98f));
+		HomeScreenStart.settle(launcher);
+		assertEquals(1, folder.getCurrentPage());
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_MOVE, across(box, 0.02f));
+		HomeScreenStart.settle(launcher);
+		assertEquals(0, folder.getCurrentPage());
+		HomeScreenStart.touch(launcher, MotionEvent.ACTION_UP, across(box, 0.02f));
+		HomeScreenStart.settle(launcher);
+	}
+
+	/** The point on the screen at the fraction of the view's hit box from its left side, at mid-height. */
+	private float[] across(GLView view, float fraction) {
+		RenderPipeline camera = launcher.getRenderEngine().getRenderPipeline();
+		Matrix4f viewProjection = new Matrix4f();
+		viewProjection.multiply(camera.getProjectionMatrix().getMatrix(), camera.getViewMatrix().getMatrix());
+		TransformNode box = (TransformNode) view.getHitTester();
+		Vector3 point = new Vector3();
+		viewProjection.transformPoint(box.getMin().getX() + box.getWidth() * fraction,
+				(box.getMin().getY() + box.getMax().getY()) / 2f, (box.getMin().getZ() + box.getMax().getZ()) / 2f, point);
+		return new float[] { (point.getX() + 1f) / 2f * camera.getWidth(), (1f - point.getY()) / 2f * camera.getHeight() };
 	}
 
 	private void tap(GLView view) throws Exception {
