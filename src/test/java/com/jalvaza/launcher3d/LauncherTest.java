@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -20,11 +22,14 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import com.jalvaza.gl.view.GLView;
+import com.jalvaza.layout.gravity.MeasureSpecs;
 import com.jalvaza.launcher3d.model.ItemInfo2;
 import com.jalvaza.launcher3d.resources.ThemeResources;
 import com.jalvaza.launcher3d.view.DragObject;
+import com.jalvaza.launcher3d.view.GLWorkspace;
 import com.jalvaza.launcher3d.view.MyLauncherSettings;
 import com.jalvaza.launcher3d.view.TextLabel;
 import com.jalvaza.stubs.HomeScreenStart;
@@ -44,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The jobs that run from the Launcher's start, each through the program's own path. */
@@ -236,6 +242,39 @@ public class LauncherTest {
 
 		assertEquals("1", badge(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "Phone")));
 		assertEquals("1", badge(HomeScreenStart.find(launcher.getLayoutManager().getHotseat(), "Messages")));
+	}
+
+	@Test
+	public void tappingTheShortcutOfAnAppTheServerDoesNotKnowEndsItsCardOnNetworkNotAvailable() throws Exception {
+		// a stored shortcut of an app that is not installed and of which the server has no details
+		GLWorkspace workspace = launcher.getWorkspace();
+		int screen = workspace.getCurrentPage();
+		ItemInfo2 shortcut = new ItemInfo2();
+		shortcut.title = "Ghost";
+		shortcut.intent = new Intent("com.jalvaza.launcher3.ACTION_SHORTCUT").setPackage("com.example.ghost");
+		shortcut.setIcon(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+		HomeScreenStart.onGlThread(launcher, () -> {
+			ItemAnimator.addItemToDatabase(launcher, shortcut, -100L, screen,
+					MeasureSpecs.toFixedPoint(workspace.getPageWidth() * 0.5f),
+					MeasureSpecs.toFixedPoint(workspace.getPageHeight() * 0.4f), false);
+			workspace.addInScreen(launcher.createShortcutView(shortcut), screen);
+		});
+		tap(HomeScreenStart.find(workspace.getChildAt(screen), "Ghost"));
+
+		// the card shows once the task queue has run the download, among the start's update dialogs
+		View progress = null;
+		for (int i = 0; i < 20 && (progress == null || progress.getVisibility() != View.GONE); i++) {
+			HomeScreenStart.settle(launcher);
+			for (Dialog shown : ShadowDialog.getShownDialogs()) {
+				if (shown.findViewById(R.id.app_download_dialog_progress_bar) != null) {
+					progress = shown.findViewById(R.id.app_download_dialog_progress_bar);
+				}
+			}
+		}
+		assertEquals(View.GONE, progress.getVisibility());
+		TextView description = (TextView) progress.getRootView().findViewById(R.id.app_download_dialog_description);
+		assertEquals(View.VISIBLE, description.getVisibility());
+		assertEquals(launcher.getString(R.string.str_network_unavailble), description.getText().toString());
 	}
 
 	/** Answers the launcher's widget pick with a new widget of the package's provider. */
