@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,7 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -289,8 +290,14 @@ public class FolderTest {
 	/** Taps the view, then answers the name dialog it shows. */
 	private void name(GLView view, String name) throws Exception {
 		tap(view);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		EditText field = (EditText) org.robolectric.Shadows.shadowOf(dialog).getView();
+		// the launcher's update dialog may show after the name dialog
+		AlertDialog dialog = null;
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			if (shown instanceof AlertDialog && shadowOf((AlertDialog) shown).getView() instanceof EditText) {
+				dialog = (AlertDialog) shown;
+			}
+		}
+		EditText field = (EditText) shadowOf(dialog).getView();
 		field.setText(name);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		HomeScreenStart.settle(launcher);
