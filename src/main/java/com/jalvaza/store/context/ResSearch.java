@@ -36,6 +36,8 @@ public class ResSearch extends Activity {
 	int pageIndex = 1;
 	List<Resource> resources = new ArrayList<Resource>();
 	boolean loading = false;
+	/** Searches submitted so far; each page's message carries the count it was asked under. */
+	int searchCount;
 	String keyword;
 	NotificationManager notificationManager;
 	private PackageStatusReceiver downloadReceiver;

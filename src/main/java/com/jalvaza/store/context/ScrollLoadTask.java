@@ -25,6 +25,7 @@ class ScrollLoadTask implements Runnable {
 	 * reports arg1 = 1; only a null list reports 2.
 	 */
 	public void run() {
+		int searchCount = listener.search.searchCount;
 		String json = ApiClient.searchResources(null, AppConfig.searchUrl,
 				AppConfig.searchKey, listener.search.pageIndex,
 				15, listener.search.resCode,
@@ -58,6 +59,7 @@ class ScrollLoadTask implements Runnable {
 		} else {
 			m.arg1 = 3;
 		}
+		m.arg2 = searchCount;
 		listener.search.handler.sendMessage(m);
 	}
 }

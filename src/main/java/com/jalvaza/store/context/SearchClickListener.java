@@ -41,8 +41,9 @@ class SearchClickListener implements View.OnClickListener {
 				search.adapter.notifyDataSetChanged();
 			}
 			search.pageIndex = 1;
-			// The loading flag stops a second load from starting, but the list and page index are
-			// still reset.
+			search.searchCount++;
+			// The loading flag stops a second load from starting; the answer of the load on its way
+			// then starts this search (SearchResultHandler).
 			if (!search.loading) {
 				search.loading = true;
 				Thread task = new Thread(new SearchLoadTask(this));

@@ -25,6 +25,7 @@ class SearchLoadTask implements Runnable {
 	 * ones in obj), 2 empty page, 3 no response.
 	 */
 	public void run() {
+		int searchCount = listener.search.searchCount;
 		String json = ApiClient.searchResources(null, AppConfig.searchUrl,
 				AppConfig.searchKey, listener.search.pageIndex,
 				15, listener.search.resCode,
@@ -60,6 +61,7 @@ class SearchLoadTask implements Runnable {
 		} else {
 			m.arg1 = 3;
 		}
+		m.arg2 = searchCount;
 		listener.search.handler.sendMessage(m);
 	}
 }

@@ -27,6 +27,12 @@ class SearchResultHandler extends Handler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
+		if (msg.arg2 != search.searchCount) {
+			// A page of an earlier search: the search submitted since starts now, from its first page.
+			search.pageIndex = 1;
+			new Thread(new SearchLoadTask(new SearchClickListener(search))).start();
+			return;
+		}
 		switch (msg.arg1) {
 		case 1:
 			// The page joins the list here, on the main thread, right before the list is told.
