@@ -283,6 +283,30 @@ public class ThemeStoreTest {
 
 	@Test
 	@Config(qualifiers = "w480dp-h800dp")
+	public void aSearchSubmittedWhileTheNextPageLoadsShowsItsOwnResults() throws Exception {
+		DeskTheme store = openStore();
+		store.findViewById(R.id.desk_theme_list_title_button).performClick();
+		final ResSearch search = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
+		search.searchInput.setText("theme");
+		search.findViewById(R.id.searchButton).performClick();
+		// The first page shows and the list asks for the second, whose answer is on its way.
+		ShadowLooper main = ShadowLooper.shadowMainLooper();
+		for (int i = 0; i < 1000 && !(search.resources.size() == 12 && search.pageIndex == 3); i++) {
+			if (main.isIdle()) {
+				Thread.sleep(20);
+			} else {
+				main.runOneTask();
+			}
+		}
+
+		search.searchInput.setText("canyon");
+		search.findViewById(R.id.searchButton).performClick();
+		waitFor(() -> search.resources.size() == 1 && !search.loading);
+		assertEquals("Canyon Theme", search.resources.get(0).resourceName);
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp")
 	public void aSearchWithNoMatchLeavesNoRowOfTheLastSearchToScroll() throws Exception {
 		DeskTheme store = openStore();
 		store.findViewById(R.id.desk_theme_list_title_button).performClick();
