@@ -2,7 +2,6 @@ package com.jalvaza.launcher3d.view.allapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.jalvaza.gl.view.GLView;
 import com.jalvaza.launcher3d.Launcher;
@@ -102,11 +102,11 @@ public class AllAppsTest {
 	public void theHeadersSettingsButtonShowsTheGuideAndTheSidePanelWhoseAppsButtonHidesTappedAppsUntilBack()
 			throws Exception {
 		ShadowWindowManagerImpl windows = Shadow.extract(launcher.getWindowManager());
-		int shown = windows.getViews().size();
+		int shown = guideWindows(windows);
 		assertFalse(allApps.sortPanel.isVisible());
 		openSidePanel();
-		assertEquals(shown + 1, windows.getViews().size());
-		assertNotNull(windows.getViews().get(shown).findViewById(R.id.guidePages));
+		// counted by their guide, as the launcher's update dialog may open a window meanwhile
+		assertEquals(shown + 1, guideWindows(windows));
 		tap(allApps.sortPanel.appsButton);
 		assertEquals(AppsMode.HIDING_APPS, allApps.getGrid().getMode());
 		CheckableCell atlas = cell("Atlas");
@@ -119,6 +119,16 @@ public class AllAppsTest {
 		assertNull(allApps.getGrid().getMode());
 		assertEquals(CheckStatus.STATUS_HIDDEN, atlas.getStatus());
 		assertTrue(launcher.getLayoutManager().isAllAppsVisible());
+	}
+
+	private static int guideWindows(ShadowWindowManagerImpl windows) {
+		int count = 0;
+		for (View window : windows.getViews()) {
+			if (window.findViewById(R.id.guidePages) != null) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	@Test
