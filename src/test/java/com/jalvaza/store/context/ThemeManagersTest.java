@@ -79,13 +79,7 @@ public class ThemeManagersTest {
 
 	@Test
 	public void listsThemeApksOfTheThemesFolderAndDeletesOne() throws Exception {
-		Properties config = new Properties();
-		InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties");
-		config.load(in);
-		in.close();
-		File apk = new File(StoragePaths.themesDir, "sample.apk");
-		apk.getParentFile().mkdirs();
-		copy(new File(config.getProperty("android_resource_apk")), apk);
+		File apk = copySample(StoragePaths.themesDir);
 
 		ThemeTabActivity tabs = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
 		final ThemeNotinsListActivity list = TabChildren.start(tabs, tabs.getTabHost(), "tab2", ThemeNotinsListActivity.class);
@@ -103,18 +97,13 @@ public class ThemeManagersTest {
 
 	@Test
 	public void anUnreadableApkDoesNotHideTheThemeApksAfterIt() throws Exception {
-		Properties config = new Properties();
-		InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties");
-		config.load(in);
-		in.close();
 		// The themes folder is read before the root folder, so the broken archive comes first.
 		File broken = new File(StoragePaths.themesDir, "broken.apk");
 		broken.getParentFile().mkdirs();
 		OutputStream out = new FileOutputStream(broken);
 		out.write("not an archive".getBytes("UTF-8"));
 		out.close();
-		File apk = new File(StoragePaths.rootDir, "sample.apk");
-		copy(new File(config.getProperty("android_resource_apk")), apk);
+		File apk = copySample(StoragePaths.rootDir);
 		try {
 			ThemeTabActivity tabs = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
 			final ThemeNotinsListActivity list = TabChildren.start(tabs, tabs.getTabHost(), "tab2", ThemeNotinsListActivity.class);
@@ -130,13 +119,7 @@ public class ThemeManagersTest {
 
 	@Test
 	public void theApkPreviewLeavesNoReceiverWhenItCloses() throws Exception {
-		Properties config = new Properties();
-		InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties");
-		config.load(in);
-		in.close();
-		File apk = new File(StoragePaths.themesDir, "sample.apk");
-		apk.getParentFile().mkdirs();
-		copy(new File(config.getProperty("android_resource_apk")), apk);
+		File apk = copySample(StoragePaths.themesDir);
 		try {
 			ThemeTabActivity tabs = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
 			final ThemeNotinsListActivity list = TabChildren.start(tabs, tabs.getTabHost(), "tab2", ThemeNotinsListActivity.class);
@@ -164,6 +147,18 @@ public class ThemeManagersTest {
 			}
 		}
 		return count;
+	}
+
+	/** The sample apk, copied into the folder. */
+	private File copySample(String dir) throws Exception {
+		Properties config = new Properties();
+		InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties");
+		config.load(in);
+		in.close();
+		File apk = new File(dir, "sample.apk");
+		apk.getParentFile().mkdirs();
+		copy(new File(config.getProperty("android_resource_apk")), apk);
+		return apk;
 	}
 
 	private static void copy(File from, File to) throws Exception {

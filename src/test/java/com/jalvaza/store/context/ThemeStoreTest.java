@@ -188,6 +188,18 @@ public class ThemeStoreTest {
 		assertNotSame(recommended, coverBitmap(store.firstPageGrid));
 	}
 
+	/** The search screen, as the store's search button opens it. */
+	static ResSearch openSearch() throws Exception {
+		openStore().findViewById(R.id.desk_theme_list_title_button).performClick();
+		return Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
+	}
+
+	/** Types the word and submits it. */
+	static void search(ResSearch screen, String word) {
+		screen.searchInput.setText(word);
+		screen.findViewById(R.id.searchButton).performClick();
+	}
+
 	/** The loaded cover of a list's first item, or null while it shows the default image. */
 	static Bitmap coverBitmap(View grid) {
 		ImageView cover = (ImageView) grid.findViewWithTag("cover0");
@@ -221,23 +233,18 @@ public class ThemeStoreTest {
 	@Test
 	@Config(qualifiers = "w480dp-h800dp")
 	public void searchKeepsTheFreeMatches() throws Exception {
-		DeskTheme store = openStore();
-		store.findViewById(R.id.desk_theme_list_title_button).performClick();
-		final ResSearch search = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
+		final ResSearch search = openSearch();
 		// 19 of the 22 themes that hold "theme" are free: 12 on the first page of 15, 7 on the second,
 		// which the list asks for at once, its tenth row being in view on this display.
-		search.searchInput.setText("theme");
-		search.findViewById(R.id.searchButton).performClick();
+		search(search, "theme");
 		waitFor(() -> search.resultList.getCount() == 19);
 		assertEquals(3, search.pageIndex);
 
-		search.searchInput.setText("canyon");
-		search.findViewById(R.id.searchButton).performClick();
+		search(search, "canyon");
 		waitFor(() -> search.resultList.getCount() == 1);
 		assertEquals("Canyon Theme", search.resources.get(0).resourceName);
 
-		search.searchInput.setText("zebra");
-		search.findViewById(R.id.searchButton).performClick();
+		search(search, "zebra");
 		waitFor(() -> search.resultList.getVisibility() == View.GONE);
 		assertEquals("Nothing found for \"zebra\" in the store", search.statusText.getText().toString());
 	}
@@ -248,8 +255,7 @@ public class ThemeStoreTest {
 		store.findViewById(R.id.desk_theme_list_title_button).performClick();
 		ActivityController<ResSearch> first = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup();
 		final ResSearch canyon = first.get();
-		canyon.searchInput.setText("canyon");
-		canyon.findViewById(R.id.searchButton).performClick();
+		search(canyon, "canyon");
 		waitFor(() -> coverBitmap(canyon.resultList) != null);
 		Bitmap canyonCover = coverBitmap(canyon.resultList);
 		first.pause().stop().destroy();
@@ -257,8 +263,7 @@ public class ThemeStoreTest {
 		// The search opened again lists another theme in its first row, with that theme's cover.
 		store.findViewById(R.id.desk_theme_list_title_button).performClick();
 		final ResSearch ocean = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
-		ocean.searchInput.setText("ocean");
-		ocean.findViewById(R.id.searchButton).performClick();
+		search(ocean, "ocean");
 		waitFor(() -> coverBitmap(ocean.resultList) != null);
 		assertEquals("Ocean Theme", ocean.resources.get(0).resourceName);
 		assertNotSame(canyonCover, coverBitmap(ocean.resultList));
@@ -266,16 +271,12 @@ public class ThemeStoreTest {
 
 	@Test
 	public void aSecondSearchInTheSameScreenShowsItsOwnCovers() throws Exception {
-		DeskTheme store = openStore();
-		store.findViewById(R.id.desk_theme_list_title_button).performClick();
-		final ResSearch search = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
-		search.searchInput.setText("canyon");
-		search.findViewById(R.id.searchButton).performClick();
+		final ResSearch search = openSearch();
+		search(search, "canyon");
 		waitFor(() -> coverBitmap(search.resultList) != null);
 		Bitmap canyonCover = coverBitmap(search.resultList);
 
-		search.searchInput.setText("ocean");
-		search.findViewById(R.id.searchButton).performClick();
+		search(search, "ocean");
 		waitFor(() -> !search.resources.isEmpty() && coverBitmap(search.resultList) != null);
 		assertEquals("Ocean Theme", search.resources.get(0).resourceName);
 		assertNotSame(canyonCover, coverBitmap(search.resultList));
@@ -284,11 +285,8 @@ public class ThemeStoreTest {
 	@Test
 	@Config(qualifiers = "w480dp-h800dp")
 	public void aSearchSubmittedWhileTheNextPageLoadsShowsItsOwnResults() throws Exception {
-		DeskTheme store = openStore();
-		store.findViewById(R.id.desk_theme_list_title_button).performClick();
-		final ResSearch search = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
-		search.searchInput.setText("theme");
-		search.findViewById(R.id.searchButton).performClick();
+		final ResSearch search = openSearch();
+		search(search, "theme");
 		// The first page shows and the list asks for the second, whose answer is on its way.
 		ShadowLooper main = ShadowLooper.shadowMainLooper();
 		for (int i = 0; i < 1000 && !(search.resources.size() == 12 && search.pageIndex == 3); i++) {
@@ -299,8 +297,7 @@ public class ThemeStoreTest {
 			}
 		}
 
-		search.searchInput.setText("canyon");
-		search.findViewById(R.id.searchButton).performClick();
+		search(search, "canyon");
 		waitFor(() -> search.resources.size() == 1 && !search.loading);
 		assertEquals("Canyon Theme", search.resources.get(0).resourceName);
 	}
@@ -308,16 +305,12 @@ public class ThemeStoreTest {
 	@Test
 	@Config(qualifiers = "w480dp-h800dp")
 	public void aSearchWithNoMatchLeavesNoRowOfTheLastSearchToScroll() throws Exception {
-		DeskTheme store = openStore();
-		store.findViewById(R.id.desk_theme_list_title_button).performClick();
-		final ResSearch search = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
-		search.searchInput.setText("theme");
-		search.findViewById(R.id.searchButton).performClick();
+		final ResSearch search = openSearch();
+		search(search, "theme");
 		waitFor(() -> search.resultList.getCount() == 19);
 
 		// A finger drags the list up while the search for a word with no match is on its way.
-		search.searchInput.setText("zebra");
-		search.findViewById(R.id.searchButton).performClick();
+		search(search, "zebra");
 		float x = search.resultList.getWidth() / 2f;
 		float y = search.resultList.getHeight() - 10;
 		long down = SystemClock.uptimeMillis();
@@ -415,11 +408,8 @@ public class ThemeStoreTest {
 
 	@Test
 	public void purchaseIsAnsweredUnpaid() throws Exception {
-		DeskTheme store = openStore();
-		store.findViewById(R.id.desk_theme_list_title_button).performClick();
-		final ResSearch search = Robolectric.buildActivity(ResSearch.class, nextStarted()).setup().get();
-		search.searchInput.setText("panda");
-		search.findViewById(R.id.searchButton).performClick();
+		final ResSearch search = openSearch();
+		search(search, "panda");
 		waitFor(() -> search.adapter != null);
 		// The search keeps free items only; the priced one is put in the list as a paid row.
 		Resource panda = new Resource();
