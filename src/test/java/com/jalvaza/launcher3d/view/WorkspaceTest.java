@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -323,6 +324,11 @@ public class WorkspaceTest {
 
 	@Test
 	public void withTheCubeEffectAFlingRightUndoesAFlingLeftOfTheSameSpeed() throws Exception {
+		// the update the launcher offers a few seconds after its start opens before the flings
+		for (int i = 0; i < 250 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		StateMachine states = enterPreview();
 		tap(card(2001));
 		int start = states.getCurrentState().getCurrentIndex();
