@@ -160,7 +160,7 @@ public class DragHost {
 	/**
 	 * Advances the animations and the active timed tasks to now (nanoseconds). An animation that
 	 * has ended is dropped unless a listener started it again. Returns whether an animation still
-	 * runs and wants another frame.
+	 * runs or a task is still active, and so wants another frame.
 	 */
 	public boolean tick(long now) {
 		AnimationEvent[] running;
@@ -182,7 +182,9 @@ public class DragHost {
 			active = tasks.toArray(new TimedTask[tasks.size()]);
 		}
 		for (TimedTask task : active) {
-			task.tick(now);
+			if (task.tick(now)) {
+				more = true;
+			}
 		}
 		return more;
 	}

@@ -23,6 +23,7 @@ import com.jalvaza.gl.TransformParams;
 import com.jalvaza.gl.anim.AnimationEvent;
 import com.jalvaza.gl.anim.AnimationListener;
 import com.jalvaza.gl.anim.AnimationSet;
+import com.jalvaza.launcher3d.tasks.DelayedTaskQueue;
 import com.jalvaza.layout.gravity.GravityParams;
 
 import engine.core.scene.camera.ScreenSize;
@@ -208,6 +209,20 @@ public class SceneSurfaceViewTest {
 		host.view.onSurfaceCreated();
 		assertTrue(second.ended.await(5, TimeUnit.SECONDS));
 		assertEquals(1, second.starts);
+	}
+
+	@Test
+	public void framesTickTheLoadsTaskQueueUntilItsCallbackRuns() throws Exception {
+		host = new Host(RuntimeEnvironment.getApplication());
+		showSurface(host);
+		// As in the launcher: the queue joins the engine at the start, and the loader sets its
+		// callback once the load ends, asking for no frame.
+		DelayedTaskQueue queue = new DelayedTaskQueue(true);
+		host.engine.addTask(queue);
+		Thread.sleep(100);
+		CountDownLatch completed = new CountDownLatch(1);
+		queue.setCallback(completed::countDown);
+		assertTrue(completed.await(5, TimeUnit.SECONDS));
 	}
 
 	@Test
