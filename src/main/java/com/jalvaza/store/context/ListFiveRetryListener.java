@@ -18,6 +18,9 @@ class ListFiveRetryListener implements View.OnClickListener {
         // earlier items.
         handler.theme.nextPage5 = 1;
         handler.theme.resourceList5.clear();
+        if (handler.theme.thirdPageAdapter2 != null) {
+            handler.theme.thirdPageAdapter2.notifyDataSetChanged();
+        }
         new Thread(new ListFiveLoadTask(this)).start();
     }
 }

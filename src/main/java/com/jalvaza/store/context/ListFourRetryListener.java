@@ -18,6 +18,9 @@ class ListFourRetryListener implements View.OnClickListener {
         // earlier items.
         handler.theme.nextPage4 = 1;
         handler.theme.resourceList4.clear();
+        if (handler.theme.thirdPageAdapter1 != null) {
+            handler.theme.thirdPageAdapter1.notifyDataSetChanged();
+        }
         new Thread(new ListFourLoadTask(this)).start();
     }
 }

@@ -18,6 +18,9 @@ class ListOneRetryListener implements View.OnClickListener {
         // instead of appending.
         handler.theme.nextPage1 = 1;
         handler.theme.resourceList1.clear();
+        if (handler.theme.firstPageAdapter != null) {
+            handler.theme.firstPageAdapter.notifyDataSetChanged();
+        }
         new Thread(new ListOneLoadTask(this)).start();
     }
 }

@@ -18,6 +18,9 @@ class ListSevenRetryListener implements View.OnClickListener {
         // replaces earlier items.
         handler.theme.nextPage7 = 1;
         handler.theme.resourceList7.clear();
+        if (handler.theme.fourthPageAdapter1 != null) {
+            handler.theme.fourthPageAdapter1.notifyDataSetChanged();
+        }
         new Thread(new ListSevenLoadTask(this)).start();
     }
 }

@@ -18,6 +18,9 @@ class ListSixRetryListener implements View.OnClickListener {
         // replaces earlier items.
         handler.theme.nextPage6 = 1;
         handler.theme.resourceList6.clear();
+        if (handler.theme.fourthPageAdapter0 != null) {
+            handler.theme.fourthPageAdapter0.notifyDataSetChanged();
+        }
         new Thread(new ListSixLoadTask(this)).start();
     }
 }

@@ -18,6 +18,9 @@ class ListThreeRetryListener implements View.OnClickListener {
         // earlier items.
         handler.theme.nextPage3 = 1;
         handler.theme.resourceList3.clear();
+        if (handler.theme.thirdPageAdapter0 != null) {
+            handler.theme.thirdPageAdapter0.notifyDataSetChanged();
+        }
         new Thread(new ListThreeLoadTask(this)).start();
     }
 }

@@ -18,6 +18,9 @@ class ListTwoRetryListener implements View.OnClickListener {
         // instead of appending.
         handler.theme.nextPage2 = 1;
         handler.theme.resourceList2.clear();
+        if (handler.theme.secondPageAdapter != null) {
+            handler.theme.secondPageAdapter.notifyDataSetChanged();
+        }
         new Thread(new ListTwoLoadTask(this)).start();
     }
 }

@@ -26,6 +26,9 @@ class RefreshClickListener implements View.OnClickListener {
 		// The page counter and list are reset before the thread starts, so the task asks for page
 		// 1 and appends to an empty list.
 		owner.theme.resourceList8.clear();
+		if (owner.theme.fourthPageAdapter2 != null) {
+			owner.theme.fourthPageAdapter2.notifyDataSetChanged();
+		}
 		new Thread(new RefreshLoadTask(this)).start();// 开启线程获取数据
 	}
 }

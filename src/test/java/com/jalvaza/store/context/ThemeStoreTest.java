@@ -324,6 +324,43 @@ public class ThemeStoreTest {
 	}
 
 	@Test
+	public void aRetryAfterAFailedNextPageLeavesNoRowOfTheFirstToScroll() throws Exception {
+		final DeskTheme store = openStore();
+		waitFor(() -> store.secondPageAdapter != null && store.secondPageAdapter.getCount() == 22);
+		// The newest list opens; once its first page is in, no route to the store: the second fails.
+		store.findViewById(R.id.top_tab_0).performClick();
+		ShadowLooper main = ShadowLooper.shadowMainLooper();
+		for (int i = 0; i < 1000 && store.resourceList1.size() < 15; i++) {
+			if (main.isIdle()) {
+				Thread.sleep(20);
+			} else {
+				main.runOneTask();
+			}
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			waitFor(() -> store.firstPageBar.getVisibility() == View.VISIBLE);
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+
+		// A finger drags the grid up while the retry's first page is on its way.
+		store.firstPageArrow.performClick();
+		View grid = store.firstPageGrid;
+		float x = grid.getWidth() / 2f;
+		float y = grid.getHeight() - 10;
+		long down = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+		}
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
+		waitFor(() -> store.firstPageAdapter.getCount() == 22);
+	}
+
+	@Test
 	public void detailShowsTheNewestCommentsAndPagesAllOfThem() throws Exception {
 		ResourceDetail detail = openDetail(openStore(), 1001, 3);
 		assertEquals("Ocean Theme", detail.typeText.getText().toString());
