@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.jalvaza.launcher3d.ServerConfig;
 import com.jalvaza.launcher3d.Launcher;
+import com.jalvaza.launcher3d.R;
 import com.jalvaza.launcher3d.net.HttpHelper;
 
 import org.apache.http.client.methods.HttpPost;
@@ -47,6 +48,7 @@ class DownloadClickListener implements View.OnClickListener, Runnable {
 
 			Launcher.getInstance().runOnUiThread(new DownloadRunnable(this,fileUrl));
 		} catch (Exception e) {
+			Launcher.getInstance().showMessage(Launcher.getInstance().getString(R.string.download_exception));
 		}
 	}
 }
