@@ -282,20 +282,37 @@ public class ThemeStoreTest {
 		assertNotSame(canyonCover, coverBitmap(search.resultList));
 	}
 
-	@Test
-	@Config(qualifiers = "w480dp-h800dp")
-	public void aSearchSubmittedWhileTheNextPageLoadsShowsItsOwnResults() throws Exception {
-		final ResSearch search = openSearch();
-		search(search, "theme");
-		// The first page shows and the list asks for the second, whose answer is on its way.
+	/** Runs the main looper's tasks one at a time until done, so a test can act between two. */
+	static void runTasksUntil(Callable<Boolean> done) throws Exception {
 		ShadowLooper main = ShadowLooper.shadowMainLooper();
-		for (int i = 0; i < 1000 && !(search.resources.size() == 12 && search.pageIndex == 3); i++) {
+		for (int i = 0; i < 1000 && !done.call(); i++) {
 			if (main.isIdle()) {
 				Thread.sleep(20);
 			} else {
 				main.runOneTask();
 			}
 		}
+	}
+
+	/** A finger drags the list up from near its bottom. */
+	static void dragUp(View list) {
+		float x = list.getWidth() / 2f;
+		float y = list.getHeight() - 10;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp")
+	public void aSearchSubmittedWhileTheNextPageLoadsShowsItsOwnResults() throws Exception {
+		final ResSearch search = openSearch();
+		search(search, "theme");
+		// The first page shows and the list asks for the second, whose answer is on its way.
+		runTasksUntil(() -> search.resources.size() == 12 && search.pageIndex == 3);
 
 		search(search, "canyon");
 		waitFor(() -> search.resources.size() == 1 && !search.loading);
@@ -311,14 +328,7 @@ public class ThemeStoreTest {
 
 		// A finger drags the list up while the search for a word with no match is on its way.
 		search(search, "zebra");
-		float x = search.resultList.getWidth() / 2f;
-		float y = search.resultList.getHeight() - 10;
-		long down = SystemClock.uptimeMillis();
-		search.resultList.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			search.resultList.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
-		}
-		search.resultList.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
+		dragUp(search.resultList);
 		waitFor(() -> search.resultList.getVisibility() == View.GONE);
 		assertEquals(0, search.resultList.getChildCount());
 	}
@@ -329,14 +339,7 @@ public class ThemeStoreTest {
 		waitFor(() -> store.secondPageAdapter != null && store.secondPageAdapter.getCount() == 22);
 		// The newest list opens; once its first page is in, no route to the store: the second fails.
 		store.findViewById(R.id.top_tab_0).performClick();
-		ShadowLooper main = ShadowLooper.shadowMainLooper();
-		for (int i = 0; i < 1000 && store.resourceList1.size() < 15; i++) {
-			if (main.isIdle()) {
-				Thread.sleep(20);
-			} else {
-				main.runOneTask();
-			}
-		}
+		runTasksUntil(() -> store.resourceList1.size() == 15);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "9");
 		try {
@@ -348,15 +351,7 @@ public class ThemeStoreTest {
 
 		// A finger drags the grid up while the retry's first page is on its way.
 		store.firstPageArrow.performClick();
-		View grid = store.firstPageGrid;
-		float x = grid.getWidth() / 2f;
-		float y = grid.getHeight() - 10;
-		long down = SystemClock.uptimeMillis();
-		grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
-		}
-		grid.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
+		dragUp(store.firstPageGrid);
 		waitFor(() -> store.firstPageAdapter.getCount() == 22);
 	}
 
